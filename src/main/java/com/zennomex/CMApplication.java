@@ -1,0 +1,231 @@
+package com.zennomex;
+
+import a.o.b_2;
+
+import android.annotation.SuppressLint;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Base64;
+
+import com.zennomex.util2.AppNotificationAnalytics;
+import com.zennomex.util.AppNotifier;
+import com.zennomex.util.DeviceHelper;
+import com.zennomex.util.ForegroundListener;
+import com.zennomex.rx.SafeConsumer;
+import com.zennomex.domain.entity.appnotification.AppNotificationEntity;
+import com.zennomex.entity.CmOrder;
+import com.zennomex.entity.OrderStatus;
+import com.zennomex.di.ComponentProvider;
+import com.zennomex.errorreporting.Logger;
+import com.zennomex.di.history.AuthRepository;
+import com.zennomex.logger.AppLogger;
+import com.zennomex.logger.tree.CallerTagDebugTree;
+import com.zennomex.logger.tree.ErrorLoggerTree;
+import com.zennomex.preferences.AppPrefs;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import pro.taxi777.Taxi777.R;
+
+import zendesk.core.AnonymousIdentity;
+import zendesk.core.Zendesk;
+import zendesk.support.Support;
+
+import static com.zennomex.logger.LoggerExtensionsKt.putAppVersion;
+import static com.zennomex.logger.LoggerExtensionsKt.putAuthToken;
+import static com.zennomex.logger.LoggerExtensionsKt.putDeviceId;
+import static com.zennomex.logger.LoggerExtensionsKt.putSessionId;
+import static com.zennomex.logger.LoggerExtensionsKt.putUserId;
+
+/**
+ * Fields are package-private so CMApplicationInjector, in the same package, can assign them.
+ */
+public class CMApplication extends b_2 {
+
+    private void initLoggers() {
+        // Reads the session id that onCreate sets, so it must run after setSessionId. Later
+        // changes to the user id or token are not pushed from here.
+        putSessionId(lifecycleHandler, localStorage.getSessionId());
+        putDeviceId(lifecycleHandler, localStorage.getDeviceId());
+        putUserId(lifecycleHandler, sessionStorage.getUserId());
+        putAuthToken(lifecycleHandler, sessionStorage.getAuthToken());
+        putAppVersion(lifecycleHandler, "4.35.777.955");
+    }
+
+    /**
+     * Each signing certificate is digested with "SHA", the standard alias of SHA-1. The digest is
+     * Base64 encoded, and DEFAULT flags end the text with a newline.
+     */
+    private void logKeyHashes() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                k.a.a_2.a("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+            }
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            // Lookup or digest failures go to k.a.a_2.c and do not stop startup.
+            k.a.a_2.c(e);
+        }
+    }
+
+    /**
+     * The early return comes before super.onCreate(), so none of the setup below runs in that
+     * case.
+     */
+    @Override
+    public void onCreate() {
+        // Skip initialization when required splits are missing
+        if (com.google.android.play.core.missingsplits.b_2.a(this).a()) {
+            return;
+        }
+        super.onCreate();
+        // Every later step reads injected fields, so this must stay first after super.onCreate().
+        ComponentProvider.INSTANCE.initialize(this).inject(this);
+        // A new session id is made on every process start.
+        localStorage.setSessionId(appConfig.newUuid());
+        localStorage.setAppInstallationIdOnce(appConfig.randomUuid());
+        // The asked flag is reset on every start.
+        localStorage.setLocationPermissionAsked(false);
+        // Must follow setSessionId so the reporter gets this run's id.
+        errorReporter.init(this, localStorage.getDeviceId(), localStorage.getSessionId(), localStorage.getDeviceId());
+
+        // ErrorLoggerTree wraps errorReporter, so it is added only after errorReporter.init.
+        k.a.a_2.f(new ErrorLoggerTree(errorReporter));
+        // CallerTagDebugTree is added only in dev builds.
+        if (BuildFlavorKt.isDevBuild()) {
+            k.a.a_2.f(new CallerTagDebugTree());
+        }
+        k.a.a_2.e("App started");
+
+        ClientSetupKt.configureApplication(this);
+
+        logKeyHashes();
+
+        logger.logLogout();
+
+        // Throwables reaching this handler go both to k.a.a_2.c and to errorReporter.
+        e.a.o0.a_2.B(throwable -> {
+            k.a.a_2.c(throwable);
+            errorReporter.recordThrowable(throwable);
+        });
+
+        // Uses "time.google.com" as the time server. Errors take the same two paths as the handler
+        // above.
+        com.instacart.library.truetime.f_2.o()
+                .s("time.google.com")
+                .L(e.a.q0.a_2.c())
+                .J(
+                        d -> k.a.a_2.a("TrueTime was initialized and we have a time: %s", d),
+                        throwable -> {
+                            k.a.a_2.c(throwable);
+                            errorReporter.recordThrowable(throwable);
+                        }
+                );
+
+        initLoggers();
+
+        // Periodic upload starts on every foreground event and is cancelled on every background
+        // event.
+        this.appStateTracker.addListener(new ForegroundListener() {
+            @Override
+            public void onForeground() {
+                k.a.a_2.e("App went foreground");
+                lifecycleHandler.startPeriodicUpload();
+            }
+
+            @Override
+            public void onBackground() {
+                k.a.a_2.e("App went background");
+                lifecycleHandler.cancelPeriodicUpload();
+            }
+        });
+
+        // Each notification is shown first, then tracked. Stream errors go only to k.a.a_2::c.
+        this.notificationRepository
+                .observeNotifications()
+                .subscribeOn(e.a.q0.a_2.a())
+                .observeOn(e.a.i0.b.a_2.a())
+                .subscribe(new SafeConsumer<AppNotificationEntity>() {
+                    @Override
+                    public void handleValue(AppNotificationEntity notification) {
+                        notificationHandler.showAppNotification(notification);
+                        handleNotification(notification);
+                    }
+                }, k.a.a_2::c);
+
+        ru.pelraro.auth.sdk.c_2.g(this);
+        Zendesk.INSTANCE.init(this,
+                getResources().getString(R.string.zendesk_url),
+                getResources().getString(R.string.zendesk_app_id),
+                getResources().getString(R.string.zendesk_client_id)
+        );
+
+        // The anonymous identity is set before Support is initialised with the same Zendesk
+        // instance.
+        AnonymousIdentity identity = new AnonymousIdentity();
+        Zendesk.INSTANCE.setIdentity(identity);
+        Support.INSTANCE.init(Zendesk.INSTANCE);
+    }
+
+    /**
+     * With no active order, a null status is passed to analytics.
+     */
+    private void handleNotification(AppNotificationEntity notificationEntity) {
+        CmOrder order = this.orderRepository.getActiveOrder();
+        OrderStatus orderStatus = order != null
+                ? order.getStatus()
+                : null;
+        AppNotificationAnalytics.trackAppNotification(this.logger, notificationEntity, orderStatus);
+    }
+
+    public void startTracking() {
+        this.appStateTracker.activityStopped();
+    }
+
+    /**
+     * The returned subscription is discarded, hence the CheckResult suppression. Success does
+     * nothing, and errors go to k.a.a_2::c.
+     */
+    @SuppressLint("CheckResult")
+    public void refreshUser() {
+        this.authRepository.refreshUser()
+                .C()
+                .K(e.a.q0.a_2.c())
+                .I(() -> {
+                }, k.a.a_2::c);
+    }
+
+    public int getTrackingState() {
+        return this.appStateTracker.getActivityCount();
+    }
+
+    public void stopTracking() {
+        this.appStateTracker.activityStarted();
+    }
+
+    DeviceHelper appConfig;
+
+    com.zennomex.preferences.ClientPrefs sessionStorage;
+
+    AuthRepository authRepository;
+
+    AppLogger logger;
+
+    com.zennomex.util.ForegroundTracker appStateTracker;
+
+    com.zennomex.errorlogging.ErrorLogger errorReporter;
+
+    Logger lifecycleHandler;
+
+    com.zennomex.notifications2.AppNotificationInteractor notificationRepository;
+
+    AppNotifier notificationHandler;
+
+    AppPrefs localStorage;
+
+    com.zennomex.domain.order.OrderService orderRepository;
+}

@@ -1,0 +1,188 @@
+package com.zennomex.addresses;
+
+import android.location.Location;
+
+import com.zennomex.api.entities.AddressSuggestType;
+import com.zennomex.api.entities.ResultIntData;
+import com.zennomex.api.entities.SetFavoriteResultData;
+import com.zennomex.api.entities.ws.WsSearchAddressMetaData;
+import com.zennomex.search.AddressSearcher;
+import com.zennomex.auth.ClientInfoStore;
+import com.zennomex.location.provider.LocationProvider;
+import com.zennomex.orders.internal.OrderRepository;
+import com.zennomex.domain.entity.AddressEntity;
+import com.zennomex.domain.entity.PlaceObject;
+import com.zennomex.entity.AddressMetricInfo;
+import com.zennomex.entity.AddressRole;
+import com.zennomex.errorlogging.ErrorLogger;
+import com.zennomex.map.LatLng;
+import com.zennomex.presentation.entity.FoundAddressItem;
+import com.zennomex.presentation.entity.FoundSuggestItem;
+import com.zennomex.presentation.entity.SearchAddressItem;
+
+import e.a.c0;
+import e.a.n;
+import e.a.t;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class AddressRepositoryImpl implements AddressRepository {
+   private final com.zennomex.data.addresses.AddressRepository api;
+   private final ClientInfoStore gpsChecker;
+   private final LocationProvider locationService;
+   private final AddressSearcher remoteDataSource;
+   private final OrderRepository orderRepository;
+
+   public AddressRepositoryImpl(com.zennomex.data.addresses.AddressRepository api, AddressSearcher remoteDataSource, LocationProvider locationService, ClientInfoStore gpsChecker, OrderRepository orderRepository, ErrorLogger errorLogger) {
+      this.api = api;
+      this.remoteDataSource = remoteDataSource;
+      this.locationService = locationService;
+      this.gpsChecker = gpsChecker;
+      this.orderRepository = orderRepository;
+   }
+
+   // Emits the last known location, or completes empty when there is none.
+   private n<LatLng> currentLatLng() {
+      return n.f(emitter -> {
+         Location location = this.locationService.getLastLocation();
+         if(location != null) {
+            if(!emitter.isDisposed()) {
+               emitter.a(new LatLng(location.getLatitude(), location.getLongitude()));
+            }
+         } else if(!emitter.isDisposed()) {
+            emitter.onComplete();
+         }
+      });
+   }
+
+   @Override
+   public c0<ResultIntData> findAddressCount(String query) {
+      return this.api.findAddressCount(query);
+   }
+
+   @Override
+   public c0<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace) {
+      // ADDRESS items become FoundAddressItem, tagged by their address spec. Every other suggest
+      // type becomes FoundSuggestItem with no tag.
+      return this.remoteDataSource.searchAddresses(query, hasTariffs, addressRole, place, otherPlace).S().flatMapIterable(ListFlattener.INSTANCE).map(item -> {
+         if(item.getSuggestType() == AddressSuggestType.ADDRESS) {
+            // Specs not listed below keep FOUND_ADDRESS.
+            SearchAddressItem.AddressType addressType = SearchAddressItem.AddressType.FOUND_ADDRESS;
+            // ADDRESS items must carry WsSearchAddressMetaData with a non-null spec, or this cast
+            // or the switch throws.
+            switch(((WsSearchAddressMetaData)item.getMetaData()).getAddressSpec()) {
+            case FAVORITE:
+               addressType = SearchAddressItem.AddressType.FAVORITE;
+               break;
+            case HOME:
+               addressType = SearchAddressItem.AddressType.HOME;
+               break;
+            case JOB:
+               addressType = SearchAddressItem.AddressType.JOB;
+               break;
+            case LAST_ADDRESS:
+               addressType = SearchAddressItem.AddressType.HISTORY;
+               break;
+            default:
+               break;
+            }
+
+            return new FoundAddressItem(item.getPlaceObject(), item.getMetaData(), addressType);
+         }
+
+         return new FoundSuggestItem(item.getPlaceObject(), item.getMetaData());
+      }).toList();
+   }
+
+   @Override
+   public e.a.b_2 reportAddressSelection(WsSearchAddressMetaData searchAddressTag, AddressMetricInfo metricInfo) {
+      return this.remoteDataSource.sendItemSelected(searchAddressTag, metricInfo);
+   }
+
+   @Override
+   public void clearCache() {
+      this.remoteDataSource.close();
+   }
+
+   @Override
+   public e.a.b_2 confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo) {
+      // Address history is sent only while location is enabled. The last location may still be
+      // null and is passed on as is.
+      return c0.v(this.gpsChecker::isLocationEnabled).s(locationEnabled -> {
+         if(!locationEnabled) {
+            return e.a.b_2.i();
+         }
+
+         return this.api.sendAddressHistory(placeObject, this.locationService.getLastLocation(), metricInfo);
+      });
+   }
+
+   @Override
+   public c0<List<AddressEntity>> getNearbyAddresses(boolean fetch) {
+      // getFavorites(null, fetch) is called as soon as this method runs, because Java evaluates it
+      // as an argument whether or not a location exists.
+      return this.currentLatLng().k(latLng -> this.api.getFavorites(latLng, fetch).R()).z(this.api.getFavorites(null, fetch));
+   }
+
+   @Override
+   public c0<List<AddressEntity>> getRouteSuggestions(String query) {
+      // The preparing order and its drop-off list must be non-null. A missing pick-up address
+      // leaves pickUp null.
+      PlaceObject pickUpAddress = this.orderRepository.getPreparingOrder().getPickUpAddress();
+      LatLng destination = null;
+      LatLng pickUp;
+      if(pickUpAddress != null) {
+         pickUp = pickUpAddress.getLatLng();
+      } else {
+         pickUp = null;
+      }
+
+      List<PlaceObject> dropOffAddresses = this.orderRepository.getPreparingOrder().getDropOffAddresses();
+      PlaceObject lastDropOff;
+      // The last drop-off is the destination. An empty list or a null last entry leaves
+      // destination null.
+      if(dropOffAddresses.isEmpty()) {
+         lastDropOff = null;
+      } else {
+         lastDropOff = dropOffAddresses.get(dropOffAddresses.size() - 1);
+      }
+
+      if(lastDropOff != null) {
+         destination = lastDropOff.getLatLng();
+      }
+
+      // via holds every drop-off but the last, in order, skipping nulls. Example: drop-offs A, B,
+      // C give destination C and via A, B. A single drop-off gives an empty via.
+      ArrayList via = new ArrayList();
+      if(dropOffAddresses.size() > 1) {
+         Iterator<PlaceObject> iterator = dropOffAddresses.subList(0, dropOffAddresses.size() - 1).iterator();
+
+         while(iterator.hasNext()) {
+            PlaceObject dropOff = iterator.next();
+            if(dropOff != null) {
+               via.add(dropOff.getLatLng());
+            }
+         }
+      }
+
+      // Effectively final copies are needed because destination is reassigned above and a lambda
+      // cannot capture it.
+      LatLng pickUpLatLng = pickUp;
+      LatLng destinationLatLng = destination;
+      // As with favorites, the location-free query is built here, passing null in place of the
+      // location.
+      return this.currentLatLng().k(latLng -> this.api.loadLastAddresses(query, latLng, pickUpLatLng, destinationLatLng, via).R()).z(this.api.loadLastAddresses(query, null, pickUpLatLng, destinationLatLng, via));
+   }
+
+   @Override
+   public t<List<AddressEntity>> observeAddresses() {
+      return this.api.observeFavorites();
+   }
+
+   @Override
+   public c0<SetFavoriteResultData> setFavoriteAddress(AddressEntity address) {
+      return this.api.setFavorite(address);
+   }
+}

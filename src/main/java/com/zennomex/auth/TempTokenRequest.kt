@@ -1,0 +1,11 @@
+package com.zennomex.auth
+
+/**
+ * Request for checkPhoneV2: the CheckPhoneRequest fields plus the temp token.
+ */
+class TempTokenRequest(
+    phone: String,
+    code: String,
+    sessionId: String,
+    tempToken: String
+)

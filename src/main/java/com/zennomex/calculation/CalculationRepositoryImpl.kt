@@ -1,0 +1,21 @@
+package com.zennomex.calculation
+
+import com.zennomex.domain.entity.CalculationData
+import com.zennomex.rx.ClientInfoStore
+import io.reactivex.Observable
+
+class CalculationRepositoryImpl : CalculationRepository {
+
+  private val subject: ClientInfoStore<CalculationData> = ClientInfoStore.create()
+
+  /**
+   * A value equal to the previous one is dropped, so republishing unchanged data emits nothing
+   * new.
+   */
+  override fun observe(): Observable<CalculationData> =
+      subject.toObservable().distinctUntilChanged()
+
+  override fun publish(calculationData: CalculationData) {
+    subject.accept(calculationData)
+  }
+}

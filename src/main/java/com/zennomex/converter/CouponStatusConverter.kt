@@ -1,0 +1,22 @@
+package com.zennomex.converter
+
+import com.zennomex.api.entities.CouponStatus
+import com.zennomex.converter.base.GsonStringConverter
+
+class CouponStatusConverter : GsonStringConverter<CouponStatus>() {
+
+    override fun parse(typeValue: String): CouponStatus {
+        // Unrecognized strings fall back to UNKNOWN instead of throwing.
+        return when (typeValue) {
+            "active" -> CouponStatus.ACTIVE
+            "expired" -> CouponStatus.EXPIRED
+            "inactive" -> CouponStatus.INACTIVE
+            else -> CouponStatus.UNKNOWN
+        }
+    }
+
+    /**
+     * Writing is unsupported and always throws.
+     */
+    override fun toValue(typeValue: CouponStatus) = throw UnsupportedOperationException()
+}

@@ -1,0 +1,36 @@
+package com.zennomex.di;
+
+import com.zennomex.abtesting.ParamUpdater;
+import com.zennomex.data.network.ApiRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Each get() passes a freshly resolved ApiRepository to createParamUpdater. This class keeps no
+ * ParamUpdater.
+ */
+public final class ParamUpdaterFactory implements Factory<ParamUpdater> {
+    private final AbTestModule module;
+    private final Provider<ApiRepository> paramsProvider;
+
+    public ParamUpdaterFactory(AbTestModule module, Provider<ApiRepository> paramsProvider) {
+        this.module = module;
+        this.paramsProvider = paramsProvider;
+    }
+
+    public static ParamUpdaterFactory create(AbTestModule module, Provider<ApiRepository> paramsProvider) {
+        return new ParamUpdaterFactory(module, paramsProvider);
+    }
+
+    public static ParamUpdater proxyProvideParamUpdater(AbTestModule module, ApiRepository apiRepository) {
+        // A null from the module throws NullPointerException with the message below.
+        return Preconditions.checkNotNull(module.createParamUpdater(apiRepository), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ParamUpdater get() {
+        return proxyProvideParamUpdater(this.module, this.paramsProvider.get());
+    }
+}

@@ -1,0 +1,24 @@
+package com.zennomex.di;
+
+import com.zennomex.core.storage.AbTestingHelper;
+
+public final class ProvideAbTestingHelperFactory implements d.b.Factory<AbTestingHelper> {
+  /**
+   * No module field is needed because AppModuleFacade is static, so create() always returns one
+   * shared instance.
+   */
+  private static final ProvideAbTestingHelperFactory INSTANCE = new ProvideAbTestingHelperFactory();
+
+  public static ProvideAbTestingHelperFactory create() {
+    return INSTANCE;
+  }
+
+  public static AbTestingHelper provideAbTestingHelper() {
+    return d.b.Preconditions.checkNotNull(AppModuleFacade.provideAbTestingHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public AbTestingHelper get() {
+    return provideAbTestingHelper();
+  }
+}

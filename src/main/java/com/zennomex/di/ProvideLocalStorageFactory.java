@@ -1,0 +1,38 @@
+package com.zennomex.di;
+
+import com.zennomex.converter.base.JsonConverter;
+import com.zennomex.core.storage.LocalStorage;
+import com.zennomex.data.db.AppDatabase;
+import com.zennomex.errorlogging.ErrorLogger;
+
+/**
+ * Holds only providers and no module, because LocalStorage is built by the static
+ * AppModuleFacade.provideLocalStorage.
+ */
+public final class ProvideLocalStorageFactory implements d.b.Factory<LocalStorage> {
+  private final f.a.Provider<AppDatabase> databaseProvider;
+  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final f.a.Provider<JsonConverter> converterProvider;
+
+  public ProvideLocalStorageFactory(f.a.Provider<AppDatabase> provider, f.a.Provider<ErrorLogger> provider2, f.a.Provider<JsonConverter> provider3) {
+    this.databaseProvider = provider;
+    this.errorLoggerProvider = provider2;
+    this.converterProvider = provider3;
+  }
+
+  public static ProvideLocalStorageFactory create(f.a.Provider<AppDatabase> provider, f.a.Provider<ErrorLogger> provider2, f.a.Provider<JsonConverter> provider3) {
+    return new ProvideLocalStorageFactory(provider, provider2, provider3);
+  }
+
+  public static LocalStorage provideLocalStorage(AppDatabase appDatabase, ErrorLogger errorLogger, JsonConverter jsonConverter) {
+    return d.b.Preconditions
+                   .checkNotNull(AppModuleFacade.provideLocalStorage(appDatabase, errorLogger, jsonConverter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public LocalStorage get() {
+    // The database, logger and converter are resolved left to right on each call. The AppDatabase
+    // is always obtained first, and its cost is paid on every get() unless its binding is scoped.
+    return provideLocalStorage(this.databaseProvider.get(), this.errorLoggerProvider.get(), this.converterProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.zennomex.di;
+
+import com.zennomex.mapping.OrderPriceDetailMapper;
+import com.zennomex.errorlogging.ErrorLogger;
+
+/**
+ * Builds an OrderPriceDetailMapper through AppModule.provideProfileMapper, passing the bound
+ * ErrorLogger.
+ */
+public final class ProvideProfileMapperFactory implements d.b.Factory<OrderPriceDetailMapper> {
+  private final AppModule module;
+  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+
+  public ProvideProfileMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+    this.module = appModule;
+    this.errorLoggerProvider = provider;
+  }
+
+  public static ProvideProfileMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+    return new ProvideProfileMapperFactory(appModule, provider);
+  }
+
+  public static OrderPriceDetailMapper provideProfileMapper(AppModule appModule, ErrorLogger errorLogger) {
+    return d.b.Preconditions
+                                        .checkNotNull(appModule.provideProfileMapper(errorLogger), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public OrderPriceDetailMapper get() {
+    // The ErrorLogger provider is queried on every get(), so whether mappers share a logger
+    // depends on the scope of that binding.
+    return provideProfileMapper(this.module, this.errorLoggerProvider.get());
+  }
+}

@@ -1,0 +1,56 @@
+package com.zennomex.di.abtest
+
+import android.location.Location
+import com.zennomex.abtesting.ABTest
+import com.zennomex.domain.entity.IdentifiedPlaceResult
+import com.zennomex.domain.entity.PplsData
+import com.zennomex.featureflags.isPplFeatureEnabled
+import com.zennomex.featureflags.isPplPickerFeatureEnabled
+import com.zennomex.location.LocationSource
+import com.zennomex.map.LatLng
+import com.zennomex.location.provider.LocationProvider
+import com.zennomex.orders.internal.OrderRepository
+import com.google.android.gms.location.LocationSettingsResult
+import e.a.c0
+import e.a.t
+
+class LocationRepositoryImpl(
+    private val locationRepository: LocationProvider,
+    private val ordersRepository: OrderRepository,
+    private val abTest: ABTest
+) : PlaceIdentifier {
+
+    override fun getPplsData(location: LatLng): c0<PplsData> =
+        locationRepository.getPplsData(location)
+            .y(::processPplsData)
+
+    override fun identifyPlace(location: LatLng, pointSource: LocationSource, search: Boolean): c0<IdentifiedPlaceResult> =
+        locationRepository.identifyPlace(location, pointSource, search)
+            .y { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
+
+    override fun checkLocationSettings(): c0<LocationSettingsResult> =
+        locationRepository.checkLocationSettings()
+
+    override fun getDefaultLocation(): c0<LatLng> =
+        locationRepository.defaultLocation
+
+    override fun subscribeOnLocationUpdates(): t<Location> =
+        locationRepository.subscribeOnLocationUpdates()
+
+    override fun identifyPlaceWithFeedback(takeGpsDirectly: Boolean, possibleErrorState: Boolean): c0<IdentifiedPlaceResult> =
+        locationRepository.identifyCurrentPlace(takeGpsDirectly, possibleErrorState && ordersRepository.lastPlace == null)
+            .y { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
+
+    // Drops the PPL places and/or the PPL group tree depending on which A/B features are enabled.
+    private fun processPplsData(pplsData: PplsData): PplsData =
+        when {
+            // Both flags: unchanged. PPL only: group set to null, depth 0. Picker only: places
+            // emptied, group and depth kept. Neither: places emptied, group null, depth 0.
+            abTest.isPplFeatureEnabled() -> when {
+                abTest.isPplPickerFeatureEnabled() -> pplsData
+                else -> PplsData(pplsData.targetLocation, pplsData.pplPlaces, null, 0)
+            }
+            abTest.isPplPickerFeatureEnabled() -> PplsData(pplsData.targetLocation, arrayListOf(), pplsData.pplGroup, pplsData.pplGroupsTreeDepth)
+            else -> PplsData(pplsData.targetLocation, arrayListOf(), null, 0)
+        }
+}

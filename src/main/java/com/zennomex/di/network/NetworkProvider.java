@@ -1,0 +1,22 @@
+package com.zennomex.di.network;
+
+import com.zennomex.data.network.ApiRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class NetworkProvider implements Factory<ApiClient> {
+  private final Provider<ApiRepository> apiClientProvider;
+
+  public NetworkProvider(Provider<ApiRepository> apiClientProvider) {
+    this.apiClientProvider = apiClientProvider;
+  }
+  public static NetworkProvider create(Provider<ApiRepository> apiClientProvider) {
+    return new NetworkProvider(apiClientProvider);
+  }
+  @Override
+  public ApiClient get() {
+    // Every call wraps the current ApiRepository from the provider in a new ApiClient; no instance
+    // is reused.
+    return new ApiClient(apiClientProvider.get());
+  }
+}

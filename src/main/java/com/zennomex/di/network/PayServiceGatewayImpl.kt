@@ -1,0 +1,57 @@
+package com.zennomex.di.network
+
+import com.zennomex.api.entities.payservice.PayServiceItem
+import com.zennomex.api.entities.payservice.PayServiceResponse
+import com.zennomex.data.network.ApiRepository
+
+import e.a.c0
+
+internal class PayServiceGatewayImpl(
+    private val networkClient: ApiRepository
+) : PayServiceInteractor {
+
+    // A Google Pay token takes precedence over a saved card.
+    override fun payForItems(
+        items: List<PayServiceItem>,
+        cardId: Int?,
+        googlePaymentToken: String?
+    ): c0<PayServiceResponse> {
+        return when {
+            // A blank token counts as absent, so a whitespace-only token falls through to the
+            // card.
+            !googlePaymentToken.isNullOrBlank() -> networkClient.payForTheServices(
+                items = items,
+                cardId = null,
+                googleToken = googlePaymentToken
+            )
+            cardId != null -> networkClient.payForTheServices(
+                items = items,
+                cardId = cardId,
+                googleToken = null
+            )
+            else -> c0.o(IllegalArgumentException("Missing payment details"))
+        }
+    }
+
+    /**
+     * Unlike payForItems, the token is not checked; a null or blank token is sent as is, with no
+     * card.
+     */
+    override fun payForOrderWithToken(amount: Int, description: String?, token: String?): c0<PayServiceResponse> =
+        networkClient.payForTheServices(
+            items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
+            cardId = null,
+            googleToken = token
+        )
+
+    override fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): c0<PayServiceResponse> =
+        networkClient.payForTheServices(
+            items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
+            cardId = cardId,
+            googleToken = null
+        )
+
+    private companion object {
+        const val SHIPMENT_TYPE = "order"
+    }
+}

@@ -1,0 +1,17 @@
+package com.zennomex.di.profile
+
+import com.zennomex.api.entities.ConfirmPushDto
+import com.zennomex.data.network.ApiRepository
+import e.a.c0
+
+internal class PushConfirmationSourceImpl(
+    private val networkClient: ApiRepository
+) : ProfileSettings {
+
+    /**
+     * A straight pass-through: the pushId is sent unchanged and nothing is cached.
+     */
+    override fun confirmPush(pushId: String): c0<ConfirmPushDto> {
+        return networkClient.confirmPushReceived(pushId)
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennomex.di2
+
+import com.zennomex.presentation.changeuserfield.view.ChangeUserFieldFragment
+import com.zennomex.presentation.profile.ProfileActivity
+import com.zennomex.presentation.profile.info.view.ProfileInfoView
+import com.zennomex.presentation.profile.injection.NotificationsSettingsFragment
+
+interface ProfileComponent {
+    fun injectNotificationsSettings(view: NotificationsSettingsFragment)
+    /**
+     * ProfileInfoView is injected here alongside the fragments.
+     */
+    fun injectProfileInfo(view: ProfileInfoView)
+    fun injectProfile(activity: ProfileActivity)
+    /**
+     * ChangeUserFieldFragment sits outside the profile package but is injected through this
+     * component.
+     */
+    fun injectChangeUserField(view: ChangeUserFieldFragment)
+}

@@ -1,0 +1,17 @@
+package com.zennomex.domain.entity
+
+data class OrderOptionsChanges(
+
+    val orderOptions: OrderOptions,
+    val changedPart: Set<OrderOptionsPart>
+) {
+
+    operator fun contains(orderOptionsPart: OrderOptionsPart) = orderOptionsPart in changedPart
+
+    /**
+     * Prints only the set of changed parts and leaves orderOptions out of the output.
+     */
+    override fun toString(): String {
+        return changedPart.toString()
+    }
+}

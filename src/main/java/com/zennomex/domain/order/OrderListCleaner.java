@@ -1,0 +1,27 @@
+package com.zennomex.domain.order;
+
+import e.a.k0.n;
+
+import java.util.List;
+
+/**
+ * Stateless, so one shared INSTANCE serves every call.
+ */
+public final class OrderListCleaner implements n {
+
+    public static final OrderListCleaner INSTANCE = new OrderListCleaner();
+
+    private OrderListCleaner() {
+    }
+
+    /**
+     * The input must be a List. The same instance is returned, so fake orders are removed only if
+     * removeFakeOrders changes the list in place.
+     */
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        List list = (List) obj;
+        OrderRepositoryImpl.removeFakeOrders(list);
+        return list;
+    }
+}

@@ -1,0 +1,279 @@
+package com.zennomex.driver.tracking
+
+import com.zennomex.api.entities.WsDriversEvent
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.data.network.LoggingWebSocketListener
+import com.zennomex.errorlogging.ErrorLogger
+import com.zennomex.helpers.StringHelper
+import com.zennomex.log.Logger
+import com.zennomex.logger.logEvent
+import com.zennomex.logger.socket.WsLoggableEvent
+import com.zennomex.logger.socket.WsLoggableProtoMessage
+import com.zennomex.reactive.EventRelay
+import com.zennomex.util.DeviceHelper
+import com.zennomex.util.UrlBuilder
+import e.a.b_2
+import e.a.c0
+import e.a.j0.c_2
+import e.a.k0.f_2
+import e.a.n
+import e.a.t
+import k.a.a_2
+import main.MessageOuterClass.Message
+import main.MessageOuterClass.MessageOrderDriverLocationParams
+import main.MessageOuterClass.MessageResponse
+import main.MessageType
+import main.ResponseCode
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+
+class DriverWebSocketClient(
+    private val okHttpClientBuilder: OkHttpClient.Builder,
+    private val baseWsUrl: String,
+    private val clientPrefs: ClientPrefs,
+    private val errorLogger: ErrorLogger,
+    private val appUtils: DeviceHelper,
+    private val logger: Logger
+) {
+
+    @Volatile
+    private var okHttpClient: OkHttpClient? = null
+
+    @Volatile
+    private var webSocket: WebSocket? = null
+
+    private val eventSubject: EventRelay<WsDriversEvent> = EventRelay.create()
+
+    private fun buildOkHttpClient(): OkHttpClient {
+        // A missing ping preference becomes 0 seconds, which OkHttp treats as pings disabled. The
+        // shared builder is changed in place, so every build uses the latest value.
+        val seconds = clientPrefs.trackerWsPingInterval?.toLong() ?: 0L
+        okHttpClientBuilder.pingInterval(seconds, TimeUnit.SECONDS)
+        a_2.a("OkHttpClient was built with ping prefs: $seconds")
+        return okHttpClientBuilder.build()
+    }
+
+    private fun initWebSocket(): n<WebSocket> {
+        return n.f { emitter ->
+            appUtils.installSecurityProvider()
+
+            val authToken = clientPrefs.getAuthToken()
+            // Without a token no socket is opened. The source completes empty, so the pending
+            // message is not sent and no error is raised.
+            if (authToken == null) {
+                errorLogger.logMessage("Attempt to open drivers websocket without auth token")
+                if (!emitter.isDisposed) {
+                    emitter.onComplete()
+                }
+                return@f
+            }
+
+            val webSocket = getOrCreateWebSocket(authToken)
+            if (!emitter.isDisposed) {
+                emitter.a(webSocket)
+            }
+        }
+    }
+
+    /**
+     * Synchronized so concurrent senders share one socket. The first caller creates it, and later
+     * callers reuse it until closing, failure or reset clears it.
+     */
+    @Synchronized
+    private fun getOrCreateWebSocket(authToken: String): WebSocket {
+        val currentWebSocket = webSocket
+        if (currentWebSocket != null) {
+            return currentWebSocket
+        }
+
+        val url = UrlBuilder.buildAuthUrl(baseWsUrl, authToken)
+        a_2.a("Connect to websocket: $url")
+
+        val request = Request.Builder().url(url).build()
+
+        // The client is built lazily here, on first connect or after resetOkHttpClient, so it
+        // picks up the current ping interval.
+        val newWebSocket = if (okHttpClient != null) {
+            okHttpClient!!.newWebSocket(request, DriverWebSocketListener())
+        } else {
+            okHttpClient = buildOkHttpClient()
+            okHttpClient!!.newWebSocket(request, DriverWebSocketListener())
+        }
+
+        webSocket = newWebSocket
+        return newWebSocket
+    }
+
+    private fun sendMessageAsCompletable(message: Message): b_2 {
+        return initWebSocket().l { ws ->
+            val bytes = message.toByteArray()
+            ws.send(g.f_2.v(bytes, 0, bytes.size))
+            a_2.g("Message sent: $message")
+            logEvent(
+                logger,
+                WsLoggableEvent(
+                    WsLoggableEvent.WsEventType.SEND,
+                    ws.request().url().toString(),
+                    WsLoggableProtoMessage(message).describe()
+                )
+            )
+            b_2.i()
+        }
+    }
+
+    @Synchronized
+    private fun clearWebSocket() {
+        webSocket = null
+    }
+
+    @Synchronized
+    fun closeWebSocket() {
+        webSocket?.let {
+            a_2.a("Drivers websocket connection closing")
+            // 1000: normal closure
+            it.close(1000, null)
+            // Clearing the reference lets the next send open a new socket.
+            webSocket = null
+        }
+    }
+
+    @Synchronized
+    fun resetOkHttpClient() {
+        // Dropping the client makes the next connection rebuild it with fresh ping prefs. The open
+        // socket is closed because it belongs to the old client.
+        okHttpClient = null
+
+        closeWebSocket()
+
+        a_2.a("Drivers websocket OkHttpClient was reset")
+    }
+
+    fun sendLocationFailure(number: Int): b_2 = c0.v(FailedLocationResponseCallable(number))
+        .s { sendMessageAsCompletable(it) }
+
+    fun sendLocationSuccess(number: Int): b_2 = c0.v(SuccessLocationResponseCallable(number))
+        .s { sendMessageAsCompletable(it) }
+
+    fun sendLocationUnknown(number: Int): b_2 = c0.v(UnknownLocationResponseCallable(number))
+        .s { sendMessageAsCompletable(it) }
+
+    fun observeEvents(): t<WsDriversEvent> = eventSubject.observe()
+
+    /**
+     * Messages come from Callables, so they are built per subscription.
+     */
+    fun subscribeToDriverLocation(orderId: String) = c0
+        .v(OrderLocationParamsCallable(orderId))
+        .m(TrackingLogConsumer(orderId))
+        .s { sendMessageAsCompletable(it) }
+
+    inner class DriverWebSocketListener : LoggingWebSocketListener(logger) {
+
+        override fun onMessage(webSocket: WebSocket?, bytes: g.f_2?) {
+            bytes?.let { b -> handleBinaryMessage(b.N()) }
+        }
+
+        // Text frames carry the protobuf message as a hex string
+        override fun onMessage(webSocket: WebSocket?, text: String?) {
+            text?.let { t -> handleBinaryMessage(StringHelper.hexStringToByteArray(t)) }
+        }
+
+        private fun handleBinaryMessage(bytes: ByteArray) {
+            // Text and binary frames both end here as raw protobuf bytes.
+            val message = Message.parseFrom(bytes)
+            logMessage(
+                webSocket,
+                WsLoggableProtoMessage(message).describe()
+            )
+
+            eventSubject.emit(
+                WsDriversEvent(
+                    false,
+                    message
+                )
+            )
+        }
+
+        override fun onClosing(webSocket: WebSocket?, code: Int, reason: String?) {
+            super.onClosing(webSocket, code, reason)
+            // Answers the peer's close with code 1000 and forgets the socket, so the next send
+            // reconnects.
+            webSocket?.close(1000, null)
+
+            clearWebSocket()
+        }
+
+        override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
+            super.onFailure(webSocket, t, response)
+
+            clearWebSocket()
+
+            // Failures reach subscribers as an event whose first argument is true, while received
+            // messages use false.
+            eventSubject.emit(WsDriversEvent(true))
+        }
+    }
+
+    private class TrackingLogConsumer(private val orderId: String) : f_2<c_2> {
+        override fun accept(t: c_2?) {
+            a_2.a("Subscribe on tracking driver. Order id: $orderId")
+        }
+    }
+
+    private class OrderLocationParamsCallable(private val orderId: String) : Callable<Message> {
+        override fun call(): Message = Message.newBuilder()
+            .setBody(MessageOrderDriverLocationParams.newBuilder().setOrderId(orderId).build().toByteString())
+            .setType(MessageType.ORDER_DRIVER_LOCAION_PARAMS)
+            .build()
+    }
+
+    private class FailedLocationResponseCallable(private val number: Int) : Callable<Message> {
+        override fun call(): Message {
+            val response = MessageResponse.newBuilder()
+                .setCode(ResponseCode.FAIL)
+                .setType(MessageType.ORDER_DRIVER_LOCATION)
+                .build()
+            // The number goes on the outer message, while code and type go in the encoded body.
+            return Message.newBuilder()
+                .setBody(response.toByteString())
+                .setNumber(number)
+                .setType(MessageType.RESPONSE)
+                .build()
+        }
+    }
+
+    private class SuccessLocationResponseCallable(private val number: Int) : Callable<Message> {
+        override fun call(): Message {
+            val response = MessageResponse.newBuilder()
+                .setCode(ResponseCode.SUCCESS)
+                .setType(MessageType.ORDER_DRIVER_LOCATION)
+                .build()
+            return Message.newBuilder()
+                .setBody(response.toByteString())
+                .setNumber(number)
+                .setType(MessageType.RESPONSE)
+                .build()
+        }
+    }
+
+    private class UnknownLocationResponseCallable(private val number: Int) : Callable<Message> {
+        override fun call(): Message {
+            // An unknown location is still answered with code SUCCESS. Only the response type
+            // differs from the success case.
+            val response = MessageResponse.newBuilder()
+                .setCode(ResponseCode.SUCCESS)
+                .setType(MessageType.ORDER_DRIVER_LOCATION_UNKNOWN)
+                .build()
+            return Message.newBuilder()
+                .setBody(response.toByteString())
+                .setNumber(number)
+                .setType(MessageType.RESPONSE)
+                .build()
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zennomex.driver.tracking.route.mapper
+
+class RouteWithTrafficMapper(
+    private val stepMapper: StepMapper
+)

@@ -1,0 +1,3 @@
+package com.zennomex.driver.tracking.route.mapper
+
+class StepMapper

@@ -1,0 +1,17 @@
+package com.zennomex.logger.tree;
+
+import java.util.Locale;
+
+public class CallerTagDebugTree extends k.a.a_2.b_2 {
+
+    // Tag is "SimpleClassName.method,line" of the calling stack element.
+    @Override
+    protected String n(final StackTraceElement element) {
+        // With no dot, lastIndexOf gives -1, so the whole name is kept; "com.x.Foo$Bar" becomes
+        // "Foo$Bar".
+        final String simpleClassName =
+                element.getClassName().substring(element.getClassName().lastIndexOf('.') + 1);
+        return String.format(
+                Locale.getDefault(), "%s.%s,%d", simpleClassName, element.getMethodName(), element.getLineNumber());
+    }
+}

@@ -1,0 +1,31 @@
+package com.zennomex.logging.db
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
+
+/**
+ * Each extra belongs to one message, and deleting that message deletes its extras. message_id is
+ * indexed for joins and cascades.
+ */
+@Entity(
+    tableName = "extra",
+    foreignKeys = [
+        ForeignKey(
+            entity = LogMessage::class,
+            parentColumns = ["id"],
+            childColumns = ["message_id"],
+            onDelete = ForeignKey.CASCADE
+        )
+    ]
+)
+data class LogMessageExtra(
+    @ColumnInfo(name = "message_id", index = true)
+    val messageId: Long,
+    val key: String,
+    val value: String
+) {
+    @PrimaryKey(autoGenerate = true)
+    var rowId: Long = 0
+}

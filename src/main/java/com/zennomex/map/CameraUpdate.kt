@@ -1,0 +1,6 @@
+package com.zennomex.map
+
+/**
+ * Sealed, so a when over updates can cover every kind without an else branch.
+ */
+sealed class CameraUpdate

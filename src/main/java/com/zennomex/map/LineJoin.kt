@@ -1,0 +1,10 @@
+package com.zennomex.map
+
+/**
+ * Corner styles where polyline segments meet.
+ */
+enum class LineJoin {
+  DEFAULT,
+  BEVEL,
+  ROUND
+}

@@ -1,0 +1,6 @@
+package com.zennomex.map
+
+/**
+ * Marker interface with no members.
+ */
+interface MapCallback

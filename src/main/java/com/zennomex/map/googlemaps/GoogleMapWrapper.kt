@@ -1,0 +1,140 @@
+package com.zennomex.map.googlemaps
+
+import com.zennomex.map.CameraMoveReason
+import com.zennomex.map.CameraPosition2
+import com.zennomex.map.CameraUpdate
+import com.zennomex.map.MapDelegate
+import com.zennomex.map.MapMarker
+import com.zennomex.map.MapMarkerOptionsBuilder
+import com.zennomex.map.MapPolygon
+import com.zennomex.map.MapPolylineOptions
+import com.zennomex.map.MapProjector
+import com.zennomex.map.MapType
+import com.google.android.gms.maps.GoogleMap
+
+/**
+ * MapDelegate backed by a single GoogleMap. The camera position and projection wrappers hold
+ * values taken at call time.
+ */
+class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
+
+    override fun setMyLocationEnabled(enabled: Boolean) {
+        googleMap.j(enabled)
+    }
+
+    override fun getUiSettings(): MapDelegate.UiSettings {
+        return object : MapDelegate.UiSettings {
+
+            /**
+             * Fetched on the first setter call and reused for the later ones.
+             */
+            private val uiSettings by lazy { googleMap.uiSettings }
+
+            override fun setMyLocationButtonEnabled(enabled: Boolean) {
+                uiSettings.i(enabled)
+            }
+
+            override fun setCompassEnabled(enabled: Boolean) {
+                uiSettings.h(enabled)
+            }
+
+            override fun setTiltGesturesEnabled(enabled: Boolean) {
+                uiSettings.b(enabled)
+            }
+
+            override fun setRotateGesturesEnabled(enabled: Boolean) {
+                uiSettings.f(enabled)
+            }
+
+            override fun setScrollGesturesEnabled(enabled: Boolean) {
+                uiSettings.d(enabled)
+            }
+
+            override fun setZoomControlsEnabled(enabled: Boolean) {
+                uiSettings.c(enabled)
+            }
+
+            override fun setZoomGesturesEnabled(enabled: Boolean) {
+                uiSettings.g(enabled)
+            }
+
+            override fun setIndoorLevelPickerEnabled(enabled: Boolean) {
+                uiSettings.e(enabled)
+            }
+        }
+    }
+
+    override fun moveCamera(cameraUpdate: CameraUpdate) {
+        googleMap.i(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
+    }
+
+    override fun getCameraPosition(): CameraPosition2 {
+        return CameraPositionWrapper(googleMap.cameraPosition)
+    }
+
+    override fun setCameraListener(mapType: MapType) {
+        // Applies the converted MapType as the map type.
+        googleMap.setMapType(GoogleMapConverter.toGoogleMapType(mapType))
+    }
+
+    override fun setOnCameraChangeListener(listener: (CameraMoveReason) -> Unit) {
+        googleMap.q(GoogleMapConverter.toGoogleCameraMoveStartedListener(listener))
+    }
+
+    override fun setOnCameraIdleListener(listener: () -> Unit) {
+        googleMap.p { listener() }
+    }
+
+    override fun animateCamera(cameraUpdate: CameraUpdate) {
+        googleMap.c(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
+    }
+
+    override fun animateCameraWithDuration(cameraUpdate: CameraUpdate, durationMs: Int) {
+        // No completion callback is registered for this animation.
+        googleMap.animateCamera(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate), durationMs, null)
+    }
+
+    override fun addMarker(markerOptions: MapMarkerOptionsBuilder): MapMarker {
+        return GoogleMarker(googleMap.addMarker(GoogleMapConverter.toGoogleMarkerOptions(markerOptions)))
+    }
+
+    override fun addPolyline(polylineOptions: MapPolylineOptions): MapPolygon {
+        // Accepts only GooglePolylineOptions; any other MapPolylineOptions throws
+        // ClassCastException at the cast.
+        return GooglePolyline(googleMap.addPolyline((polylineOptions as GooglePolylineOptions).options))
+    }
+
+    override fun setOnMapLoadedListener(listener: () -> Unit) {
+        googleMap.o { listener() }
+    }
+
+    override fun setOnMarkerClickListener(listener: (MapMarker) -> Boolean) {
+        // A new GoogleMarker wraps the clicked marker on every click, so it is not the instance
+        // returned by addMarker. The listener's result is returned to the map unchanged.
+        googleMap.setOnMarkerClickListener { listener(GoogleMarker(it)) }
+    }
+
+    override fun setOnCameraMoveStartedListener(callback: () -> Unit) {
+        googleMap.r { callback() }
+    }
+
+    override fun getProjection(): MapProjector {
+        return GoogleProjection(googleMap.projection)
+    }
+
+    override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        googleMap.setPadding(left, top, right, bottom)
+    }
+
+    override fun setBuildingsEnabled(enabled: Boolean) {
+        googleMap.n(enabled)
+    }
+
+    override fun setMinZoomPreference(minZoom: Float) {
+        googleMap.m(minZoom)
+    }
+
+    override fun clear() {
+        googleMap.e()
+    }
+}

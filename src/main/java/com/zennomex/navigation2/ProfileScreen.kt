@@ -1,0 +1,12 @@
+package com.zennomex.navigation2
+
+import com.zennomex.presentation.profile.view.fragment.ProfileFragment
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+
+/**
+ * Each call builds a fresh fragment; this screen passes no arguments.
+ */
+class ProfileScreen : SupportAppScreen() {
+
+    override fun getFragment(): ProfileFragment = ProfileFragment.newInstance()
+}

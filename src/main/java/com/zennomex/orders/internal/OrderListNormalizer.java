@@ -1,0 +1,21 @@
+package com.zennomex.orders.internal;
+
+import e.a.k0.n;
+
+import java.util.List;
+
+public final class OrderListNormalizer implements n {
+    private OrderListNormalizer() {}
+
+    /**
+     * Input must be a List or the cast throws. Returns the very list it received, not a copy.
+     */
+    @Override
+    public final Object apply(Object orders) throws Exception {
+        List orderList = (List) orders;
+        OrdersRepositoryImpl.normalizeOrders(orderList);
+        return orderList;
+    }
+
+    public static final OrderListNormalizer instance = new OrderListNormalizer();
+}

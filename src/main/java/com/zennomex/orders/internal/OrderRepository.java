@@ -1,0 +1,137 @@
+package com.zennomex.orders.internal;
+
+import com.zennomex.api.entities.DateData;
+import com.zennomex.api.entities.PaymentInfo;
+import com.zennomex.api.entities.wsorder.WsPaymentFailedData;
+import com.zennomex.api.request.GetPriceRequest;
+import com.zennomex.domain.entity.OrderChanges;
+import com.zennomex.domain.entity.OrderPriceDataEntity;
+import com.zennomex.domain.entity.OrdersDiff;
+import com.zennomex.domain.entity.OrdersSyncState;
+import com.zennomex.domain.entity.PlaceObject;
+import com.zennomex.domain.entity.PreparingOrder;
+import com.zennomex.domain.entity.PriceEntity;
+import com.zennomex.entity.CmOrder;
+import com.zennomex.navigation.Optional;
+
+import e.a.b_2;
+import e.a.c0;
+import e.a.t;
+
+import java.util.List;
+
+/**
+ * Covers two scopes: the single order being prepared (setPlace, setOrderNote, setTariffId and
+ * similar) and the stored order list with its observe streams.
+ */
+public interface OrderRepository {
+    b_2 cancelOrder(String orderId);
+
+    b_2 cancelOrderCompletable();
+
+    c0<Boolean> checkOrderRated(String orderId);
+
+    void clearOrder();
+
+    void clearOrders();
+
+    b_2 deleteOrder(String orderId);
+
+    c0<OrderPriceDataEntity> fetchPrice(GetPriceRequest getPriceRequest);
+
+    CmOrder getCurrentOrder();
+
+    String getCurrentOrderState();
+
+    Integer getCityId();
+
+    CmOrder getLastOrder();
+
+    PlaceObject getLastPlace();
+
+    c0<CmOrder> getOrderById(String orderId);
+
+    String getOrderComment();
+
+    DateData getOrderDate();
+
+    int getOrderCount(boolean onlyActive);
+
+    String getOrderNote();
+
+    List<CmOrder> getOrders();
+
+    void setOrderPriceData(OrderPriceDataEntity priceData);
+
+    void setPlaces(List<PlaceObject> places);
+
+    String getOrderStatus();
+
+    PaymentInfo getPaymentInfo();
+
+    PriceEntity getPriceByIndex(int index);
+
+    PreparingOrder getPreparingOrder();
+
+    List<PlaceObject> getPlaces();
+
+    /**
+     * Looks up by id alone, while containsOrder takes a whole CmOrder.
+     */
+    boolean hasOrder(String orderId);
+
+    boolean isOrderFinished();
+
+    t<OrdersDiff> observeOrdersDiff();
+
+    t<List<CmOrder>> observeActiveOrders();
+
+    t<OrderChanges> observeOrderChanges();
+
+    t<List<String>> observeOrderIds();
+
+    t<Optional<CmOrder>> observeOrderResult();
+
+    t<List<CmOrder>> observeOrders();
+
+    void setOrderFlag(String orderId, boolean isRated);
+
+    void setAutoCancel(boolean autoCancel);
+
+    void setCityId(Integer cityId);
+
+    void setOrderAddress(String startAddress, String endAddress);
+
+    void setOrderDate(DateData orderDate);
+
+    void setTariffId(Integer tariffId);
+
+    void setOrderId(String id);
+
+    void setOrderNote(String orderNote);
+
+    void setOrderStatus(String status);
+
+    void setDriverName(String driverId);
+
+    void setPaymentInfo(PaymentInfo paymentInfo);
+
+    void setPlace(PlaceObject place);
+
+    void setOrderTypeId(int typeId);
+
+    t<WsPaymentFailedData> observePaymentFailure(String orderId);
+
+    void updateOrderFlags(String orderId, boolean isTractorFinishDialogShown, boolean isNew);
+
+    /**
+     * Resolves many ids in one result, unlike getOrderById, which takes a single id.
+     */
+    c0<List<CmOrder>> getOrdersByIds(List<String> orderIds);
+
+    void saveOrder(CmOrder order);
+
+    boolean containsOrder(CmOrder order);
+
+    t<OrdersSyncState> observeSyncState();
+}

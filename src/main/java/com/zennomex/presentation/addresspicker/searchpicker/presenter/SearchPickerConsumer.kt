@@ -1,0 +1,15 @@
+package com.zennomex.presentation.addresspicker.searchpicker.presenter
+
+import e.a.k0.f_2
+
+/**
+ * Передаёт полученное значение в функцию
+ */
+internal class SearchPickerConsumer(private val function: (Any?) -> Unit) : f_2<Any?> {
+    /**
+     * Null is passed through unchanged, so the function must handle it.
+     */
+    override fun accept(t: Any?) {
+        function(t)
+    }
+}

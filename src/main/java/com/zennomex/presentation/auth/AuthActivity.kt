@@ -1,0 +1,184 @@
+package com.zennomex.presentation.auth
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.l_2
+import com.zennomex.navigation2.ShowBackArrowCommand
+import com.zennomex.di.ComponentProvider
+import com.zennomex.domain.auth.AuthProvider
+import com.zennomex.util2.KeyboardUtils
+import com.zennomex.logger.AppLogger
+import com.zennomex.presentation.auth.addphone.injection.AddPhoneFragment
+import com.zennomex.presentation.auth.code.injection.CodeFragment
+import com.zennomex.presentation.auth.phone.injection.PhoneFragment
+import com.zennomex.presentation.main.MainActivity
+import com.zennomex.rx.EventStream
+import com.zennomex.ui.BaseActivity
+import com.zennomex.util.applyHorizontalSlideTransition
+import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.VoidCallback
+import com.google.android.gms.common.api.Status
+import e.a.t
+import j.b.a.e_2
+import j.b.a.h.a.a_2
+import j.b.a.i.c_2
+import j.b.a.i.d_2
+import javax.inject.Inject
+import pro.taxi777.Taxi777.R
+
+class AuthActivity : BaseActivity(), SmsCodeProvider {
+
+    @Inject lateinit var router: AppRouter
+
+    @Inject lateinit var navigatorHolder: e_2
+
+    @Inject lateinit var analytics: AppLogger
+
+    private val smsReceiver = SmsReceiver()
+
+    private val smsCodeSubject = EventStream.create<String>()
+
+    override fun getSmsCodes(): t<String> {
+        return smsCodeSubject.observe()
+    }
+
+    /**
+     * Ends the auth flow. If the launch intent carried a target intent, that activity is started;
+     * otherwise the caller gets RESULT_OK. Either way this activity finishes.
+     */
+    fun completeAuth(providerId: AuthProvider) {
+        KeyboardUtils.hideKeyboard(this)
+
+        val targetIntent = intent.getParcelableExtra<Intent?>("extra_target_intent")
+        if (targetIntent != null) {
+            // The pickup event is logged only when the target is MainActivity, not for other
+            // targets.
+            if (targetIntent.component?.className == MainActivity::class.java.name) {
+                analytics.logRidePickupAppear(providerId)
+            }
+            startActivity(targetIntent)
+        } else {
+            setResult(Activity.RESULT_OK)
+        }
+        finish()
+    }
+
+    /**
+     * A fragment implementing VoidCallback takes over back handling entirely, and super is not
+     * called for it.
+     */
+    override fun onBackPressed() {
+        val currentFragment = supportFragmentManager.e(R.id.content_frame)
+        if (currentFragment is VoidCallback) {
+            currentFragment.handleBackPressed()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection runs before setContentView so injected fields are set before use; onDestroy
+        // clears this cached dependency.
+        ComponentProvider.INSTANCE.cachedDependency.inject(this)
+        setContentView(R.layout.activity_common)
+
+        // Runs only on first creation, so the back-arrow command is not resent after recreation. A
+        // missing extra defaults to showing the arrow.
+        if (savedInstanceState == null) {
+            navigatorHolder.a(navigator)
+
+            val needBackAction = intent.getBooleanExtra("extra_need_back_arrow", true)
+            router.g(ShowBackArrowCommand(needBackAction))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ComponentProvider.INSTANCE.clearCachedDependency()
+    }
+
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        // Runs on every resume and is paired with navigatorHolder.b() in onPause.
+        navigatorHolder.a(navigator)
+    }
+
+    override fun onPause() {
+        // Called before super.onPause(), keeping the reverse order of onResumeFragments.
+        navigatorHolder.b()
+        super.onPause()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered in onStart and unregistered in onStop, so SMS broadcasts arriving while
+        // stopped are not received.
+        registerReceiver(smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        unregisterReceiver(smsReceiver)
+    }
+    /**
+     * Only forward moves (command is d_2) from PhoneFragment to CodeFragment or AddPhoneFragment,
+     * and from AddPhoneFragment to CodeFragment, slide horizontally. Every other change keeps the
+     * default transition.
+     */
+    private val navigator = object : a_2(this, R.id.content_frame) {
+        override fun q(command: c_2?, previousFragment: Fragment?, newFragment: Fragment?, fragmentTransaction: l_2?) {
+            val isForward = command is d_2
+            if (isForward && previousFragment is PhoneFragment && newFragment is CodeFragment && fragmentTransaction != null) {
+                fragmentTransaction.applyHorizontalSlideTransition()
+            }
+            if (isForward && previousFragment is PhoneFragment && newFragment is AddPhoneFragment && fragmentTransaction != null) {
+                fragmentTransaction.applyHorizontalSlideTransition()
+            }
+            if (isForward && previousFragment is AddPhoneFragment && newFragment is CodeFragment && fragmentTransaction != null) {
+                fragmentTransaction.applyHorizontalSlideTransition()
+            }
+        }
+
+        // Logs an app-open event and closes this activity.
+        override fun b() {
+            analytics.logAppOpen()
+            finish()
+        }
+    }
+
+    /**
+     * An inner class, so it can emit into smsCodeSubject.
+     */
+    private inner class SmsReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED" == intent.action) {
+                val extras = intent.extras
+                // The safe cast turns a missing or non-Status extra into a null code, which
+                // matches neither branch.
+                val smsRetrieverStatus = extras?.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as? Status?
+                val statusCode = smsRetrieverStatus?.p()
+
+                when (statusCode) {
+                    // success
+                    0 -> {
+                        val message = extras!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") as String
+                        k.a.a_2.a("SMS RETRIEVER: message received")
+                        // The whole message text is emitted as is.
+                        smsCodeSubject.emit(message)
+                    }
+                    // timeout
+                    15 -> {
+                        // On timeout nothing is emitted, so subscribers get no event.
+                        k.a.a_2.a("SMS RETRIEVER: Waiting for sms timed out (5 minutes)")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennomex.presentation.coupon;
+
+import com.zennomex.navigation.CallbackRegistry;
+
+import j.b.a.e_2;
+
+public final class CouponsActivityMembersInjector {
+  /**
+   * Sets the activity's router field; navigatorHolder is set only by injectFragmentInjector.
+   */
+  public static void injectInteractor(CouponsActivity instance, CallbackRegistry router) {
+    instance.router = router;
+  }
+
+  public static void injectFragmentInjector(CouponsActivity instance, e_2 navigatorHolder) {
+    instance.navigatorHolder = navigatorHolder;
+  }
+}

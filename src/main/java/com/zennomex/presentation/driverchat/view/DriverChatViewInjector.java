@@ -1,0 +1,24 @@
+package com.zennomex.presentation.driverchat.view;
+
+import com.zennomex.di.profile2.DriverChatContract;
+import com.zennomex.util.DeviceHelper;
+import com.zennomex.util.ResourceUtils;
+
+/**
+ * Writes dependencies straight into package-visible fields of DriverChatFragment. Nothing is
+ * checked, so a null argument is stored as null.
+ */
+public final class DriverChatViewInjector {
+
+    public static void injectDriverChatContract(DriverChatFragment driverChatFragment, DriverChatContract driverChatContract) {
+        driverChatFragment.driverChatContract = driverChatContract;
+    }
+
+    public static void injectResourceUtils(DriverChatFragment driverChatFragment, ResourceUtils resourceUtils) {
+        driverChatFragment.resourceUtils = resourceUtils;
+    }
+
+    public static void injectDeviceHelper(DriverChatFragment driverChatFragment, DeviceHelper deviceHelper) {
+        driverChatFragment.deviceHelper = deviceHelper;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zennomex.presentation.entity
+
+/**
+ * Stateless singleton; every list shares this one instance.
+ */
+object LoadingItem : ScreenItem()

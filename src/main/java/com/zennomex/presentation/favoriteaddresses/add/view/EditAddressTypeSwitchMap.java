@@ -1,0 +1,18 @@
+package com.zennomex.presentation.favoriteaddresses.add.view;
+
+import com.zennomex.entity.AddressType;
+
+// Ordinal lookup table for switches over the address type.
+public final class EditAddressTypeSwitchMap {
+    /**
+     * Maps each AddressType ordinal to case numbers 1 to 3; any other constant reads 0 and matches
+     * none.
+     */
+    public static final int[] $SwitchMap$com$zennomex$entity$AddressType = new int[AddressType.values().length];
+
+    static {
+        $SwitchMap$com$zennomex$entity$AddressType[AddressType.HOME.ordinal()] = 1;
+        $SwitchMap$com$zennomex$entity$AddressType[AddressType.JOB.ordinal()] = 2;
+        $SwitchMap$com$zennomex$entity$AddressType[AddressType.FAVORITE.ordinal()] = 3;
+    }
+}

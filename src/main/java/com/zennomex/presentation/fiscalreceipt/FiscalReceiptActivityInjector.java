@@ -1,0 +1,20 @@
+package com.zennomex.presentation.fiscalreceipt;
+
+import com.zennomex.navigation.CallbackRegistry;
+
+import j.b.a.e_2;
+
+/**
+ * Sets the activity's navigatorHolder and router fields directly; a null argument is stored
+ * unchanged.
+ */
+public final class FiscalReceiptActivityInjector {
+
+    public static void injectNavigatorHolder(FiscalReceiptActivity fiscalReceiptActivity, e_2 navigatorHolder) {
+        fiscalReceiptActivity.navigatorHolder = navigatorHolder;
+    }
+
+    public static void injectRouter(FiscalReceiptActivity fiscalReceiptActivity, CallbackRegistry navigationRouter) {
+        fiscalReceiptActivity.router = navigationRouter;
+    }
+}

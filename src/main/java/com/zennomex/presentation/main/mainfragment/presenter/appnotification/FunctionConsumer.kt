@@ -1,0 +1,13 @@
+package com.zennomex.presentation.main.mainfragment.presenter.appnotification
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a Kotlin lambda to an RxJava Consumer; private, so usable only within this file.
+ */
+private class FunctionConsumer(private val function: (Any) -> Unit) : Consumer<Any> {
+    override fun accept(t: Any) {
+        function.invoke(t)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zennomex.presentation.main.mainfragment.scheduledorderinfo.injection
+
+import com.zennomex.domain.entity.PlaceObject
+import com.zennomex.mvp.BaseView
+import com.zennomex.util.ResourceUtils
+
+interface ScheduledOrderInfoView : BaseView {
+    fun close()
+
+    /**
+     * The pick-up address comes separately from the drop-off list, which may hold several stops.
+     */
+    fun showRoute(
+        pickUpAddress: PlaceObject,
+        dropOffAddresses: List<PlaceObject>,
+        resourceUtils: ResourceUtils
+    )
+
+    fun showTitle(text: String)
+
+    fun showPrice(text: String)
+}

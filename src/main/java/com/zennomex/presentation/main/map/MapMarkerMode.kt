@@ -1,0 +1,6 @@
+package com.zennomex.presentation.main.map
+
+enum class MapMarkerMode {
+    MY_LOCATION,
+    ROUTE
+}

@@ -1,0 +1,21 @@
+package com.zennomex.presentation.onboarding.view;
+
+import com.zennomex.presentation.onboarding.multipage.presenter.OnboardingPresenter;
+import com.zennomex.util.ResourceUtils;
+
+/**
+ * Вспомогательный класс для внедрения зависимостей в {@link OnboardingFragment}.
+ */
+public final class OnboardingPresenterInjector {
+    /**
+     * Both methods assign fields directly, so those fields must be visible from this package.
+     * Later calls overwrite earlier values without a null check.
+     */
+    public static void injectPresenter(OnboardingFragment onboardingFragment, OnboardingPresenter presenter) {
+        onboardingFragment.presenter = presenter;
+    }
+
+    public static void injectDispatcher(OnboardingFragment onboardingFragment, ResourceUtils resourceUtils) {
+        onboardingFragment.resourceUtils = resourceUtils;
+    }
+}

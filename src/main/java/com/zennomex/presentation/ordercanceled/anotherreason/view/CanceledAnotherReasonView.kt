@@ -1,0 +1,19 @@
+package com.zennomex.presentation.ordercanceled.anotherreason.view
+
+import com.zennomex.mvp.BaseView
+import com.zennomex.util.navigation.BackPressListener
+
+interface CanceledAnotherReasonView : BaseView, BackPressListener {
+    /**
+     * selectionStart must lie within 0..text length, or EditText throws.
+     */
+    fun setReasonText(text: String?, selectionStart: Int)
+
+    fun closeScreen()
+
+    fun hideKeyboard()
+
+    fun showKeyboard()
+
+    fun setActionEnabled(isEnabled: Boolean)
+}

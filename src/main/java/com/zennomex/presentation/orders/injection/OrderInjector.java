@@ -1,0 +1,23 @@
+package com.zennomex.presentation.orders.injection;
+
+import com.zennomex.errorreporting.TimeUtils;
+import com.zennomex.presentation.orders.factory.OrdersView;
+import com.zennomex.util.ResourceProvider;
+
+/**
+ * Each method writes one field of the fragment directly, so those fields must stay visible to this
+ * class.
+ */
+public final class OrderInjector {
+  public static void injectOrderRouter(OrdersFragment instance, OrdersView orderRouter) {
+    instance.presenter = orderRouter;
+  }
+
+  public static void injectCache(OrdersFragment instance, ResourceProvider cache) {
+    instance.resourceUtils = cache;
+  }
+
+  public static void injectNavigator(OrdersFragment instance, TimeUtils navigator) {
+    instance.timeUtils = navigator;
+  }
+}

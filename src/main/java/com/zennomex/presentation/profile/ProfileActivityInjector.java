@@ -1,0 +1,21 @@
+package com.zennomex.presentation.profile;
+
+import com.zennomex.navigation.CallbackRegistry;
+
+import j.b.a.e_2;
+
+/**
+ * Writes dependencies straight into the activity's fields. Each call overwrites whatever the field
+ * held before.
+ */
+public final class ProfileActivityInjector {
+    public static void injectNavigatorHolder(final ProfileActivity instance, final e_2 navigatorHolderParam) {
+        instance.navigatorHolder = navigatorHolderParam;
+    }
+
+    public static void injectRouter(final ProfileActivity instance,
+                                    final CallbackRegistry routerParam) {
+        instance.router = routerParam;
+    }
+
+}

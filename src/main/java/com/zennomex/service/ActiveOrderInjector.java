@@ -1,0 +1,19 @@
+package com.zennomex.service;
+
+import com.zennomex.util.AppNotifier;
+import com.zennomex.util.ResourceUtils;
+
+/**
+ * Sets ActiveOrderService fields directly, so those fields must stay visible within this package.
+ */
+public final class ActiveOrderInjector {
+  public static void injectNotificationUtils(ActiveOrderService instance,
+      AppNotifier notificationUtils) {
+    instance.notificationUtils = notificationUtils;
+  }
+
+  public static void injectResourceUtils(ActiveOrderService instance,
+      ResourceUtils resourceUtils) {
+    instance.resourceUtils = resourceUtils;
+  }
+}

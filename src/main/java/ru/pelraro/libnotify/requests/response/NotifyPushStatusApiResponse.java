@@ -1,0 +1,7 @@
+package ru.pelraro.libnotify.requests.response;
+
+/**
+ * Push-status response; every field comes from NotifyApiResponseBase.
+ */
+public class NotifyPushStatusApiResponse extends NotifyApiResponseBase<Object> {
+}

@@ -1,0 +1,3 @@
+package ru.pelraro.notify.core.utils;
+
+public class EmptyResult {}

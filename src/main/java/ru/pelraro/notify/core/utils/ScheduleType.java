@@ -1,0 +1,6 @@
+package ru.pelraro.notify.core.utils;
+
+public enum ScheduleType {
+    ONCE,
+    PERIODIC
+}
