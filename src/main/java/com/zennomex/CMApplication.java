@@ -157,7 +157,7 @@ public class CMApplication extends b_2 {
                     }
                 }, k.a.a_2::c);
 
-        ru.pelraro.auth.sdk.c_2.g(this);
+        ru.pelraro.auth.sdk.MailIdAuth.init(this);
         Zendesk.INSTANCE.init(this,
                 getResources().getString(R.string.zendesk_url),
                 getResources().getString(R.string.zendesk_app_id),

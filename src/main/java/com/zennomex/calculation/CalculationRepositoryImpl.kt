@@ -1,19 +1,19 @@
 package com.zennomex.calculation
 
 import com.zennomex.domain.entity.CalculationData
-import com.zennomex.rx.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Observable
 
 class CalculationRepositoryImpl : CalculationRepository {
 
-  private val subject: ClientInfoStore<CalculationData> = ClientInfoStore.create()
+  private val subject: BehaviorRelay<CalculationData> = BehaviorRelay.create()
 
   /**
    * A value equal to the previous one is dropped, so republishing unchanged data emits nothing
    * new.
    */
   override fun observe(): Observable<CalculationData> =
-      subject.toObservable().distinctUntilChanged()
+      subject.observe().distinctUntilChanged()
 
   override fun publish(calculationData: CalculationData) {
     subject.accept(calculationData)

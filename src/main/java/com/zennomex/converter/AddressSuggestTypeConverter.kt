@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class AddressSuggestTypeConverter : GsonStringConverter<AddressSuggestType>() {
 
-    override fun parse(typeValue: String): AddressSuggestType {
+    override fun convert(typeValue: String): AddressSuggestType {
         // Matching is exact and case-sensitive.
         return when (typeValue) {
             "suggest" -> AddressSuggestType.SUGGEST
@@ -17,7 +17,7 @@ class AddressSuggestTypeConverter : GsonStringConverter<AddressSuggestType>() {
     /**
      * UNKNOWN maps to null, so an unrecognized input string cannot be written back.
      */
-    override fun toValue(typeValue: AddressSuggestType) = when (typeValue) {
+    override fun convertBack(typeValue: AddressSuggestType) = when (typeValue) {
         AddressSuggestType.ADDRESS -> "address"
         AddressSuggestType.SUGGEST -> "suggest"
         AddressSuggestType.UNKNOWN -> null

@@ -8,14 +8,14 @@ class ConfirmationFormTypeConverter : GsonStringConverter<ConfirmationFormType>(
     /**
      * Any value other than exactly "carpool", including an empty string, parses as UNKNOWN.
      */
-    override fun parse(typeValue: String): ConfirmationFormType {
+    override fun convert(typeValue: String): ConfirmationFormType {
         return when (typeValue) {
             "carpool" -> ConfirmationFormType.CARPOOL
             else -> ConfirmationFormType.UNKNOWN
         }
     }
 
-    override fun toValue(typeValue: ConfirmationFormType): String? {
+    override fun convertBack(typeValue: ConfirmationFormType): String? {
         // Every type except CARPOOL, UNKNOWN included, serializes as null.
         return when (typeValue) {
             ConfirmationFormType.CARPOOL -> "carpool"

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class CouponDiscountTypeConverter : GsonStringConverter<CouponDiscountType>() {
 
-    override fun parse(typeValue: String): CouponDiscountType {
+    override fun convert(typeValue: String): CouponDiscountType {
         // Unrecognized or differently cased values become UNKNOWN instead of failing.
         return when (typeValue) {
             "percent" -> CouponDiscountType.PERCENT
@@ -17,5 +17,5 @@ class CouponDiscountTypeConverter : GsonStringConverter<CouponDiscountType>() {
     /**
      * Serializing always throws, so this type can only be read.
      */
-    override fun toValue(typeValue: CouponDiscountType) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: CouponDiscountType) = throw UnsupportedOperationException()
 }

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class CouponExpireReasonConverter : GsonStringConverter<CouponExpireReason>() {
 
-    override fun parse(typeValue: String): CouponExpireReason {
+    override fun convert(typeValue: String): CouponExpireReason {
         // Only "date_end" is recognized; any other string becomes UNKNOWN.
         return when (typeValue) {
             "date_end" -> CouponExpireReason.DATE_END
@@ -16,5 +16,5 @@ class CouponExpireReasonConverter : GsonStringConverter<CouponExpireReason>() {
     /**
      * Read-only: serializing any value throws UnsupportedOperationException.
      */
-    override fun toValue(typeValue: CouponExpireReason) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: CouponExpireReason) = throw UnsupportedOperationException()
 }

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class CouponStatusConverter : GsonStringConverter<CouponStatus>() {
 
-    override fun parse(typeValue: String): CouponStatus {
+    override fun convert(typeValue: String): CouponStatus {
         // Unrecognized strings fall back to UNKNOWN instead of throwing.
         return when (typeValue) {
             "active" -> CouponStatus.ACTIVE
@@ -18,5 +18,5 @@ class CouponStatusConverter : GsonStringConverter<CouponStatus>() {
     /**
      * Writing is unsupported and always throws.
      */
-    override fun toValue(typeValue: CouponStatus) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: CouponStatus) = throw UnsupportedOperationException()
 }

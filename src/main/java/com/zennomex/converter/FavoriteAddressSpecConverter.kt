@@ -7,7 +7,7 @@ class FavoriteAddressSpecConverter : GsonIntConverter<AddressCategory>() {
     /**
      * Codes outside 0..2, negatives included, parse as NOT_SPECIFIED.
      */
-    override fun fromCode(code: Int): AddressCategory {
+    override fun convert(code: Int): AddressCategory {
         return when (code) {
             0 -> AddressCategory.FAVORITE
             1 -> AddressCategory.HOME
@@ -19,7 +19,7 @@ class FavoriteAddressSpecConverter : GsonIntConverter<AddressCategory>() {
     /**
      * Other categories encode as -1, which parses back to NOT_SPECIFIED; null is never returned.
      */
-    override fun toCode(typeValue: AddressCategory): Int? {
+    override fun convertBack(typeValue: AddressCategory): Int? {
         return when (typeValue) {
             AddressCategory.FAVORITE -> 0
             AddressCategory.HOME -> 1

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class FiscalReceiptNameConverter : GsonStringConverter<FiscalReceiptName>() {
 
-    override fun parse(typeValue: String): FiscalReceiptName {
+    override fun convert(typeValue: String): FiscalReceiptName {
         // "undefined" and any unrecognized string both yield UNDEFINED, so the two cannot be told
         // apart after parsing.
         return when (typeValue) {
@@ -21,5 +21,5 @@ class FiscalReceiptNameConverter : GsonStringConverter<FiscalReceiptName>() {
     /**
      * Read-only; serializing always throws.
      */
-    override fun toValue(typeValue: FiscalReceiptName) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: FiscalReceiptName) = throw UnsupportedOperationException()
 }

@@ -6,7 +6,7 @@ import com.zennomex.driverroute.driver.HeadlightStyle
 /** Конвертер для HeadlightStyle. */
 class HeadlightStyleConverter : GsonStringConverter<HeadlightStyle>() {
 
-    override fun parse(typeValue: String): HeadlightStyle {
+    override fun convert(typeValue: String): HeadlightStyle {
         // Values carry an "overlay_" prefix; anything else, including an empty string, gives
         // UNKNOWN.
         return when (typeValue) {
@@ -19,5 +19,5 @@ class HeadlightStyleConverter : GsonStringConverter<HeadlightStyle>() {
     /**
      * Serializing always throws.
      */
-    override fun toValue(typeValue: HeadlightStyle) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: HeadlightStyle) = throw UnsupportedOperationException()
 }

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class IconTypeConverter : GsonStringConverter<IconType>() {
 
-    override fun parse(typeValue: String): IconType {
+    override fun convert(typeValue: String): IconType {
         // An unrecognized name falls back to STAR and cannot be told apart from "ic_star" after
         // parsing.
         return when (typeValue) {
@@ -26,7 +26,7 @@ class IconTypeConverter : GsonStringConverter<IconType>() {
         }
     }
 
-    override fun toValue(typeValue: IconType): String {
+    override fun convertBack(typeValue: IconType): String {
         // This when has no else branch, so adding an IconType constant breaks compilation until it
         // gets a name here.
         return when (typeValue) {

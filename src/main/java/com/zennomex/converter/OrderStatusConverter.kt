@@ -5,7 +5,7 @@ import com.zennomex.entity.OrderStatus
 
 class OrderStatusConverter : GsonStringConverter<OrderStatus>() {
 
-    override fun parse(typeValue: String): OrderStatus {
+    override fun convert(typeValue: String): OrderStatus {
         // Unlike the other converters, an unlisted status throws IllegalArgumentException instead
         // of falling back, so parsing fails.
         return when (typeValue) {
@@ -31,5 +31,5 @@ class OrderStatusConverter : GsonStringConverter<OrderStatus>() {
     /**
      * Read-only; serializing always throws.
      */
-    override fun toValue(typeValue: OrderStatus) = throw UnsupportedOperationException()
+    override fun convertBack(typeValue: OrderStatus) = throw UnsupportedOperationException()
 }

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.GsonStringConverter
 
 class OrderTimeTypeConverter : GsonStringConverter<OrderTimeType>() {
 
-    override fun parse(typeValue: String): OrderTimeType {
+    override fun convert(typeValue: String): OrderTimeType {
         // Anything other than "asap" or "delay" parses as UNKNOWN.
         return when (typeValue) {
             "asap" -> OrderTimeType.ASAP
@@ -14,7 +14,7 @@ class OrderTimeTypeConverter : GsonStringConverter<OrderTimeType>() {
         }
     }
 
-    override fun toValue(typeValue: OrderTimeType): String? {
+    override fun convertBack(typeValue: OrderTimeType): String? {
         // UNKNOWN serializes as null, not as a string.
         return when (typeValue) {
             OrderTimeType.ASAP -> "asap"

@@ -7,7 +7,7 @@ import com.zennomex.api.entities.PaymentType
 import com.zennomex.di.paymenttype.CreditCardLoadingStrategy
 import com.zennomex.entity.CmFullClientInfo
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.reactive.ValueSubject
+import com.zennomex.rx.BehaviorRelay
 import com.zennomex.retry.BaseRepository
 import com.zennomex.repository.client.ClientInfoStore
 import com.zennomex.util.GooglePayRequests
@@ -48,14 +48,14 @@ class GooglePayPaymentInfoLoader(
 
     private val paymentsClient: PaymentsClient =
             Wallet.getPaymentsClient(context, googlePayUtils.walletOptions())
-    private val paymentsSubject: ValueSubject<List<PaymentInfo>> = ValueSubject.create()
-    private val googlePaySupportedSubject: ValueSubject<Boolean> = ValueSubject.create()
+    private val paymentsSubject: BehaviorRelay<List<PaymentInfo>> = BehaviorRelay.create()
+    private val googlePaySupportedSubject: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
     private val emptyPayments: List<PaymentInfo> = emptyList()
 
     init {
         // Seed with an empty list so observers get a value before the first load finishes.
-        paymentsSubject.push(emptyPayments)
+        paymentsSubject.accept(emptyPayments)
         // Start the check before the first load, so the result can reach the subject that
         // isGooglePaySupported listens to.
         checkGooglePayAvailability()
@@ -97,7 +97,7 @@ class GooglePayPaymentInfoLoader(
         // A request that cannot be built still pushes false, so waiting loads settle without
         // waiting for the timeout.
         if (request == null) {
-            googlePaySupportedSubject.push(false)
+            googlePaySupportedSubject.accept(false)
             return
         }
         val task = paymentsClient.isReadyToPay(request)
@@ -112,7 +112,7 @@ class GooglePayPaymentInfoLoader(
 
                 false
             }
-            googlePaySupportedSubject.push(isSupported)
+            googlePaySupportedSubject.accept(isSupported)
         }
     }
 
@@ -189,7 +189,7 @@ class GooglePayPaymentInfoLoader(
                     a_2.a("Payments are loaded: ${paymentInfoList.size}")
                     // Publish the list before markStopped, so observers have it by the time
                     // loading is marked as stopped.
-                    paymentsSubject.push(paymentInfoList)
+                    paymentsSubject.accept(paymentInfoList)
                     markStopped()
                 })
     }

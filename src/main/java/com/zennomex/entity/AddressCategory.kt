@@ -2,7 +2,7 @@ package com.zennomex.entity
 
 import pro.taxi777.Taxi777.R
 
-enum class AddressCategory(val value: Int?, val icon: Int?) {
+enum class AddressCategory(val idType: Int?, val icon: Int?) {
     NOT_SPECIFIED(null, null),
     FAVORITE(0, R.drawable.ic_favorite),
     HOME(1, R.drawable.ic_home),
@@ -14,8 +14,8 @@ enum class AddressCategory(val value: Int?, val icon: Int?) {
          * Entries with a null value never match. A null or unknown value, and LAST_ADDRESS's null,
          * all resolve to NOT_SPECIFIED.
          */
-        fun fromValue(value: Int?): AddressCategory = AddressCategory.values().firstOrNull {
-            it.value != null && it.value == value
+        fun fromIdType(idType: Int?): AddressCategory = AddressCategory.values().firstOrNull {
+            it.idType != null && it.idType == idType
         } ?: NOT_SPECIFIED
     }
 }

@@ -12,7 +12,6 @@ import com.zennomex.domain.entity.PlaceObject
 import com.zennomex.domain.entity.TariffOptionValue
 import com.zennomex.map.LatLng
 import com.zennomex.util.MapHelper
-import com.zennomex.util.isEmptyOrNull
 import com.zennomex.util2.AddressMapper
 import java.util.ArrayList
 import java.util.Date
@@ -71,7 +70,7 @@ class CmOrder constructor(
   var collectAddressTime: Long? = null,
   var onWayTime: Long? = null,
   var insuranceCompany: String? = null,
-  var updatableOptions: EnumSet<UpdatableOrderOption> = EnumSet.noneOf(UpdatableOrderOption::class.java),
+  var updatableOptions: EnumSet<ActionType> = EnumSet.noneOf(ActionType::class.java),
   var carpoolStateTimestamp: Long? = null,
   var findingDriverProgressBarData: FindingDriverProgressBarData? = null,
   lastSuccessPayment: PaymentInfo? = null
@@ -162,7 +161,7 @@ class CmOrder constructor(
 
   // Keeps only destinations that are completed and have a non-null id, in list order. An empty
   // list gives an empty result.
-  fun getCompletedDestinationIds() = if (destinations.isEmptyOrNull()) emptyList() else
+  fun getCompletedDestinationIds() = if (destinations.isNullOrEmpty()) emptyList() else
     destinations.mapNotNull {
       it.destinationId?.takeIf { _ ->
         it.isCompleted
@@ -174,15 +173,15 @@ class CmOrder constructor(
   fun getDestinationLatLngs(): List<LatLng> = mutableListOf<LatLng>().apply {
     for (destination in destinations) {
       val address = destination.address
-      if (address != null && MapHelper.isValidCoordinates(address.latitude, address.longitude)) {
-        add(LatLng.create(address.latitude, address.longitude))
+      if (address != null && MapHelper.areBothNotEmpty(address.latitude, address.longitude)) {
+        add(LatLng.fromStrings(address.latitude, address.longitude))
       }
     }
   }
 
   // Order of the result: mapped destinations first, then the drop-off address last. The pick-up
   // address is never included, and a destination that AddressMapper cannot map is dropped.
-  fun getRoutePlaces(): List<PlaceObject> = mutableListOf<PlaceObject>().apply {
+  val routePlaces: List<PlaceObject> get() = mutableListOf<PlaceObject>().apply {
     for (destination in destinations) {
       AddressMapper.fromDestination(destination)?.let {
         add(it)
@@ -261,7 +260,7 @@ class CmOrder constructor(
     collectAddressTime: Long? = this.collectAddressTime,
     onWayTime: Long? = this.onWayTime,
     insuranceCompany: String? = this.insuranceCompany,
-    updatableOptions: EnumSet<UpdatableOrderOption> = this.updatableOptions,
+    updatableOptions: EnumSet<ActionType> = this.updatableOptions,
     carpoolStateTimestamp: Long? = this.carpoolStateTimestamp,
     findingDriverProgressBarData: FindingDriverProgressBarData? = this.findingDriverProgressBarData,
     lastSuccessPayment: PaymentInfo? = this.lastSuccessPayment
@@ -740,7 +739,7 @@ class CmOrder constructor(
           source.readLong()
         } else null,
         source.readString(),
-        source.readSerializable() as EnumSet<UpdatableOrderOption>,
+        source.readSerializable() as EnumSet<ActionType>,
         if (source.readInt() != 0) {
           source.readLong()
         } else null,

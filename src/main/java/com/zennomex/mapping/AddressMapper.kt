@@ -99,7 +99,7 @@ class AddressMapper(
             addressSuggestType = if (addressSuggestType == AddressSuggestType.UNKNOWN
                     && serverAddressData != null) {
                 // UNKNOWN is replaced only when server data exists. Without it, UNKNOWN is kept.
-                serverAddressData?.addressSuggestType
+                serverAddressData.addressSuggestType
             } else {
                 addressSuggestType
             },
@@ -171,6 +171,6 @@ class AddressMapper(
     /**
      * JSON of the dto as produced by jsonConverter. No entity fallbacks are applied here.
      */
-    fun serialize(address: AddressDto): String = jsonConverter.toJson(address)
+    fun serialize(address: AddressDto): String? = jsonConverter.toJson(address)
 
 }

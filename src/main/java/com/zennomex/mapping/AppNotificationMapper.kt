@@ -117,10 +117,10 @@ class AppNotificationMapper(
             parseTapAction(this.tapAction),
             isDismissibleByTap,
             AppNotificationLifetime(
-                lifetimeType = AppNotificationLifetime.LifetimeType.TEMPORARY,
-                lifetime = TimeUnit.SECONDS.toMillis(lifetimeSeconds ?: 5),
-                duration = TimeUnit.SECONDS.toMillis(durationSeconds ?: 5),
-                createdAT = createdAtUnixTime * 1000
+                type = AppNotificationLifetime.LifetimeType.TEMPORARY,
+                lifetimeMillis = TimeUnit.SECONDS.toMillis(lifetimeSeconds ?: 5),
+                durationMillis = TimeUnit.SECONDS.toMillis(durationSeconds ?: 5),
+                createdAtMillis = createdAtUnixTime * 1000
             ),
             orderId,
             content,

@@ -90,7 +90,7 @@ class ClientInfoMapper {
             isUseTracker = isUseTracker,
             routeToClientMinUpdateDelay = routeToClientMinUpdateDelay,
             routeOnWayMinUpdateDelay = routeOnWayMinUpdateDelay,
-            needShowExtendedTariffDescription = isNeedShowExtendedTariffDescription,
+            isNeedShowExtendedTariffDescription = isNeedShowExtendedTariffDescription,
             isGooglePayDisabled = isGooglePayDisabled,
             ordersWsPingInterval = ordersWsPingInterval,
             trackerWsPingInterval = trackerWsPingInterval,

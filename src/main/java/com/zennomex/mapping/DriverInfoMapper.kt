@@ -25,7 +25,7 @@ class DriverInfoMapper(private val serverErrorLogger: DriverInfoLogger) {
             carMark = dto.car?.mark.orEmpty(),
             carModel = dto.car?.model.orEmpty(),
             carColor = dto.car?.color.orEmpty(),
-            carColorArgb = dto.car?.colorCode.orEmpty(),
+            carColorCode = dto.car?.colorCode.orEmpty(),
             headlightStyle = dto.car?.headlightStyle ?: HeadlightStyle.UNKNOWN,
             carNumber = dto.car?.registrationNumber.orEmpty(),
             carMarkModelRus = dto.car?.nativeLangName.orEmpty(),
@@ -33,7 +33,7 @@ class DriverInfoMapper(private val serverErrorLogger: DriverInfoLogger) {
             carType = dto.car?.type.orEmpty(),
             carrierName = dto.company?.name.orEmpty(),
             carrierInn = dto.company?.inn.orEmpty(),
-            isDeaf = dto.isDeafMute ?: false,
+            isDeafMute = dto.isDeafMute ?: false,
             photoLink = dto.photoLink.orEmpty()
         )
     }
@@ -56,7 +56,7 @@ class DriverInfoMapper(private val serverErrorLogger: DriverInfoLogger) {
             carMark = dto.carMark.orEmpty(),
             carModel = dto.carModel.orEmpty(),
             carColor = dto.carColor.orEmpty(),
-            carColorArgb = dto.carColorCode.orEmpty(),
+            carColorCode = dto.carColorCode.orEmpty(),
             headlightStyle = dto.headlightStyle ?: HeadlightStyle.UNKNOWN,
             carNumber = dto.carNumber.orEmpty(),
             carMarkModelRus = dto.carMarkModelRus.orEmpty(),
@@ -64,7 +64,7 @@ class DriverInfoMapper(private val serverErrorLogger: DriverInfoLogger) {
             carType = dto.carType.orEmpty(),
             carrierName = dto.carrierName.orEmpty(),
             carrierInn = dto.carrierInn.orEmpty(),
-            isDeaf = dto.isDeafMute ?: false,
+            isDeafMute = dto.isDeafMute ?: false,
             photoLink = dto.photoLink.orEmpty()
         )
     }

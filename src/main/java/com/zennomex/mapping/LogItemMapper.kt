@@ -26,7 +26,7 @@ class LogItemMapper(
         sessionId = it.sessionId,
         timestamp = it.timestamp,
         type = it.type,
-        sequenceNumber = it.sequenceNumber,
+        eventSequenceNumber = it.sequenceNumber,
         authToken = it.authToken,
         deviceTime = it.deviceTime,
         userId = it.userId,

@@ -7,7 +7,7 @@ import com.zennomex.util.DialogUtils
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.intToBoolean
 import com.zennomex.util2.OrderUtils
-import log.core.Logger
+import timber.log.Timber
 import java.util.Date
 
 class OrderMapper(
@@ -54,7 +54,7 @@ class OrderMapper(
             // A missing payment is logged, not thrown; mapping continues and the order keeps a
             // null payment.
             if (payment == null) {
-                Logger.logThrowable(InconsistentServerDataException("Order with null payment type!"))
+                Timber.e(InconsistentServerDataException("Order with null payment type!"))
             }
 
             // Uses the same DTO but takes the type from the last successful payment; the type is
@@ -66,7 +66,7 @@ class OrderMapper(
             )
 
             // A missing flag means the call-driver option is not shown.
-            needShowCallDriver = data.isNeedShowCallDriver?.intToBoolean() ?: false
+            isNeedShowCallDriver = data.isNeedShowCallDriver?.intToBoolean() ?: false
         }
 
         return cmOrder

@@ -53,7 +53,7 @@ internal class OrderPriceDataMapper(
                 tariffInfo = mapTariffInfo(price.tariffInfo),
                 coefficient = price.coefficient,
                 newUserDiscount = price.newUserDiscount ?: false,
-                isHighDemand = price.isShowHighDemand ?: false,
+                isShowHighDemand = price.isShowHighDemand ?: false,
                 isPriceAvailable = price.isPriceAvailable ?: true,
                 isOptionsValid = price.isOptionsValid ?: true,
                 isDateValid = price.isDateValid ?: true,

@@ -99,7 +99,7 @@ internal class OrderPriceDetailMapper(private val errorLogger: ErrorLogger) {
             errorLogger.recordThrowable(e)
             throw e
         } else {
-            OrderPriceDetailItemEntity(text = text, value = value, additional = dto.subtext)
+            OrderPriceDetailItemEntity(text = text, value = value, subtext = dto.subtext)
         }
     }
 }

@@ -139,10 +139,10 @@ class PlaceResultMapper(
         return IdentifiedPlaceResult(
             place,
             PplsData(
-                (place.getLatLng() ?: throw MappingException("Unknown address location")),
+                (place.latLng ?: throw MappingException("Unknown address location")),
                 ppls,
                 groups,
-                sumCallback.value
+                sumCallback.getValue()
             )
         )
     }
@@ -159,7 +159,7 @@ class PlaceResultMapper(
         )
         // Unlike mapReverseGeocode, nothing here can throw, because the location comes from the
         // caller.
-        return PplsData(targetLocation, ppls, groups, sumCallback.value)
+        return PplsData(targetLocation, ppls, groups, sumCallback.getValue())
     }
 
 }

@@ -2,21 +2,21 @@ package com.zennomex.mapping;
 
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new OrderMapper on every call, passing the current result of provider.get().
  */
-public final class PriceDetailMapperFactory implements c_2<OrderMapper> {
-    private final a_2<ResourceProvider> provider;
+public final class PriceDetailMapperFactory implements Factory<OrderMapper> {
+    private final Provider<ResourceProvider> provider;
 
-    public PriceDetailMapperFactory(a_2<ResourceProvider> provider) {
+    public PriceDetailMapperFactory(Provider<ResourceProvider> provider) {
         this.provider = provider;
     }
 
-    public static PriceDetailMapperFactory create(a_2<ResourceProvider> provider) {
+    public static PriceDetailMapperFactory create(Provider<ResourceProvider> provider) {
         return new PriceDetailMapperFactory(provider);
     }
 

@@ -32,11 +32,11 @@ class PriceDropMapper(
             data.success == true,
             data.timeStart,
             data.timeEnd,
-            data.totalTime,
-            data.isActive,
-            data.title,
-            data.subTitleOn,
-            data.subTitleOff
+            data.totalTime!!,
+            data.isActive!!,
+            data.title!!,
+            data.subTitleOn!!,
+            data.subTitleOff!!
         )
     }
 
@@ -50,7 +50,7 @@ class PriceDropMapper(
             }
         }
 
-        return UnsubscribePriceDropEntity(data.success)
+        return UnsubscribePriceDropEntity(data.success!!)
     }
 
     /**

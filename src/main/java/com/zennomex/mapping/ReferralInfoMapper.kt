@@ -2,12 +2,12 @@ package com.zennomex.mapping
 
 import com.zennomex.api.entities.ReferralInfoDto
 import com.zennomex.entity.ReferralInfo
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 
 import pro.taxi777.Taxi777.R
 
 class ReferralInfoMapper(
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) {
 
     fun mapReferralInfo(data: ReferralInfoDto): ReferralInfo {

@@ -37,14 +37,14 @@ class SupportChatMapper(
         // The server gives seconds and Date takes milliseconds, so 1700000000 becomes
         // 1700000000000.
         return SupportChatMessage(
-            messageId = dto.id,
-            messageText = dto.comment,
-            imageUrl = dto.fileLink,
-            timeStamp = Date(dto.timestampSeconds * 1000),
+            id = dto.id,
+            text = dto.comment,
+            fileUrl = dto.fileLink,
+            date = Date(dto.timestampSeconds * 1000),
             type = SupportChatMessageType.parseFromString(dto.type),
             sender = if (dto.byUser.intToBoolean()) SupportChatSender.USER else SupportChatSender.SUPPORT,
-            employeeName = dto.userName,
-            employeeImageUrl = dto.userPhoto
+            senderName = dto.userName,
+            senderPhotoUrl = dto.userPhoto
         )
     }
 

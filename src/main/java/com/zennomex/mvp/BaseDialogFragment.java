@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zennomex.util.ToastKt;
 
-public abstract class BaseDialogFragment extends androidx.fragment.app.b_2 implements BaseView {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment implements BaseView {
 
     protected static final String KEY_SAVED_PRESENTER_STATE = "key_saved_presenter_state";
 
@@ -21,7 +21,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.b_2 imple
     /**
      * Does nothing when there is no activity; replaces the previous short toast.
      */
-    @Override public final void showToast(String text) {
+    @Override public void showMessage(String text) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             toast = ToastKt.replaceShortToast(activity, toast, text);

@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /**
      * Does nothing when there is no activity; replaces the previous long toast.
      */
-    @Override public final void showToast(String text) {
+    @Override public void showMessage(String text) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             toast = ToastKt.replaceLongToast(activity, toast, text);

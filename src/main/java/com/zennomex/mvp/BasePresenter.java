@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.evernote.android.state.StateSaver;
 
-import e.a.j0.b_2;
-import e.a.j0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * view is null until attach and again after a matching detach.
@@ -14,7 +14,7 @@ public abstract class BasePresenter<T extends BaseView> implements PresenterCont
 
     protected T view;
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void attach(T view, Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public abstract class BasePresenter<T extends BaseView> implements PresenterCont
         // clear a newer attachment.
         if (this.view == view) {
             // Release the subscriptions made while this view was attached
-            disposables.d();
+            disposables.clear();
             this.view = null;
         }
     }
@@ -39,8 +39,8 @@ public abstract class BasePresenter<T extends BaseView> implements PresenterCont
         StateSaver.saveInstanceState(this, outState);
     }
 
-    protected void addDisposable(c_2 disposable) {
-        disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
 }

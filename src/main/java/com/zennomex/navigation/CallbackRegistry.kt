@@ -1,13 +1,13 @@
 package com.zennomex.navigation
 
-import j.b.a.f_2
-import j.b.a.i.a_2
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.commands.Back
 import java.util.HashMap
 
 /**
  * Хранит слушателей результата по идентификатору действия и передаёт им результат
  */
-open class CallbackRegistry : f_2() {
+open class CallbackRegistry : Router() {
     /**
      * Holds one listener per action id. Adding a listener for an existing id replaces the previous
      * one.
@@ -15,7 +15,7 @@ open class CallbackRegistry : f_2() {
     private val listeners = HashMap<Int, ResultListener>()
 
     fun start() {
-        a(a_2())
+        executeCommands(Back())
     }
 
     /**
@@ -23,12 +23,12 @@ open class CallbackRegistry : f_2() {
      * after delivery.
      */
     fun deliverResult(actionId: Int, data: Any): Boolean {
-        a(a_2())
+        executeCommands(Back())
         return dispatchResult(actionId, data)
     }
 
     fun clear() {
-        e()
+        finishChain()
     }
 
     /**

@@ -1,12 +1,23 @@
 package com.zennomex.navigation
 
+import androidx.transition.Transition
+
 /**
  * Empty implementations, so subclasses override only the callbacks they need.
  */
-open class TransitionListenerAdapter : a.r.o.g_2 {
-    override fun d(transition: a.r.o) {
+open class TransitionListenerAdapter : Transition.TransitionListener {
+    override fun onTransitionResume(transition: Transition) {
     }
 
-    override fun b(transition: a.r.o) {
+    override fun onTransitionEnd(transition: Transition) {
+    }
+
+    override fun onTransitionStart(transition: Transition) {
+    }
+
+    override fun onTransitionCancel(transition: Transition) {
+    }
+
+    override fun onTransitionPause(transition: Transition) {
     }
 }

@@ -3,6 +3,6 @@ package com.zennomex.navigation
 /**
  * Callback with no arguments and no result.
  */
-interface VoidCallback {
-    fun run2()
+fun interface VoidCallback {
+    fun run()
 }

@@ -2,7 +2,7 @@ package com.zennomex.network
 
 import android.content.Context
 import android.net.NetworkInfo
-import com.zennomex.store.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import com.zennomex.util.disposeSafely
 import com.zennomex.util.isNullOrDisposed
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
@@ -28,7 +28,7 @@ class ContextStore(private val context: Context) {
         .strategy(SocketConnectionChecker())
         .build()
     private var stateDisposable: Disposable? = null
-    private val stateStore: ClientInfoStore<ConnectionState> = ClientInfoStore.create()
+    private val stateStore: BehaviorRelay<ConnectionState> = BehaviorRelay.create()
 
     /**
      * A passed internet check wins over the reported network state; a connected network whose
@@ -82,7 +82,7 @@ class ContextStore(private val context: Context) {
             }
             .subscribeOn(Schedulers.io())
             .subscribe(
-                stateStore::update,
+                stateStore::accept,
                 Timber::e)
     }
 

@@ -20,7 +20,7 @@ class AppNotificationRepositoryImpl(
    * a row notifies them only the first time.
    */
   override fun observe(): Observable<AppNotificationEntity> =
-    subject.toObservable().distinctUntilChanged()
+    subject.observe().distinctUntilChanged()
 
   override fun handleRemoteMessage(remoteMessage: RemoteMessage) {
     // Messages that cannot be mapped are ignored

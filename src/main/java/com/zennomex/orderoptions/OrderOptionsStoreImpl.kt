@@ -6,7 +6,7 @@ import com.zennomex.domain.entity.OrderOptionsData
 import com.zennomex.domain.entity.OrderOptionsPart
 import com.zennomex.domain.entity.TariffOption
 import com.zennomex.api.entities.ChildSeat
-import com.zennomex.relay.DataRelay
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Observable
 import java.util.EnumSet
 
@@ -19,8 +19,8 @@ class OrderOptionsStoreImpl : OrderOptionsStore {
 
     private var orderOptions = OrderOptions()
 
-    private val changesSubject: DataRelay<OrderOptionsChanges> =
-        DataRelay.create()
+    private val changesSubject: BehaviorRelay<OrderOptionsChanges> =
+        BehaviorRelay.create()
 
     init {
         // Emitted once with every part marked as changed, so the first snapshot counts as a change

@@ -3,23 +3,23 @@ package com.zennomex.presenters;
 import com.zennomex.about.AboutRepository;
 import com.zennomex.location.provider.LocationProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AddressPresenter, reading one value from each supplier on every call.
  */
-public final class AddressPresenterFactory implements c_2<AddressPresenter> {
-   private final a_2<AboutRepository> settingsProvider;
-   private final a_2<LocationProvider> locationProvider;
+public final class AddressPresenterFactory implements Factory<AddressPresenter> {
+   private final Provider<AboutRepository> settingsProvider;
+   private final Provider<LocationProvider> locationProvider;
 
-   public AddressPresenterFactory(a_2<AboutRepository> settingsProvider, a_2<LocationProvider> locationProvider) {
+   public AddressPresenterFactory(Provider<AboutRepository> settingsProvider, Provider<LocationProvider> locationProvider) {
       this.settingsProvider = settingsProvider;
       this.locationProvider = locationProvider;
    }
 
-   public static AddressPresenterFactory create(a_2<AboutRepository> settingsProvider, a_2<LocationProvider> locationProvider) {
+   public static AddressPresenterFactory create(Provider<AboutRepository> settingsProvider, Provider<LocationProvider> locationProvider) {
       return new AddressPresenterFactory(settingsProvider, locationProvider);
    }
 

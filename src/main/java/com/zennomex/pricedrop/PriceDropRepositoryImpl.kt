@@ -4,7 +4,7 @@ import com.zennomex.data.network.ApiRepository
 import com.zennomex.domain.entity.PriceDropSubscriptionState
 import com.zennomex.domain.entity.SubscribePriceDropEntity
 import com.zennomex.mapping.PriceDropMapper
-import com.zennomex.rx.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -15,8 +15,8 @@ class PriceDropRepositoryImpl(
     /**
      * Starts as Empty and changes only after a successful subscribe or unsubscribe.
      */
-    private val subscriptionStateSubject: ClientInfoStore<PriceDropSubscriptionState> =
-        ClientInfoStore.create(PriceDropSubscriptionState.Empty)
+    private val subscriptionStateSubject: BehaviorRelay<PriceDropSubscriptionState> =
+        BehaviorRelay.create(PriceDropSubscriptionState.Empty)
 
     /**
      * Repeated equal states are dropped, so observers see only real changes.
@@ -34,7 +34,7 @@ class PriceDropRepositoryImpl(
                 val state = subscriptionStateSubject.value
                 if (state is PriceDropSubscriptionState.HasSubscription) {
                     // Keep the subscription entity but mark it as no longer active
-                    subscriptionStateSubject.update(
+                    subscriptionStateSubject.accept(
                         PriceDropSubscriptionState.HasSubscription(
                             state.subscribeEntity.copy(isActive = false)
                         )
@@ -48,6 +48,6 @@ class PriceDropRepositoryImpl(
         .map { priceDropMapper.map(it) }
         .doOnSuccess {
             // Replaces any previous state, including an inactive subscription.
-            subscriptionStateSubject.update(PriceDropSubscriptionState.HasSubscription(it))
+            subscriptionStateSubject.accept(PriceDropSubscriptionState.HasSubscription(it))
         }
 }

@@ -2,26 +2,26 @@ package com.zennomex.retry;
 
 import com.zennomex.util.DisposableUtilsKt;
 
-import e.a.b_2;
-import e.a.j0.c_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public abstract class BaseRepository {
-    private c_2 initDisposable;
+    private Disposable initDisposable;
     /**
      * This is set by markStopped and never reset. After the first delivered load,
      * stopInitialization no longer disposes anything.
      */
     private volatile boolean stopped;
 
-    protected void setInitDisposable(c_2 disposable) {
+    protected void setInitDisposable(Disposable disposable) {
         this.initDisposable = disposable;
     }
 
-    public b_2 stopInitialization() {
-        return b_2.x(() -> {
-            a_2.a("Stop repository initialization");
+    public Completable stopInitialization() {
+        return Completable.fromCallable(() -> {
+            Timber.d("Stop repository initialization");
             // Only an initialization that has not completed yet is disposed
             if (!BaseRepository.this.stopped) {
                 DisposableUtilsKt.disposeIfActive(BaseRepository.this.initDisposable);
@@ -29,7 +29,7 @@ public abstract class BaseRepository {
             // This is cleared even when nothing was disposed, so a repeated stop finds no
             // disposable left.
             BaseRepository.this.initDisposable = null;
-            return b_2.i();
+            return Completable.complete();
         });
     }
 

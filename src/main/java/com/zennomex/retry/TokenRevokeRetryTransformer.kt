@@ -2,37 +2,37 @@ package com.zennomex.retry
 
 import com.zennomex.api.entities.ApiException
 import com.zennomex.preferences.ClientPrefs
-import com.zennomex.data.network.JwtAuthApi
+import com.zennomex.data.network.AuthRepository
 import com.zennomex.domain.auth.JwtAuthData
-import e.a.g_2
-import e.a.h0
-import e.a.i_2
+import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
+import io.reactivex.SingleTransformer
 import java.util.concurrent.atomic.AtomicInteger
 
 class TokenRevokeRetryTransformer(
     private val clientPrefs: ClientPrefs,
-    private val jwtAuthClient: JwtAuthApi
+    private val jwtAuthClient: AuthRepository
 ) {
 
-    fun createCompletableTransformer(): g_2 = g_2 { completable -> completable.G(createRetryFunction()) }
+    fun createCompletableTransformer(): CompletableTransformer = CompletableTransformer { completable -> completable.retryWhen(createRetryFunction()) }
 
-    fun <T> createSingleTransformer(): h0<T, T> =
-        h0 { single -> single.G(createRetryFunction()) }
+    fun <T> createSingleTransformer(): SingleTransformer<T, T> =
+        SingleTransformer { single -> single.retryWhen(createRetryFunction()) }
 
     /**
      * The counter lives inside the lambda, so every invocation starts counting afresh.
      */
-    private fun createRetryFunction(): (i_2<Throwable>) -> i_2<JwtAuthData> = { errorFlowable ->
+    private fun createRetryFunction(): (Flowable<Throwable>) -> Flowable<JwtAuthData> = { errorFlowable ->
         val retryCount = AtomicInteger()
         errorFlowable
-            .w { throwable ->
+            .flatMap { throwable ->
                 if (retryCount.incrementAndGet() <= 1 && isTokenRevoked(throwable)) {
-                    i_2.D(throwable)
+                    Flowable.just(throwable)
                 } else {
-                    i_2.s(throwable)
+                    Flowable.error(throwable)
                 }
             }
-            .w { jwtAuthClient.refreshToken(clientPrefs.getAuthToken().orEmpty()).Q() }
+            .flatMap { jwtAuthClient.authorize(clientPrefs.getAuthToken().orEmpty()).toFlowable() }
     }
 
     private fun isTokenRevoked(throwable: Throwable): Boolean =

@@ -2,7 +2,7 @@ package com.zennomex.rx
 
 import com.zennomex.errorlogging.ErrorLoggerHolder
 import io.reactivex.functions.Consumer
-import k.a.a_2
+import timber.log.Timber
 
 /**
  * An exception from handleValue is logged with the subclass name and is not rethrown.
@@ -15,7 +15,7 @@ abstract class SafeConsumer<T : Any> : Consumer<T> {
         try {
             handleValue(value)
         } catch (throwable: Throwable) {
-            a_2.c(throwable)
+            Timber.e(throwable)
             ErrorLoggerHolder.logError(this.javaClass.name + " catches exception", throwable)
         }
     }

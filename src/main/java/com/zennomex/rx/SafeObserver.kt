@@ -3,7 +3,7 @@ package com.zennomex.rx
 import com.zennomex.errorlogging.ErrorLoggerHolder
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import k.a.a_2
+import timber.log.Timber
 
 /**
  * Every callback runs its handler inside a try block, so an exception thrown by a handler is
@@ -20,7 +20,7 @@ abstract class SafeObserver<T : Any> : Observer<T> {
         try {
             handleComplete()
         } catch (t: Throwable) {
-            a_2.c(t)
+            Timber.e(t)
             ErrorLoggerHolder.logError(this.javaClass.name + " catches exception", t)
         }
     }
@@ -29,7 +29,7 @@ abstract class SafeObserver<T : Any> : Observer<T> {
         try {
             handleSubscribe(d)
         } catch (t: Throwable) {
-            a_2.c(t)
+            Timber.e(t)
             ErrorLoggerHolder.logError(this.javaClass.name + " catches exception", t)
         }
     }
@@ -41,7 +41,7 @@ abstract class SafeObserver<T : Any> : Observer<T> {
         try {
             handleError(e)
         } catch (t: Throwable) {
-            a_2.c(t)
+            Timber.e(t)
             ErrorLoggerHolder.logError(this.javaClass.name + " catches exception", t)
         }
     }
@@ -50,7 +50,7 @@ abstract class SafeObserver<T : Any> : Observer<T> {
         try {
             handleNext(value)
         } catch (t: Throwable) {
-            a_2.c(t)
+            Timber.e(t)
             ErrorLoggerHolder.logError(this.javaClass.name + " catches exception", t)
         }
     }

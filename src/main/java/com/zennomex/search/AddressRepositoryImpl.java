@@ -13,8 +13,8 @@ import com.zennomex.domain.entity.PlaceObject;
 import com.zennomex.entity.AddressMetricInfo;
 import com.zennomex.entity.PlaceSource;
 import com.zennomex.map.LatLng;
-import com.zennomex.reactive.ClientInfoConsumer;
-import com.zennomex.reactive.ClientInfoConsumerFactory;
+import com.zennomex.rx.BehaviorRelay;
+import com.zennomex.rx.ClientInfoConsumer;
 import com.zennomex.retry.BaseRepository;
 import com.zennomex.repository.auth.ClientInfoStore;
 import com.zennomex.location.provider.LocationProvider;
@@ -43,7 +43,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
      * them as one unit.
      */
     private final List<AddressEntity> favoriteCache = new ArrayList();
-    private final ClientInfoConsumer<List<AddressEntity>> favoritesSubject = ClientInfoConsumerFactory.create();
+    private final ClientInfoConsumer<List<AddressEntity>> favoritesSubject = BehaviorRelay.create();
     private LatLng lastLatLng;
 
     public AddressRepositoryImpl(LocationProvider locationProvider, ClientInfoStore config, AddressMapper cacheMapper, ApiRepository api) {

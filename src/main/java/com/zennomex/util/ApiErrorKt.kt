@@ -1,3 +1,5 @@
+@file:JvmName("ApiErrorKt")
+
 package com.zennomex.util
 
 import com.zennomex.api.entities.ApiInfoException

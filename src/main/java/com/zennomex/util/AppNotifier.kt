@@ -36,7 +36,7 @@ import pro.taxi777.Taxi777.R
  * Evaluated only once, when this file's top-level values are initialized, and reused for every
  * notification view.
  */
-private val cardPaddingPx = dpToPx(16f)
+private val cardPaddingPx = DimenUtils.dpToPx(16f)
 
 class AppNotifier(
     private val context: Context,
@@ -171,12 +171,12 @@ class AppNotifier(
                 entity.titleColor?.let { color -> setTextColor(color) }
                 // A null or blank title hides the view. The text colour changes only when
                 // titleColor is set.
-                changeVisibilityIfNeed(isVisible = !entity.title.isNullOrBlank())
+                changeVisibilityIfNeed(!entity.title.isNullOrBlank())
             }
             frameLayout.findViewById<TextView>(R.id.subtitle).apply {
                 text = entity.subtitle
                 entity.subtitleColor?.let { color -> setTextColor(color) }
-                changeVisibilityIfNeed(isVisible = !entity.subtitle.isNullOrBlank())
+                changeVisibilityIfNeed(!entity.subtitle.isNullOrBlank())
             }
             frameLayout.findViewById<ImageView>(R.id.icon).apply {
                 if (entity.icon != null) {
@@ -184,9 +184,9 @@ class AppNotifier(
                     entity.iconTintColor?.let { iconTintColor ->
                         ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(iconTintColor))
                     }
-                    changeVisibilityIfNeed(isVisible = true)
+                    changeVisibilityIfNeed(true)
                 } else {
-                    changeVisibilityIfNeed(isVisible = false)
+                    changeVisibilityIfNeed(false)
                 }
             }
         }

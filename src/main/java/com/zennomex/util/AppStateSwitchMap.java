@@ -5,10 +5,10 @@ package com.zennomex.util;
  * reads 0.
  */
 public final class AppStateSwitchMap {
-    public static final int[] $SwitchMap$com$zennomex$util$AppStateMonitor$AppState = new int[AppStateMonitor.AppState.values().length];
+    public static final int[] $SwitchMap$com$zennomex$util$AppStateMonitor$AppState = new int[ForegroundTrackerImpl.ForegroundState.values().length];
 
     static {
-        $SwitchMap$com$zennomex$util$AppStateMonitor$AppState[AppStateMonitor.AppState.FOREGROUND.ordinal()] = 1;
-        $SwitchMap$com$zennomex$util$AppStateMonitor$AppState[AppStateMonitor.AppState.BACKGROUND.ordinal()] = 2;
+        $SwitchMap$com$zennomex$util$AppStateMonitor$AppState[ForegroundTrackerImpl.ForegroundState.FOREGROUND.ordinal()] = 1;
+        $SwitchMap$com$zennomex$util$AppStateMonitor$AppState[ForegroundTrackerImpl.ForegroundState.BACKGROUND.ordinal()] = 2;
     }
 }

@@ -35,7 +35,7 @@ public final class BitmapUtils {
      * intrinsic width and height, since Bitmap.createBitmap rejects zero or negative sizes.
      */
     public static Bitmap loadBitmapFromResource(Context context, int drawableRes) {
-        Drawable drawable = a.h.e.a_2.f(context,
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context,
                 drawableRes);
         if (drawable == null) {
             return null;
@@ -96,7 +96,7 @@ public final class BitmapUtils {
                         stream.close();
                     }
                 } catch (IOException e) {
-                    k.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                 }
                 try {
                     // The first decode consumed the stream, so it is opened again for the pixel
@@ -110,14 +110,14 @@ public final class BitmapUtils {
                         }
                     }
                 } catch (FileNotFoundException e) {
-                    k.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                 } finally {
                     try {
                         if (stream != null) {
                             stream.close();
                         }
                     } catch (IOException e) {
-                        k.a.a_2.c(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (exifOrientation != 0 && result != null) {
@@ -129,13 +129,13 @@ public final class BitmapUtils {
                 return result;
             }
         } catch (FileNotFoundException e) {
-            k.a.a_2.c(e);
+            timber.log.Timber.e(e);
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    k.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                 }
             }
         }

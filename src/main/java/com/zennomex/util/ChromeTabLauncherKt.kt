@@ -1,3 +1,5 @@
+@file:JvmName("ChromeTabLauncherKt")
+
 package com.zennomex.util
 
 import android.app.Activity
@@ -20,12 +22,12 @@ fun openCustomTab(activity: Activity, url: String, title: String, lightTheme: Bo
     }
     // Throws if the back icon drawable cannot be loaded.
     val drawable = ContextCompat.getDrawable(activity, R.drawable.ic_back_light)!!
-    val drawableTintedRes = if (lightTheme) drawable else drawable.tintDrawableWithColorRes(activity, R.color.dark_grey)
+    val drawableTintedRes = if (lightTheme) drawable else drawable.tintDrawable(activity, R.color.dark_grey)
     CustomTabsIntent.Builder().apply {
         setToolbarColor(color)
-        a()
+        addDefaultShareMenuItem()
         setCloseButtonIcon(BitmapUtils.drawableToBitmap(drawableTintedRes))
-        d(true)
+        setShowTitle(true)
     }.build().also {
         CustomTabsHelper.openCustomTab(activity, it, Uri.parse(url), TabOpenCallback(url, title))
     }

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Yields a new BankAuthHelper on every get(), built from the Context and ErrorLogger its providers
+ * Yields a new SberbankAuthHelper on every get(), built from the Context and ErrorLogger its providers
  * currently return. Nothing is cached between calls.
  */
-public final class ContextErrorLogFactoryB implements Factory<BankAuthHelper> {
+public final class ContextErrorLogFactoryB implements Factory<SberbankAuthHelper> {
     private final Provider<Context> contextProvider;
     private final Provider<ErrorLogger> errorLoggerProvider;
 
@@ -26,7 +26,7 @@ public final class ContextErrorLogFactoryB implements Factory<BankAuthHelper> {
     }
 
     @Override
-    public BankAuthHelper get() {
-        return new BankAuthHelper(this.contextProvider.get(), this.errorLoggerProvider.get());
+    public SberbankAuthHelper get() {
+        return new SberbankAuthHelper(this.contextProvider.get(), this.errorLoggerProvider.get());
     }
 }

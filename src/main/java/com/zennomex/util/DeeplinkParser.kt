@@ -80,7 +80,7 @@ class DeeplinkParser(
                     // falls into the catch.
                     parameterName.substring(parameterName.indexOf(DRY_PREFIX) + DRY_PREFIX.length).toInt()
                 } catch (e: NumberFormatException) {
-                    k.a.a_2.a("Incorrect destination index in deeplink")
+                    timber.log.Timber.d("Incorrect destination index in deeplink")
                     errorLogger.recordThrowable(IllegalArgumentException("Incorrect destination index in deeplink: $deeplinkUri"))
                     corruptedQueryParameters = true
                     null

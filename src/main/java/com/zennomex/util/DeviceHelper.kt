@@ -18,9 +18,9 @@ import com.zennomex.device.NetworkType
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.presentation.main.MainActivity
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.c_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.instacart.library.truetime.TrueTimeRx
-import k.a.a_2
+import timber.log.Timber
 import org.json.JSONException
 import org.json.JSONObject
 import pro.taxi777.Taxi777.R
@@ -58,7 +58,7 @@ class DeviceHelper(
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            a_2.c(e)
+            Timber.e(e)
             shortToast(context, R.string.no_url_view_clients_msg)
         }
     }
@@ -84,7 +84,7 @@ class DeviceHelper(
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         } catch (ex: Exception) {
             errorLogger.logMessage("Fail to check location services availability: $ex")
-            a_2.c(ex)
+            Timber.e(ex)
             network_enabled = false
         }
 
@@ -111,7 +111,7 @@ class DeviceHelper(
         try {
             context.startActivity(goToMarket)
         } catch (e: ActivityNotFoundException) {
-            a_2.c(e)
+            Timber.e(e)
             // With no app handling the market scheme, the web store page is tried; if that also
             // has no handler, a toast is shown.
             openInBrowser("http://play.google.com/store/apps/details?id=$packageName")
@@ -129,7 +129,7 @@ class DeviceHelper(
         try {
             context.startActivity(goToMarket)
         } catch (e: ActivityNotFoundException) {
-            a_2.c(e)
+            Timber.e(e)
             // Retries the same URL with only FLAG_ACTIVITY_NEW_TASK; if no handler is found again,
             // the user gets a toast.
             openInBrowser(url)
@@ -146,7 +146,7 @@ class DeviceHelper(
             intent.data = Uri.parse("tel:" + phoneNumber)
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            a_2.c(e)
+            Timber.e(e)
             shortToast(context, R.string.alert_no_activity_for_call)
         }
 
@@ -163,7 +163,7 @@ class DeviceHelper(
     fun installSecurityProvider() {
         // Any exception here is recorded and swallowed, so this method never throws.
         try {
-            c.d.b.c.c.a_2.a(context)
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(context)
         } catch (e: Exception) {
             errorLogger.recordThrowable(e)
         }
@@ -171,7 +171,7 @@ class DeviceHelper(
     }
 
     val isPlayServicesAvailable: Boolean
-        get() = c_2.r().i(context) == ConnectionResult.SUCCESS
+        get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     /**
      * Set to the clipboard
@@ -228,7 +228,7 @@ class DeviceHelper(
             val sysVersion = "Android " + Build.VERSION.RELEASE
             jsonObject.put("system", sysVersion)
         } catch (e: JSONException) {
-            a_2.c(e)
+            Timber.e(e)
         }
 
         return jsonObject.toString()

@@ -1,3 +1,5 @@
+@file:JvmName("DisposableUtilsKt")
+
 package com.zennomex.util
 
 import io.reactivex.disposables.Disposable

@@ -1,3 +1,5 @@
+@file:JvmName("EditTextKt")
+
 package com.zennomex.util
 
 import android.text.Selection

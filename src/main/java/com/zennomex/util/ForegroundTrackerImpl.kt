@@ -69,7 +69,7 @@ class ForegroundTrackerImpl(private val errorLogger: ErrorLogger) : ForegroundTr
             errorLogger.logMessage("Invalid activity counter value = $result")
         }
 
-        k.a.a_2.a("Started activities count: $result")
+        timber.log.Timber.d("Started activities count: $result")
     }
 
     override fun addListener(listener: ForegroundListener) {

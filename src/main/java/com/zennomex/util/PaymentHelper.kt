@@ -143,7 +143,7 @@ object PaymentHelper {
     }
 
     @JvmStatic
-    fun getPaymentName(paymentInfo: PaymentInfo, resourceUtils: ResourceUtils): String {
+    fun getPaymentName(paymentInfo: PaymentInfo, resourceUtils: ResourceProvider): String {
         val masPan = paymentInfo.cardInfo?.pan
         // Non-card entries use their own name. A card with a null or empty PAN gets the generic
         // label; otherwise the PAN is put into the mask string.
@@ -180,7 +180,7 @@ object PaymentHelper {
     }
 
     @JvmStatic
-    fun getPaymentTypeName(paymentType: PaymentType, resourceUtils: ResourceUtils): String? {
+    fun getPaymentTypeName(paymentType: PaymentType, resourceUtils: ResourceProvider): String? {
         // Types without a label return null, so callers must handle a missing name.
         return when (paymentType) {
             PaymentType.CASH -> resourceUtils.getString(R.string.payment_cash)

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionsKt")
+
 package com.zennomex.util
 
 import android.app.Activity

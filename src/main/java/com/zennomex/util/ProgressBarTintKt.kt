@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarTintKt")
+
 package com.zennomex.util
 
 import android.graphics.PorterDuff

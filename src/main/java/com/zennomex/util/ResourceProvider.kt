@@ -2,11 +2,13 @@ package com.zennomex.util
 
 import android.animation.Animator
 import android.animation.AnimatorInflater
+import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.util.DisplayMetrics
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -61,7 +63,7 @@ class ResourceProvider(private val context: Context, private val appPrefs: AppPr
      */
     fun getDrawable(@DrawableRes drawableRes: Int): Drawable = ContextCompat.getDrawable(context, drawableRes) as Drawable
 
-    fun getFileFromUri(uri: Uri): File = context.fileFromUri(uri)
+    fun getFileFromUri(uri: Uri): File? = context.fileFromUri(uri)
 
     /**
      * The cast throws if no font is returned.
@@ -103,12 +105,26 @@ class ResourceProvider(private val context: Context, private val appPrefs: AppPr
                     val typeface = Typeface.createFromAsset(context.assets, fontPath)
                     typefaceCache[fontPath] = typeface
                 } catch (e: Exception) {
-                    k.a.a.c(e)
+                    timber.log.Timber.e(e)
                     return null
                 }
             }
 
             return typefaceCache[fontPath]
         }
+    }
+}
+
+/**
+ * The file behind a file: uri, or the stored path a content: uri reports; null when the provider
+ * gives no path.
+ */
+private fun Context.fileFromUri(uri: Uri): File? {
+    if (uri.scheme == ContentResolver.SCHEME_FILE) {
+        return uri.path?.let(::File)
+    }
+    return contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
+        val column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+        if (column >= 0 && cursor.moveToFirst()) cursor.getString(column)?.let(::File) else null
     }
 }

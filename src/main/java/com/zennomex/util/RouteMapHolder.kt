@@ -12,7 +12,7 @@ import pro.taxi777.Taxi777.R
  */
 class RouteMapHolder(
     context: Context,
-    resourceUtils: ResourceUtils,
+    resourceUtils: ResourceProvider,
     private val mapFactory: MapFactory,
     private val errorLogger: ErrorLogger
 ) {
@@ -54,7 +54,7 @@ class RouteMapHolder(
         endCap = mapFactory.createCircle(R.drawable.cap_route, 25f)
         true
     } catch (exception: Exception) {
-        k.a.a_2.c(exception)
+        timber.log.Timber.e(exception)
         errorLogger.recordThrowable(exception)
         false
     }

@@ -1,3 +1,5 @@
+@file:JvmName("TintDrawableKt")
+
 package com.zennomex.util
 
 import android.content.Context

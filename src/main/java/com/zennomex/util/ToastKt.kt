@@ -1,3 +1,5 @@
+@file:JvmName("ToastKt")
+
 package com.zennomex.util
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ToolbarKt")
+
 package com.zennomex.util
 
 import android.app.Activity
@@ -18,10 +20,10 @@ fun Activity.attachToolbar(toolbar: Toolbar, backNavigation: Boolean = true) {
     activity.setSupportActionBar(toolbar)
     if (backNavigation) {
         activity.supportActionBar?.apply {
-            v(R.drawable.ic_back_light)
-            r(true)
-            w(true)
-            t(true)
+            setHomeAsUpIndicator(R.drawable.ic_back_light)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
     }
 }
@@ -60,6 +62,6 @@ fun Toolbar.tintToolbarIcons(@ColorRes colorRes: Int) {
 
     // Tint navigation icon
     navigationIcon?.also {
-        it.tintDrawableWithColorRes(context, colorRes)
+        it.tintDrawable(context, colorRes)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.zennomex.util
 
 import android.graphics.Rect

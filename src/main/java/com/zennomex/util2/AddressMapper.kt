@@ -8,7 +8,7 @@ import com.zennomex.domain.entity.AddressType
 import com.zennomex.domain.entity.PlaceObject
 import com.zennomex.map.LatLng
 import com.zennomex.util.DialogUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 
 object AddressMapper {
@@ -68,7 +68,7 @@ object AddressMapper {
     }
 
     @JvmStatic
-    fun tellToDriver(resourceUtils: ResourceUtils): PlaceObject {
+    fun tellToDriver(resourceUtils: ResourceProvider): PlaceObject {
         return PlaceObject(AddressType.TELL_TO_DRIVER).apply {
             name = resourceUtils.getString(R.string.tell_to_driver)
             address = resourceUtils.getString(R.string.tell_to_driver)
@@ -76,7 +76,7 @@ object AddressMapper {
     }
 
     @JvmStatic
-    fun unknownAddress(resourceUtils: ResourceUtils): PlaceObject {
+    fun unknownAddress(resourceUtils: ResourceProvider): PlaceObject {
         return PlaceObject(AddressType.UNSPECIFIED).apply {
             name = resourceUtils.getString(R.string.unknown_address)
             address = resourceUtils.getString(R.string.unknown_address)

@@ -1,7 +1,7 @@
 package com.zennomex.util2
 
 import android.text.format.DateUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -17,24 +17,24 @@ object DateFormatter {
     private val calendar = Calendar.getInstance()
 
     @JvmStatic
-    fun formatFullDate(date: Date, resourceUtils: ResourceUtils): String {
+    fun formatFullDate(date: Date, resourceUtils: ResourceProvider): String {
         // Only the first character is upper-cased, which is the weekday abbreviation; the month
         // name keeps the case the locale gives it.
-        return SimpleDateFormat("EE, dd MMMM yyyy", resourceUtils.getCurrentLocale()).format(date).capitalize()
+        return SimpleDateFormat("EE, dd MMMM yyyy", resourceUtils.currentLocale()).format(date).capitalize()
     }
 
     @JvmStatic
-    fun formatScheduledLabel(date: Date, resourceUtils: ResourceUtils): String {
+    fun formatScheduledLabel(date: Date, resourceUtils: ResourceProvider): String {
         // For today the text is the lower-cased "today" word plus HH:mm. Any other day, including
         // tomorrow, falls back to "d MMMM, HH:mm".
         val scheduledText = if (DateUtils.isToday(date.time)) {
             resourceUtils.getStringFormatted(
                 R.string.scheduled_today_scheme,
-                resourceUtils.getString(R.string.scheduled_today).toLowerCase(),
-                formatHourMinute(date, resourceUtils.getCurrentLocale())
+                resourceUtils.getString(R.string.scheduled_today).lowercase(Locale.getDefault()),
+                formatHourMinute(date, resourceUtils.currentLocale())
             )
         } else {
-            formatDayMonthTime(date.time, resourceUtils.getCurrentLocale())
+            formatDayMonthTime(date.time, resourceUtils.currentLocale())
         }
         return resourceUtils.getStringFormatted(
             R.string.scheduled_trip_label_scheme,
@@ -134,7 +134,7 @@ object DateFormatter {
         val whiteSpaceIndex = formattedDateTime.indexOf(" ")
         val commaIndex = formattedDateTime.indexOf(",")
         return formattedDateTime.substring(0, whiteSpaceIndex + 1) +
-                formattedDateTime.substring(whiteSpaceIndex + 1, whiteSpaceIndex + 2).toUpperCase(locale) +
+                formattedDateTime.substring(whiteSpaceIndex + 1, whiteSpaceIndex + 2).uppercase(locale) +
                 formattedDateTime.substring(whiteSpaceIndex + 2, whiteSpaceIndex + 4) +
                 formattedDateTime.substring(commaIndex, formattedDateTime.lastIndex + 1)
     }

@@ -3,8 +3,8 @@ package com.zennomex.util2;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.map.MapFactory;
 
-import d.b.Factory;
-import f.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ErrorLogMapFactory implements Factory<ZeroCoordinateLogger> {
     private final Provider<ErrorLogger> errorLogger;

@@ -1,7 +1,7 @@
 package com.zennomex.util2
 
 import com.zennomex.api.entities.fiscalreceipt.FiscalReceiptName
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 
 object FiscalReceiptCaptions {
@@ -10,7 +10,7 @@ object FiscalReceiptCaptions {
     fun getFiscalReceiptCaption(
         receiptKindName: FiscalReceiptName?,
         fiscalReceiptNumber: Int? = null,
-        resourceUtils: ResourceUtils
+        resourceUtils: ResourceProvider
     ): String {
         // A null kind is not matched by any named branch and goes to else.
         return when (receiptKindName) {

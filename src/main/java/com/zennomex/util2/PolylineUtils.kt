@@ -14,14 +14,14 @@ object PolylineUtils {
     fun applyPolylineOptions(polyline: MapPolygon, polylineOptions: MapPolylineOptions) {
         // Mutates the given polyline in place rather than creating a new one. The points are
         // assigned last.
-        polyline.width = polylineOptions.width
-        polyline.color = polylineOptions.color
-        polyline.zIndex = polylineOptions.zIndex
-        polyline.isVisible = polylineOptions.isVisible
-        polyline.isClickable = polylineOptions.geodesic
-        polyline.isGeodesic = polylineOptions.isClickable
-        polyline.endCap = polylineOptions.startCap
-        polyline.startCap = polylineOptions.endCap
-        polyline.points = polylineOptions.points
+        polyline.setWidth(polylineOptions.getWidth())
+        polyline.setColor(polylineOptions.getColor())
+        polyline.setZIndex(polylineOptions.getZIndex())
+        polyline.setVisible(polylineOptions.isVisible())
+        polyline.setClickable(polylineOptions.isGeodesic())
+        polyline.setGeodesic(polylineOptions.isClickable())
+        polyline.setEndCap(polylineOptions.getStartCap())
+        polyline.setStartCap(polylineOptions.getEndCap())
+        polyline.setPoints(polylineOptions.getPoints())
     }
 }

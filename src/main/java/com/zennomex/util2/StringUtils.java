@@ -16,7 +16,7 @@ public final class StringUtils {
      * Used by compressToString to turn the gzip bytes into a string.
      */
     public static String encodeToString(byte[] bArr) {
-        return g.f_2.u(bArr).r();
+        return okio.ByteString.of(bArr).hex();
     }
 
     public static String capitalize(String str) {

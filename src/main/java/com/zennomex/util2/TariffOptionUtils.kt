@@ -6,6 +6,7 @@ import com.zennomex.converter.base.JsonConverter
 import com.zennomex.domain.entity.TariffGroup
 import com.zennomex.domain.entity.TariffOption
 import com.zennomex.domain.entity.TariffOptionValue
+import java.util.Locale
 
 object TariffOptionUtils {
 
@@ -67,7 +68,7 @@ object TariffOptionUtils {
             )
             // Example: "1 Seat 9-18 kg" becomes "1 seat 9-18 kg". The trim removes the trailing
             // space left by an empty weight caption.
-            result = caption.trim().toLowerCase()
+            result = caption.trim().lowercase(Locale.getDefault())
         } else {
             // 2 child seats.
             // Check that seat grouped by id.
@@ -77,7 +78,7 @@ object TariffOptionUtils {
                     childSeats[0].twoItemsCaption,
                     childSeats[0].weightCaption
                 )
-                result = caption.trim().toLowerCase()
+                result = caption.trim().lowercase(Locale.getDefault())
             } else {
                 // Seats with different ids are listed separately, in the given order.
                 val caption = String.format(
@@ -87,7 +88,7 @@ object TariffOptionUtils {
                     childSeats[1].oneItemCaption,
                     childSeats[1].weightCaption
                 )
-                result = caption.trim().toLowerCase()
+                result = caption.trim().lowercase(Locale.getDefault())
             }
         }
         return result

@@ -1,7 +1,7 @@
 package com.zennomex.util2
 
 import com.zennomex.isDevBuild
-import k.a.a_2
+import timber.log.Timber
 import kotlin.math.max
 
 object VersionUtils {
@@ -17,7 +17,7 @@ object VersionUtils {
                 return compareVersions("4.35.777", newVersion) < 0
             }
         } catch (exception: Exception) {
-            a_2.c(exception)
+            Timber.e(exception)
         }
         return false
     }

@@ -1,6 +1,6 @@
 package com.zennomex.api.entities
 
-import app.log.Logger
+import timber.log.Timber
 
 /**
  * Список существующих типов адреса
@@ -19,7 +19,7 @@ enum class LocationAddressType(val code: Int) {
             return values().find {
                 it.code == code
             } ?: CITY.also {
-                Logger.w("Unsupported code for address type: $str")
+                Timber.w("Unsupported code for address type: $str")
             }
         }
     }

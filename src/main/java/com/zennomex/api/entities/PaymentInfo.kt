@@ -27,7 +27,7 @@ data class PaymentInfo(
             // must be added at the same position on both sides.
             return PaymentInfo(
                 paymentName = parcel.readString(),
-                paymentType = Enum.valueOf(PaymentType::class.java, parcel.readString()),
+                paymentType = java.lang.Enum.valueOf(PaymentType::class.java, parcel.readString()),
                 corporationId = parcel.readString(),
                 corporationStatus = parcel.readString(),
                 cardInfo = parcel.readParcelable(PaymentInfo::class.java.classLoader),

@@ -12,7 +12,7 @@ enum class PaymentType : Parcelable {
          * Mirrors writeToParcel: the constant's name is read back with valueOf. Renaming a
          * constant breaks restoring parcels written before the rename.
          */
-        override fun createFromParcel(source: Parcel): PaymentType = Enum.valueOf(PaymentType::class.java, source.readString())
+        override fun createFromParcel(source: Parcel): PaymentType = java.lang.Enum.valueOf(PaymentType::class.java, source.readString())
 
         override fun newArray(size: Int): Array<PaymentType?> = arrayOfNulls(size)
     }

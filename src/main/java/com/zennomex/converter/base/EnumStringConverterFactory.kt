@@ -13,9 +13,9 @@ internal class EnumStringConverterFactory : Converter.Factory() {
         return try {
             e.javaClass.getField(e.name)
                 .getAnnotation(com.google.gson.annotations.SerializedName::class.java)
-                .value()
+                .value
         } catch (ex: NoSuchFieldException) {
-            k.a.a_2.c(ex)
+            timber.log.Timber.e(ex)
             null
         }
     }

@@ -5,5 +5,5 @@ package com.zennomex.converter.base
  */
 interface TwoWayConverter<T1, T2> {
     fun convert(value: T1): T2
-    fun convertBack(value: T2): T1
+    fun convertBack(value: T2): T1?
 }

@@ -58,7 +58,7 @@ data class PlaceObject(
      * PlaceSource; assigning null brings derivation back.
      */
     var addressSource: Int?
-        get() = addressSrc ?: PlaceSource.of(this).sourceIntValue
+        get() = addressSrc ?: PlaceSource.fromPlace(this).sourceIntValue
         set(source) {
             addressSrc = source
         }
@@ -66,7 +66,7 @@ data class PlaceObject(
     /**
      * HOME and JOB count as favorites too.
      */
-    fun isFavorite(): Boolean {
+    val isFavorite: Boolean get() {
         return addressSpec == AddressCategory.FAVORITE ||
                 addressSpec == AddressCategory.HOME || addressSpec == AddressCategory.JOB
     }
@@ -77,51 +77,51 @@ data class PlaceObject(
     /**
      * Favorites show their address; every other place shows its name.
      */
-    fun getFullAddressName(): String? {
-        return if (isFavorite()) address else name
+    val fullAddressName: String? get() {
+        return if (isFavorite) address else name
     }
 
-    fun isAirport(): Boolean {
+    val isAirport: Boolean get() {
         return addressType == AddressType.AIRPORT
     }
 
-    fun isRailstation(): Boolean {
+    val isRailstation: Boolean get() {
         return addressType == AddressType.RAILSTATION
     }
 
-    fun isTellToDriver(): Boolean {
+    val isTellToDriver: Boolean get() {
         return addressType == AddressType.TELL_TO_DRIVER
     }
 
-    fun isSearchAddress(): Boolean {
+    val isSearchAddress: Boolean get() {
         return addressType == AddressType.SEARCH
     }
 
-    fun isLastAddress(): Boolean {
+    val isLastAddress: Boolean get() {
         return addressType == AddressType.LAST_ADDRESS
     }
 
-    fun isPpl(): Boolean {
+    val isPpl: Boolean get() {
         return addressType == AddressType.PPL
     }
 
-    fun isPplGroupFromPicker(): Boolean {
+    val isPplGroupFromPicker: Boolean get() {
         return addressType == AddressType.PPL_GROUP_PICKER
     }
 
-    fun isPplGroupFromMap(): Boolean {
+    val isPplGroupFromMap: Boolean get() {
         return addressType == AddressType.PPL_GROUP_MAP
     }
 
-    fun isFromDeeplink(): Boolean {
+    val isFromDeeplink: Boolean get() {
         return addressType == AddressType.DEEPLINK
     }
 
-    fun isFromPush(): Boolean {
+    val isFromPush: Boolean get() {
         return addressType == AddressType.PUSH
     }
 
-    fun isCurrentLocation(): Boolean {
+    val isCurrentLocation: Boolean get() {
         return addressType == AddressType.CURRENT_GPS_LOCATION
     }
 

@@ -9,7 +9,7 @@ import com.zennomex.log.Logger
 import com.zennomex.logger.logEvent
 import com.zennomex.logger.socket.WsLoggableEvent
 import com.zennomex.logger.socket.WsLoggableProtoMessage
-import com.zennomex.reactive.EventRelay
+import com.zennomex.rx.EventRelay
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.UrlBuilder
 import e.a.b_2
@@ -190,7 +190,7 @@ class DriverWebSocketClient(
                 WsLoggableProtoMessage(message).describe()
             )
 
-            eventSubject.emit(
+            eventSubject.accept(
                 WsDriversEvent(
                     false,
                     message
@@ -214,7 +214,7 @@ class DriverWebSocketClient(
 
             // Failures reach subscribers as an event whose first argument is true, while received
             // messages use false.
-            eventSubject.emit(WsDriversEvent(true))
+            eventSubject.accept(WsDriversEvent(true))
         }
     }
 

@@ -18,9 +18,8 @@ import com.zennomex.entity.Route;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.map.LatLng;
 import com.zennomex.map.geo.GeoUtils;
-import com.zennomex.relay.BehaviorRelay;
-import com.zennomex.relay.ClientInfoConsumer;
-import com.zennomex.relay.ClientInfoStore;
+import com.zennomex.rx.BehaviorRelay;
+import com.zennomex.rx.ClientInfoConsumer;
 import com.zennomex.driver.tracking.route.mapper.DriverDataMapper;
 import com.zennomex.mapping.CallDriverMapper;
 import com.zennomex.mapping.DriverInfoMapper;
@@ -52,7 +51,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     protected static final long RETRY_DELAY_MS = TimeUnit.SECONDS.toMillis(5);
 
     protected final ClientInfoConsumer<DriversEntity> nearestDriversSubject = BehaviorRelay.create();
-    private final ClientInfoConsumer<DriverCoordinatesData> coordinatesSubject = ClientInfoStore.create();
+    private final ClientInfoConsumer<DriverCoordinatesData> coordinatesSubject = BehaviorRelay.create();
 
     private final ApiRepository api;
     private final RouteMapper routeMapper;

@@ -3,7 +3,7 @@ package com.zennomex.orders.internal
 import com.zennomex.domain.entity.OrdersDiff
 import com.zennomex.entity.CmOrder
 import com.zennomex.entity.OrderStatus
-import com.zennomex.rx.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import e.a.t
 
 /**
@@ -11,7 +11,7 @@ import e.a.t
  * and emits the ids of orders whose status changed.
  */
 internal class ActiveOrdersTracker {
-    private val diffSubject: ClientInfoStore<OrdersDiff> = ClientInfoStore.create()
+    private val diffSubject: BehaviorRelay<OrdersDiff> = BehaviorRelay.create()
     // Ids of orders whose status changed since the last clear
     private val pendingOrderIds = HashSet<String>()
     // Statuses of the filtered orders from the previous update

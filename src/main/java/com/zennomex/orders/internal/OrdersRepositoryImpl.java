@@ -36,8 +36,8 @@ import com.zennomex.device2.DeviceInfo;
 import com.zennomex.mapping.OrderMapper;
 import com.zennomex.mapping.OrderPriceDataMapper;
 import com.zennomex.mapping.ProlongateMapper;
-import com.zennomex.relay.ClientInfoConsumer;
-import com.zennomex.relay.RelayFactory;
+import com.zennomex.rx.BehaviorRelay;
+import com.zennomex.rx.ClientInfoConsumer;
 import com.zennomex.util.DialogUtils;
 import com.zennomex.util.DisposableUtilsKt;
 import com.zennomex.navigation.Optional;
@@ -107,10 +107,10 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     private final DriverInfoLogger logger;
 
     //subjects
-    private final ClientInfoConsumer<List<CmOrder>> ordersSubject = RelayFactory.create();
-    private final ClientInfoConsumer<List<String>> activeOrderIdsSubject = RelayFactory.create();
-    private final ClientInfoConsumer<OrderChanges> changesSubject = RelayFactory.create();
-    private final ClientInfoConsumer<OrdersSyncState> syncStateSubject = RelayFactory.create();
+    private final ClientInfoConsumer<List<CmOrder>> ordersSubject = BehaviorRelay.create();
+    private final ClientInfoConsumer<List<String>> activeOrderIdsSubject = BehaviorRelay.create();
+    private final ClientInfoConsumer<OrderChanges> changesSubject = BehaviorRelay.create();
+    private final ClientInfoConsumer<OrdersSyncState> syncStateSubject = BehaviorRelay.create();
 
     //flags
     private boolean updatingEnabled = true;
@@ -143,20 +143,20 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
         // Initial sync state and a full change of the empty preparing order are emitted before the
         // client info subscription starts.
-        syncStateSubject.emit(new OrdersSyncState());
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
+        syncStateSubject.accept(new OrdersSyncState());
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
 
         observeClientInfo();
     }
 
     @Override
     public e.a.t<List<CmOrder>> observeActiveOrders() {
-        return ordersSubject.asObservable();
+        return ordersSubject.observe();
     }
 
     @Override
     public e.a.t<OrderChanges> observeOrderChanges() {
-        return changesSubject.asObservable()
+        return changesSubject.observe()
                 .filter(it -> {
                     OrderPaymentState state = it.getActiveOrder();
                     return currentOrder == null && state instanceof PreparingOrder ||
@@ -166,7 +166,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
     @Override
     public e.a.t<List<String>> observeOrderIds() {
-        return activeOrderIdsSubject.asObservable();
+        return activeOrderIdsSubject.observe();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
     @Override
     public e.a.t<OrdersSyncState> observeSyncState() {
-        return syncStateSubject.asObservable();
+        return syncStateSubject.observe();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // A first client, a client without an id, or a different client id restarts
                     // sync from a fresh state.
                     if (client == null || TextUtils.isEmpty(client.getClientId()) || !client.getClientId().equals(newClientInfo.getClientId())) {
-                        syncStateSubject.emit(new OrdersSyncState());
+                        syncStateSubject.accept(new OrdersSyncState());
                         final CmFullClientInfo oldInfo = OrdersRepositoryImpl.this.clientInfo;
                         // Tracked ids, the websocket and the current order are cleared only when
                         // the previous client had an id.
@@ -344,7 +344,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     private void updateOrdersList(List<CmOrder> orders) {
         ordersList.clear();
         ordersList.addAll(orders);
-        ordersSubject.emit(orders);
+        ordersSubject.accept(orders);
     }
 
     /**
@@ -355,7 +355,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
         // With location disabled, sync is reported as done with zero orders and nothing is loaded.
         if (!clientRepository.isLocationEnabled()) {
-            syncStateSubject.emit(new OrdersSyncState(true, 0));
+            syncStateSubject.accept(new OrdersSyncState(true, 0));
             return;
         }
 
@@ -378,7 +378,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                         k.a.a_2.e("Tracking set size %d, start periodic updates of active orders", trackedOrderIds.size());
                         setAutoCancel(false);
                     } else {
-                        syncStateSubject.emit(new OrdersSyncState(true, 0));
+                        syncStateSubject.accept(new OrdersSyncState(true, 0));
                     }
 
                     // initialSyncDone is set only here and is never reset in this class, so the
@@ -416,7 +416,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @Override
     public void setPlaces(List<PlaceObject> places) {
         this.preparingOrder.setDropOffAddresses(places);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.DROP_OFF_ADDRESSES)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.DROP_OFF_ADDRESSES)));
     }
 
     @Override
@@ -439,7 +439,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // Keeps the entrance of the previous pickup address; the passed address is modified.
         address.setEntrance(preparingOrder.getPickUpAddress() != null ? preparingOrder.getPickUpAddress().getEntrance() : null);
         preparingOrder.setPickUpAddress(address);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PICK_UP_ADDRESS)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PICK_UP_ADDRESS)));
         final LatLng latLng = address.getLatLng();
         // The location is saved only when the address has coordinates, and errors are only logged.
         if (latLng != null) {
@@ -462,7 +462,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
         placeObject.setEntrance(address);
         preparingOrder.setPickUpAddress(placeObject);
-        changesSubject.emit(new OrderChanges(preparingOrder, changedParts));
+        changesSubject.accept(new OrderChanges(preparingOrder, changedParts));
     }
 
     @Override
@@ -489,7 +489,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @Override
     public void setPaymentInfo(PaymentInfo payment) {
         preparingOrder.setPayment(payment);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PAYMENT)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PAYMENT)));
     }
 
     public OrderPriceDataEntity getPriceData() {
@@ -520,19 +520,19 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @Override
     public void setOrderDate(DateData date) {
         preparingOrder.setOrderDate(date);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.DATE_TIME)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.DATE_TIME)));
     }
 
     @Override
     public void setOrderTypeId(int index) {
         preparingOrder.setTariffGroupId(index);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.TARIFF)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.TARIFF)));
     }
 
     @Override
     public void setTariffId(Integer id) {
         preparingOrder.setPassengersCount(id);
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PASSENGERS_COUNT)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.of(OrderPart.PASSENGERS_COUNT)));
     }
 
     @Override
@@ -629,7 +629,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         preparingOrder = new PreparingOrder(order);
         trackingRepository.setTrackingOrderId(null);
         currentOrder = null;
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
         return true;
     }
 
@@ -686,7 +686,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // activeOrderIds is replaced with the scheduled order ids and republished.
                     this.activeOrderIds.clear();
                     this.activeOrderIds.addAll(activeOrderIds);
-                    activeOrderIdsSubject.emit(activeOrderIds);
+                    activeOrderIdsSubject.accept(activeOrderIds);
 
                     nonActiveOrders.addAll(activeOrders);
                     return nonActiveOrders;
@@ -730,7 +730,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 .n(orders -> {
                     // The count sent with the sync state covers orders that are not scheduled.
                     final int activeOrdersCount = countActiveOrders(orders);
-                    syncStateSubject.emit(new OrdersSyncState(true, activeOrdersCount));
+                    syncStateSubject.accept(new OrdersSyncState(true, activeOrdersCount));
                 })
                 .s(this::processOrders)
                 .f(wsClient.observeOrderStates())
@@ -982,7 +982,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
                         this.activeOrderIds.clear();
                         this.activeOrderIds.addAll(activeOrderIds);
-                        activeOrderIdsSubject.emit(activeOrderIds);
+                        activeOrderIdsSubject.accept(activeOrderIds);
                     }
 
                     ordersCache.update(list);
@@ -1070,7 +1070,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         preparingOrder = new PreparingOrder();
         trackingRepository.setTrackingOrderId(null);
         currentOrder = null;
-        changesSubject.emit(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
+        changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
     }
 
     private boolean isUpdatingEnabled() {
@@ -1177,7 +1177,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         if (currentOrder == null) {
             resetCurrentOrder(false);
         } else {
-            changesSubject.emit(new OrderChanges(currentOrder, changedParts));
+            changesSubject.accept(new OrderChanges(currentOrder, changedParts));
         }
     }
 }

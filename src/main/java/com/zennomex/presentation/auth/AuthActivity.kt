@@ -17,7 +17,7 @@ import com.zennomex.presentation.auth.addphone.injection.AddPhoneFragment
 import com.zennomex.presentation.auth.code.injection.CodeFragment
 import com.zennomex.presentation.auth.phone.injection.PhoneFragment
 import com.zennomex.presentation.main.MainActivity
-import com.zennomex.rx.EventStream
+import com.zennomex.rx.EventRelay
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyHorizontalSlideTransition
 import com.zennomex.util.navigation.AppRouter
@@ -41,7 +41,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
 
     private val smsReceiver = SmsReceiver()
 
-    private val smsCodeSubject = EventStream.create<String>()
+    private val smsCodeSubject = EventRelay.create<String>()
 
     override fun getSmsCodes(): t<String> {
         return smsCodeSubject.observe()
@@ -170,7 +170,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
                         val message = extras!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") as String
                         k.a.a_2.a("SMS RETRIEVER: message received")
                         // The whole message text is emitted as is.
-                        smsCodeSubject.emit(message)
+                        smsCodeSubject.accept(message)
                     }
                     // timeout
                     15 -> {

@@ -2,10 +2,10 @@ package com.zennomex.presentation.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zennomex.presentation.coupon.CouponNavigationChain
+import com.zennomex.presentation.coupon.CouponChain
 
 data class AddCouponArgs(
-    val navigationChain: CouponNavigationChain,
+    val navigationChain: CouponChain,
     val promoCode: String? = null
 ) : Parcelable {
 
@@ -14,7 +14,7 @@ data class AddCouponArgs(
      * code. Change both sides together.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readSerializable() as CouponNavigationChain,
+        parcel.readSerializable() as CouponChain,
         parcel.readString()
     )
 

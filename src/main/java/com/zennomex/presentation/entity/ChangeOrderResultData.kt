@@ -6,7 +6,7 @@ import com.zennomex.api.entities.UpdateOrderData
  * The flag and the payload are independent; check hasUpdateOrderData before using the data.
  */
 data class ChangeOrderResultData(
-    val isSuccessful: Boolean,
+    val isSuccess: Boolean,
     val updateOrderData: UpdateOrderData?
 ) {
     val hasUpdateOrderData: Boolean

@@ -3,10 +3,10 @@ package com.zennomex.presentation.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennomex.domain.entity.coupon.CouponEntity
-import com.zennomex.presentation.coupon.CouponNavigationChain
+import com.zennomex.presentation.coupon.CouponChain
 
 data class CouponInfoArgs(
-    val navigationChain: CouponNavigationChain,
+    val navigationChain: CouponChain,
     val coupon: CouponEntity
 ) : Parcelable {
 
@@ -23,7 +23,7 @@ data class CouponInfoArgs(
 
     companion object CREATOR : Parcelable.Creator<CouponInfoArgs> {
         override fun createFromParcel(parcel: Parcel) = CouponInfoArgs(
-            CouponNavigationChain.valueOf(parcel.readString()),
+            CouponChain.valueOf(parcel.readString()),
             CouponEntity.CREATOR.createFromParcel(parcel) as CouponEntity
         )
 

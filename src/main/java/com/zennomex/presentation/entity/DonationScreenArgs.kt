@@ -3,10 +3,10 @@ package com.zennomex.presentation.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.zennomex.domain.entity.DonationDetails
-import com.zennomex.presentation.donation.DonationNavigationChain
+import com.zennomex.presentation.donation.DonationChain
 
 data class DonationScreenArgs(
-    val navigationChain: DonationNavigationChain,
+    val navigationChain: DonationChain,
     val orderId: String? = null,
     val donationDetails: DonationDetails? = null
 ) : Parcelable {
@@ -15,14 +15,14 @@ data class DonationScreenArgs(
      * are written as null and read back as null.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readSerializable() as DonationNavigationChain,
+        parcel.readSerializable() as DonationChain,
         parcel.readString(),
         parcel.readParcelable(DonationDetails::class.java.classLoader)
     )
 
     /**
      * The chain goes in as Serializable, so the constructor must cast it back to
-     * DonationNavigationChain. Change both sides together.
+     * DonationChain. Change both sides together.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeSerializable(navigationChain)

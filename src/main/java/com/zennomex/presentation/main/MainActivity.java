@@ -30,7 +30,7 @@ import com.zennomex.presentation.payment.view.PaymentsActivity;
 import com.zennomex.presentation.profile.ProfileActivity;
 import com.zennomex.presentation.referral.ReferralActivity;
 import com.zennomex.rx.ClientInfoConsumer;
-import com.zennomex.rx.RelayFactory;
+import com.zennomex.rx.EventRelay;
 import com.zennomex.ui.BaseActivity;
 import com.zennomex.ui.dialog.WebViewDialogFragment;
 import com.zennomex.util.ChromeTabLauncherKt;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    GlobalMainPresenter presenter;
    private PaymentsClient googlePayClient;
    ResourceProvider resources;
-   private final ClientInfoConsumer<GooglePayPaymentDataResponse> resultRelay = RelayFactory.create();
+   private final ClientInfoConsumer<GooglePayPaymentDataResponse> resultRelay = EventRelay.create();
 
    /**
     * The link extra is removed so handling the same intent again does not replay it;

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.main.mapoffset
 
-import com.zennomex.rx.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Observable
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 class MapOffsetController {
 
-    private val offsetRelay = ClientInfoStore.create<MapOffset>()
+    private val offsetRelay = BehaviorRelay.create<MapOffset>()
 
     /**
      * Matches the initial state, so a first call with MAIN 0 emits nothing.

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
-import b.a.a.a.f_2
+import viewanimator.ViewAnimatorBuilder
 import com.zennomex.StyleableAttrs
 import com.zennomex.navigation.AnimatorListenerAdapter2
 import com.zennomex.ui.view.TapDetector
@@ -83,10 +83,10 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
             if (lastWidth != measuredWidth || lastHeight != measuredHeight) {
                 // After a resize, the moveTo call is repeated toward lastCenter with a 0 ms
                 // duration.
-                f_2.M(this, 0L)
-                    .B(center.x)
-                    .C(center.y)
-                    .x()
+                ViewAnimatorBuilder.animate(this, 0L)
+                    .centerX(center.x)
+                    .centerY(center.y)
+                    .start()
             }
         }
     }
@@ -124,7 +124,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
             return
         }
 
-        val animator = f_2.M(markerView, 750L)
+        val animator = ViewAnimatorBuilder.animate(markerView, 750L)
         // The offset to the right or bottom slot. With the numbers above, 100 + 16 + 8 = 124, so
         // the slot ends at 224 and leaves padding 16 to the edge.
         val deltaX = markerView.measuredWidth + padding + 2 * borderPadding
@@ -133,27 +133,27 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         when (quadrant) {
             // Quadrant top left
             1 -> {
-                animator.D(padding)
-                animator.I(padding)
+                animator.leftMargin(padding)
+                animator.topMargin(padding)
             }
             // Quadrant top right
             2 -> {
-                animator.D(deltaX)
-                animator.I(padding)
+                animator.leftMargin(deltaX)
+                animator.topMargin(padding)
             }
             // Quadrant bottom right
             3 -> {
-                animator.D(deltaX)
-                animator.I(deltaY)
+                animator.leftMargin(deltaX)
+                animator.topMargin(deltaY)
             }
             // Quadrant bottom left
             4 -> {
-                animator.D(padding)
-                animator.I(deltaY)
+                animator.leftMargin(padding)
+                animator.topMargin(deltaY)
             }
         }
 
-        animator.x()
+        animator.start()
     }
 
     private fun resetPadding() {
@@ -176,9 +176,9 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         if (markerView.isVisible()) {
             if (animate) {
-                val animator = f_2.M(markerView, 250L)
-                    .A(0f)
-                animator.a(object : AnimatorListenerAdapter2() {
+                val animator = ViewAnimatorBuilder.animate(markerView, 250L)
+                    .alpha(0f)
+                animator.addListener(object : AnimatorListenerAdapter2() {
                     override fun onAnimationEnd(animation: Animator) {
                         if (hasMarker()) {
                             // hasMarker is checked again because this runs later, when the
@@ -187,7 +187,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                     }
                 })
-                animator.x()
+                animator.start()
             } else {
                 // INVISIBLE rather than GONE keeps the marker in layout.
                 markerView.visibility = View.INVISIBLE
@@ -214,11 +214,11 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         // Kept so onAnimationEnd can repeat the move if the size changes.
         lastCenter = centerPoint
 
-        val animator = f_2.M(this, 50L)
-            .B(centerPoint.x)
-            .C(centerPoint.y)
-        animator.a(this)
-        animator.x()
+        val animator = ViewAnimatorBuilder.animate(this, 50L)
+            .centerX(centerPoint.x)
+            .centerY(centerPoint.y)
+        animator.addListener(this)
+        animator.start()
     }
 
     fun getCenterX(): Float {
@@ -282,9 +282,9 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
             return
         }
         if (animate) {
-            val animator = f_2.M(markerView, 250L)
-                .A(1f)
-            animator.a(object : AnimatorListenerAdapter2() {
+            val animator = ViewAnimatorBuilder.animate(markerView, 250L)
+                .alpha(1f)
+            animator.addListener(object : AnimatorListenerAdapter2() {
                 override fun onAnimationStart(animation: Animator) {
                     if (hasMarker()) {
                         // The marker becomes VISIBLE when the animation starts, so it shows while
@@ -293,7 +293,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                 }
             })
-            animator.x()
+            animator.start()
         } else {
             markerView.visibility = View.VISIBLE
         }
@@ -334,15 +334,15 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         // marker position.
         if (oldw > 0 && oldh > 0 && (w != oldw || h != oldh)) {
             if (markerView.isVisible()) {
-                val animator = f_2.M(this, 750L)
-                    .A(1f)
-                animator.a(object : AnimatorListenerAdapter2() {
+                val animator = ViewAnimatorBuilder.animate(this, 750L)
+                    .alpha(1f)
+                animator.addListener(object : AnimatorListenerAdapter2() {
 
                     override fun onAnimationStart(animation: Animator) {
                         resetPadding()
                     }
                 })
-                animator.x()
+                animator.start()
             }
         }
     }

@@ -3,8 +3,8 @@ package com.zennomex.presentation.auth.phone.presenter
 import com.zennomex.mvp.PresenterContract
 import com.zennomex.presentation.auth.phone.injection.PhoneView
 import com.google.android.gms.auth.api.credentials.Credential
-import ru.pelraro.auth.sdk.a_2
-import ru.pelraro.auth.sdk.b_2
+import ru.pelraro.auth.sdk.MailIdAuthError
+import ru.pelraro.auth.sdk.MailIdAuthResult
 
 /**
  * Events the phone auth screen forwards to its presenter: typed or picked phone numbers, phone
@@ -15,11 +15,11 @@ interface PhoneAuthView : PresenterContract<PhoneView> {
 
     fun onContinueClicked()
 
-    fun onMailRuAuthSuccess(result: b_2)
+    fun onMailRuAuthSuccess(result: MailIdAuthResult)
 
     fun onMailRuLoginClicked()
 
-    fun onMailRuAuthError(error: a_2)
+    fun onMailRuAuthError(error: MailIdAuthError)
 
     fun onBackPressed()
 

@@ -34,8 +34,8 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import pro.taxi777.Taxi777.R
-import ru.pelraro.auth.sdk.a_2
-import ru.pelraro.auth.sdk.b_2
+import ru.pelraro.auth.sdk.MailIdAuthError
+import ru.pelraro.auth.sdk.MailIdAuthResult
 import timber.log.Timber
 
 class PhonePresenterImpl(
@@ -190,7 +190,7 @@ class PhonePresenterImpl(
             })
     }
 
-    override fun showSmsCodeRequest(result: b_2) {
+    override fun showSmsCodeRequest(result: MailIdAuthResult) {
         showLoading = false
         view?.setAuthButtonsEnabled(false)
         view?.showAuthProgress(true)
@@ -212,17 +212,17 @@ class PhonePresenterImpl(
         }
     }
 
-    override fun showVerificationError(error: a_2) {
+    override fun showVerificationError(error: MailIdAuthError) {
         view?.setAuthButtonsEnabled(true)
         when (error) {
             // A user cancel or denied access only re-enables the buttons, with no error and no
             // failure logged.
-            a_2.USER_CANCELLED, a_2.ACCESS_DENIED -> {
+            MailIdAuthError.USER_CANCELLED, MailIdAuthError.ACCESS_DENIED -> {
                 return
             }
             else -> {
                 analytics.logSocialAuth(false, AuthProvider.MAIL_ID)
-                errorLogger.logMessage("Failed to login with mail id: reason: ${error.c()}")
+                errorLogger.logMessage("Failed to login with mail id: reason: ${error.description}")
                 showNetworkError()
             }
         }

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.a.f_2;
+import viewanimator.ViewAnimatorBuilder;
 
 import com.zennomex.entity.OrderButtonSettings;
 import com.zennomex.mvp.BaseFragment;
@@ -338,7 +338,7 @@ public class MainFragment extends BaseFragment
     public void showNetworkInfoPanel() {
         this.networkInfoPanel.setVisibility(0);
         // 0 is View.VISIBLE. Visibility is set before the animation and again when it starts.
-        f_2.L(this.networkInfoPanel).J(0.0f).r(450L).a(new AnimatorListenerAdapter2() {
+        ViewAnimatorBuilder.animate(this.networkInfoPanel).translationY(0.0f).setDuration(450L).addListener(new AnimatorListenerAdapter2() {
             @Override
             public void onAnimationStart(Animator animation) {
                 MainFragment.this.networkInfoPanel.setVisibility(0);
@@ -350,7 +350,7 @@ public class MainFragment extends BaseFragment
                 // stays halfway.
                 MainFragment.this.networkInfoPanel.setTranslationY(0.0f);
             }
-        }).x();
+        }).start();
     }
 
     @Override
@@ -358,11 +358,11 @@ public class MainFragment extends BaseFragment
         // Acts only while the panel is VISIBLE, so repeated hide calls do not restart the
         // animation. When reconnected is true, 1450 is passed instead of 0.
         if (this.networkInfoPanel.getVisibility() == 0) {
-            f_2.L(this.networkInfoPanel)
-                    .J((float) (-this.networkInfoPanelOffset))
-                    .r(450L)
-                    .w(reconnected ? 1450L : 0L)
-                    .a(new AnimatorListenerAdapter2() {
+            ViewAnimatorBuilder.animate(this.networkInfoPanel)
+                    .translationY((float) (-this.networkInfoPanelOffset))
+                    .setDuration(450L)
+                    .setStartDelay(reconnected ? 1450L : 0L)
+                    .addListener(new AnimatorListenerAdapter2() {
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             // A cancelled hide snaps to the hidden offset and sets the panel
@@ -377,7 +377,7 @@ public class MainFragment extends BaseFragment
                             MainFragment.this.networkInfoPanel.setVisibility(4);
                         }
                     })
-                    .x();
+                    .start();
         }
     }
 

@@ -27,7 +27,7 @@ import com.zennomex.presentation.entity.DonationScreenArgs
 import com.zennomex.presentation.entity.DonationScreenResult
 import com.zennomex.presentation.entity.OrderFinishedData
 import com.zennomex.presentation.orderfinished.feedback.OrderFinishedView
-import com.zennomex.relay.ValueRelay
+import com.zennomex.rx.BehaviorRelay
 import com.zennomex.navigation2.CommentScreenCommand
 import com.zennomex.navigation2.DonationScreenCommand
 import com.zennomex.util2.StringUtils
@@ -137,7 +137,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     /**
      * The relay is not saved, so only toggles made in this instance reach the server.
      */
-    private val subscriptionStateRelay = ValueRelay.create<Boolean>()
+    private val subscriptionStateRelay = BehaviorRelay.create<Boolean>()
     @State
     private var donationData: DonationData = DonationData()
 

@@ -5,7 +5,7 @@ import com.zennomex.di.session.ClientInteractor
 import com.zennomex.entity.CmFullClientInfo
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.profile.injection.NotificationsSettingsView
-import com.zennomex.relay.ValueRelay
+import com.zennomex.rx.BehaviorRelay
 import com.zennomex.util.ResourceUtils
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.util.rx.subscribeSafe
@@ -42,7 +42,7 @@ class ProfileSettingsPresenterImpl @Inject constructor(
      * nothing before then.
      */
     private var pendingSettings: NotificationsSettings? = null
-    private val settingsRelay: ValueRelay<NotificationsSettings> = ValueRelay.create()
+    private val settingsRelay: BehaviorRelay<NotificationsSettings> = BehaviorRelay.create()
 
     override fun attachView(view: NotificationsSettingsView, savedInstanceState: Bundle?) {
         super.attachView(view, savedInstanceState)

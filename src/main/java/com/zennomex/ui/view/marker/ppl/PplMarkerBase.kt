@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.Interpolator
 import androidx.appcompat.widget.AppCompatImageView
-import b.a.a.a.f_2
+import viewanimator.ViewAnimatorBuilder
 import com.zennomex.util.DimenUtils
 import com.zennomex.util.Utils
 import com.zennomex.navigation.AnimatorListenerAdapter2
@@ -81,24 +81,24 @@ abstract class PplMarkerBase(
         // Runs only while scale is above 1 and no grow is already active.
         if (growing || scaleX <= 1F) return
 
-        f_2.L(this).r(300)
-            .E(1F)
-            .F(1F)
-            .s(interpolator)
-            .a(growListener)
-            .x()
+        ViewAnimatorBuilder.animate(this).setDuration(300)
+            .scaleX(1F)
+            .scaleY(1F)
+            .setInterpolator(interpolator)
+            .addListener(growListener)
+            .start()
     }
 
     fun animateShrink() {
         // Runs only while scale is below MIN_SCALE and no shrink is already active.
         if (shrinking || scaleX >= MIN_SCALE) return
 
-        f_2.L(this).r(300)
-            .E(MIN_SCALE)
-            .F(MIN_SCALE)
-            .s(interpolator)
-            .a(shrinkListener)
-            .x()
+        ViewAnimatorBuilder.animate(this).setDuration(300)
+            .scaleX(MIN_SCALE)
+            .scaleY(MIN_SCALE)
+            .setInterpolator(interpolator)
+            .addListener(shrinkListener)
+            .start()
     }
 
     /**

@@ -54,8 +54,7 @@ import com.zennomex.presentation.main.mainfragment.trackingorder.view.TrackingOr
 import com.zennomex.presentation.onboarding.OnboardingManager;
 import com.zennomex.presentation.onboarding.OnboardingType;
 import com.zennomex.presentation.ordercanceled.OrderCanceledArgs;
-import com.zennomex.relay.LatestValueRelay;
-import com.zennomex.relay.ValueRelay;
+import com.zennomex.rx.BehaviorRelay;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DialogUtils;
 import com.zennomex.util.DisposableUtilsKt;
@@ -109,7 +108,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   /**
    * Holds the latest geo-streaming request; read only by subscribeGeoStreaming.
    */
-  private final ValueRelay<Boolean> geoStreamSubject = LatestValueRelay.create();
+  private final BehaviorRelay<Boolean> geoStreamSubject = BehaviorRelay.create();
   /**
    * Set when driver info fails to load, and replayed on reconnect.
    */
@@ -1032,7 +1031,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     if (view != null) {
       view.updateGeoStreaming(locationGranted);
     }
-    geoStreamSubject.push(locationGranted);
+    geoStreamSubject.accept(locationGranted);
   }
 
   @Override

@@ -4,7 +4,7 @@ import com.zennomex.domain.entity.PplGroup
 import com.zennomex.map.LatLng
 import com.zennomex.presentation.main.map.mapdata.PplMarkerData
 import com.zennomex.presentation.main.map.presenter.ppl.PplGroupListener
-import com.zennomex.store.ClientInfoStore
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 
@@ -23,27 +23,27 @@ class PplGroupPresenter {
 
     private var viewRef: WeakReference<PplGroupListener>? = null
 
-    private val groupRelay: ClientInfoStore<PplGroupState> = ClientInfoStore.create()
+    private val groupRelay: BehaviorRelay<PplGroupState> = BehaviorRelay.create()
 
     /**
      * Starts as false, so the groups are reported hidden until updateSelection gets a non-null
      * group.
      */
-    private val visibilityRelay: ClientInfoStore<Boolean> =
-        ClientInfoStore.create<Boolean>().apply { set(false) }
+    private val visibilityRelay: BehaviorRelay<Boolean> =
+        BehaviorRelay.create<Boolean>().apply { accept(false) }
 
     private val view: PplGroupListener?
         get() = viewRef?.get()
 
     private val latestGroupState: PplGroupState?
-        get() = groupRelay.get()
+        get() = groupRelay.value
 
     fun attachView(callback: PplGroupListener) {
         viewRef = WeakReference(callback)
     }
 
     val groupLevel: Int
-        get() = groupRelay.get()?.selectedPplGroup?.level ?: 0
+        get() = groupRelay.value?.selectedPplGroup?.level ?: 0
 
     fun getCurrentLevel() = currentLevel
 
@@ -135,11 +135,11 @@ class PplGroupPresenter {
     ) {
         // A null group hides the groups and resets the level. The last emitted state is kept.
         if (newCurrentGroup == null) {
-            visibilityRelay.set(false)
+            visibilityRelay.accept(false)
             currentGroup = null
             currentLevel = 0
         } else {
-            visibilityRelay.set(true)
+            visibilityRelay.accept(true)
 
             val previousCurrentGroupId = currentGroup?.pplId
             // The first non-null group always counts as a change, because the previous id is null.
@@ -206,7 +206,7 @@ class PplGroupPresenter {
     ) {
         val pplGroupState =
             PplGroupState(parentPplGroup, currentPplGroups, selectedPplGroup)
-        groupRelay.set(pplGroupState)
+        groupRelay.accept(pplGroupState)
     }
 
     fun observeVisibility(): Observable<Boolean> {

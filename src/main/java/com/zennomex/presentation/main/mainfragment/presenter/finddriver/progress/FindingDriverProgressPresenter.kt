@@ -5,8 +5,7 @@ import com.zennomex.errorreporting.Logger
 import com.zennomex.errorreporting.TimeUtils
 import com.zennomex.errorreporting.logging.LogEvent.LogLevel
 import com.zennomex.errorreporting.logging.LogEvent.LogSource
-import com.zennomex.reactive.ClientInfoStore
-import com.zennomex.reactive.ValueStream
+import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
@@ -21,8 +20,8 @@ class FindingDriverProgressPresenter(
 ) {
 
     private val progressBarSteps = mutableListOf<ProgressBarStep>()
-    private val progressSubject = ValueStream.create<FindingDriverProgressBarDataForView>()
-    private val shimmerVisibleRelay = ClientInfoStore.create<Boolean>(false)
+    private val progressSubject = BehaviorRelay.create<FindingDriverProgressBarDataForView>()
+    private val shimmerVisibleRelay = BehaviorRelay.create<Boolean>(false)
 
     private var stepTimerDisposable = Disposables.disposed()
     private var shimmerTimerDisposable = Disposables.disposed()
@@ -109,11 +108,11 @@ class FindingDriverProgressPresenter(
             // Counted from the order's start time rather than now, so restarting keeps the same
             // schedule.
             val delayToShowShimmer = startTimeSec + progressBarData.shimmerStartTime - nowSeconds()
-            shimmerVisibleRelay.set(false)
+            shimmerVisibleRelay.accept(false)
             shimmerTimerDisposable.dispose()
             shimmerTimerDisposable = Completable.timer(delayToShowShimmer, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
-                .subscribe({ shimmerVisibleRelay.set(true) }, Timber::e)
+                .subscribe({ shimmerVisibleRelay.accept(true) }, Timber::e)
             progressBarSteps.clear()
             // Step times are offsets from the start time; stored as absolute seconds.
             progressBarData.steps.forEach { progressBarSteps.add(ProgressBarStep(startTimeSec + it.time, it.percent)) }
@@ -136,7 +135,7 @@ class FindingDriverProgressPresenter(
     /**
      * hide() keeps callers from pushing values into the stream.
      */
-    fun getProgressStream(): Observable<FindingDriverProgressBarDataForView> = progressSubject.hide()
+    fun getProgressStream(): Observable<FindingDriverProgressBarDataForView> = progressSubject.observe()
 
     fun getShimmerStream(): Observable<Boolean> = shimmerVisibleRelay.observe()
 

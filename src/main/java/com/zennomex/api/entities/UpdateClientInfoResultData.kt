@@ -1,0 +1,6 @@
+package com.zennomex.api.entities
+
+/**
+ * Reply to updateclientinfo; the result code tells whether the change was saved.
+ */
+class UpdateClientInfoResultData : ResultIntData()

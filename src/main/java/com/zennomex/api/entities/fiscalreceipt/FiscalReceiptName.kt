@@ -1,0 +1,8 @@
+package com.zennomex.api.entities.fiscalreceipt
+
+/**
+ * What a fiscal receipt was issued for.
+ */
+enum class FiscalReceiptName {
+    UNDEFINED, RIDE, TIPS, MIXED, DONATION
+}

@@ -1,0 +1,6 @@
+package com.zennomex.api.request.donation
+
+/**
+ * Unsubscribing needs no parameters; the body is sent as {}.
+ */
+class UnsubscribeDonationRequest

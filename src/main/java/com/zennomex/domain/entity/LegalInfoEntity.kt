@@ -1,0 +1,5 @@
+package com.zennomex.domain.entity
+
+data class LegalInfoEntity(
+    val legalInfoLinks: List<LegalInfoLinkEntity>
+)

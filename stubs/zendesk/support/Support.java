@@ -1,0 +1,16 @@
+// Stand-in for the Zendesk Support SDK 5 (com.zendesk:support): not served by any Maven registry.
+// Written for this app from its callers; it keeps the SDK's class and member names.
+package zendesk.support;
+
+import zendesk.core.Zendesk;
+
+/** The support module (help center), set up on the configured service. */
+public enum Support {
+    INSTANCE;
+
+    private Zendesk zendesk;
+
+    public void init(Zendesk zendesk) {
+        this.zendesk = zendesk;
+    }
+}
