@@ -1,3 +1,4 @@
+// Stand-in for the taxi dispatch backend the app talks to, which can't be had here (README: Backend stand-in).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -118,7 +119,11 @@ final class Accounts {
         return byPhone.get(digits(phone));
     }
 
+    /** The code sent last to the phone, by phone sign-in or by a social sign-in's phone step. */
     String smsCode(String phone) {
+        for (SocialSession session : socialSessions.values()) {
+            if (digits(phone).equals(session.phone)) return session.smsCode;
+        }
         Client client = byPhone(phone);
         return client == null ? null : client.smsCode;
     }

@@ -1,3 +1,4 @@
+// Stand-in for the taxi dispatch backend the app talks to, which can't be had here (README: Backend stand-in).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.function.Consumer;
 
 /**
@@ -84,7 +84,8 @@ final class Orders {
         String cancelReason;
         Integer cancelFee;
         boolean removed;
-        boolean followMe;
+        /** The rider's position sent by follow-me, which the driver heads for instead of the pickup. */
+        double[] followMe;
         int searches = 1;
         final List<String[]> track = new ArrayList<>();
         final List<JsonObject> chat = new ArrayList<>();
@@ -264,7 +265,8 @@ final class Orders {
                 setStatus(order, "ASAP_A_THIS");
                 break;
             case "ASAP_A_THIS":
-                placeDriver(order, order.pickupLat(), order.pickupLon());
+                double[] spot = order.followMe != null ? order.followMe : new double[]{order.pickupLat(), order.pickupLon()};
+                placeDriver(order, spot[0], spot[1]);
                 order.arrivedAt = now;
                 addDriverMessage(order, "driver", "Я на месте: " + order.driver.color + " " + order.driver.mark + " "
                     + order.driver.model + ", " + order.driver.number);
@@ -278,6 +280,7 @@ final class Orders {
             case "OW":
                 double[] end = order.dropOff();
                 if (end != null) placeDriver(order, end[0], end[1]);
+                order.track.add(trackPoint(order.driver, now));
                 finish(order, now);
                 break;
             default:
@@ -295,8 +298,9 @@ final class Orders {
 
     /** One move of the order's driver towards the pickup, or towards the drop-off during the trip. */
     boolean moveDriver(Order order) {
-        if (order.driver == null) return false;
-        double[] target = order.status.equals("OW") ? order.dropOff() : new double[]{order.pickupLat(), order.pickupLon()};
+        if (order.driver == null || !List.of("A", "ASAP_A_THIS", "OW").contains(order.status)) return false;
+        double[] target = order.status.equals("OW") ? order.dropOff()
+            : order.followMe != null ? order.followMe : new double[]{order.pickupLat(), order.pickupLon()};
         if (target == null) return true;
         Driver driver = order.driver;
         double left = Places.distance(driver.lat, driver.lon, target[0], target[1]);
@@ -467,20 +471,19 @@ final class Orders {
         return payments.size() > 0 ? payments.get(0).getAsString() : "cash";
     }
 
-    /** CollDate dd.MM.yyyy and CollTime HH:mm in Moscow time, as seconds; null when not given. */
+    /**
+     * CollDate and CollTime as the app writes them (dd-MM-yyyy and HHmm, the device's time zone, which is
+     * this machine's), as seconds; null when not given or unreadable.
+     */
     static Long collTime(String date, String time) {
         if (date == null || time == null) return null;
-        for (String pattern : new String[]{"dd.MM.yyyy HH:mm", "yyyy-MM-dd HH:mm", "dd.MM.yy HH:mm"}) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
-            format.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-            format.setLenient(false);
-            try {
-                return format.parse(date + " " + time).getTime() / 1000;
-            } catch (ParseException ignored) {
-                // next pattern
-            }
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HHmm", Locale.ROOT);
+        format.setLenient(false);
+        try {
+            return format.parse(date + " " + time.replace(":", "")).getTime() / 1000;
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 
     /** Open orders (only_active=1), or the history newest first, paged by offset_IdOrder / offset_limit. */
@@ -896,12 +899,9 @@ final class Orders {
         if (order == null || order.driver == null || !(order.status.equals("A") || order.status.equals("ASAP_A_THIS"))) {
             return Call.error(400, "Водитель ещё не едет к вам");
         }
-        order.followMe = Boolean.TRUE.equals(call.bool("enable"));
-        if (order.followMe) {
-            order.request.addProperty("latitude", String.valueOf(call.dbl("latitude")));
-            order.request.addProperty("longitude", String.valueOf(call.dbl("longitude")));
-        }
-        return Call.obj("message", order.followMe ? "Водитель видит, где вы" : "Водитель едет к точке подачи");
+        boolean enable = Boolean.TRUE.equals(call.bool("enable")) && call.dbl("latitude") != null && call.dbl("longitude") != null;
+        order.followMe = enable ? new double[]{call.dbl("latitude"), call.dbl("longitude")} : null;
+        return Call.obj("message", enable ? "Водитель видит, где вы" : "Водитель едет к точке подачи");
     }
 
     // ---- after the trip ----

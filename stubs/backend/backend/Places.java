@@ -1,3 +1,4 @@
+// Stand-in for the taxi dispatch backend the app talks to, which can't be had here (README: Backend stand-in).
 package backend;
 
 import com.google.gson.JsonElement;

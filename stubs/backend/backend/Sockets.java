@@ -1,3 +1,4 @@
+// Stand-in for the taxi dispatch backend the app talks to, which can't be had here (README: Backend stand-in).
 package backend;
 
 import com.google.gson.JsonObject;
@@ -6,6 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +61,7 @@ final class Sockets {
             synchronized (lock) {
                 if (kind.equals("order")) orderMessage(this, text);
                 else if (kind.equals("search")) searchMessage(this, text);
-                else protoMessage(this, ByteString.decodeHex(text.trim()).toByteArray());
+                else if (text.trim().matches("([0-9a-fA-F]{2})+")) protoMessage(this, ByteString.decodeHex(text.trim()).toByteArray());
             }
         }
 
@@ -94,7 +96,7 @@ final class Sockets {
     private final List<Session> sessions = new ArrayList<>();
     private int nextRequest = 1;
     /** Rider positions received on the rider socket, by client id: latitude, longitude, time. */
-    final Map<String, double[]> riderLocations = new java.util.HashMap<>();
+    final Map<String, double[]> riderLocations = new HashMap<>();
 
     Sockets(Object lock, Accounts accounts, Orders orders, Places places) {
         this.lock = lock;
@@ -128,6 +130,7 @@ final class Sockets {
 
     // ---- order socket ----
 
+    /** A subscription to an order's statuses is answered with its current state, then with each change. */
     private void orderMessage(Session session, String text) {
         JsonObject message = Call.parseObject(text);
         if (message == null) return;
@@ -140,7 +143,9 @@ final class Sockets {
             String orderId = Call.text(actions.getAsJsonObject(name).get("idhash"));
             Orders.Order order = orders.order(orderId);
             if (order == null || order.client != session.client) continue;
-            if (name.equals("orderStatusChanged")) session.statusOrders.add(orderId);
+            if (name.equals("orderStatusChanged") && session.statusOrders.add(orderId)) {
+                pushOrderEvent(session, "orderStatusChanged", orders.status(order, true));
+            }
             if (name.equals("failedPayment")) session.paymentOrders.add(orderId);
         }
     }

@@ -1,3 +1,4 @@
+// Stand-in for the taxi dispatch backend the app talks to, which can't be had here (README: Backend stand-in).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -247,13 +248,14 @@ final class Wallet {
         return Call.result(order != null && order.paid);
     }
 
-    /** Tips of about 5, 10 and 15 % of a finished trip, rounded to 10 roubles, at least 30. */
+    /** Tips of about 10, 15 and 20 % of a finished trip, rounded to 10 roubles, at least 30, 50 and 70. */
     private Object recommendTips(Call call) {
         Orders.Order order = orders.own(call, "id_order");
         if (order == null) return Call.error(404, "Заказ не найден");
         if (!order.status.equals("CP") || order.tips > 0) return Call.obj("tips", List.of(), "is_enable_tips", 0);
         List<Integer> tips = new ArrayList<>();
-        for (int percent : new int[]{5, 10, 15}) tips.add(Math.max(30, Math.round(order.price() * percent / 1000f) * 10));
+        int[][] steps = {{10, 30}, {15, 50}, {20, 70}};
+        for (int[] step : steps) tips.add(Math.max(step[1], Math.round(order.price() * step[0] / 1000f) * 10));
         return Call.obj("tips", tips, "is_enable_tips", 1);
     }
 

@@ -48,6 +48,12 @@ public class BackendServerTest {
     }
 
     /** A signed body as WebRequestDecorator builds it: method, locale, ver, auth_token... */
+    private static JsonObject data(Object event) {
+        JsonObject json = JsonParser.parseString((String) event).getAsJsonObject();
+        assertEquals("orderStatusChanged", json.get("action").getAsString());
+        return json.getAsJsonObject("message").getAsJsonObject("data");
+    }
+
     private static JsonObject signed(String method, String token) {
         JsonObject body = new JsonObject();
         body.addProperty("method", method);
@@ -207,10 +213,10 @@ public class BackendServerTest {
         assertEquals(ResponseCode.SUCCESS, MessageOuterClass.MessageResponse.parseFrom(response.getBody()).getCode());
         assertEquals(MessageType.ORDER_DRIVER_LOCATION_UNKNOWN, drivers.nextProto().getType());
 
+        assertEquals("ASAP_R", data(statuses.next()).get("status").getAsString());
+
         backend.advanceOrder(orderId);
-        JsonObject event = JsonParser.parseString((String) statuses.next()).getAsJsonObject();
-        assertEquals("orderStatusChanged", event.get("action").getAsString());
-        assertEquals("A", event.getAsJsonObject("message").getAsJsonObject("data").get("status").getAsString());
+        assertEquals("A", data(statuses.next()).get("status").getAsString());
         MessageOuterClass.Message located = drivers.nextProto();
         assertEquals(MessageType.ORDER_DRIVER_LOCATION, located.getType());
         MessageOuterClass.MessageOrderDriverLocation location =

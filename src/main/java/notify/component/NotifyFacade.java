@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import notify.lib.core.internal.StringResources;
 import notify.lib.core.internal.gcm.GcmAvailability;
 import notify.lib.core.internal.gcm.PreferenceStore;
+import pro.taxi777.Taxi777.R;
 import ru.pelraro.notify.core.gcm.GcmProcessService;
 import ru.pelraro.notify.core.utils.Logger;
 import ru.pelraro.notify.core.utils.MetaDataReader;
@@ -106,7 +106,7 @@ public final class NotifyFacade {
         if (libnotifyServerId == null) {
             synchronized (NotifyFacade.class) {
                 if (libnotifyServerId == null) {
-                    String string = context.getResources().getString(StringResources.libnotify_server_id);
+                    String string = context.getResources().getString(R.string.libnotify_server_id);
                     if (!TextUtils.isEmpty(string)) {
                         libnotifyServerId = string;
                     } else {
@@ -151,7 +151,7 @@ public final class NotifyFacade {
         if (libverifyServerId == null) {
             synchronized (NotifyFacade.class) {
                 if (libverifyServerId == null) {
-                    String string = context.getResources().getString(StringResources.libverify_server_id);
+                    String string = context.getResources().getString(R.string.libverify_server_id);
                     if (!TextUtils.isEmpty(string)) {
                         libverifyServerId = string;
                     } else {

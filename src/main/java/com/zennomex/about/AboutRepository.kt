@@ -1,7 +1,7 @@
 package com.zennomex.about
 
 import com.zennomex.presentation.entity.ScreenItem
-import e.a.c0
+import io.reactivex.Single
 
 interface AboutRepository {
 
@@ -12,5 +12,5 @@ interface AboutRepository {
             country: String,
             locality: String,
             resetAuthToken: Boolean
-    ): c0<List<ScreenItem>>
+    ): Single<List<ScreenItem>>
 }

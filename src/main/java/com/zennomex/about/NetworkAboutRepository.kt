@@ -8,7 +8,7 @@ import com.zennomex.presentation.entity.ErrorItem
 import com.zennomex.presentation.entity.LoadingItem
 import com.zennomex.presentation.entity.ScreenItem
 import com.zennomex.presentation.entity.SeparatorItem
-import e.a.c0
+import io.reactivex.Single
 
 class NetworkAboutRepository(
         private val networkClient: ApiRepository,
@@ -26,16 +26,16 @@ class NetworkAboutRepository(
             country: String,
             locality: String,
             resetAuthToken: Boolean
-    ): c0<List<ScreenItem>> {
-        return networkClient.getAbout(country, locality)
-                .y<List<ScreenItem>> { it.aboutDtoList?.mapNotNull(aboutItemMapper::map) ?: emptyList() }
-                .C {
+    ): Single<List<ScreenItem>> {
+        return networkClient.getAboutLinks(country, locality)
+                .map<List<ScreenItem>> { it.aboutDtoList?.mapNotNull(aboutItemMapper::map) ?: emptyList() }
+                .onErrorReturn {
                     // Only server errors fall back to default items; any other error propagates.
                     if (it !is ServerErrorException) {
                         throw it
                     }
                     defaultAboutItems
                 }
-                .y { if (resetAuthToken) it + LoadingItem else it }
+                .map { if (resetAuthToken) it + LoadingItem else it }
     }
 }

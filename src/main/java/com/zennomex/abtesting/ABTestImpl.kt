@@ -103,8 +103,8 @@ class ABTestImpl(
         updater = config.updater
         if (config.updatePeriod > 0) {
             updateDisposable = Observable.timer(config.updatePeriod, TimeUnit.SECONDS)
-                    .flatMap { updater.updateParams().S() }
-                    .subscribeOn(e.a.q0.a_2.c())
+                    .flatMap { updater.updateParams().toObservable() }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(this::applyParamUpdates, Timber::e)
         }
     }
@@ -124,10 +124,10 @@ class ABTestImpl(
 
     override fun forceUpdateParams(activate: Boolean, retries: Int, callback: UpdateParamsCallback?) {
         forceUpdateDisposable.dispose()
-        forceUpdateDisposable = updater.updateParams().F(retries)
-                .k(Action { callback?.onCancel() })
-                .L(e.a.q0.a_2.c())
-                .J(Consumer {
+        forceUpdateDisposable = updater.updateParams().retry(retries.toLong())
+                .doOnDispose(Action { callback?.onCancel() })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(Consumer {
                     // Store first, activate if asked, and report success only after both.
                     applyParamUpdates(it)
                     if (activate) {

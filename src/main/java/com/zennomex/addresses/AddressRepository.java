@@ -9,34 +9,35 @@ import com.zennomex.entity.AddressMetricInfo;
 import com.zennomex.entity.AddressRole;
 import com.zennomex.presentation.entity.SearchAddressItem;
 
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
+import io.reactivex.Completable;
 
 public interface AddressRepository {
-   c0<ResultIntData> findAddressCount(String query);
+   Single<ResultIntData> findAddressCount(String query);
 
-   c0<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace);
+   Single<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace);
 
-   e.a.b_2 reportAddressSelection(WsSearchAddressMetaData searchAddressTag, AddressMetricInfo metricInfo);
+   Completable reportAddressSelection(WsSearchAddressMetaData searchAddressTag, AddressMetricInfo metricInfo);
 
    void clearCache();
 
-   e.a.b_2 confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo);
+   Completable confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo);
 
    /**
     * In AddressRepositoryImpl, fetch is passed unchanged to each favorites lookup, with or without
     * a known location.
     */
-   c0<List<AddressEntity>> getNearbyAddresses(boolean fetch);
+   Single<List<AddressEntity>> getNearbyAddresses(boolean fetch);
 
    /**
     * Results depend on the preparing order's pick-up and drop-off points, not only on query.
     */
-   c0<List<AddressEntity>> getRouteSuggestions(String query);
+   Single<List<AddressEntity>> getRouteSuggestions(String query);
 
-   t<List<AddressEntity>> observeAddresses();
+   Observable<List<AddressEntity>> observeAddresses();
 
-   c0<SetFavoriteResultData> setFavoriteAddress(AddressEntity address);
+   Single<SetFavoriteResultData> setFavoriteAddress(AddressEntity address);
 }

@@ -6,27 +6,27 @@ import com.zennomex.location.provider.LocationProvider;
 import com.zennomex.orders.internal.OrderRepository;
 import com.zennomex.errorlogging.ErrorLogger;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AddressRepositoryImpl on every get(). The ErrorLogger is read and passed each time
  * like the other dependencies.
  */
-public final class AddressRepositoryFactory implements c_2<AddressRepositoryImpl> {
-   private final a_2<ClientInfoStore> gpsCheckerProvider;
-   private final a_2<com.zennomex.data.addresses.AddressRepository> apiProvider;
-   private final a_2<ErrorLogger> errorLoggerProvider;
-   private final a_2<LocationProvider> locationServiceProvider;
-   private final a_2<OrderRepository> orderRepositoryProvider;
-   private final a_2<AddressSearcher> remoteDataSourceProvider;
+public final class AddressRepositoryFactory implements Factory<AddressRepositoryImpl> {
+   private final Provider<ClientInfoStore> gpsCheckerProvider;
+   private final Provider<com.zennomex.data.addresses.AddressRepository> apiProvider;
+   private final Provider<ErrorLogger> errorLoggerProvider;
+   private final Provider<LocationProvider> locationServiceProvider;
+   private final Provider<OrderRepository> orderRepositoryProvider;
+   private final Provider<AddressSearcher> remoteDataSourceProvider;
 
    /**
     * Parameter order follows AddressRepositoryImpl's constructor, not the field order above.
     * create and get use the same order.
     */
-   public AddressRepositoryFactory(a_2<com.zennomex.data.addresses.AddressRepository> apiProvider, a_2<AddressSearcher> remoteDataSourceProvider, a_2<LocationProvider> locationServiceProvider, a_2<ClientInfoStore> gpsCheckerProvider, a_2<OrderRepository> orderRepositoryProvider, a_2<ErrorLogger> errorLoggerProvider) {
+   public AddressRepositoryFactory(Provider<com.zennomex.data.addresses.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
       this.apiProvider = apiProvider;
       this.remoteDataSourceProvider = remoteDataSourceProvider;
       this.locationServiceProvider = locationServiceProvider;
@@ -35,7 +35,7 @@ public final class AddressRepositoryFactory implements c_2<AddressRepositoryImpl
       this.errorLoggerProvider = errorLoggerProvider;
    }
 
-   public static AddressRepositoryFactory create(a_2<com.zennomex.data.addresses.AddressRepository> apiProvider, a_2<AddressSearcher> remoteDataSourceProvider, a_2<LocationProvider> locationServiceProvider, a_2<ClientInfoStore> gpsCheckerProvider, a_2<OrderRepository> orderRepositoryProvider, a_2<ErrorLogger> errorLoggerProvider) {
+   public static AddressRepositoryFactory create(Provider<com.zennomex.data.addresses.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
       return new AddressRepositoryFactory(apiProvider, remoteDataSourceProvider, locationServiceProvider, gpsCheckerProvider, orderRepositoryProvider, errorLoggerProvider);
    }
 

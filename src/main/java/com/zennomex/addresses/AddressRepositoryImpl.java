@@ -20,13 +20,14 @@ import com.zennomex.presentation.entity.FoundAddressItem;
 import com.zennomex.presentation.entity.FoundSuggestItem;
 import com.zennomex.presentation.entity.SearchAddressItem;
 
-import e.a.c0;
-import e.a.n;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Completable;
 
 public class AddressRepositoryImpl implements AddressRepository {
    private final com.zennomex.data.addresses.AddressRepository api;
@@ -44,7 +45,7 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    // Emits the last known location, or completes empty when there is none.
-   private n<LatLng> currentLatLng() {
+   private Maybe<LatLng> currentLatLng() {
       return n.f(emitter -> {
          Location location = this.locationService.getLastLocation();
          if(location != null) {
@@ -58,12 +59,12 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    @Override
-   public c0<ResultIntData> findAddressCount(String query) {
+   public Single<ResultIntData> findAddressCount(String query) {
       return this.api.findAddressCount(query);
    }
 
    @Override
-   public c0<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace) {
+   public Single<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace) {
       // ADDRESS items become FoundAddressItem, tagged by their address spec. Every other suggest
       // type becomes FoundSuggestItem with no tag.
       return this.remoteDataSource.searchAddresses(query, hasTariffs, addressRole, place, otherPlace).S().flatMapIterable(ListFlattener.INSTANCE).map(item -> {
@@ -97,7 +98,7 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    @Override
-   public e.a.b_2 reportAddressSelection(WsSearchAddressMetaData searchAddressTag, AddressMetricInfo metricInfo) {
+   public Completable reportAddressSelection(WsSearchAddressMetaData searchAddressTag, AddressMetricInfo metricInfo) {
       return this.remoteDataSource.sendItemSelected(searchAddressTag, metricInfo);
    }
 
@@ -107,12 +108,12 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    @Override
-   public e.a.b_2 confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo) {
+   public Completable confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo) {
       // Address history is sent only while location is enabled. The last location may still be
       // null and is passed on as is.
-      return c0.v(this.gpsChecker::isLocationEnabled).s(locationEnabled -> {
+      return Single.v(this.gpsChecker::isLocationEnabled).s(locationEnabled -> {
          if(!locationEnabled) {
-            return e.a.b_2.i();
+            return Completable.i();
          }
 
          return this.api.sendAddressHistory(placeObject, this.locationService.getLastLocation(), metricInfo);
@@ -120,14 +121,14 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    @Override
-   public c0<List<AddressEntity>> getNearbyAddresses(boolean fetch) {
+   public Single<List<AddressEntity>> getNearbyAddresses(boolean fetch) {
       // getFavorites(null, fetch) is called as soon as this method runs, because Java evaluates it
       // as an argument whether or not a location exists.
       return this.currentLatLng().k(latLng -> this.api.getFavorites(latLng, fetch).R()).z(this.api.getFavorites(null, fetch));
    }
 
    @Override
-   public c0<List<AddressEntity>> getRouteSuggestions(String query) {
+   public Single<List<AddressEntity>> getRouteSuggestions(String query) {
       // The preparing order and its drop-off list must be non-null. A missing pick-up address
       // leaves pickUp null.
       PlaceObject pickUpAddress = this.orderRepository.getPreparingOrder().getPickUpAddress();
@@ -177,12 +178,12 @@ public class AddressRepositoryImpl implements AddressRepository {
    }
 
    @Override
-   public t<List<AddressEntity>> observeAddresses() {
+   public Observable<List<AddressEntity>> observeAddresses() {
       return this.api.observeFavorites();
    }
 
    @Override
-   public c0<SetFavoriteResultData> setFavoriteAddress(AddressEntity address) {
+   public Single<SetFavoriteResultData> setFavoriteAddress(AddressEntity address) {
       return this.api.setFavorite(address);
    }
 }

@@ -1,11 +1,11 @@
 package com.zennomex.addresses;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 // Hands a result list on as the iterable for flatMapIterable.
-public final class ListFlattener implements n {
+public final class ListFlattener implements Function {
    public static final ListFlattener INSTANCE = new ListFlattener();
 
    private ListFlattener() {}

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
-import com.amplitude.api.k_2
+import com.amplitude.api.TrackingOptions
 
 /**
  * Throws RuntimeException when settings is null or has no "amplitude_api_key" entry. A value there
@@ -32,14 +32,14 @@ class AmplitudeInitializer(context: Context, settings: Map<String, Any>?) {
                 enableForegroundTracking(app)
             }
         disableLocationTracking()
-        Amplitude.getInstance().v(false)
+        Amplitude.getInstance().enableLogging(false)
     }
 
     private fun disableLocationTracking() {
         // Both checks must pass, so a listed model from another manufacturer is not affected.
         if (isMeizuDevice() && excludedDeviceModels.contains(Build.MODEL)) {
             Amplitude.getInstance()
-                .h0(k_2().apply { a() })
+                .setTrackingOptions(TrackingOptions().apply { disableLatLng() })
         }
     }
 

@@ -60,19 +60,19 @@ public class AnalyticsManager(
             }
 
             override fun onInstallConversionFailure(errorMessage: String) {
-                k.a.a_2.b(
+                timber.log.Timber.e(
                     "Install conversion failure: $errorMessage"
                 )
             }
 
             override fun onAppOpenAttribution(attributionData: MutableMap<String, String>) {
-                k.a.a_2.a(
+                timber.log.Timber.d(
                     "App open attribution"
                 )
             }
 
             override fun onAttributionFailure(errorMessage: String) {
-                k.a.a_2.b(
+                timber.log.Timber.e(
                     "Attribution failure: $errorMessage"
                 )
             }

@@ -13,13 +13,13 @@ import com.zennomex.domain.entity.TariffOption
 import com.zennomex.errorlogging.ErrorLogger
 import io.reactivex.Completable
 import io.reactivex.Single
-import k.a.a_2
+import timber.log.Timber
 
 /**
  * Each call does its database work only when subscribed, on whatever scheduler the caller
  * subscribes on, and runs again on every new subscription.
  */
-internal class TariffDbCache(
+class TariffDbCache(
     private val appDatabase: AppDatabase,
     private val errorLogger: ErrorLogger,
     private val jsonConverter: JsonConverter
@@ -35,7 +35,7 @@ internal class TariffDbCache(
      * before it reaches the subscriber.
      */
     private fun logError(message: String, throwable: Throwable) {
-        a_2.c(throwable)
+        Timber.e(throwable)
         errorLogger.logMessageWithThrowable(message, throwable)
     }
 
@@ -77,7 +77,7 @@ internal class TariffDbCache(
             .map { (id, list) ->
                 SupportedTariff(
                     tariffGroupId = id,
-                    tariffOptionsIds = list.asSequence().map { pair -> pair.first }.distinct().toList(),
+                    tariffOptionsIds = list.asSequence().mapNotNull { pair -> pair.first }.distinct().toList(),
                     tariffData = list.firstOrNull()?.second?.let { jsonConverter.fromJson(it, TariffData::class.java) }
                 )
             }

@@ -62,6 +62,7 @@ class TariffsRepositoryImpl(
                     } else {
                         // Unchanged on the server: use the stored copy, else a full network fetch
                         dataStorage.getTariffOptions()
+                            .filter { it.isNotEmpty() }
                             .switchIfEmpty(cachedData)
                             .flatMapCompletable {
                                 setCachedTariffOptions(it)
@@ -100,6 +101,7 @@ class TariffsRepositoryImpl(
                 } else {
                     // Unchanged on the server: use the stored copy, else a full network fetch
                     dataStorage.getTariffGroups()
+                        .filter { it.isNotEmpty() }
                         .switchIfEmpty(cachedData)
                         .flatMapCompletable {
                             setCachedTariffGroups(it)
@@ -135,11 +137,9 @@ class TariffsRepositoryImpl(
      */
     private fun getTariffGroupsTimestamp(): Single<Long> =
         dataStorage.getTariffGroupsTimestamp()
-            .toSingle(0L)
 
     private fun getTariffOptionsTimestamp(): Single<Long> =
         dataStorage.getTariffOptionsTimestamp()
-            .toSingle(0L)
 
     /**
      * Memory is updated before the database write; storage errors are swallowed, so the refresh
@@ -166,7 +166,7 @@ class TariffsRepositoryImpl(
     override fun refreshTariffData(localeChanged: Boolean, force: Boolean): Completable =
         Single.fromCallable { localeChanged || !initialized }
             .flatMapCompletable { reloadNeeded ->
-                k.a.a_2.a("Need tariff data update: %b", reloadNeeded)
+                timber.log.Timber.d("Need tariff data update: %b", reloadNeeded)
 
                 if (reloadNeeded) {
                     // Merge subscribes to all three; an error in one fails the refresh, but the

@@ -59,10 +59,9 @@ class AuthResultMapper(
     // Blank tokens are treated as absent from here on.
     val authToken = dto.authToken.takeUnless { it.isNullOrBlank() }
     val tempToken = dto.tempToken.takeUnless { it.isNullOrBlank() }
-    // Any user info that is present ends in a NullPointerException
-    val fullName = dto.userInfo?.let { it.fullName; throw NullPointerException() }
-    val userEmail = dto.userInfo?.let { it.email; throw NullPointerException() }
-    val userId = dto.userInfo?.let { it.id; throw NullPointerException() }
+    val fullName = dto.userInfo?.fullName
+    val userEmail = dto.userInfo?.email
+    val userId = dto.userInfo?.id
 
     val isEverythingFilled = (authToken != null) and
       (fullName != null) and (userEmail != null) and (userId != null)
@@ -72,9 +71,9 @@ class AuthResultMapper(
       // Checked first: a temp token without an auth token is signalled by throwing, with the temp
       // token and provider attached.
       isFillEverythingExceptTempToken -> throw IncompleteSocialAuthException(
-        TempAuthData(tempToken, null, null, authProvider)
+        TempAuthData(tempToken!!, userEmail, fullName, authProvider, dto.userInfo?.avatar)
       )
-      isEverythingFilled -> return SocialAuthData(authToken, null, null, null, authProvider)
+      isEverythingFilled -> return SocialAuthData(authToken!!, userId!!, userEmail, fullName, authProvider, dto.userInfo?.avatar)
       else -> {
         val exception = MappingException("Fail to map social auth dto from $authProvider : $dto")
         errorLogger.recordThrowable(exception)

@@ -5,10 +5,11 @@ import com.zennomex.entity.CmFullClientInfo
 import com.zennomex.map.LatLng
 import com.zennomex.preferences.ClientPrefs
 
-import e.a.b_2
-import e.a.c0
-import e.a.n
-import e.a.t
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+
+import io.reactivex.Single
 
 /**
  * Хранилище информации об аккаунте клиента.
@@ -20,9 +21,9 @@ interface ClientInfoStore {
      *
      * @param info данные о клиенте.
      */
-    fun saveClientInfo(info: CmFullClientInfo): b_2
+    fun saveClientInfo(info: CmFullClientInfo): Completable
 
-    fun fetchClientInfo(useCache: Boolean): c0<CmFullClientInfo>
+    fun fetchClientInfo(useCache: Boolean): Single<CmFullClientInfo>
 
     /**
      * установка состояния приложения клиента
@@ -34,23 +35,23 @@ interface ClientInfoStore {
      *
      * @param myLocation текущая позиция
      */
-    fun saveLocation(myLocation: LatLng): b_2
+    fun saveLocation(myLocation: LatLng): Completable
 
     fun isLocationEnabled(): Boolean
-    fun flushClientInfo(): b_2
-    fun updateClientInfo(request: UpdateClientInfoRequest): c0<Boolean>
+    fun flushClientInfo(): Completable
+    fun updateClientInfo(request: UpdateClientInfoRequest): Single<Boolean>
 
     /**
      * наблюдение за информацией клиента
      */
-    fun observeClientInfo(): t<CmFullClientInfo>
+    fun observeClientInfo(): Observable<CmFullClientInfo>
 
     /**
      * наблюдение за изменением точки клиента
      */
-    fun observeLocation(): n<LatLng>
+    fun observeLocation(): Maybe<LatLng>
 
-    fun refreshClientInfo(): b_2
+    fun refreshClientInfo(): Completable
 
     /**
      * Узнать сохраненные настройки локации

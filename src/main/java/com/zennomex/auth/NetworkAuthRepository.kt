@@ -12,8 +12,8 @@ import com.zennomex.domain.entity.sberbank.SberbankAuthConfigs
 import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 
-import e.a.b_2
-import e.a.c0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class NetworkAuthRepository(
     private val networkClient: ApiRepository,
@@ -25,14 +25,14 @@ internal class NetworkAuthRepository(
      * The mapped result is tagged AuthProvider.MAIL_ID. authWithSberbank tags its result SBER_ID
      * through the same mapper.
      */
-    override fun authWithCode(code: String): c0<SocialAuthData> {
+    override fun authWithMail(code: String): Single<SocialAuthData> {
         return networkClient.authWithMail(code)
-                .y { data -> authMapper.mapSocialAuthDto(data, AuthProvider.MAIL_ID) }
+                .map { data -> authMapper.mapSocialAuthDto(data, AuthProvider.MAIL_ID) }
     }
 
-    override fun authWithSberbank(code: String, codeVerifier: String, state: String): c0<SocialAuthData> {
+    override fun authWithSberbank(code: String, codeVerifier: String, state: String): Single<SocialAuthData> {
         return networkClient.authWithSberbank(code, codeVerifier, state)
-                .y { data -> authMapper.mapSocialAuthDto(data, AuthProvider.SBER_ID) }
+                .map { data -> authMapper.mapSocialAuthDto(data, AuthProvider.SBER_ID) }
     }
 
     override fun verifyPhone(
@@ -40,17 +40,17 @@ internal class NetworkAuthRepository(
         code: String,
         sessionId: String,
         tempToken: String?
-    ): c0<AuthData> {
+    ): Single<AuthData> {
         // A null tempToken sends a CheckPhoneRequest to checkPhone. Any other value sends a
         // TempTokenRequest with the token to checkPhoneV2.
         if (tempToken == null) {
             val request = CheckPhoneRequest(phone, code, sessionId)
             return networkClient.checkPhone(request)
-                .y { authMapper.map(it) }
+                .map { authMapper.mapAuthData(it) }
         } else {
             val request = TempTokenRequest(phone, code, sessionId, tempToken)
             return networkClient.checkPhoneV2(request)
-                .B {
+                .onErrorResumeNext { it: Throwable ->
                     if (it is ApiException) {
                         val invalidPhoneCodeError = it.apiErrorResponse.findInvalidPhoneCodeError()
                         if (invalidPhoneCodeError != null) {
@@ -59,12 +59,12 @@ internal class NetworkAuthRepository(
                             val message = invalidPhoneCodeError.message
                                 .takeUnless { it.isBlank() }
                                 ?: resourceUtils.getString(R.string.invalid_code)
-                            return@B c0.o(AuthFailedException(message))
+                            return@onErrorResumeNext Single.error(AuthFailedException(message))
                         }
                     }
-                    c0.o(it)
+                    Single.error(it)
                 }
-                .y { authMapper.map(it) }
+                .map { authMapper.mapAuthDataV2(it) }
         }
     }
 
@@ -74,7 +74,7 @@ internal class NetworkAuthRepository(
         phoneModel: String,
         phoneOsVersion: String,
         tempToken: String?
-    ): b_2 {
+    ): Completable {
         // Without a temp token the device is registered through registerUser, and an unsuccessful
         // result becomes AuthFailedException. With a token, sendPhone's result is returned as is.
         if (tempToken == null) {
@@ -83,11 +83,11 @@ internal class NetworkAuthRepository(
                 phoneBrand,
                 phoneModel,
                 phoneOsVersion
-            ).s { result ->
+            ).flatMapCompletable { result ->
                 if (!result.isSuccessful) {
-                    b_2.v(AuthFailedException(result.message ?: ""))
+                    Completable.error(AuthFailedException(result.message ?: ""))
                 } else {
-                    b_2.i()
+                    Completable.complete()
                 }
             }
         } else {
@@ -101,8 +101,8 @@ internal class NetworkAuthRepository(
         }
     }
 
-    override fun getSberbankAuthConfigs(): c0<SberbankAuthConfigs> {
-        return networkClient.sberbankAuthConfigs()
-                .y { authMapper.map(it) }
+    override fun getSberbankAuthConfigs(): Single<SberbankAuthConfigs> {
+        return networkClient.getSberbankAuthConfigs()
+                .map { authMapper.mapSberbankAuthConfigs(it) }
     }
 }

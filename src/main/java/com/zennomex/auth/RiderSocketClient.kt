@@ -12,11 +12,11 @@ import com.zennomex.util.DeviceHelper
 import com.zennomex.util.UrlBuilder
 import com.zennomex.util2.LocationSourceMapper
 import com.zennomex.util2.StringUtils
-import g.f_2
+import okio.ByteString
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import k.a.a_2
+import timber.log.Timber
 import main.MessageOuterClass
 import main.MessageType
 import okhttp3.OkHttpClient
@@ -52,7 +52,7 @@ class RiderSocketClient(
                 // A missing preference becomes 0, which OkHttp treats as no pings.
                 val pingIntervalSeconds = clientPrefs.trackerWsPingInterval?.toLong() ?: 0L
                 pingInterval(pingIntervalSeconds, TimeUnit.SECONDS)
-                a_2.a("OkHttpClient was built with ping prefs: $pingIntervalSeconds")
+                Timber.d("OkHttpClient was built with ping prefs: $pingIntervalSeconds")
             }
             .build()
 
@@ -87,7 +87,7 @@ class RiderSocketClient(
         }
 
         val url = UrlBuilder.buildBrowserAuthUrl(baseWsUrl, authToken)
-        a_2.a("Connect to websocket: $url")
+        Timber.d("Connect to websocket: $url")
         val request = Request.Builder().url(url).build()
 
         // The client is built once, so a changed ping preference takes effect only after
@@ -133,16 +133,16 @@ class RiderSocketClient(
                         .setNumber(messageCounter.andIncrement)
                         .build()
             }
-                    .doOnSubscribe { a_2.a("Send client location: $clientLocation") }
+                    .doOnSubscribe { Timber.d("Send client location: $clientLocation") }
                     .flatMapCompletable { sendMessageOnSocket(it) }
 
     private fun sendMessageOnSocket(message: MessageOuterClass.Message): Completable =
             initWs()
                     .flatMapCompletable { ws ->
                         val dataToSend = message.toByteArray()
-                        ws.send(f_2.v(dataToSend, 0, dataToSend.size))
-                        a_2.g("Message sent: $message")
-                        logEvent(logger, WsLoggableEvent(WsLoggableEvent.Direction.SEND, ws.request().url().toString(), WsLoggableProtoMessage(message).format()))
+                        ws.send(ByteString.of(dataToSend, 0, dataToSend.size))
+                        Timber.v("Message sent: $message")
+                        logEvent(logger, WsLoggableEvent(WsLoggableEvent.WsEventType.SEND, ws.request().url().toString(), WsLoggableProtoMessage(message).describe()))
                         Completable.complete()
                     }
 
@@ -156,7 +156,7 @@ class RiderSocketClient(
     @Synchronized
     fun closeWebSocket() {
         webSocket?.let {
-            a_2.a("Rider websocket connection closing")
+            Timber.d("Rider websocket connection closing")
             // 1000 is the WebSocket normal-closure code.
             it.close(1000, null)
             webSocket = null
@@ -168,11 +168,11 @@ class RiderSocketClient(
         // Forces the next connect to rebuild the client with the current ping preference.
         httpClient = null
         webSocket?.let {
-            a_2.a("Rider websocket connection closing")
+            Timber.d("Rider websocket connection closing")
             it.close(1000, null)
             webSocket = null
         }
-        a_2.a("Rider websocket OkHttpClient was reset")
+        Timber.d("Rider websocket OkHttpClient was reset")
     }
 
     inner class RiderSocketListener : LoggingWebSocketListener(logger) {
@@ -182,9 +182,9 @@ class RiderSocketClient(
             clearSocket()
         }
 
-        override fun onMessage(webSocket: WebSocket?, bytes: f_2?) {
+        override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
             bytes?.let {
-                val byteArray = bytes.N()
+                val byteArray = bytes.toByteArray()
                 handleBinaryMessage(byteArray)
             }
         }
@@ -201,7 +201,7 @@ class RiderSocketClient(
             // Malformed bytes make parseFrom throw, and nothing here catches it.
             val message = MessageOuterClass.Message.parseFrom(byteArray)
             // Incoming messages are only logged, not acted on.
-            super.logMessage(webSocket, WsLoggableProtoMessage(message).format())
+            super.logMessage(webSocket, WsLoggableProtoMessage(message).describe())
         }
 
         override fun onClosing(webSocket: WebSocket?, code: Int, reason: String?) {

@@ -14,12 +14,17 @@ data class SocialAuthDto (
     @SerializedName("user_info")
     val userInfo: UserInfo?
 ) {
-    /**
-     * Carries no Expose or SerializedName annotations, unlike the outer fields.
-     */
     class UserInfo(
-        val firstName: String?,
-        val lastName: String?,
-        val email: String?
-    )
+        @Expose @SerializedName("first_name") val firstName: String?,
+        @Expose @SerializedName("last_name") val lastName: String?,
+        @Expose @SerializedName("email") val email: String?,
+        @Expose @SerializedName("id") val id: String?,
+        @Expose @SerializedName("avatar") val avatar: String?
+    ) {
+        /**
+         * First and last name joined by a space; null when both are blank.
+         */
+        val fullName: String?
+            get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ").ifBlank { null }
+    }
 }

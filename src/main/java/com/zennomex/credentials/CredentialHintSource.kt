@@ -1,7 +1,7 @@
 package com.zennomex.credentials
 
 import android.app.PendingIntent
-import e.a.c0
+import io.reactivex.Single
 
 /**
  * Запрос — предложение подставить почту, телефон в нативный диалог
@@ -11,12 +11,12 @@ interface CredentialHintSource {
     /**
      * Запросить почту, PendingIntent для StartIntentSenderForResult
      */
-    fun requestSocialHint(): c0<PendingIntent>
+    fun requestSocialHint(): Single<PendingIntent>
 
     /**
      * Запросить телефон, PendingIntent для StartIntentSenderForResult
      */
-    fun requestPhoneHint(): c0<PendingIntent>
+    fun requestPhoneHint(): Single<PendingIntent>
 
     fun release()
 }

@@ -6,42 +6,43 @@ import android.os.Bundle
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
-import e.a.c0
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
-import k.a.a_2
+import timber.log.Timber
 
 class GoogleHintProvider(context: Context) : CredentialHintSource {
 
     private var googleApiClient: GoogleApiClient? = null
     private val clientBuilder: GoogleApiClient.Builder = GoogleApiClient.Builder(context)
         .apply {
-            addApi(com.google.android.gms.auth.a.a_2.e)
+            addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API)
         }
 
-    private fun connect(): c0<GoogleApiClient> =
-        c0.f { emitter ->
+    private fun connect(): Single<GoogleApiClient> =
+        Single.create { emitter ->
             // Повторно используем уже подключённый клиент
             val client = googleApiClient
-            if (client != null && client.o()) {
-                emitter.takeUnless { it.isDisposed }?.a(client)
-                return@f
+            if (client != null && client.isConnected) {
+                emitter.takeUnless { it.isDisposed }?.onSuccess(client)
+                return@create
             }
 
             clientBuilder.addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
                 override fun onConnectionSuspended(cause: Int) {
-                    a_2.a("GoogleApiClient: connection suspended")
+                    Timber.d("GoogleApiClient: connection suspended")
                 }
 
                 override fun onConnected(bundle: Bundle?) {
-                    a_2.a("GoogleApiClient: connected")
+                    Timber.d("GoogleApiClient: connected")
                     emitter.takeUnless { it.isDisposed }?.also {
-                        googleApiClient?.let(emitter::a)
+                        googleApiClient?.let(emitter::onSuccess)
                     }
                 }
             })
             clientBuilder.addOnConnectionFailedListener(object : GoogleApiClient.OnConnectionFailedListener {
                 override fun onConnectionFailed(result: ConnectionResult) {
-                    a_2.b("GoogleApiClient: connection failed")
+                    Timber.e("GoogleApiClient: connection failed")
                     emitter.takeUnless { it.isDisposed }?.onError(
                         IOException("Fail to connect to GoogleApiClient")
                     )
@@ -49,18 +50,18 @@ class GoogleHintProvider(context: Context) : CredentialHintSource {
             })
 
             clientBuilder.build()
-                .also { it.f() }
+                .also { it.connect() }
                 .also { googleApiClient = it }
         }
 
-    override fun requestSocialHint(): c0<PendingIntent> =
+    override fun requestSocialHint(): Single<PendingIntent> =
         connect()
-            .z(e.a.q0.a_2.c())
-            .y { client ->
-                com.google.android.gms.auth.a.a_2.g.a(
+            .observeOn(Schedulers.io())
+            .map { client ->
+                com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(
                     client,
                     HintRequest.Builder()
-                        .c(true)
+                        .setEmailAddressIdentifierSupported(true)
                         .setAccountTypes(
                             "https://www.facebook.com",
                             "https://accounts.google.com",
@@ -71,18 +72,18 @@ class GoogleHintProvider(context: Context) : CredentialHintSource {
                         .build())
             }
 
-    override fun requestPhoneHint(): c0<PendingIntent> =
+    override fun requestPhoneHint(): Single<PendingIntent> =
         connect()
-            .z(e.a.q0.a_2.c())
-            .y { client ->
-                com.google.android.gms.auth.a.a_2.g.a(
+            .observeOn(Schedulers.io())
+            .map { client ->
+                com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(
                     client,
                     HintRequest.Builder()
-                        .d(true)
+                        .setPhoneNumberIdentifierSupported(true)
                         .build())
             }
 
     override fun release() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
     }
 }

@@ -7,23 +7,23 @@ import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.util.GooglePayRequests;
 import com.zennomex.util.PaymentInfoFactory;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a GooglePayPaymentInfoLoader on every get(). Nothing is cached here, so two calls give
  * two loaders.
  */
-public final class ContextFactory implements c_2<GooglePayPaymentInfoLoader> {
-    private final a_2<ClientInfoStore> clientInfoStore;
-    private final a_2<CreditCardRepository> creditCardRepository;
-    private final a_2<GooglePayRequests> googlePayRequests;
-    private final a_2<ErrorLogger> errorLogger;
-    private final a_2<PaymentInfoFactory> paymentInfoFactory;
-    private final a_2<Context> context;
+public final class ContextFactory implements Factory<GooglePayPaymentInfoLoader> {
+    private final Provider<ClientInfoStore> clientInfoStore;
+    private final Provider<CreditCardRepository> creditCardRepository;
+    private final Provider<GooglePayRequests> googlePayRequests;
+    private final Provider<ErrorLogger> errorLogger;
+    private final Provider<PaymentInfoFactory> paymentInfoFactory;
+    private final Provider<Context> context;
 
-    public ContextFactory(a_2<ClientInfoStore> clientInfoStore, a_2<CreditCardRepository> creditCardRepository, a_2<GooglePayRequests> googlePayRequests, a_2<ErrorLogger> errorLogger, a_2<PaymentInfoFactory> paymentInfoFactory, a_2<Context> context) {
+    public ContextFactory(Provider<ClientInfoStore> clientInfoStore, Provider<CreditCardRepository> creditCardRepository, Provider<GooglePayRequests> googlePayRequests, Provider<ErrorLogger> errorLogger, Provider<PaymentInfoFactory> paymentInfoFactory, Provider<Context> context) {
         this.clientInfoStore = clientInfoStore;
         this.creditCardRepository = creditCardRepository;
         this.googlePayRequests = googlePayRequests;
@@ -43,7 +43,7 @@ public final class ContextFactory implements c_2<GooglePayPaymentInfoLoader> {
     /**
      * Static counterpart of the constructor, with the same parameter order.
      */
-    public static ContextFactory create(a_2<ClientInfoStore> clientInfoStore, a_2<CreditCardRepository> creditCardRepository, a_2<GooglePayRequests> googlePayRequests, a_2<ErrorLogger> errorLogger, a_2<PaymentInfoFactory> paymentInfoFactory, a_2<Context> context) {
+    public static ContextFactory create(Provider<ClientInfoStore> clientInfoStore, Provider<CreditCardRepository> creditCardRepository, Provider<GooglePayRequests> googlePayRequests, Provider<ErrorLogger> errorLogger, Provider<PaymentInfoFactory> paymentInfoFactory, Provider<Context> context) {
         return new ContextFactory(clientInfoStore, creditCardRepository, googlePayRequests, errorLogger, paymentInfoFactory, context);
     }
 }

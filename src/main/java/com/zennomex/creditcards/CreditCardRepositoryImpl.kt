@@ -7,13 +7,13 @@ import com.zennomex.api.request.BindCardByFormRequest
 import com.zennomex.data.network.ApiRepository
 import com.zennomex.di.paymenttype.CreditCardLoadingStrategy
 import com.zennomex.retry.BaseRepository
-import com.zennomex.repository.auth.ClientInfoStore
+import com.zennomex.auth.ClientInfoStore
 import com.zennomex.util.clearAddAll
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 
 class CreditCardRepositoryImpl(
     clientRepository: ClientInfoStore,
@@ -34,8 +34,8 @@ class CreditCardRepositoryImpl(
                 .doOnSubscribe(::setInitDisposable)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ loadedCreditCards ->
-                    a_2.a("Loaded cards count: ${loadedCreditCards.size}")
-                }, a_2::c)
+                    Timber.d("Loaded cards count: ${loadedCreditCards.size}")
+                }, Timber::e)
         }
     }
 
@@ -68,7 +68,7 @@ class CreditCardRepositoryImpl(
         val networkCreditCards = networkClient.creditCards
             .map { it.cards ?: emptyList() }
             .doOnSuccess { cards ->
-                a_2.a("Cache credit cards")
+                Timber.d("Cache credit cards")
                 creditCards.clear()
                 creditCards.addAll(cards)
             }
@@ -87,7 +87,7 @@ class CreditCardRepositoryImpl(
             }
         }
             .doOnSuccess { cards ->
-                a_2.a("Credit cards are loaded: ${cards.size}")
+                Timber.d("Credit cards are loaded: ${cards.size}")
                 // Runs after any successful load, including cache hits.
                 markStopped()
             }

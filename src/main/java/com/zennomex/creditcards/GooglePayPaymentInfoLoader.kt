@@ -9,7 +9,7 @@ import com.zennomex.entity.CmFullClientInfo
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.rx.BehaviorRelay
 import com.zennomex.retry.BaseRepository
-import com.zennomex.repository.client.ClientInfoStore
+import com.zennomex.auth.ClientInfoStore
 import com.zennomex.util.GooglePayRequests
 import com.zennomex.util.PaymentInfoFactory
 import com.zennomex.util.buildPaymentList
@@ -23,7 +23,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -64,7 +64,7 @@ class GooglePayPaymentInfoLoader(
         if (clientRepository.isLocationEnabled()) {
             loadPayments(true, CreditCardLoadingStrategy.Initial)
                     .doOnSubscribe(FunctionConsumer(::setInitDisposable))
-                    .L(Schedulers.c())
+                    .L(Schedulers.io())
                     .subscribe(LoadedCardsLogger, FunctionConsumer(ThrowableLogger))
         }
     }
@@ -80,7 +80,7 @@ class GooglePayPaymentInfoLoader(
 
     // Emits false once the availability check has taken too long.
     private fun createTimeoutObservable(): Observable<Boolean> = Completable.timer(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .K(Schedulers.a())
+            .K(Schedulers.computation())
             .toSingle(FalseCallable)
             .n { errorLogger.logMessage("GooglePay check timeout event") }
             .toObservable()
@@ -89,7 +89,7 @@ class GooglePayPaymentInfoLoader(
         val request = try {
             IsReadyToPayRequest.fromJson(createIsReadyToPayJson().toString())
         } catch (e: JSONException) {
-            a_2.c(e)
+            Timber.e(e)
             errorLogger.recordThrowable(e)
             null
         }
@@ -107,7 +107,7 @@ class GooglePayPaymentInfoLoader(
                 // A null result and an ApiException are both read as unsupported.
                 it.getResult(ApiException::class.java) ?: false
             } catch (e: ApiException) {
-                a_2.c(e)
+                Timber.e(e)
                 errorLogger.recordThrowable(e)
 
                 false
@@ -186,7 +186,7 @@ class GooglePayPaymentInfoLoader(
                 }
         ).onErrorReturnItem(emptyPayments)
                 .n(Consumer { paymentInfoList ->
-                    a_2.a("Payments are loaded: ${paymentInfoList.size}")
+                    Timber.d("Payments are loaded: ${paymentInfoList.size}")
                     // Publish the list before markStopped, so observers have it by the time
                     // loading is marked as stopped.
                     paymentsSubject.accept(paymentInfoList)

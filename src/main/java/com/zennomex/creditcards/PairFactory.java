@@ -3,19 +3,19 @@ package com.zennomex.creditcards;
 import com.zennomex.auth.ClientInfoStore;
 import com.zennomex.data.network.ApiRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a separate CreditCardRepositoryImpl, passing ClientInfoStore first and
  * ApiRepository second. Nothing is fetched from the fields until get().
  */
-public final class PairFactory implements c_2<CreditCardRepositoryImpl> {
-    private final a_2<ClientInfoStore> apiProvider;
-    private final a_2<ApiRepository> networkProvider;
+public final class PairFactory implements Factory<CreditCardRepositoryImpl> {
+    private final Provider<ClientInfoStore> apiProvider;
+    private final Provider<ApiRepository> networkProvider;
 
-    public PairFactory(a_2<ClientInfoStore> apiProvider, a_2<ApiRepository> networkProvider) {
+    public PairFactory(Provider<ClientInfoStore> apiProvider, Provider<ApiRepository> networkProvider) {
         this.apiProvider = apiProvider;
         this.networkProvider = networkProvider;
     }
@@ -25,7 +25,7 @@ public final class PairFactory implements c_2<CreditCardRepositoryImpl> {
         return new CreditCardRepositoryImpl(this.apiProvider.get(), this.networkProvider.get());
     }
 
-    public static PairFactory create(a_2<ClientInfoStore> apiProvider, a_2<ApiRepository> networkProvider) {
+    public static PairFactory create(Provider<ClientInfoStore> apiProvider, Provider<ApiRepository> networkProvider) {
         return new PairFactory(apiProvider, networkProvider);
     }
 }

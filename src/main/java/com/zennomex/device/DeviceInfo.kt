@@ -109,7 +109,7 @@ internal class DeviceInfo(private val context: Context) {
      */
     val systemLanguage: String?
         get() = if (!ConfigurationCompat.getLocales(Resources.getSystem().configuration).isEmpty) {
-            ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0].language
+            ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!.language
         } else {
             null
         }

@@ -2,7 +2,7 @@ package com.zennomex.device
 
 import android.net.NetworkInfo
 
-internal class NetworkType(private var type: Int, private var subtype: Int) {
+class NetworkType(private var type: Int, private var subtype: Int) {
 
     constructor(info: NetworkInfo): this(info.type, info.subtype)
 

@@ -6,26 +6,26 @@ import com.zennomex.logger.AmplitudeLoggerInitializer;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.util.DeviceHelper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceInfoImpl on every get(). Each dependency is pulled from its provider at that
  * moment, so the providers decide whether instances are shared.
  */
-public final class DeviceInfoFactory implements c_2<DeviceInfoImpl> {
-  private final a_2<Context> contextProvider;
+public final class DeviceInfoFactory implements Factory<DeviceInfoImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final a_2<AmplitudeLoggerInitializer> loggerProvider;
+  private final Provider<AmplitudeLoggerInitializer> loggerProvider;
 
-  private final a_2<DeviceHelper> deviceHelperProvider;
+  private final Provider<DeviceHelper> deviceHelperProvider;
 
-  public DeviceInfoFactory(a_2<Context> contextProvider, a_2<AppPrefs> appPrefsProvider,
-      a_2<AmplitudeLoggerInitializer> loggerProvider,
-      a_2<DeviceHelper> deviceHelperProvider) {
+  public DeviceInfoFactory(Provider<Context> contextProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AmplitudeLoggerInitializer> loggerProvider,
+      Provider<DeviceHelper> deviceHelperProvider) {
     this.contextProvider = contextProvider;
     this.appPrefsProvider = appPrefsProvider;
     this.loggerProvider = loggerProvider;
@@ -39,9 +39,9 @@ public final class DeviceInfoFactory implements c_2<DeviceInfoImpl> {
   /**
    * Static entry point equivalent to the constructor.
    */
-  public static DeviceInfoFactory create(a_2<Context> contextProvider,
-      a_2<AppPrefs> appPrefsProvider, a_2<AmplitudeLoggerInitializer> loggerProvider,
-      a_2<DeviceHelper> deviceHelperProvider) {
+  public static DeviceInfoFactory create(Provider<Context> contextProvider,
+      Provider<AppPrefs> appPrefsProvider, Provider<AmplitudeLoggerInitializer> loggerProvider,
+      Provider<DeviceHelper> deviceHelperProvider) {
     return new DeviceInfoFactory(contextProvider, appPrefsProvider, loggerProvider, deviceHelperProvider);
   }
 }

@@ -11,11 +11,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import e.a.b_2;
-import e.a.c0;
-import e.a.d0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Device facts come from Build. Identifiers and tokens are kept in AppPrefs, and the same AppPrefs
@@ -44,34 +44,34 @@ public class DeviceInfoImpl implements DeviceInfo {
      * Fetches the advertising id at most once. It runs only when Play services are available and
      * no id is stored yet, and completes at once otherwise.
      */
-    private b_2 refreshAdvertisingId() {
-        return c0.v(deviceHelper::isPlayServicesAvailable)
-                .s(servicesAvailable -> {
+    private Completable refreshAdvertisingId() {
+        return Single.fromCallable(deviceHelper::isPlayServicesAvailable)
+                .flatMapCompletable(servicesAvailable -> {
                     if (servicesAvailable && !appPrefs.hasAdvertisingId()) {
-                        return c0.f((d0<String> emitter) -> {
+                        return Single.create((SingleEmitter<String> emitter) -> {
                             // A blocking call. A failure is passed to the emitter rather than
                             // thrown, and nothing is emitted after disposal.
                             try {
                                 String advertisingId = AdvertisingIdClient
                                         .getAdvertisingIdInfo(context)
                                         .getId();
-                                a_2.a("Advertising id is refreshed: %s", advertisingId);
+                                Timber.d("Advertising id is refreshed: %s", advertisingId);
                                 if (!emitter.isDisposed()) {
-                                    emitter.a(advertisingId);
+                                    emitter.onSuccess(advertisingId);
                                 }
                             } catch (Exception e2) {
                                 if (!emitter.isDisposed()) {
                                     emitter.onError(e2);
                                 }
                             }
-                        }).s(advertisingId -> {
+                        }).flatMapCompletable(advertisingId -> {
                             // Once stored, hasAdvertisingId stops later calls from fetching the id
                             // again.
                             appPrefs.setAdvertisingId(advertisingId);
-                            return b_2.i();
-                        }).F(3L);
+                            return Completable.complete();
+                        }).retry(3L);
                     } else {
-                        return b_2.i();
+                        return Completable.complete();
                     }
                 });
     }
@@ -80,19 +80,19 @@ public class DeviceInfoImpl implements DeviceInfo {
      * Unlike the advertising id, the token is requested on every call while Play services are
      * available.
      */
-    private b_2 refreshFirebaseToken() {
-        return c0.v(deviceHelper::isPlayServicesAvailable)
-                .s(servicesAvailable -> {
+    private Completable refreshFirebaseToken() {
+        return Single.fromCallable(deviceHelper::isPlayServicesAvailable)
+                .flatMapCompletable(servicesAvailable -> {
                     if (servicesAvailable) {
-                        return c0.f((d0<String> emitter) -> {
+                        return Single.create((SingleEmitter<String> emitter) -> {
                             Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
                             // Both listeners check disposal, because the task may finish after the
                             // subscriber has gone.
                             task.addOnSuccessListener(taskResult -> {
                                 String token = taskResult.getToken();
-                                a_2.a("Firebase token is refreshed: %s", token);
+                                Timber.d("Firebase token is refreshed: %s", token);
                                 if (!emitter.isDisposed()) {
-                                    emitter.a(token);
+                                    emitter.onSuccess(token);
                                 }
                             });
                             task.addOnFailureListener(ex -> {
@@ -100,14 +100,14 @@ public class DeviceInfoImpl implements DeviceInfo {
                                     emitter.onError(ex);
                                 }
                             });
-                        }).z(e.a.q0.a_2.c())
-                                .s(token -> {
+                        }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .flatMapCompletable(token -> {
                                     appPrefs.setGcmToken(token);
-                                    return b_2.i();
+                                    return Completable.complete();
                                 })
-                                .F(3L);
+                                .retry(3L);
                     } else {
-                        return b_2.i();
+                        return Completable.complete();
                     }
                 });
     }
@@ -137,11 +137,11 @@ public class DeviceInfoImpl implements DeviceInfo {
         // The two refreshes are separate subscriptions. A failure in one does not stop the other,
         // and this method returns before either finishes.
         refreshFirebaseToken()
-                .K(e.a.q0.a_2.c())
-                .I(() -> a_2.a("Firebase token is updated"), a_2::c);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> Timber.d("Firebase token is updated"), Timber::e);
         refreshAdvertisingId()
-                .K(e.a.q0.a_2.c())
-                .I(() -> a_2.a("Advertising id is updated"), a_2::c);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> Timber.d("Advertising id is updated"), Timber::e);
     }
 
     @Override

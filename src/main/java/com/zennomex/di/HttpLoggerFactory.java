@@ -2,13 +2,13 @@ package com.zennomex.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import i.a.a.a.b_2;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProviderConfiguration;
 
 /**
- * Takes no dependencies. Each get() returns module.defaultProviderConfiguration(), which must not
+ * Takes no dependencies. Each get() returns module.provideProviderConfiguration(), which must not
  * be null or NullPointerException is thrown.
  */
-public final class HttpLoggerFactory implements Factory<b_2> {
+public final class HttpLoggerFactory implements Factory<ReactiveLocationProviderConfiguration> {
     private final LocationModule module;
 
     public HttpLoggerFactory(LocationModule module) {
@@ -19,12 +19,12 @@ public final class HttpLoggerFactory implements Factory<b_2> {
         return new HttpLoggerFactory(module);
     }
 
-    public static b_2 proxyProvideHttpLogger(LocationModule module) {
-        return Preconditions.checkNotNull(module.defaultProviderConfiguration(), "Cannot return null from a non-@Nullable @Provides method");
+    public static ReactiveLocationProviderConfiguration proxyProvideHttpLogger(LocationModule module) {
+        return Preconditions.checkNotNull(module.provideProviderConfiguration(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public b_2 get() {
+    public ReactiveLocationProviderConfiguration get() {
         return proxyProvideHttpLogger(this.module);
     }
 }

@@ -2,7 +2,7 @@ package com.zennomex.di;
 
 import com.zennomex.core.storage.AbTestingHelper;
 
-public final class ProvideAbTestingHelperFactory implements d.b.Factory<AbTestingHelper> {
+public final class ProvideAbTestingHelperFactory implements dagger.internal.Factory<AbTestingHelper> {
   /**
    * No module field is needed because AppModuleFacade is static, so create() always returns one
    * shared instance.
@@ -14,7 +14,7 @@ public final class ProvideAbTestingHelperFactory implements d.b.Factory<AbTestin
   }
 
   public static AbTestingHelper provideAbTestingHelper() {
-    return d.b.Preconditions.checkNotNull(AppModuleFacade.provideAbTestingHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModuleFacade.provideAbTestingHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

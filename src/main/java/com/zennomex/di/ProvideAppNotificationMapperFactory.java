@@ -7,21 +7,21 @@ import com.zennomex.errorlogging.ErrorLogger;
  * Supplies an AboutMapper from AppModule.provideAppNotificationMapper, passing the bound
  * ErrorLogger.
  */
-public final class ProvideAppNotificationMapperFactory implements d.b.Factory<AboutMapper> {
+public final class ProvideAppNotificationMapperFactory implements dagger.internal.Factory<AboutMapper> {
   private final AppModule module;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
 
-  public ProvideAppNotificationMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public ProvideAppNotificationMapperFactory(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     this.module = appModule;
     this.errorLoggerProvider = provider;
   }
 
-  public static ProvideAppNotificationMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public static ProvideAppNotificationMapperFactory create(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     return new ProvideAppNotificationMapperFactory(appModule, provider);
   }
 
   public static AboutMapper provideAppNotificationMapper(AppModule appModule, ErrorLogger errorLogger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                              .checkNotNull(appModule.provideAppNotificationMapper(errorLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

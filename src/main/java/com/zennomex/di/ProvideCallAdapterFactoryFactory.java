@@ -6,7 +6,7 @@ import retrofit2.CallAdapter;
  * Supplies the Retrofit CallAdapter.Factory from NetworkModule.provideRxCallAdapterFactory(). That
  * module method decides how Retrofit call return types are adapted.
  */
-public final class ProvideCallAdapterFactoryFactory implements d.b.Factory<CallAdapter.Factory> {
+public final class ProvideCallAdapterFactoryFactory implements dagger.internal.Factory<CallAdapter.Factory> {
   private final NetworkModule module;
 
   public ProvideCallAdapterFactoryFactory(NetworkModule networkModule) {
@@ -18,7 +18,7 @@ public final class ProvideCallAdapterFactoryFactory implements d.b.Factory<CallA
   }
 
   public static CallAdapter.Factory provideCallAdapterFactory(NetworkModule networkModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                           .checkNotNull(networkModule.provideRxCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Exposes ContextModule.getAppContext() as the Context binding. Factories such as
  * ProvidePicassoFactory take their Context through a provider instead.
  */
-public final class ProvideContextFactory implements d.b.Factory<Context> {
+public final class ProvideContextFactory implements dagger.internal.Factory<Context> {
   private final ContextModule module;
 
   public ProvideContextFactory(ContextModule contextModule) {
@@ -18,7 +18,7 @@ public final class ProvideContextFactory implements d.b.Factory<Context> {
   }
 
   public static Context provideContext(ContextModule contextModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                           .checkNotNull(contextModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -8,23 +8,23 @@ import com.zennomex.util.DeeplinkParser;
  * Builds a PromoCardMapper through AppModule.provideDeeplinkMapper from the bound ErrorLogger and
  * DeeplinkParser.
  */
-public final class ProvideDeeplinkMapperFactory implements d.b.Factory<PromoCardMapper> {
+public final class ProvideDeeplinkMapperFactory implements dagger.internal.Factory<PromoCardMapper> {
   private final AppModule module;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
-  private final f.a.Provider<DeeplinkParser> deeplinkParserProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<DeeplinkParser> deeplinkParserProvider;
 
-  public ProvideDeeplinkMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider, f.a.Provider<DeeplinkParser> provider2) {
+  public ProvideDeeplinkMapperFactory(AppModule appModule, javax.inject.Provider<ErrorLogger> provider, javax.inject.Provider<DeeplinkParser> provider2) {
     this.module = appModule;
     this.errorLoggerProvider = provider;
     this.deeplinkParserProvider = provider2;
   }
 
-  public static ProvideDeeplinkMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider, f.a.Provider<DeeplinkParser> provider2) {
+  public static ProvideDeeplinkMapperFactory create(AppModule appModule, javax.inject.Provider<ErrorLogger> provider, javax.inject.Provider<DeeplinkParser> provider2) {
     return new ProvideDeeplinkMapperFactory(appModule, provider, provider2);
   }
 
   public static PromoCardMapper provideDeeplinkMapper(AppModule appModule, ErrorLogger errorLogger, DeeplinkParser deeplinkParser) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                  .checkNotNull(appModule.provideDeeplinkMapper(errorLogger, deeplinkParser), "Cannot return null from a non-@Nullable @Provides method");
   }
 

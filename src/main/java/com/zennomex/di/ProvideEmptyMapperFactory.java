@@ -4,7 +4,7 @@ package com.zennomex.di;
  * Supplies the ReasonsMapper built by AppModule.provideEmptyMapper(). Nothing is cached here, so
  * every get() asks the module again.
  */
-public final class ProvideEmptyMapperFactory implements d.b.Factory<com.zennomex.mapping.ReasonsMapper> {
+public final class ProvideEmptyMapperFactory implements dagger.internal.Factory<com.zennomex.mapping.ReasonsMapper> {
   private final AppModule module;
 
   public ProvideEmptyMapperFactory(AppModule appModule) {
@@ -16,7 +16,7 @@ public final class ProvideEmptyMapperFactory implements d.b.Factory<com.zennomex
   }
 
   public static com.zennomex.mapping.ReasonsMapper provideEmptyMapper(AppModule appModule) {
-    return d.b.Preconditions.checkNotNull(appModule.provideEmptyMapper(),
+    return dagger.internal.Preconditions.checkNotNull(appModule.provideEmptyMapper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -9,23 +9,23 @@ import com.zennomex.errorlogging.ErrorLogger;
  * Holds only providers and no module, because LocalStorage is built by the static
  * AppModuleFacade.provideLocalStorage.
  */
-public final class ProvideLocalStorageFactory implements d.b.Factory<LocalStorage> {
-  private final f.a.Provider<AppDatabase> databaseProvider;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
-  private final f.a.Provider<JsonConverter> converterProvider;
+public final class ProvideLocalStorageFactory implements dagger.internal.Factory<LocalStorage> {
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<JsonConverter> converterProvider;
 
-  public ProvideLocalStorageFactory(f.a.Provider<AppDatabase> provider, f.a.Provider<ErrorLogger> provider2, f.a.Provider<JsonConverter> provider3) {
+  public ProvideLocalStorageFactory(javax.inject.Provider<AppDatabase> provider, javax.inject.Provider<ErrorLogger> provider2, javax.inject.Provider<JsonConverter> provider3) {
     this.databaseProvider = provider;
     this.errorLoggerProvider = provider2;
     this.converterProvider = provider3;
   }
 
-  public static ProvideLocalStorageFactory create(f.a.Provider<AppDatabase> provider, f.a.Provider<ErrorLogger> provider2, f.a.Provider<JsonConverter> provider3) {
+  public static ProvideLocalStorageFactory create(javax.inject.Provider<AppDatabase> provider, javax.inject.Provider<ErrorLogger> provider2, javax.inject.Provider<JsonConverter> provider3) {
     return new ProvideLocalStorageFactory(provider, provider2, provider3);
   }
 
   public static LocalStorage provideLocalStorage(AppDatabase appDatabase, ErrorLogger errorLogger, JsonConverter jsonConverter) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                    .checkNotNull(AppModuleFacade.provideLocalStorage(appDatabase, errorLogger, jsonConverter), "Cannot return null from a non-@Nullable @Provides method");
   }
 

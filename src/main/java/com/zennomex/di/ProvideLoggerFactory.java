@@ -7,22 +7,22 @@ import com.zennomex.logger.DriverInfoLogger;
  * Builds a DriverInfoLogger through LoggingModule2.provideLoggerFacade, feeding it the Logger
  * bound to clientProvider.
  */
-public final class ProvideLoggerFactory implements d.b.Factory<DriverInfoLogger> {
+public final class ProvideLoggerFactory implements dagger.internal.Factory<DriverInfoLogger> {
   private final LoggingModule2 module;
-  private final f.a.Provider<Logger> clientProvider;
+  private final javax.inject.Provider<Logger> clientProvider;
 
-  public ProvideLoggerFactory(LoggingModule2 loggingModule2, f.a.Provider<Logger> provider) {
+  public ProvideLoggerFactory(LoggingModule2 loggingModule2, javax.inject.Provider<Logger> provider) {
     this.module = loggingModule2;
     this.clientProvider = provider;
   }
 
   public static ProvideLoggerFactory create(LoggingModule2 loggingModule2,
-      f.a.Provider<Logger> provider) {
+      javax.inject.Provider<Logger> provider) {
     return new ProvideLoggerFactory(loggingModule2, provider);
   }
 
   public static DriverInfoLogger provideLogger(LoggingModule2 loggingModule2, Logger logger) {
-    return d.b.Preconditions.checkNotNull(loggingModule2.provideLoggerFacade(logger),
+    return dagger.internal.Preconditions.checkNotNull(loggingModule2.provideLoggerFacade(logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

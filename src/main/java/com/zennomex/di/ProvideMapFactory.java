@@ -6,7 +6,7 @@ import com.zennomex.map.MapFactory;
  * Supplies a MapFactory from ContextModule.provideMapProvider(). The factory caches nothing, so
  * each get() reaches the module.
  */
-public final class ProvideMapFactory implements d.b.Factory<MapFactory> {
+public final class ProvideMapFactory implements dagger.internal.Factory<MapFactory> {
   private final ContextModule module;
 
   public ProvideMapFactory(ContextModule contextModule) {
@@ -18,7 +18,7 @@ public final class ProvideMapFactory implements d.b.Factory<MapFactory> {
   }
 
   public static MapFactory provideMap(ContextModule contextModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                             .checkNotNull(contextModule.provideMapProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

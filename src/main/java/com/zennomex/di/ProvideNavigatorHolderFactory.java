@@ -4,7 +4,7 @@ package com.zennomex.di;
  * Supplies whatever NavigationModule.getNavigatorHolder() returns. The result goes through
  * checkNotNull before it reaches injection sites.
  */
-public final class ProvideNavigatorHolderFactory implements d.b.Factory<j.b.a.e_2> {
+public final class ProvideNavigatorHolderFactory implements dagger.internal.Factory<ru.terrakok.cicerone.NavigatorHolder> {
   private final NavigationModule module;
 
   public ProvideNavigatorHolderFactory(NavigationModule navigationModule) {
@@ -15,13 +15,13 @@ public final class ProvideNavigatorHolderFactory implements d.b.Factory<j.b.a.e_
     return new ProvideNavigatorHolderFactory(navigationModule);
   }
 
-  public static j.b.a.e_2 provideNavigatorHolder(NavigationModule navigationModule) {
-    return d.b.Preconditions
+  public static ru.terrakok.cicerone.NavigatorHolder provideNavigatorHolder(NavigationModule navigationModule) {
+    return dagger.internal.Preconditions
                                  .checkNotNull(navigationModule.getNavigatorHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public j.b.a.e_2 get() {
+  public ru.terrakok.cicerone.NavigatorHolder get() {
     return provideNavigatorHolder(this.module);
   }
 }

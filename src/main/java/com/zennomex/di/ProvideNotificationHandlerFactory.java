@@ -10,14 +10,14 @@ import com.zennomex.errorlogging.ErrorLogger;
  * Assembles an OrderPriceDataMapper through AppModule.provideNotificationHandler from three
  * mappers and an ErrorLogger.
  */
-public final class ProvideNotificationHandlerFactory implements d.b.Factory<OrderPriceDataMapper> {
+public final class ProvideNotificationHandlerFactory implements dagger.internal.Factory<OrderPriceDataMapper> {
   private final AppModule module;
-  private final f.a.Provider<AppNotificationMapper> appNotificationMapperProvider;
-  private final f.a.Provider<CouponMapper> couponMapperProvider;
-  private final f.a.Provider<PriceDropMapper> priceDropMapperProvider;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<AppNotificationMapper> appNotificationMapperProvider;
+  private final javax.inject.Provider<CouponMapper> couponMapperProvider;
+  private final javax.inject.Provider<PriceDropMapper> priceDropMapperProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
 
-  public ProvideNotificationHandlerFactory(AppModule appModule, f.a.Provider<AppNotificationMapper> provider, f.a.Provider<CouponMapper> provider2, f.a.Provider<PriceDropMapper> provider3, f.a.Provider<ErrorLogger> provider4) {
+  public ProvideNotificationHandlerFactory(AppModule appModule, javax.inject.Provider<AppNotificationMapper> provider, javax.inject.Provider<CouponMapper> provider2, javax.inject.Provider<PriceDropMapper> provider3, javax.inject.Provider<ErrorLogger> provider4) {
     this.module = appModule;
     this.appNotificationMapperProvider = provider;
     this.couponMapperProvider = provider2;
@@ -25,7 +25,7 @@ public final class ProvideNotificationHandlerFactory implements d.b.Factory<Orde
     this.errorLoggerProvider = provider4;
   }
 
-  public static ProvideNotificationHandlerFactory create(AppModule appModule, f.a.Provider<AppNotificationMapper> provider, f.a.Provider<CouponMapper> provider2, f.a.Provider<PriceDropMapper> provider3, f.a.Provider<ErrorLogger> provider4) {
+  public static ProvideNotificationHandlerFactory create(AppModule appModule, javax.inject.Provider<AppNotificationMapper> provider, javax.inject.Provider<CouponMapper> provider2, javax.inject.Provider<PriceDropMapper> provider3, javax.inject.Provider<ErrorLogger> provider4) {
     return new ProvideNotificationHandlerFactory(appModule, provider, provider2, provider3, provider4);
   }
 
@@ -34,7 +34,7 @@ public final class ProvideNotificationHandlerFactory implements d.b.Factory<Orde
    * The three mapper types differ, so swapping two of them fails to compile.
    */
   public static OrderPriceDataMapper provideNotificationHandler(AppModule appModule, AppNotificationMapper appNotificationMapper, CouponMapper couponMapper, PriceDropMapper priceDropMapper, ErrorLogger errorLogger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                       .checkNotNull(appModule.provideNotificationHandler(appNotificationMapper, couponMapper, priceDropMapper, errorLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

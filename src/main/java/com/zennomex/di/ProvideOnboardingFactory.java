@@ -11,15 +11,15 @@ import com.zennomex.util.ResourceProvider;
  * Builds an OnboardingManager through ContextModule.provideOnboardingPresenter, combining both
  * prefs, resources, the ABTest binding and a logger.
  */
-public final class ProvideOnboardingFactory implements d.b.Factory<OnboardingManager> {
+public final class ProvideOnboardingFactory implements dagger.internal.Factory<OnboardingManager> {
   private final ContextModule module;
-  private final f.a.Provider<ClientPrefs> clientPrefsProvider;
-  private final f.a.Provider<AppPrefs> appPrefsProvider;
-  private final f.a.Provider<ResourceProvider> resourceProviderProvider;
-  private final f.a.Provider<ABTest> abTestProvider;
-  private final f.a.Provider<AppLogger> loggerProvider;
+  private final javax.inject.Provider<ClientPrefs> clientPrefsProvider;
+  private final javax.inject.Provider<AppPrefs> appPrefsProvider;
+  private final javax.inject.Provider<ResourceProvider> resourceProviderProvider;
+  private final javax.inject.Provider<ABTest> abTestProvider;
+  private final javax.inject.Provider<AppLogger> loggerProvider;
 
-  public ProvideOnboardingFactory(ContextModule contextModule, f.a.Provider<ClientPrefs> provider, f.a.Provider<AppPrefs> provider2, f.a.Provider<ResourceProvider> provider3, f.a.Provider<ABTest> provider4, f.a.Provider<AppLogger> provider5) {
+  public ProvideOnboardingFactory(ContextModule contextModule, javax.inject.Provider<ClientPrefs> provider, javax.inject.Provider<AppPrefs> provider2, javax.inject.Provider<ResourceProvider> provider3, javax.inject.Provider<ABTest> provider4, javax.inject.Provider<AppLogger> provider5) {
     this.module = contextModule;
     this.clientPrefsProvider = provider;
     this.appPrefsProvider = provider2;
@@ -28,7 +28,7 @@ public final class ProvideOnboardingFactory implements d.b.Factory<OnboardingMan
     this.loggerProvider = provider5;
   }
 
-  public static ProvideOnboardingFactory create(ContextModule contextModule, f.a.Provider<ClientPrefs> provider, f.a.Provider<AppPrefs> provider2, f.a.Provider<ResourceProvider> provider3, f.a.Provider<ABTest> provider4, f.a.Provider<AppLogger> provider5) {
+  public static ProvideOnboardingFactory create(ContextModule contextModule, javax.inject.Provider<ClientPrefs> provider, javax.inject.Provider<AppPrefs> provider2, javax.inject.Provider<ResourceProvider> provider3, javax.inject.Provider<ABTest> provider4, javax.inject.Provider<AppLogger> provider5) {
     return new ProvideOnboardingFactory(contextModule, provider, provider2, provider3, provider4, provider5);
   }
 
@@ -37,7 +37,7 @@ public final class ProvideOnboardingFactory implements d.b.Factory<OnboardingMan
    * distinct types, so swapping them fails to compile rather than misrouting.
    */
   public static OnboardingManager provideOnboarding(ContextModule contextModule, ClientPrefs clientPrefs, AppPrefs appPrefs, ResourceProvider resourceProvider, ABTest aBTest, AppLogger logger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                    .checkNotNull(contextModule.provideOnboardingPresenter(clientPrefs, appPrefs, resourceProvider, aBTest, logger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,7 +2,7 @@ package com.zennomex.di;
 
 import com.zennomex.orders.internal.ActiveOrdersTracker;
 
-public final class ProvideOrderStateStoreFactory implements d.b.Factory<ActiveOrdersTracker> {
+public final class ProvideOrderStateStoreFactory implements dagger.internal.Factory<ActiveOrdersTracker> {
   /**
    * Holds no state because AppModuleFacade is called statically, so one shared instance serves
    * every create() call.
@@ -14,7 +14,7 @@ public final class ProvideOrderStateStoreFactory implements d.b.Factory<ActiveOr
   }
 
   public static ActiveOrdersTracker provideOrderStateStore() {
-    return d.b.Preconditions.checkNotNull(AppModuleFacade.provideOrderStateStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModuleFacade.provideOrderStateStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

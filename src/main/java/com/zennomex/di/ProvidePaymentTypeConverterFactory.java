@@ -6,7 +6,7 @@ import com.zennomex.converter.PaymentTypeConverter;
  * Supplies a PaymentTypeConverter from AppModule. With no cache here, repeated get() calls return
  * whatever the module returns each time.
  */
-public final class ProvidePaymentTypeConverterFactory implements d.b.Factory<PaymentTypeConverter> {
+public final class ProvidePaymentTypeConverterFactory implements dagger.internal.Factory<PaymentTypeConverter> {
   private final AppModule module;
 
   public ProvidePaymentTypeConverterFactory(AppModule appModule) {
@@ -18,7 +18,7 @@ public final class ProvidePaymentTypeConverterFactory implements d.b.Factory<Pay
   }
 
   public static PaymentTypeConverter providePaymentTypeConverter(AppModule appModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                       .checkNotNull(appModule.providePaymentTypeConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -7,21 +7,21 @@ import com.zennomex.errorlogging.ErrorLogger;
  * Builds a PriceDropMapper through AppModule.providePriceDropMapper with the bound ErrorLogger.
  * ProvideNotificationHandlerFactory takes a PriceDropMapper provider as one of its inputs.
  */
-public final class ProvidePriceDropMapperFactory implements d.b.Factory<PriceDropMapper> {
+public final class ProvidePriceDropMapperFactory implements dagger.internal.Factory<PriceDropMapper> {
   private final AppModule module;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
 
-  public ProvidePriceDropMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public ProvidePriceDropMapperFactory(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     this.module = appModule;
     this.errorLoggerProvider = provider;
   }
 
-  public static ProvidePriceDropMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public static ProvidePriceDropMapperFactory create(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     return new ProvidePriceDropMapperFactory(appModule, provider);
   }
 
   public static PriceDropMapper providePriceDropMapper(AppModule appModule, ErrorLogger errorLogger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                  .checkNotNull(appModule.providePriceDropMapper(errorLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -7,21 +7,21 @@ import com.zennomex.errorlogging.ErrorLogger;
  * Builds an OrderPriceDetailMapper through AppModule.provideProfileMapper, passing the bound
  * ErrorLogger.
  */
-public final class ProvideProfileMapperFactory implements d.b.Factory<OrderPriceDetailMapper> {
+public final class ProvideProfileMapperFactory implements dagger.internal.Factory<OrderPriceDetailMapper> {
   private final AppModule module;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
 
-  public ProvideProfileMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public ProvideProfileMapperFactory(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     this.module = appModule;
     this.errorLoggerProvider = provider;
   }
 
-  public static ProvideProfileMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public static ProvideProfileMapperFactory create(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     return new ProvideProfileMapperFactory(appModule, provider);
   }
 
   public static OrderPriceDetailMapper provideProfileMapper(AppModule appModule, ErrorLogger errorLogger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                         .checkNotNull(appModule.provideProfileMapper(errorLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -7,21 +7,21 @@ import com.zennomex.util.ResourceProvider;
  * Builds a ReferralInfoMapper through AppModule.provideResourceMapper, passing the bound
  * ResourceProvider.
  */
-public final class ProvideResourceMapperFactory implements d.b.Factory<ReferralInfoMapper> {
+public final class ProvideResourceMapperFactory implements dagger.internal.Factory<ReferralInfoMapper> {
   private final AppModule module;
-  private final f.a.Provider<ResourceProvider> resourceProviderProvider;
+  private final javax.inject.Provider<ResourceProvider> resourceProviderProvider;
 
-  public ProvideResourceMapperFactory(AppModule appModule, f.a.Provider<ResourceProvider> provider) {
+  public ProvideResourceMapperFactory(AppModule appModule, javax.inject.Provider<ResourceProvider> provider) {
     this.module = appModule;
     this.resourceProviderProvider = provider;
   }
 
-  public static ProvideResourceMapperFactory create(AppModule appModule, f.a.Provider<ResourceProvider> provider) {
+  public static ProvideResourceMapperFactory create(AppModule appModule, javax.inject.Provider<ResourceProvider> provider) {
     return new ProvideResourceMapperFactory(appModule, provider);
   }
 
   public static ReferralInfoMapper provideResourceMapper(AppModule appModule, ResourceProvider resourceProvider) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                     .checkNotNull(appModule.provideResourceMapper(resourceProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -6,21 +6,21 @@ import com.zennomex.errorlogging.ErrorLogger;
 /**
  * Supplies a ProlongateMapper from AppModule.provideRideMapper, passing the bound ErrorLogger.
  */
-public final class ProvideRideMapperFactory implements d.b.Factory<ProlongateMapper> {
+public final class ProvideRideMapperFactory implements dagger.internal.Factory<ProlongateMapper> {
   private final AppModule module;
-  private final f.a.Provider<ErrorLogger> errorLoggerProvider;
+  private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
 
-  public ProvideRideMapperFactory(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public ProvideRideMapperFactory(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     this.module = appModule;
     this.errorLoggerProvider = provider;
   }
 
-  public static ProvideRideMapperFactory create(AppModule appModule, f.a.Provider<ErrorLogger> provider) {
+  public static ProvideRideMapperFactory create(AppModule appModule, javax.inject.Provider<ErrorLogger> provider) {
     return new ProvideRideMapperFactory(appModule, provider);
   }
 
   public static ProlongateMapper provideRideMapper(AppModule appModule, ErrorLogger errorLogger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                   .checkNotNull(appModule.provideRideMapper(errorLogger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

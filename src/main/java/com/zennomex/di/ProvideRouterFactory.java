@@ -6,7 +6,7 @@ import com.zennomex.navigation.CallbackRegistry;
  * Binds CallbackRegistry to NavigationModule.getRouter(), so anything injecting CallbackRegistry
  * receives the module's router object.
  */
-public final class ProvideRouterFactory implements d.b.Factory<CallbackRegistry> {
+public final class ProvideRouterFactory implements dagger.internal.Factory<CallbackRegistry> {
   private final NavigationModule module;
 
   public ProvideRouterFactory(NavigationModule navigationModule) {
@@ -18,7 +18,7 @@ public final class ProvideRouterFactory implements d.b.Factory<CallbackRegistry>
   }
 
   public static CallbackRegistry provideRouter(NavigationModule navigationModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                   .checkNotNull(navigationModule.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

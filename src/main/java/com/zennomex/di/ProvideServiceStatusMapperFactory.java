@@ -6,7 +6,7 @@ import com.zennomex.di.driver.RouteMapper;
  * Supplies a RouteMapper from AppModule.provideServiceStatusMapper(). That method takes no
  * dependencies, so only the module instance is held.
  */
-public final class ProvideServiceStatusMapperFactory implements d.b.Factory<RouteMapper> {
+public final class ProvideServiceStatusMapperFactory implements dagger.internal.Factory<RouteMapper> {
   private final AppModule module;
 
   public ProvideServiceStatusMapperFactory(AppModule appModule) {
@@ -18,7 +18,7 @@ public final class ProvideServiceStatusMapperFactory implements d.b.Factory<Rout
   }
 
   public static RouteMapper provideServiceStatusMapper(AppModule appModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                              .checkNotNull(appModule.provideServiceStatusMapper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

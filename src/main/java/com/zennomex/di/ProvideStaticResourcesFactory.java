@@ -5,7 +5,7 @@ import com.zennomex.navigation.SchedulerProvider;
 /**
  * Supplies a SchedulerProvider from ContextModule.provideStaticResources().
  */
-public final class ProvideStaticResourcesFactory implements d.b.Factory<SchedulerProvider> {
+public final class ProvideStaticResourcesFactory implements dagger.internal.Factory<SchedulerProvider> {
   private final ContextModule module;
 
   public ProvideStaticResourcesFactory(ContextModule contextModule) {
@@ -21,7 +21,7 @@ public final class ProvideStaticResourcesFactory implements d.b.Factory<Schedule
    * a factory.
    */
   public static SchedulerProvider provideStaticResources(ContextModule contextModule) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                     .checkNotNull(contextModule.provideStaticResources(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

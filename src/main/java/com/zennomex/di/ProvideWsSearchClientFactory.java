@@ -16,19 +16,19 @@ import okhttp3.OkHttpClient;
  * Builds the AddressSearcher through NetworkModule.provideWsSearchClient. Its inputs are an
  * OkHttpClient plus location, order, mapping, prefs, resource, device and logging dependencies.
  */
-public final class ProvideWsSearchClientFactory implements d.b.Factory<AddressSearcher> {
+public final class ProvideWsSearchClientFactory implements dagger.internal.Factory<AddressSearcher> {
   private final NetworkModule module;
-  private final f.a.Provider<OkHttpClient> okHttpClientProvider;
-  private final f.a.Provider<LocationProvider> locationProviderProvider;
-  private final f.a.Provider<OrderRepository> orderRepositoryProvider;
-  private final f.a.Provider<JsonConverter> converterProvider;
-  private final f.a.Provider<AddressMapper> addressMapperProvider;
-  private final f.a.Provider<ClientPrefs> clientPrefsProvider;
-  private final f.a.Provider<ResourceProvider> resourceProviderProvider;
-  private final f.a.Provider<DeviceHelper> deviceHelperProvider;
-  private final f.a.Provider<Logger> loggerProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+  private final javax.inject.Provider<LocationProvider> locationProviderProvider;
+  private final javax.inject.Provider<OrderRepository> orderRepositoryProvider;
+  private final javax.inject.Provider<JsonConverter> converterProvider;
+  private final javax.inject.Provider<AddressMapper> addressMapperProvider;
+  private final javax.inject.Provider<ClientPrefs> clientPrefsProvider;
+  private final javax.inject.Provider<ResourceProvider> resourceProviderProvider;
+  private final javax.inject.Provider<DeviceHelper> deviceHelperProvider;
+  private final javax.inject.Provider<Logger> loggerProvider;
 
-  public ProvideWsSearchClientFactory(NetworkModule networkModule, f.a.Provider<OkHttpClient> provider, f.a.Provider<LocationProvider> provider2, f.a.Provider<OrderRepository> provider3, f.a.Provider<JsonConverter> provider4, f.a.Provider<AddressMapper> provider5, f.a.Provider<ClientPrefs> provider6, f.a.Provider<ResourceProvider> provider7, f.a.Provider<DeviceHelper> provider8, f.a.Provider<Logger> provider9) {
+  public ProvideWsSearchClientFactory(NetworkModule networkModule, javax.inject.Provider<OkHttpClient> provider, javax.inject.Provider<LocationProvider> provider2, javax.inject.Provider<OrderRepository> provider3, javax.inject.Provider<JsonConverter> provider4, javax.inject.Provider<AddressMapper> provider5, javax.inject.Provider<ClientPrefs> provider6, javax.inject.Provider<ResourceProvider> provider7, javax.inject.Provider<DeviceHelper> provider8, javax.inject.Provider<Logger> provider9) {
     this.module = networkModule;
     this.okHttpClientProvider = provider;
     this.locationProviderProvider = provider2;
@@ -41,7 +41,7 @@ public final class ProvideWsSearchClientFactory implements d.b.Factory<AddressSe
     this.loggerProvider = provider9;
   }
 
-  public static ProvideWsSearchClientFactory create(NetworkModule networkModule, f.a.Provider<OkHttpClient> provider, f.a.Provider<LocationProvider> provider2, f.a.Provider<OrderRepository> provider3, f.a.Provider<JsonConverter> provider4, f.a.Provider<AddressMapper> provider5, f.a.Provider<ClientPrefs> provider6, f.a.Provider<ResourceProvider> provider7, f.a.Provider<DeviceHelper> provider8, f.a.Provider<Logger> provider9) {
+  public static ProvideWsSearchClientFactory create(NetworkModule networkModule, javax.inject.Provider<OkHttpClient> provider, javax.inject.Provider<LocationProvider> provider2, javax.inject.Provider<OrderRepository> provider3, javax.inject.Provider<JsonConverter> provider4, javax.inject.Provider<AddressMapper> provider5, javax.inject.Provider<ClientPrefs> provider6, javax.inject.Provider<ResourceProvider> provider7, javax.inject.Provider<DeviceHelper> provider8, javax.inject.Provider<Logger> provider9) {
     return new ProvideWsSearchClientFactory(networkModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
   }
 
@@ -50,7 +50,7 @@ public final class ProvideWsSearchClientFactory implements d.b.Factory<AddressSe
    * types differ, so a swapped pair fails to compile instead of routing a value to the wrong slot.
    */
   public static AddressSearcher provideWsSearchClient(NetworkModule networkModule, OkHttpClient okHttpClient, LocationProvider locationProvider, OrderRepository orderRepository, JsonConverter jsonConverter, AddressMapper addressMapper, ClientPrefs clientPrefs, ResourceProvider resourceProvider, DeviceHelper deviceHelper, Logger logger) {
-    return d.b.Preconditions
+    return dagger.internal.Preconditions
                                  .checkNotNull(networkModule.provideWsSearchClient(okHttpClient, locationProvider, orderRepository, jsonConverter, addressMapper, clientPrefs, resourceProvider, deviceHelper, logger), "Cannot return null from a non-@Nullable @Provides method");
   }
 

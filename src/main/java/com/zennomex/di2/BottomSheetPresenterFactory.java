@@ -3,9 +3,9 @@ package com.zennomex.di2;
 import com.zennomex.errorreporting.Logger;
 import com.zennomex.presentation.common.bs.BottomSheetManager;
 import com.zennomex.presentation.main.mapoffset.MapOffsetController;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds BottomSheetManager from a MapOffsetController and a Logger. Both providers are read on

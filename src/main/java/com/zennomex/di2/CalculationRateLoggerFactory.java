@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.presentation.main.mainfragment.presenter.CalculationRateLogger;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies CalculationRateLogger via MainPresenterModule.createMainFragmentPresenter. Nothing is

@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import com.zennomex.presentation.coupon.status.di.CouponConditionsHelper;
 import com.zennomex.util.ResourceProvider;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * settingsProvider holds the ResourceProvider that is passed to

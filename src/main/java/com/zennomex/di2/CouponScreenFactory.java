@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import com.zennomex.presentation.coupon.CouponViewStyler;
 import com.zennomex.util.ResourceProvider;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies CouponViewStyler via CouponModule.createCouponPresenter, reading the ResourceProvider

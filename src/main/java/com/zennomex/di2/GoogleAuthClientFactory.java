@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import android.content.Context;
 import com.google.android.gms.auth.a.d.b_2;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a b_2 through SmsModule.createSmsRetrieverClient with the provided Context. Nothing is

@@ -1,8 +1,8 @@
 package com.zennomex.di2;
 
 import com.zennomex.presentation.main.mainfragment.presenter.appnotification.PriceDropPresenter;
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory is stateless, so every create() returns the shared INSTANCE.

@@ -3,9 +3,9 @@ package com.zennomex.di2;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.presentation.main.mainfragment.presenter.EmptyTariffsLogger;
 import com.zennomex.errorreporting.Logger;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies EmptyTariffsLogger from MainPresenterModule.createTrackingPresenter. Both providers are

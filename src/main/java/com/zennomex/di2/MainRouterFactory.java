@@ -1,8 +1,8 @@
 package com.zennomex.di2;
 
 import com.zennomex.presentation.main.mapoffset.MapOffsetController;
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory holds no state, so one shared instance serves every create() call.

@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.presentation.main.map.presenter.mapping.DriverMarkersPresenter;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a DriverMarkersPresenter through MainPresenterModule. Nothing is cached, so each get()

@@ -1,8 +1,8 @@
 package com.zennomex.di2;
 
 import com.zennomex.presentation.main.map.presenter.mapping.PplGroupPresenter;
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory has no dependencies and no state, so create() always hands back INSTANCE.

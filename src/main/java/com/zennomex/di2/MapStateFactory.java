@@ -1,8 +1,8 @@
 package com.zennomex.di2;
 
 import com.zennomex.presentation.main.map.presenter.mapping.PplMarkerPresenter;
-import d.b.Factory;
-import d.b.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * A stateless singleton factory; create() never allocates.

@@ -4,9 +4,9 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.presentation.main.mainfragment.presenter.appnotification.AppNotificationPresenter;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.DeviceHelper;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Fields are declared in a different order than the constructor takes them. Callers rely on the

@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import android.content.Context;
 import com.zennomex.credentials.CredentialHintSource;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * One of three factories yielding CredentialHintSource; this one comes from

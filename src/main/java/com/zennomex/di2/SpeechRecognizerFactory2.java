@@ -2,9 +2,9 @@ package com.zennomex.di2;
 
 import android.content.Context;
 import android.speech.SpeechRecognizer;
-import d.b.Factory;
-import d.b.Preconditions;
-import f.a.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps SpeechRecognizerFactory.createSpeechRecognizer. A new recognizer is requested on every

@@ -5,27 +5,27 @@ import com.zennomex.mapping.DonationMapper
 import com.zennomex.data.network.ApiRepository
 import com.zennomex.domain.entity.DonationDetails
 import com.zennomex.domain.entity.RecommendDonationData
-import e.a.c0
-import e.a.k0.n
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class DonationRepository(
     private val networkClient: ApiRepository,
     private val donationMapper: DonationMapper
 ) : DonationDataSource {
 
-    override fun unsubscribeDonation(): c0<Boolean> {
+    override fun unsubscribeDonation(): Single<Boolean> {
         return networkClient.unsubscribeDonation()
-            .y(UnsubscribeResultMapper)
+            .map(UnsubscribeResultMapper)
     }
 
-    override fun subscribeDonation(donationId: Int): c0<Boolean> {
+    override fun subscribeDonation(donationId: Int): Single<Boolean> {
         return networkClient.subscribeDonation(donationId)
-            .y(SubscribeResultMapper)
+            .map(SubscribeResultMapper)
     }
 
-    override fun getRecommendedDonation(orderId: String): c0<RecommendDonationData> {
+    override fun getRecommendedDonation(orderId: String): Single<RecommendDonationData> {
         return networkClient.getRecommendDonation(orderId)
-            .y {
+            .map {
                 // A null mapping result becomes an IllegalArgumentException, so callers get an
                 // error instead of a missing value.
                 donationMapper.mapRecommendDonation(it)
@@ -33,9 +33,9 @@ class DonationRepository(
             }
     }
 
-    override fun getDonationDetails(donationId: String?): c0<DonationDetails> {
+    override fun getDonationDetails(donationId: String?): Single<DonationDetails> {
         return networkClient.getAboutDonation(donationId)
-            .y {
+            .map {
                 // Same rule as the recommendation: details that cannot be mapped fail with an
                 // exception.
                 donationMapper.mapAboutDonation(it)
@@ -46,13 +46,13 @@ class DonationRepository(
     /**
      * Only the success flag of the response reaches callers, and other fields are dropped.
      */
-    private object SubscribeResultMapper : n<ResultResponse, Boolean> {
+    private object SubscribeResultMapper : Function<ResultResponse, Boolean> {
         override fun apply(it: ResultResponse): Boolean {
             return it.success
         }
     }
 
-    private object UnsubscribeResultMapper : n<ResultResponse, Boolean> {
+    private object UnsubscribeResultMapper : Function<ResultResponse, Boolean> {
         override fun apply(it: ResultResponse): Boolean {
             return it.success
         }

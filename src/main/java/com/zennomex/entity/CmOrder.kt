@@ -46,19 +46,19 @@ class CmOrder constructor(
   var tripLength: String? = null,
   var title: String? = null,
   var subTitle: String? = null,
-  private var preSubTitle: String? = null,
-  private var additionalFields: ArrayList<OrderStatusAdditionalField> = ArrayList(),
-  private var canPay: Boolean = true,
+  var preSubTitle: String? = null,
+  var additionalFields: ArrayList<OrderStatusAdditionalField> = ArrayList(),
+  var canPay: Boolean = true,
   var cameOut: Boolean = false,
   var etaTime: Int? = null,
-  private var carClassRelation: Int? = null,
+  var carClassRelation: Int? = null,
   var paid: Int? = null,
-  private var holdSum: Int? = null,
+  var holdSum: Int? = null,
   var changePaymentMethodForbidden: Boolean = false,
   var startStatusTimeSeconds: Long? = null,
-  private var waitType: WaitType? = null,
-  private var waitDuration: Int? = null,
-  private var waitPrice: Int? = null,
+  var waitType: WaitType? = null,
+  var waitDuration: Int? = null,
+  var waitPrice: Int? = null,
   var isFixedPrice: Boolean? = null,
   var isNeedShowFollowMe: Boolean = false,
   var isNeedShowCallDriver: Boolean = false,
@@ -78,7 +78,7 @@ class CmOrder constructor(
 
   // Not a constructor field, so it is left out of copy(), equals(), hashCode(), toString() and the
   // parcel, and is lost after copy() or a parcel round trip.
-  private var cancelReasonId: Int? = null
+  var cancelReasonId: Int? = null
 
   // The stored value is in seconds. For example, 3600 becomes 3_600_000 milliseconds, and null
   // stays null.
@@ -94,74 +94,22 @@ class CmOrder constructor(
   override val canSwitchToCashPayment: Boolean
     get() = payment?.paymentType == PaymentType.CASH
 
-  fun getCarClassRelation(): Int? {
-    return carClassRelation
-  }
-
-  fun setCarClassRelation(carClassRelation: Int?) {
-    this.carClassRelation = carClassRelation
-  }
-
-  fun getHoldSum(): Int? {
-    return holdSum
-  }
-
-  fun setHoldSum(holdSum: Int?) {
-    this.holdSum = holdSum
-  }
-
-  fun getWaitType(): WaitType? {
-    return waitType
-  }
-
-  fun getWaitDuration(): Int? {
-    return waitDuration
-  }
-
-  fun setWaitDuration(waitDuration: Int?) {
-    this.waitDuration = waitDuration
-  }
-
-  fun getWaitPrice(): Int? {
-    return waitPrice
-  }
-
-  fun setWaitPrice(waitPrice: Int?) {
-    this.waitPrice = waitPrice
-  }
-
-  fun setWaitType(waitType: WaitType?) {
-    this.waitType = waitType
-  }
-
   // Seconds to milliseconds, the same as onWayTimeMillis. For example, 90 becomes 90_000.
-  fun getAssignedTimeMillis(): Long? {
+  val assignedTimeMillis: Long? get() {
     return if (assignedTime != null) assignedTime!! * 1000 else null
   }
 
-  fun getCollectAddressTimeMillis(): Long? {
+  val collectAddressTimeMillis: Long? get() {
     return if (collectAddressTime != null) collectAddressTime!! * 1000 else null
   }
 
-  fun getOrderedTimeMillis(): Long? {
+  val orderedTimeMillis: Long? get() {
     return if (orderedTime != null) orderedTime!! * 1000 else null
-  }
-
-  fun setPreSubTitle(preSubTitle: String?) {
-    this.preSubTitle = preSubTitle
-  }
-
-  fun getAdditionalFields(): ArrayList<OrderStatusAdditionalField> {
-    return additionalFields
-  }
-
-  fun setCanPay(canPay: Boolean) {
-    this.canPay = canPay
   }
 
   // Keeps only destinations that are completed and have a non-null id, in list order. An empty
   // list gives an empty result.
-  fun getCompletedDestinationIds() = if (destinations.isNullOrEmpty()) emptyList() else
+  val completedDestinationIds get() = if (destinations.isNullOrEmpty()) emptyList() else
     destinations.mapNotNull {
       it.destinationId?.takeIf { _ ->
         it.isCompleted
@@ -191,14 +139,6 @@ class CmOrder constructor(
     dropOffAddress?.let {
       add(it)
     }
-  }
-
-  fun setCancelReasonId(cancelReasonId: Int?) {
-    this.cancelReasonId = cancelReasonId
-  }
-
-  fun getCancelReasonId(): Int? {
-    return cancelReasonId
   }
 
   // Like cancelReasonId, these three are body properties, so they are not copied, compared, hashed

@@ -3,8 +3,8 @@ package com.zennomex.errorlogging
 import android.content.Context
 import com.zennomex.device.DeviceInfo
 import com.zennomex.device.NetworkType
-import com.google.firebase.crashlytics.c_2
-import k.a.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 class CrashlyticsErrorLogger : ErrorLogger {
     /**
@@ -24,20 +24,20 @@ class CrashlyticsErrorLogger : ErrorLogger {
         deviceInfo = DeviceInfo(context)
 
         // Null ids are skipped.
-        deviceId?.let { c_2.a().e("device", it) }
-        sessionId?.let { c_2.a().e("session", it) }
-        userId?.let { c_2.a().f(it) }
+        deviceId?.let { FirebaseCrashlytics.getInstance().setCustomKey("device", it) }
+        sessionId?.let { FirebaseCrashlytics.getInstance().setCustomKey("session", it) }
+        userId?.let { FirebaseCrashlytics.getInstance().setUserId(it) }
 
         // Registered last, so the holder never receives a logger whose deviceInfo is still unset.
         ErrorLoggerHolder.setErrorLogger(this)
     }
 
     override fun recordThrowable(t: Throwable) {
-        c_2.a().d(t)
+        FirebaseCrashlytics.getInstance().recordException(t)
     }
 
     override fun recordNetworkFailure(t: Throwable, requestMetadata: RequestMetadata) {
-        recordThrowable(createNetworkException(t, requestMetadata, deviceInfo.getNetworkType()))
+        recordThrowable(createNetworkException(t, requestMetadata, deviceInfo.networkType))
     }
 
     override fun logThrowable(t: Throwable) {
@@ -53,7 +53,7 @@ class CrashlyticsErrorLogger : ErrorLogger {
     }
 
     override fun logInfo(info: String) {
-        c_2.a().c(info)
+        FirebaseCrashlytics.getInstance().log(info)
     }
 
     private fun reportDebugException(e: DebugException) {
@@ -61,7 +61,7 @@ class CrashlyticsErrorLogger : ErrorLogger {
         // logger.
         trimStackTrace(e)
         recordThrowable(e)
-        a_2.c(e)
+        Timber.e(e)
     }
 
     // Drops the topmost frame from the stack trace

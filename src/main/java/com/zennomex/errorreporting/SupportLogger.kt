@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import com.zennomex.device.DeviceInfo
 import com.zennomex.logging.BaseLoggerEvent
-import com.zennomex.logging.LogItemLocation2
+import com.zennomex.logging.LogItemLocation
 import com.zennomex.logging.LogMessage
 import com.zennomex.logging.LogMessage.LogLevel
 import com.zennomex.logging.upload.PendingLogSyncer
@@ -13,7 +13,7 @@ import com.zennomex.logging.db.RoomMessageStore
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
@@ -143,7 +143,7 @@ internal class SupportLogger(
             deviceInfo.androidId,
             logLevel.intValue,
             deviceInfo.lastKnownLocation?.let {
-                LogItemLocation2(it.latitude, it.longitude, it.time)
+                LogItemLocation(it.latitude, it.longitude, it.time)
             },
             parameters["session_id"] as String?,
             timeUtils.currentTimeMillis(),
@@ -166,13 +166,13 @@ internal class SupportLogger(
             .subscribeOn(logScheduler)
             .andThen(observeMessageCountThreshold())
             .subscribe(
-                { a_2.a("Message logged: $message") },
-                { a_2.c(it) }
+                { Timber.d("Message logged: $message") },
+                { Timber.e(it) }
             )
     }
 
     private fun observeMessageCountThreshold(): Completable {
-        return localLogRepository.countMessages()
+        return localLogRepository.getMessagesCount()
             .doOnSuccess {
                 // Fires for every saved message while the stored count stays at or above the
                 // threshold, e.g. threshold 300 with 300 stored.
@@ -234,13 +234,13 @@ internal class SupportLogger(
                 logUploader,
                 logPreferences.maxLogMessages,
                 logPreferences.uploadChunkSize
-            ).syncPendingLogs()
+            ).cleanAndUpload()
                 .subscribe() // TODO обработать ошибки
         }
             .subscribeOn(uploadScheduler)
             .subscribe(
-                { a_2.a("Logs uploaded") },
-                { a_2.c(it) }
+                { Timber.d("Logs uploaded") },
+                { Timber.e(it) }
             )
     }
 }

@@ -3,14 +3,14 @@ package com.zennomex.errorreporting
 import android.annotation.SuppressLint
 import com.zennomex.errorlogging.ErrorLogger
 import com.instacart.library.truetime.TrueTimeRx
-import k.a.a_2
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
 @SuppressLint("SimpleDateFormat")
-internal class TimeUtils(private val errorLogger: ErrorLogger) {
+class TimeUtils(private val errorLogger: ErrorLogger) {
 
     /**
      * Locale.ROOT keeps the output independent of the device language.
@@ -26,7 +26,7 @@ internal class TimeUtils(private val errorLogger: ErrorLogger) {
             try {
                 TrueTimeRx.now().time
             } catch (e: Throwable) {
-                a_2.c(e)
+                Timber.e(e)
                 errorLogger.recordThrowable(e)
                 System.currentTimeMillis()
             }

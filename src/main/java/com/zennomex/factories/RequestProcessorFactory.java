@@ -3,19 +3,19 @@ package com.zennomex.factories;
 import com.zennomex.mapping.ReasonsMapper;
 import com.zennomex.data.network.ApiRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() returns a new FeedbackRepositoryImpl each time, passing networkProvider's result first and
  * then processorProvider's, which holds a ReasonsMapper.
  */
-public final class RequestProcessorFactory implements c_2<FeedbackRepositoryImpl> {
-    private final a_2<ApiRepository> networkProvider;
-    private final a_2<ReasonsMapper> processorProvider;
+public final class RequestProcessorFactory implements Factory<FeedbackRepositoryImpl> {
+    private final Provider<ApiRepository> networkProvider;
+    private final Provider<ReasonsMapper> processorProvider;
 
-    public RequestProcessorFactory(a_2<ApiRepository> networkProvider, a_2<ReasonsMapper> processorProvider) {
+    public RequestProcessorFactory(Provider<ApiRepository> networkProvider, Provider<ReasonsMapper> processorProvider) {
         this.networkProvider = networkProvider;
         this.processorProvider = processorProvider;
     }
@@ -25,7 +25,7 @@ public final class RequestProcessorFactory implements c_2<FeedbackRepositoryImpl
         return new FeedbackRepositoryImpl(this.networkProvider.get(), this.processorProvider.get());
     }
 
-    public static RequestProcessorFactory create(a_2<ApiRepository> networkProvider, a_2<ReasonsMapper> processorProvider) {
+    public static RequestProcessorFactory create(Provider<ApiRepository> networkProvider, Provider<ReasonsMapper> processorProvider) {
         return new RequestProcessorFactory(networkProvider, processorProvider);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FeatureFlagsKt")
+
 package com.zennomex.featureflags
 
 import com.zennomex.abtesting.ABTest
@@ -23,6 +25,9 @@ val ABTest.isPplPickerFeatureEnabled: Boolean
 
 val ABTest.comboDiscountValue: String
     get() = getValue("combo_discount", "10%") ?: "10%"
+
+@JvmName("comboDiscountValueOf")
+fun ABTest.getComboDiscountValue(): String = comboDiscountValue
 
 /**
  * The fallback here is true, unlike the other boolean flags.

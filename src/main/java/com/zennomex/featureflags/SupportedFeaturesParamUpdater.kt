@@ -3,8 +3,8 @@ package com.zennomex.featureflags
 import com.zennomex.abtesting.ParamUpdater
 import com.zennomex.api.entities.SupportedFeaturesResponse
 import com.zennomex.data.network.ApiRepository
-import e.a.c0
-import e.a.k0.n
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Maps supported features data to ABTest configuration data.
@@ -13,14 +13,14 @@ class SupportedFeaturesParamUpdater(
     private val networkClient: ApiRepository
 ) : ParamUpdater {
 
-    override fun updateParams(): c0<Map<String, Any>> {
-        return networkClient.supportedFeatures.y(SupportedFeaturesMapper)
+    override fun updateParams(): Single<Map<String, Any>> {
+        return networkClient.supportedFeatures.map(SupportedFeaturesMapper)
     }
 
     /**
      * Holds no state, so one instance serves every call.
      */
-    private object SupportedFeaturesMapper : n<SupportedFeaturesResponse, Map<String, Any>> {
+    private object SupportedFeaturesMapper : Function<SupportedFeaturesResponse, Map<String, Any>> {
 
         override fun apply(t: SupportedFeaturesResponse): Map<String, Any> {
             // Every key always gets a value. Missing response fields become 0, false or "10%",

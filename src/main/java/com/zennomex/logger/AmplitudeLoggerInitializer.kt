@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
-import com.amplitude.api.k_2
+import com.amplitude.api.TrackingOptions
 import pro.taxi777.Taxi777.R
 
 /**
@@ -21,7 +21,7 @@ internal class AmplitudeLoggerInitializer(context: Context) {
             enableForegroundTracking(app)
         }
         disableLocationTracking()
-        Amplitude.getInstance().v(false)
+        Amplitude.getInstance().enableLogging(false)
     }
 
     val amplitude: AmplitudeClient
@@ -33,7 +33,7 @@ internal class AmplitudeLoggerInitializer(context: Context) {
             listOf("M6 Note", "PRO 7", "PRO 7 Plus", "M5 Note", "Meizu M8c", "PRO 7-S", "PRO 7-H", "MX6", "m3 note")
         if (isMeizuDevice() && excludedDeviceModels.contains(Build.MODEL)) {
             Amplitude.getInstance()
-                .h0(k_2().apply { a() })
+                .setTrackingOptions(TrackingOptions().apply { disableLatLng() })
         }
     }
 

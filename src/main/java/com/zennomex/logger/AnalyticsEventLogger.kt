@@ -21,7 +21,7 @@ import com.zennomex.entity.OrderStatus
 import com.zennomex.entity.PushNotificationType
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.logger.analytics.EventLabels
-import com.zennomex.logging.Logger
+import com.zennomex.errorreporting.Logger
 import com.zennomex.logging.LogMessage.LogLevel
 import com.zennomex.logging.LogMessage.LogSource
 import com.zennomex.presentation.entity.SearchAddressArgs
@@ -30,15 +30,15 @@ import com.zennomex.presentation.main.result.ResultStatus
 import com.zennomex.presentation.onboarding.OnboardingType
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.MapHelper
-import com.zennomex.util.PermissionHelper.PermissionType
-import com.zennomex.util.PermissionHelper.ScreenType
+import com.zennomex.util.PermissionType
+import com.zennomex.util.ScreenType
 import com.zennomex.util.assertTrue
 import com.zennomex.util.putIfNotNull
 import com.zennomex.util.zoomRadius
 import com.zennomex.util2.PhoneNumberUtils
 import com.zennomex.util2.PlaceUtils
 import org.json.JSONArray
-import trace.log.TraceLog
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -191,7 +191,7 @@ class AnalyticsEventLogger(
                 params["main_screen_apply_btn_pickup_lat_lng"] = it
             }
         }
-        val stateName = getMainScreenStateName(logger, mainScreenState)
+        val stateName = logger.getMainScreenStateValue(mainScreenState)
         params["screen"] = stateName
         // This goes to the internal logger, not to an analytics tracker.
         logger.log("main_screen_apply_btn_became_gray", LogSource.APP, params, LogLevel.INFO)
@@ -506,7 +506,7 @@ class AnalyticsEventLogger(
     }
 
     override fun logRouteDistance(rate: Int, tipsVal: Int?, additionalVal: Int?) {
-        val properties = LinkedHashMap<String, Any?>()
+        val properties = LinkedHashMap<String, Any>()
         properties["rating"] = rate
         // Null and 0 are treated alike, giving "tips" = false with amount 0. For example, tipsVal
         // 50 sends true with amount 50.
@@ -673,7 +673,7 @@ class AnalyticsEventLogger(
         paymentInfo: PaymentInfo?,
         source: String?
     ) {
-        val params = hashMapOf<String, Any>("tariffs" to TariffFormatter.joinTariffGroupTitles(tariffGroups))
+        val params = hashMapOf<String, Any>("tariffs" to joinTariffGroupTitles(tariffGroups))
         source?.let { params["source"] = it }
         tariffGroup?.run {
             params["tariff_group_id"] = id
@@ -723,7 +723,7 @@ class AnalyticsEventLogger(
             props["location_source"] = JSONArray(appUtils.getStoredList())
             // The full property map, including phone-derived flags and attribution fields, is
             // written to the trace log.
-            TraceLog.info("Update user properties for Amplitude: %s", props.toString())
+            Timber.i("Update user properties for Amplitude: %s", props.toString())
             // Amplitude gets the user id, the phone number and the full property map.
             analyticsLib.identify(clientInfo.userId, clientInfo.phoneNumber, props, AnalyticsTracker.TrackerType.AMPLITUDE)
         } catch (e: Exception) {
@@ -802,6 +802,7 @@ class AnalyticsEventLogger(
         when (isAutocomplete) {
             true -> params["from"] = "phone_hint"
             false -> params["from"] = "typein"
+            null -> Unit
         }
         analyticsLib.trackEvent("Auth - Phone - Verify", params, AnalyticsTracker.TrackerType.AMPLITUDE)
         // The LIBNOTIFY and Firebase events are sent only for a valid number. Amplitude gets the
@@ -820,6 +821,7 @@ class AnalyticsEventLogger(
             AddressRole.PICK_UP_ADDRESS -> properties["from"] = "pickup"
             AddressRole.DROP_OFF_ADDRESS -> properties["from"] = "dropoff"
             AddressRole.DESTINATION_ADDRESS -> properties["from"] = "dropoff"
+            AddressRole.FAVORITE_ADDRESS -> Unit
         }
         // "screen" and "type" are added only when a label or place is available.
         EventLabels.rideStageLabel(args.mainScreenState)?.let { properties["screen"] = it }
@@ -908,7 +910,7 @@ class AnalyticsEventLogger(
         // The flag is set after logNewOrder returns. If logNewOrder throws, the flag stays unset
         // and the one-time event is tried again on the next order.
         if (!appPrefs.isFirstNewOrderHandled()) {
-            TraceLog.debug("Handle first new order")
+            Timber.d("Handle first new order")
             logNewOrder()
             appPrefs.setFirstNewOrderHandled(true)
         }
@@ -943,7 +945,7 @@ class AnalyticsEventLogger(
         passengersCount?.run {
             params["amount_passengers"] = passengersCount
         }
-        params["tariff_options"] = TariffFormatter.joinTariffOptionTitles(tariffOptions)
+        params["tariff_options"] = joinTariffOptionTitles(tariffOptions)
         analyticsLib.trackEvent("Ride - Confirmation - Request", params, AnalyticsTracker.TrackerType.AMPLITUDE)
         // Apps Flyer, Firebase and LIBNOTIFY get the event name only, with no params.
         analyticsLib.trackEvent("Create Order", null, AnalyticsTracker.TrackerType.APPS_FLYER)
@@ -961,6 +963,7 @@ class AnalyticsEventLogger(
             AddressRole.PICK_UP_ADDRESS -> properties["from"] = "pickup"
             AddressRole.DROP_OFF_ADDRESS -> properties["from"] = "dropoff"
             AddressRole.DESTINATION_ADDRESS -> properties["from"] = "dropoff"
+            AddressRole.FAVORITE_ADDRESS -> Unit
         }
         properties["screen"] = EventLabels.rideStageLabel(args.mainScreenState) as Any
         analyticsLib.trackEvent("Location Catalog - Close", properties, AnalyticsTracker.TrackerType.AMPLITUDE)

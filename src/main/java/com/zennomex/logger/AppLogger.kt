@@ -18,318 +18,297 @@ import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.presentation.main.MainScreenState
 import com.zennomex.presentation.main.result.ResultStatus
 import com.zennomex.presentation.onboarding.OnboardingType
-import com.zennomex.util.PermissionHelper
+import com.zennomex.util.PermissionType
+import com.zennomex.util.ScreenType
 
 /**
- * One method per app event. Most arguments are nullable, so an event can be reported even when the
- * related entity is absent.
+ * One method per app event. AnalyticsEventLogger sends each to the analytics trackers.
  */
-internal interface AppLogger {
+interface AppLogger {
 
-    fun logTripStarted(id: Long, orderId: String?)
-
-    fun logSplashShown()
-
-    fun logErrorDialogShown(title: String?, message: String?)
-
-    fun logOnboardingStarted()
-
-    fun logSignUpStarted()
-
-    fun logPaymentTypeChanged(type: PaymentType?, isSelected: Boolean)
-
-    fun logSignUpFinished()
-
-    fun logSmsCodeSent(code: String?, channelSwitch: Boolean)
-
-    fun logLocationPermission()
-
-    fun logPhoneEntered(phone: String?)
-
-    fun logSupportOpened(source: String?)
-
-    fun logOrderRemoved(id: Long)
-
-    fun logMainScreenState(state: MainScreenState?, source: String?)
-
-    fun logOnboardingStep(type: OnboardingType?)
-
-    fun logRefreshed()
-
-    fun logPushToggle(enabled: Boolean)
-
-    fun logPlaceSelected(source: String?, place: PlaceObject?, state: MainScreenState?)
-
-    fun logLogin()
-
-    fun logAuthStarted()
-
-    fun logLogout()
-
-    fun logTariffSelected(group: TariffGroup?)
-
-    fun logCallDriver(
-        order: CmOrder?,
-        action: CallDriverAction?,
-        isDriverAssigned: Boolean,
-        source: String?
-    )
-
-    fun logButtonTap(name: String?)
-
-    fun logScreenShown()
-
-    fun logRating(orderId: String?, rating: Int)
-
-    fun logAddressTyped(query: String?)
-
-    fun logMenuOpened()
-
-    fun logCardAdded(paymentInfo: PaymentInfo?, added: Boolean)
-
-    fun logProfileOpened()
-
-    /**
-     * Both arguments are nullable here. logPaymentStateChanged takes the same two types but
-     * requires them.
-     */
-    fun logOrderStateChanged(
-        screen: PermissionHelper.ScreenType?,
-        permission: PermissionHelper.PermissionType?
-    )
-
-    fun logOrderCompleted(order: CmOrder?)
-
-    fun logSettingsOpened()
-
-    fun logMenuClosed()
-
-    fun logHelpOpened()
-
-    fun logSearchQuery(query: String?)
-
-    fun logPromoCodeApplied(code: String?, success: Boolean)
-
-    /**
-     * oldPaymentInfo and newPaymentInfo have the same type, so a call with them swapped still
-     * compiles.
-     */
-    fun logPaymentChanged(
-        status: OrderStatus?,
-        oldPaymentInfo: PaymentInfo?,
-        newPaymentInfo: PaymentInfo?,
-        source: String?
-    )
-
-    fun logPhoneNumber(phone: String?)
-
-    fun logVersionChecked(version: String?)
-
-    fun logTariffsOpened()
-
-    fun logAppClosed()
-
-    fun logPriceChanged(order: CmOrder?, newPrice: Float)
+    fun logDriverAssigned(elapsedRealtime: Long, message: String)
 
     fun logSearchStarted()
 
-    fun logTokenRefreshed(token: String?)
-
-    fun logCallDriverAction(order: CmOrder?, action: CallDriverAction?, source: String?)
-
-    fun logAddressSearchOpened()
-
-    fun logOrderUpdated(id: Long, status: String?)
-
-    fun logRouteBuilt()
-
-    fun logRatingStars(rating: Int)
-
-    fun logOrderScreenOpened()
-
-    /**
-     * The default null applies only to calls made through AppLogger. Kotlin does not allow
-     * overriding implementations to declare their own defaults.
-     */
-    fun logRidePickupAppear(authProvider: AuthProvider? = null)
-
-    fun logCityChanged(city: String?)
+    fun logPhoneVerification(phoneNumber: String, from: String)
 
     fun logMapOpened()
 
     fun logAppStart()
 
-    fun logOrderCancelled()
+    fun logPaymentTypeChanged(paymentType: PaymentType?, firstShow: Boolean)
 
     fun logRideCancelled()
 
-    fun logPriceCalculated(from: PlaceObject?, points: Int?, price: CalculationData?)
+    fun logPromoApplied(source: String, cityChange: Boolean)
 
-    fun logOrderPlaced(price: Int, type: String?, paymentType: String?, tariff: Int?, comment: String?)
+    fun logScreenShown()
 
-    fun logPromoCode(applied: Boolean, code: String?)
+    fun logButtonTap(from: String)
 
-    fun logDeepLink(url: String?)
+    fun logError(source: String)
 
-    /**
-     * title and message are both String?, so passing them in the wrong order is not caught by the
-     * compiler.
-     */
-    fun logErrorDialogButtonClicked(
-        title: String?,
-        message: String?,
-        positive: Boolean
+    fun logOrderStarted(elapsedRealtime: Long)
+
+    fun logMainScreenState(mainScreenState: MainScreenState, from: String)
+
+    fun logOnboardingStep(onboardingType: OnboardingType)
+
+    fun logLogout()
+
+    fun logPushToggle(pushRegistered: Boolean)
+
+    fun logAddressSelected(
+        reason: String?,
+        placeObject: PlaceObject?,
+        mainScreenState: MainScreenState
     )
 
-    fun logChatClosed()
+    fun logTariffsOpened()
 
-    fun logTripFinished()
-
-    /**
-     * count is always given, while selected and previous may be null.
-     */
-    fun logTariffsShown(count: Int, selected: Int?, previous: Int?)
-
-    fun logRouteChanged(from: PlaceObject?, places: List<PlaceObject>?)
-
-    /**
-     * rating is a Float here, unlike the Int used by logRating and logRatingStars.
-     */
-    fun logOrderRated(order: CmOrder?, comment: String?, rating: Float, reason: String?, tips: Int)
-
-    fun logBackPressed()
-
-    fun logPaymentScreenOpened()
-
-    fun logPaymentMethodSelected(type: PaymentType?, status: ResultStatus?, first: Boolean)
-
-    fun logChatOpened()
-
-    fun logEmailToggle(emailEnabled: Boolean)
-
-    fun logBalanceChecked(sufficient: Boolean, part: Float?)
-
-    fun logOrderSummary(orderId: String?, version: String?, status: OrderStatus?)
+    fun logOrderCancelled()
 
     fun logDriverChatOpened()
 
-    fun logStateEnter(
-        state: MainScreenState?,
+    fun logTariffSelected(tariffGroup: TariffGroup)
+
+    fun logCallDriver(
         order: CmOrder?,
-        rating: Float,
-        tariffId: Int
+        action: CallDriverAction,
+        isDeviceCanPerform: Boolean,
+        source: String
     )
 
-    fun logDriverRated(id: Long, driverId: String?, comment: String?)
+    fun logSearchQuery(from: String)
 
-    fun logOrderStarted(id: Long)
+    fun logRouteBuilt()
 
-    fun logTariffsCalculated(
-        tariff: TariffGroup?,
-        price: PriceEntity?,
-        tariffs: List<TariffGroup>?,
-        places: List<PlaceObject>?,
-        from: PlaceObject?,
+    fun logRating(from: String, mark: Int)
+
+    fun logCouponEntered(subtype: String)
+
+    fun logSplashShown()
+
+    fun logCardAdded(paymentInfo: PaymentInfo?, isCardAddedRequest: Boolean)
+
+    fun logNotificationOpened()
+
+    fun logOrderStateChanged(source: ScreenType, type: PermissionType)
+
+    fun logOrderCompleted(order: CmOrder?)
+
+    fun logBackPressed()
+
+    fun logSignUpStarted()
+
+    fun logSignUpFinished()
+
+    fun logSmsCodeSent(link: String)
+
+    fun logCancelReasonWithComment(orderStatusName: String, pickUpTimeIsAsap: Boolean)
+
+    fun logPaymentChanged(
+        status: OrderStatus?,
+        oldPaymentInfo: PaymentInfo?,
+        newPaymentInfo: PaymentInfo,
+        source: String
+    )
+
+    fun logSupportOpened(from: String)
+
+    fun logTokenRefreshed(status: String)
+
+    fun logTariffsLoaded()
+
+    fun logChatClosed()
+
+    fun logPriceChanged(order: CmOrder?, progress: Float)
+
+    fun logMapMoved()
+
+    fun logVersionChecked(subtype: String)
+
+    fun logDriverAction(order: CmOrder?, action: CallDriverAction, source: String)
+
+    fun logFavoritesOpened()
+
+    fun logTripStarted(reason: Long, requestId: String?)
+
+    fun logTripFinished()
+
+    fun logRatingStars(screenIndex: Int)
+
+    fun logHelpOpened()
+
+    fun logRidePickupAppear(authProvider: AuthProvider?)
+
+    fun logDriverChatMessage(choice: String)
+
+    fun logAppOpen()
+
+    fun logOrderScreenOpened()
+
+    fun logLocationPermission()
+
+    fun logSessionStart()
+
+    fun logPriceCalculated(
+        placeChangeRequest: PlaceObject?,
+        tariffGroupId: Int?,
+        calculationData: CalculationData?
+    )
+
+    fun logOrderPlaced(
+        tariffGroupId: Int,
+        orderExternalId: String?,
+        calculationId: String?,
+        clientTotalPrice: Int?,
+        choice: String
+    )
+
+    fun logNotificationToggle(checked: Boolean, promoCode: String)
+
+    fun logCityChanged(cityName: String?)
+
+    fun logPromoCode(reasonText: String, orderStatusName: String, pickUpTimeIsAsap: Boolean)
+
+    fun logSettingsOpened()
+
+    fun logProfileOpened()
+
+    fun logRouteDistance(rate: Int, tipsVal: Int?, additionalVal: Int?)
+
+    fun logRouteChanged(pickupAddress: PlaceObject?, newlyDestinations: List<PlaceObject>?)
+
+    fun logOrderEdited(
+        order: CmOrder?,
+        pickUpType: String,
+        progress: Float,
+        from: String,
+        zoom: Int
+    )
+
+    fun logLogin()
+
+    fun logPaymentScreenOpened()
+
+    fun logPaymentMethodSelected(
+        paymentType: PaymentType?,
+        screenType: ResultStatus,
+        isRepeater: Boolean
+    )
+
+    fun logAddressSearchOpened()
+
+    fun logGpsToggle(combo10Test: Boolean)
+
+    fun logBalanceChecked(success: Boolean, amount: Float?)
+
+    fun logOrderSummary(orderSubtype: String?, title: String?, status: OrderStatus?)
+
+    fun logOnboardingStarted()
+
+    fun logStateEnter(
+        mainScreenState: MainScreenState,
+        order: CmOrder?,
+        cardProgress: Float,
+        zoom: Int
+    )
+
+    fun logDriverRated(elapsedRealtime: Long, errorMessage: String, url: String?)
+
+    fun logOrderRemoved(elapsedRealtime: Long)
+
+    fun logTariffCalculated(
+        tariffGroup: TariffGroup?,
+        destinations: PriceEntity?,
+        tariffGroups: List<TariffGroup>,
+        currentDropOffAddresses: List<PlaceObject>,
+        pickupAddress: PlaceObject?,
         paymentInfo: PaymentInfo?,
         source: String?
     )
 
-    fun logLaunchTime(time: Long)
+    fun logMessageRead(elapsedRealtime: Long)
 
-    fun logEmergencyCalled()
+    fun logChatOpened()
 
-    fun logDriverChatMessage(text: String?)
+    fun logAddressTyped(source: String)
 
-    fun logNotificationOpened()
+    fun logMenuOpened()
 
-    fun logWelcomeShown()
+    fun logMenuClosed()
 
-    /**
-     * granted is an Int, not a Boolean.
-     */
-    fun logPermissionResult(granted: Int)
+    fun logStepChanged(step: Int)
 
-    fun logFilterToggle(applied: Boolean)
+    fun logEmailToggle(combo10Test: Boolean)
 
     fun logCallStarted()
 
     fun logCallEnded()
 
-    fun logAppOpen()
+    fun logRefreshed()
 
-    fun logInstallReferrer(referrer: String?)
+    fun logDeepLink(fromWhere: String?)
 
-    fun logSessionStart()
+    fun logAuthStarted()
 
-    fun logOnboardingFinished(type: OnboardingType?, notificationsEnabled: Boolean)
+    fun logOnboardingFinished(onboardingType: OnboardingType, changeChoice: Boolean)
 
-    fun logChatHistory(history: List<DriverChatMessage>?)
+    fun logChatHistory(driverChatMessages: List<DriverChatMessage>)
 
-    /**
-     * isNewUser defaults to null, so callers may leave it out.
-     */
-    fun logAuthPhoneNumber(
-        isRequestSuccess: Boolean,
-        authProvider: AuthProvider?,
-        isNewUser: Boolean? = null
+    fun logAuthPhoneNumber(isValid: Boolean, authProvider: AuthProvider, isAutocomplete: Boolean?)
+
+    fun logAddressPicked(args: SearchAddressArgs, placeObject: PlaceObject?)
+
+    fun logFilterToggle(active: Boolean)
+
+    fun logPaymentSheetOpened(screenType: ResultStatus)
+
+    fun logRouteTracked(
+        driverOrder: CmOrder?,
+        eta: Int?,
+        pickupAddress: Location?,
+        clientLocation: Location?
     )
 
-    fun logAddressPicked(args: SearchAddressArgs?, place: PlaceObject?)
+    fun logPermissionResult(screenIndex: Int)
 
-    fun logGpsToggle(enabled: Boolean)
+    fun logDriverSearchStopped()
 
-    fun logPaymentSheetOpened(status: ResultStatus?)
-
-    /**
-     * location and route are both Location?, so swapping them still compiles.
-     */
-    fun logRouteTracked(order: CmOrder?, from: Int?, location: Location?, route: Location?)
-
-    fun logRetry(retryCount: Int)
-
-    fun logFavoritesOpened()
-
-    /**
-     * Arguments are positional and several share a type. priceOut and priceIn are both Int, and
-     * level is Int?. Named arguments at call sites keep them from being swapped silently.
-     */
     fun logOrderFull(
-        price: PriceEntity?,
-        from: PlaceObject?,
-        places: List<PlaceObject>?,
+        tariffCalculatedData: PriceEntity?,
+        pickupAddress: PlaceObject?,
+        destinations: List<PlaceObject>?,
         paymentInfo: PaymentInfo?,
-        tariff: TariffGroup?,
-        tariffOpen: Boolean,
-        comment: String?,
-        priceOut: Int,
-        priceIn: Int,
-        level: Int?,
-        options: List<TariffOption>?,
-        car: String?,
-        payType: String?,
-        isScheduled: Boolean,
-        source: String?
+        tariffGroupSelected: TariffGroup?,
+        isAsaTime: Boolean,
+        orderComment: String?,
+        babySeatCount: Int,
+        carrierCount: Int,
+        passengersCount: Int?,
+        tariffOptions: List<TariffOption>,
+        orderExtId: String,
+        screenName: String?,
+        isAutofillUsed: Boolean,
+        buttonType: String
     )
 
-    fun logAboutOpened()
+    fun logWelcomeShown()
 
-    fun logSearchAddressOpened(args: SearchAddressArgs?)
+    fun logSearchAddressOpened(args: SearchAddressArgs)
 
-    fun logPageSelected(position: Int)
+    fun logRetry(screenIndex: Int)
 
-    fun logETA(text: String?)
+    fun logPushReceived(tag: String)
 
-    fun logHistoryOpened()
+    fun logEmergencyCalled()
 
-    fun logPushNotification(type: PushNotificationType?)
+    fun logEntityUpdated(pushType: PushNotificationType?)
 
-    fun logNotificationToggle(enabled: Boolean, sheetShown: Boolean)
+    fun logSettingsChanged(isSubscribed: Boolean, firstShow: Boolean)
 
-    fun logPromoOpened()
+    fun logAppClosed()
 
-    fun logPaymentStateChanged(
-        currentScreen: PermissionHelper.ScreenType,
-        currentPermission: PermissionHelper.PermissionType,
-        isTrusted: Boolean
-    )
+    fun logPaymentStateChanged(source: ScreenType, type: PermissionType, allow: Boolean)
 }

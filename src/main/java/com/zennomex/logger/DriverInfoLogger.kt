@@ -5,11 +5,11 @@ import com.zennomex.api.entities.DriverInfoListResponse
 import com.zennomex.api.entities.OrderStatusData
 
 /**
- * Every argument is nullable, and the status list may also contain null entries.
+ * Reports driver and order status payloads that lack fields the app needs.
  */
-internal interface DriverInfoLogger {
+interface DriverInfoLogger {
 
-    fun logDriverInfo(info: DriverInfoDto?)
-    fun logDriverInfoList(infoList: DriverInfoListResponse?)
-    fun logOrderStatuses(statuses: List<OrderStatusData?>?)
+    fun logDriverInfo(driverInfoDto: DriverInfoDto)
+    fun logDriverInfoList(response: DriverInfoListResponse)
+    fun logOrderStatuses(orderStatusData: List<OrderStatusData>)
 }

@@ -90,8 +90,8 @@ class DriverInfoLogger2(private val logger: Logger) : DriverInfoLogger {
             .takeIf { it.isNotEmpty() }
             ?.run {
                 logger.logServerError(
-                    descriptionRef = "driver_info",
-                    result = mapOf("missing_fields" to this)
+                    message = "driver_info",
+                    messageParams = mapOf("missing_fields" to this)
                 )
             }
     }
@@ -101,8 +101,8 @@ class DriverInfoLogger2(private val logger: Logger) : DriverInfoLogger {
             if (OrderStatus.isAwaitingAction(orderStatus.status ?: return@forEach)) {
                 if (orderStatus.driverId.isNullOrBlank()) {
                     logger.logServerError(
-                        descriptionRef = "getliststatus",
-                        result = mapOf("missing_fields" to "driver_id")
+                        message = "getliststatus",
+                        messageParams = mapOf("missing_fields" to "driver_id")
                     )
                 }
             }

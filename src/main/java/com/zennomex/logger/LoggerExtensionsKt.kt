@@ -1,3 +1,5 @@
+@file:JvmName("LoggerExtensionsKt")
+
 package com.zennomex.logger
 
 import com.zennomex.errorreporting.Logger
@@ -22,6 +24,19 @@ internal fun Logger.getMainScreenStateValue(state: MainScreenState): String =
 
 internal fun Logger.log(baseLoggerEvent: WsLoggable) {
     logEvent(baseLoggerEvent.toLoggableEvent())
+}
+
+/**
+ * Socket clients log their traffic through these two forms; both hand the event's logger form to
+ * [Logger.logEvent].
+ */
+fun Logger.logEvent(event: WsLoggable) {
+    logEvent(event.toLoggableEvent())
+}
+
+@JvmName("logEventTo")
+fun logEvent(logger: Logger, event: WsLoggable) {
+    logger.logEvent(event.toLoggableEvent())
 }
 
 internal fun Logger.putAppVersion(value: String?) {

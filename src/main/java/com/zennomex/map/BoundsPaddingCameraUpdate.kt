@@ -1,9 +1,9 @@
 package com.zennomex.map
 
 /**
- * Camera update that fits the bounds with separate left, top and right padding.
+ * Camera update that fits the bounds into a width x height area, with one padding for every side.
  */
 class BoundsPaddingCameraUpdate(val latLngBounds: LatLngBounds,
-                                         val left: Int,
-                                         val top: Int,
-                                         val right: Int): CameraUpdate()
+                                         val width: Int,
+                                         val height: Int,
+                                         val padding: Int): CameraUpdate()

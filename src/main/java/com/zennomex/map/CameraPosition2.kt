@@ -4,7 +4,7 @@ package com.zennomex.map
  * Read-only camera state: target point and zoom level.
  */
 interface CameraPosition2 {
-    fun getTarget(): LatLng
+    val target: LatLng
 
-    fun getZoom(): Float
+    val zoom: Float
 }

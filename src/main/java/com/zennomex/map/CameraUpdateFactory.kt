@@ -16,15 +16,15 @@ object CameraUpdateFactory {
         LatLngCameraUpdate(latLng)
 
     /**
-     * Takes left, top and right insets only.
+     * Fits the bounds into a width x height area (for a map not laid out yet).
      */
     fun newLatLngBoundsWithPadding(
         latLngBounds: LatLngBounds,
-        left: Int,
-        top: Int,
-        right: Int
+        width: Int,
+        height: Int,
+        padding: Int
     ): CameraUpdate =
-        BoundsPaddingCameraUpdate(latLngBounds, left, top, right)
+        BoundsPaddingCameraUpdate(latLngBounds, width, height, padding)
 
     fun zoomTo(zoom: Float): CameraUpdate = ZoomToUpdate(zoom)
 }

@@ -11,14 +11,14 @@ import kotlin.reflect.KProperty
  *   - Не требуется синхронизация при доступе к переменной
  *   - Дефолтное значение устанавливается 1 раз - при первом обращении
  */
-class DefaultValueDelegate(private val defaultValue: Any) {
+class DefaultValueDelegate<T : Any>(private val defaultValue: T) {
 
     /**
      * Null means no value yet. No setter exists, so the value is only ever the default.
      */
-    private val propertyValue = AtomicReference<Any>()
+    private val propertyValue = AtomicReference<T>()
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): Any {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         // compareAndSet succeeds for one caller only, so concurrent first reads log once.
         propertyValue.compareAndSet(null, defaultValue).also {
             if (it) {

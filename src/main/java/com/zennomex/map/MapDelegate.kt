@@ -14,9 +14,9 @@ interface MapDelegate {
 
     fun setCameraListener(listener: MapType)
 
-    fun getProjection(): MapProjector
+    val projection: MapProjector
 
-    fun setOnMapLoadedCallback(callback: () -> Unit)
+    fun setOnMapLoadedListener(listener: () -> Unit)
 
     fun setMyLocationEnabled(enabled: Boolean)
 
@@ -24,15 +24,15 @@ interface MapDelegate {
 
     fun setPadding(startLeft: Int, top: Int, end: Int, bottom: Int)
 
-    fun getCameraPosition(): CameraPosition2
+    val cameraPosition: CameraPosition2
 
     fun addMarker(options: MapMarkerOptionsBuilder): MapMarker
 
     fun clear()
 
-    fun setOnMyLocationButtonClickListener(listener: () -> Unit)
+    fun setOnCameraMoveFinishedListener(listener: () -> Unit)
 
-    fun getUiSettings2(): UiSettings
+    val uiSettings: UiSettings
 
     fun addPolyline(options: MapPolylineOptions): MapPolygon
 

@@ -5,19 +5,13 @@ package com.zennomex.map
  */
 interface MapMarker {
 
-    fun getRotation(): Float
+    var rotation: Float
 
-    fun setRotation(angle: Float)
+    var alpha: Float
 
-    fun setAlpha(alpha: Float)
+    var position: LatLng
 
-    fun setPosition(position: LatLng)
-
-    fun getPosition(): LatLng
-
-    fun setTag(tag: Any?)
-
-    fun getTag(): Any?
+    var tag: Any?
 
     fun remove()
 }

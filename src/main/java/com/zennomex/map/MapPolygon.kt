@@ -5,7 +5,7 @@ package com.zennomex.map
  */
 interface MapPolygon {
 
-    fun setPoints(latLngs: MutableList<LatLng>)
+    fun setPoints(latLngs: List<LatLng>)
 
     fun setStartCap(startCup: MapCallback)
 

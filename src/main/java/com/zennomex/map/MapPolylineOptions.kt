@@ -7,12 +7,9 @@ interface MapPolylineOptions {
 
     fun setFillColor(fillColor: Int)
 
-    /**
-     * getPoints and setPoints take MutableList, so the list is not treated as read-only.
-     */
-    fun getPoints(): MutableList<LatLng>
+    fun getPoints(): List<LatLng>
 
-    fun setPoints(latLngs: MutableList<LatLng>)
+    fun setPoints(latLngs: List<LatLng>)
 
     fun getStartCap(): MapCallback
 

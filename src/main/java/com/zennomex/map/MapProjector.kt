@@ -3,11 +3,11 @@ package com.zennomex.map
 import android.graphics.Point
 
 /**
- * toScreenLocation returns a nullable Point, so callers must handle null.
+ * Converts map points to screen points for the camera at the time the projector was taken.
  */
 interface MapProjector {
 
-    fun getProjection(): VisibleRegion2
+    val projection: VisibleRegion
 
-    fun toScreenLocation(latLng: LatLng): Point?
+    fun toScreenLocation(latLng: LatLng?): Point
 }

@@ -20,13 +20,13 @@ class MapView @JvmOverloads constructor(
      * inflated.
      */
     private val delegate =
-        MapFactoryHolder.getMapFactory().createMapViewDelegate(
-            parent = this,
-            mapOptions = MapViewAttributes.readMapOptions(context, attrs, defStyleAttr)
+        MapFactoryHolder.mapFactory.createMapView(
+            frameLayout = this,
+            mapOptions = readMapOptions(context, attrs, defStyleAttr)
         )
 
     init {
-        addView(delegate.getView(), MapViewAttributes.createLayoutParams())
+        addView(delegate.getView(), createLayoutParams())
     }
 
     fun onCreate(savedInstanceState: Bundle?) = delegate.onCreate(savedInstanceState)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import pro.taxi777.Taxi777.R
 
 fun createLayoutParams(): FrameLayout.LayoutParams = createFullSizeLayoutParams()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 /**
- * Lifecycle methods mirror the host's callbacks. view is nullable, so callers must handle null.
+ * Lifecycle methods mirror the host's callbacks.
  */
 interface MapViewDelegate {
     fun onCreate(savedInstanceState: Bundle?)
@@ -20,9 +20,9 @@ interface MapViewDelegate {
     /**
      * The callback receives the MapDelegate once the map is ready.
      */
-    fun setOnMapReady(mapReadyCallback: (MapDelegate) -> Unit)
+    fun getMapAsync(mapReadyCallback: (MapDelegate) -> Unit)
     fun setLiteMode(liteMode: Boolean)
-    fun setOnMapViewListener(mapMotionListener: MapView.MapMotionListener?)
+    fun setOnMapViewListener(mapMotionListener: MapView.MapMotionListener)
 
-    val view: View?
+    fun getView(): View
 }

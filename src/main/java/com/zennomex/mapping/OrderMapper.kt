@@ -46,8 +46,8 @@ class OrderMapper(
             tariffOptions.addAll(data.tariffOptions ?: listOf())
 
             payment = OrderUtils.createPaymentInfo(
-                    type = data.paymentTypes?.firstOrNull(),
-                    data = data,
+                    code = data.paymentTypes?.firstOrNull(),
+                    order = data,
                     resourceUtils = resourceUtils
             )
 
@@ -60,8 +60,8 @@ class OrderMapper(
             // Uses the same DTO but takes the type from the last successful payment; the type is
             // null when lastSuccessPaymentDto is absent.
             lastSuccessPayment = OrderUtils.createPaymentInfo(
-                    type = data.lastSuccessPaymentDto?.paymentType,
-                    data = data,
+                    code = data.lastSuccessPaymentDto?.paymentType,
+                    order = data,
                     resourceUtils = resourceUtils
             )
 

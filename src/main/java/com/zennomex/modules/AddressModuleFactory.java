@@ -4,32 +4,32 @@ import com.zennomex.analytics2.TariffsRepository;
 import com.zennomex.calculation.CalculationRepository;
 import com.zennomex.orderoptions.OrderOptionsStore;
 import com.zennomex.orders.internal.OrderRepository;
-import com.zennomex.interactor.LocalOrderStore;
+import com.zennomex.orderrequest.LocalOrderStore;
 import com.zennomex.di.checkout.MapSettings;
 import com.zennomex.notifications2.AppNotificationInteractor;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new AddressModule on every get(), reading one value from each of the seven suppliers.
  */
-public final class AddressModuleFactory implements c_2<AddressModule> {
-   private final a_2<AppNotificationInteractor> appNotificationMapperProvider;
-   private final a_2<MapSettings> mapSettingsProvider;
-   private final a_2<TariffsRepository> notificationSourceProvider;
-   private final a_2<OrderRepository> orderRepositoryProvider;
-   private final a_2<CalculationRepository> preferencesProvider;
-   private final a_2<LocalOrderStore> routeRepositoryProvider;
-   private final a_2<OrderOptionsStore> tripSourceProvider;
+public final class AddressModuleFactory implements Factory<AddressModule> {
+   private final Provider<AppNotificationInteractor> appNotificationMapperProvider;
+   private final Provider<MapSettings> mapSettingsProvider;
+   private final Provider<TariffsRepository> notificationSourceProvider;
+   private final Provider<OrderRepository> orderRepositoryProvider;
+   private final Provider<CalculationRepository> preferencesProvider;
+   private final Provider<LocalOrderStore> routeRepositoryProvider;
+   private final Provider<OrderOptionsStore> tripSourceProvider;
 
    /**
     * The order is CalculationRepository, OrderRepository, OrderOptionsStore,
     * AppNotificationInteractor, TariffsRepository, MapSettings, LocalOrderStore. create and get
     * keep it, so change all three together.
     */
-   public AddressModuleFactory(a_2<CalculationRepository> preferencesProvider, a_2<OrderRepository> orderRepositoryProvider, a_2<OrderOptionsStore> tripSourceProvider, a_2<AppNotificationInteractor> appNotificationMapperProvider, a_2<TariffsRepository> notificationSourceProvider, a_2<MapSettings> mapSettingsProvider, a_2<LocalOrderStore> routeRepositoryProvider) {
+   public AddressModuleFactory(Provider<CalculationRepository> preferencesProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<OrderOptionsStore> tripSourceProvider, Provider<AppNotificationInteractor> appNotificationMapperProvider, Provider<TariffsRepository> notificationSourceProvider, Provider<MapSettings> mapSettingsProvider, Provider<LocalOrderStore> routeRepositoryProvider) {
       this.preferencesProvider = preferencesProvider;
       this.orderRepositoryProvider = orderRepositoryProvider;
       this.tripSourceProvider = tripSourceProvider;
@@ -39,7 +39,7 @@ public final class AddressModuleFactory implements c_2<AddressModule> {
       this.routeRepositoryProvider = routeRepositoryProvider;
    }
 
-   public static AddressModuleFactory create(a_2<CalculationRepository> preferencesProvider, a_2<OrderRepository> orderRepositoryProvider, a_2<OrderOptionsStore> tripSourceProvider, a_2<AppNotificationInteractor> appNotificationMapperProvider, a_2<TariffsRepository> notificationSourceProvider, a_2<MapSettings> mapSettingsProvider, a_2<LocalOrderStore> routeRepositoryProvider) {
+   public static AddressModuleFactory create(Provider<CalculationRepository> preferencesProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<OrderOptionsStore> tripSourceProvider, Provider<AppNotificationInteractor> appNotificationMapperProvider, Provider<TariffsRepository> notificationSourceProvider, Provider<MapSettings> mapSettingsProvider, Provider<LocalOrderStore> routeRepositoryProvider) {
       return new AddressModuleFactory(preferencesProvider, orderRepositoryProvider, tripSourceProvider, appNotificationMapperProvider, notificationSourceProvider, mapSettingsProvider, routeRepositoryProvider);
    }
 

@@ -3,12 +3,14 @@ package com.zennomex.network
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingStrategy
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.error.ErrorHandler
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.concurrent.TimeUnit
 
 /**
  * Checks connectivity by opening a plain TCP socket to host and port, not by sending an HTTP
@@ -47,6 +49,19 @@ class SocketConnectionChecker  : InternetObservingStrategy {
                 }
             )
     }
+
+    /**
+     * Repeats the socket check every intervalInMs, first after initialIntervalInMs, and emits
+     * only changes of the result.
+     */
+    override fun observeInternetConnectivity(initialIntervalInMs: Int, intervalInMs: Int, host: String?, port: Int,
+                       timeoutInMs: Int, httpResponse: Int, errorHandler: ErrorHandler?): Observable<Boolean> {
+        return Observable.interval(initialIntervalInMs.toLong(), intervalInMs.toLong(), TimeUnit.MILLISECONDS, Schedulers.io())
+            .flatMapSingle { checkInternetConnectivity(host, port, timeoutInMs, httpResponse, errorHandler) }
+            .distinctUntilChanged()
+    }
+
+    override fun getDefaultPingHost(): String = DEFAULT_PING_HOST
 
     private fun String.stripScheme(): String {
         val host = removeSuffix("/")
@@ -112,5 +127,7 @@ class SocketConnectionChecker  : InternetObservingStrategy {
         private const val HTTP = "http://"
 
         private const val HTTPS = "https://"
+
+        private const val DEFAULT_PING_HOST = "pelraro.ru"
     }
 }

@@ -1,12 +1,12 @@
 package com.zennomex.orderoptions;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
 /**
  * One shared factory instance, yet get() still creates a separate OrderOptionsStoreImpl on each
  * call.
  */
-public final class EmptyStateFactory implements c_2<OrderOptionsStoreImpl> {
+public final class EmptyStateFactory implements Factory<OrderOptionsStoreImpl> {
     private static final EmptyStateFactory instance = new EmptyStateFactory();
 
     @Override

@@ -26,7 +26,7 @@ import com.zennomex.util2.AddressMapper
 import com.zennomex.util2.DateFormatter
 import com.zennomex.util2.PlaceUtils
 import com.zennomex.util2.TariffOptionUtils
-import k.a.a_2
+import timber.log.Timber
 
 class LocalOrderStore(
     private val paymentTypeConverter: PaymentTypeConverter,
@@ -135,7 +135,7 @@ class LocalOrderStore(
                 } catch (e: NumberFormatException) {
                     // A non-numeric card or corporation id ends up here. A cardId parsed before
                     // the failure stays set.
-                    a_2.c(e)
+                    Timber.e(e)
                 }
             }
         }

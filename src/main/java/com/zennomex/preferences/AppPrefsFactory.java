@@ -5,20 +5,20 @@ import android.content.Context;
 import com.zennomex.util.DeviceHelper;
 import com.google.gson.Gson;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call constructs a new AppPrefs, so the version check and id seeding in its
  * constructor run every time.
  */
-public final class AppPrefsFactory implements c_2<AppPrefs> {
-    private final a_2<Context> contextProvider;
-    private final a_2<DeviceHelper> configProvider;
-    private final a_2<Gson> gsonProvider;
+public final class AppPrefsFactory implements Factory<AppPrefs> {
+    private final Provider<Context> contextProvider;
+    private final Provider<DeviceHelper> configProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public AppPrefsFactory(a_2<Context> contextProvider, a_2<DeviceHelper> configProvider, a_2<Gson> gsonProvider) {
+    public AppPrefsFactory(Provider<Context> contextProvider, Provider<DeviceHelper> configProvider, Provider<Gson> gsonProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.gsonProvider = gsonProvider;
@@ -31,7 +31,7 @@ public final class AppPrefsFactory implements c_2<AppPrefs> {
         return new AppPrefs(this.contextProvider.get(), this.configProvider.get(), this.gsonProvider.get());
     }
 
-    public static AppPrefsFactory create(a_2<Context> contextProvider, a_2<DeviceHelper> configProvider, a_2<Gson> gsonProvider) {
+    public static AppPrefsFactory create(Provider<Context> contextProvider, Provider<DeviceHelper> configProvider, Provider<Gson> gsonProvider) {
         return new AppPrefsFactory(contextProvider, configProvider, gsonProvider);
     }
 }

@@ -14,12 +14,12 @@ import com.zennomex.map.LatLng;
 import com.zennomex.util.DialogUtils;
 import com.google.gson.Gson;
 
-import e.a.b_2;
-import e.a.c0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Client profile, tokens and server capabilities, stored in the "client_prefs" file under the
@@ -82,7 +82,7 @@ public class ClientPrefs extends BasePreferences {
      * dto's own values untouched.
      */
     private ClientInfoDto buildClientInfo() {
-        a_2.a("Get client info");
+        Timber.d("Get client info");
         if (isEmpty()) {
             return null;
         }
@@ -147,9 +147,9 @@ public class ClientPrefs extends BasePreferences {
         return this.clientInfoMapper.buildFullClientInfo(clientInfoDto, getAuthToken(), getString("phone_number"), this.clientInfoMapper.toClientCapabilities(buildCapabilities()));
     }
 
-    public c0<CmFullClientInfo> getFullClientInfoSingle() {
+    public Single<CmFullClientInfo> getFullClientInfoSingle() {
         // getFullClientInfo is passed by reference, not called here.
-        return c0.v(this::getFullClientInfo);
+        return Single.fromCallable(this::getFullClientInfo);
     }
 
     public String getJwtToken() {
@@ -167,7 +167,7 @@ public class ClientPrefs extends BasePreferences {
             try {
                 return LatLng.fromStrings(latitude, longitude);
             } catch (NumberFormatException e) {
-                a_2.c(e);
+                Timber.e(e);
             }
         }
         return null;
@@ -197,8 +197,8 @@ public class ClientPrefs extends BasePreferences {
      * A null field removes its key, so buildCapabilities later falls back to its default or to
      * null for that field.
      */
-    public b_2 saveCapabilities(CapabilitiesDto capabilities) {
-        return c0.x(capabilities).n(saved -> {
+    public Completable saveCapabilities(CapabilitiesDto capabilities) {
+        return Single.just(capabilities).doOnSuccess(saved -> {
             saveBoolean("can_edit_order", saved.isCanEditOrder());
             saveInt("max_destination_count", saved.getMaxDestinationCount());
             saveBoolean("use_tracker", saved.isUseTracker());
@@ -218,7 +218,7 @@ public class ClientPrefs extends BasePreferences {
             saveBoolean("logging_gzip_upload_request", capabilities.getLoggingGzipUploadRequest());
             saveInt("logging_messages_count_upload_threshold", capabilities.getLoggingMessagesCountUploadThreshold());
             saveBoolean("custom_price_label", saved.isCustomPriceLabel());
-        }).w();
+        }).ignoreElement();
     }
 
     /**
@@ -226,7 +226,7 @@ public class ClientPrefs extends BasePreferences {
      * phone number and capability keys stay in place.
      */
     public void saveClientInfo(CmFullClientInfo clientInfo) {
-        a_2.a("Save client info: %s", clientInfo);
+        Timber.d("Save client info: %s", clientInfo);
         if (clientInfo == null) {
             remove("user_id");
             remove("bonus");
@@ -310,8 +310,8 @@ public class ClientPrefs extends BasePreferences {
      * The save runs even if the emitter is already disposed. Only the completion signal is
      * skipped.
      */
-    public b_2 saveClientInfoCompletable(CmFullClientInfo clientInfo) {
-        return b_2.n(emitter -> {
+    public Completable saveClientInfoCompletable(CmFullClientInfo clientInfo) {
+        return Completable.create(emitter -> {
             saveClientInfo(clientInfo);
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
@@ -351,8 +351,8 @@ public class ClientPrefs extends BasePreferences {
     /**
      * The wipe runs even if the emitter is already disposed. Only completion is skipped.
      */
-    public b_2 clearAllAsync() {
-        return b_2.n(emitter -> {
+    public Completable clearAllAsync() {
+        return Completable.create(emitter -> {
             clearAll();
             if (!emitter.isDisposed()) {
                 emitter.onComplete();

@@ -5,23 +5,23 @@ import android.content.Context;
 import com.zennomex.mapping.ClientInfoMapper;
 import com.google.gson.Gson;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call constructs a new ClientPrefs, so the version check runs every time.
  */
-public final class ClientPrefsFactory implements c_2<ClientPrefs> {
-    private final a_2<Context> contextProvider;
-    private final a_2<ClientInfoMapper> clientInfoMapperProvider;
-    private final a_2<Gson> gsonProvider;
+public final class ClientPrefsFactory implements Factory<ClientPrefs> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ClientInfoMapper> clientInfoMapperProvider;
+    private final Provider<Gson> gsonProvider;
 
     /**
      * The parameters come in the order context, gson, mapper, which differs from the order the
      * fields are declared in.
      */
-    public ClientPrefsFactory(a_2<Context> contextProvider, a_2<Gson> gsonProvider, a_2<ClientInfoMapper> clientInfoMapperProvider) {
+    public ClientPrefsFactory(Provider<Context> contextProvider, Provider<Gson> gsonProvider, Provider<ClientInfoMapper> clientInfoMapperProvider) {
         this.contextProvider = contextProvider;
         this.gsonProvider = gsonProvider;
         this.clientInfoMapperProvider = clientInfoMapperProvider;
@@ -32,7 +32,7 @@ public final class ClientPrefsFactory implements c_2<ClientPrefs> {
         return new ClientPrefs(this.contextProvider.get(), this.gsonProvider.get(), this.clientInfoMapperProvider.get());
     }
 
-    public static ClientPrefsFactory create(a_2<Context> contextProvider, a_2<Gson> gsonProvider, a_2<ClientInfoMapper> clientInfoMapperProvider) {
+    public static ClientPrefsFactory create(Provider<Context> contextProvider, Provider<Gson> gsonProvider, Provider<ClientInfoMapper> clientInfoMapperProvider) {
         return new ClientPrefsFactory(contextProvider, gsonProvider, clientInfoMapperProvider);
     }
 }

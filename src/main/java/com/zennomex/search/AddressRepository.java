@@ -9,32 +9,32 @@ import com.zennomex.domain.entity.PlaceObject;
 import com.zennomex.entity.AddressMetricInfo;
 import com.zennomex.map.LatLng;
 
-import e.a.b_2;
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface AddressRepository {
-    c0<ResultIntData> deleteFavorite(String id);
+    Single<ResultIntData> deleteFavorite(String id);
 
-    b_2 sendAddressHistory(PlaceObject placeObject, Location location, AddressMetricInfo metricInfo);
+    Completable sendAddressHistory(PlaceObject placeObject, Location location, AddressMetricInfo metricInfo);
 
     /**
      * Any of the coordinates may be null. In AddressRepositoryImpl, a null waypoint list and an
      * empty one are sent differently.
      */
-    c0<List<AddressEntity>> loadLastAddresses(String name, LatLng fromLatLng, LatLng toLatLng, LatLng viaLatLng, List<LatLng> waypoints);
+    Single<List<AddressEntity>> loadLastAddresses(String name, LatLng fromLatLng, LatLng toLatLng, LatLng viaLatLng, List<LatLng> waypoints);
 
-    b_2 clearCache();
+    Completable clearCache();
 
-    t<List<AddressEntity>> observeFavorites();
+    Observable<List<AddressEntity>> observeFavorites();
 
-    c0<SetFavoriteResultData> setFavorite(AddressEntity addressEntity);
+    Single<SetFavoriteResultData> setFavorite(AddressEntity addressEntity);
 
     /**
      * When forceNetwork is false, AddressRepositoryImpl may answer from its cached list. latLng
      * may be null.
      */
-    c0<List<AddressEntity>> getFavorites(LatLng latLng, boolean forceNetwork);
+    Single<List<AddressEntity>> getFavorites(LatLng latLng, boolean forceNetwork);
 }

@@ -1,7 +1,7 @@
 package com.zennomex.search;
 
 import com.zennomex.data.network.ApiRepository;
-import com.zennomex.repository.auth.ClientInfoStore;
+import com.zennomex.auth.ClientInfoStore;
 import com.zennomex.location.provider.LocationProvider;
 import com.zennomex.mapping.AddressMapper;
 

@@ -16,20 +16,21 @@ import com.zennomex.map.LatLng;
 import com.zennomex.rx.BehaviorRelay;
 import com.zennomex.rx.ClientInfoConsumer;
 import com.zennomex.retry.BaseRepository;
-import com.zennomex.repository.auth.ClientInfoStore;
+import com.zennomex.auth.ClientInfoStore;
 import com.zennomex.location.provider.LocationProvider;
 import com.zennomex.mapping.AddressMapper;
 
-import e.a.b_2;
-import e.a.c0;
-import e.a.n;
-import e.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 public class AddressRepositoryImpl extends BaseRepository implements AddressRepository {
     /**
@@ -51,7 +52,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         this.api = api;
         // Preloads favorites for the last known location, or without one if it is unknown
         if (config.isLocationEnabled()) {
-            c0<List<AddressEntity>> cacheStream = n.<LatLng>f(emitter -> {
+            Single<List<AddressEntity>> cacheStream = n.<LatLng>f(emitter -> {
                 Location lastLocation = locationProvider.getLastLocation();
                 if (lastLocation != null) {
                     if (!emitter.isDisposed()) {
@@ -65,14 +66,14 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
             // stopInitialization disposes the disposable received here. A getFavorites call
             // therefore cancels this preload unless some load already delivered a result.
             cacheStream.m(disposable -> repository.setInitDisposable(disposable))
-                    .L(e.a.q0.a_2.c())
+                    .L(Schedulers.io())
                     .J(list -> {
-                        a_2.a("Loaded favorite addresses size: %d", Integer.valueOf(list.size()));
-                    }, a_2::c);
+                        Timber.d("Loaded favorite addresses size: %d", Integer.valueOf(list.size()));
+                    }, Timber::e);
         }
     }
 
-    private n<List<AddressEntity>> loadFromCache(LatLng latLng) {
+    private Maybe<List<AddressEntity>> loadFromCache(LatLng latLng) {
         return n.f(emitter -> {
             if (isCacheValidFor(latLng) && !this.favoriteCache.isEmpty()) {
                 if (!emitter.isDisposed()) {
@@ -108,10 +109,10 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     }
 
     // Loads from the network when forced, else the cached list first with the network as fallback
-    private c0<List<AddressEntity>> fetchFavorites(LatLng latLng, boolean forceNetwork) {
-        n<List<AddressEntity>> cache = loadFromCache(latLng);
-        c0<List<AddressEntity>> network = this.api.getFavoriteAddresses(latLng).y(this.cache::toEntities).n(addresses -> {
-            a_2.a("Cache favorite addresses for latLng=%s, size=%d", String.valueOf(latLng), Integer.valueOf(addresses.size()));
+    private Single<List<AddressEntity>> fetchFavorites(LatLng latLng, boolean forceNetwork) {
+        Maybe<List<AddressEntity>> cache = loadFromCache(latLng);
+        Single<List<AddressEntity>> network = this.api.getFavoriteAddresses(latLng).y(this.cache::toEntities).n(addresses -> {
+            Timber.d("Cache favorite addresses for latLng=%s, size=%d", String.valueOf(latLng), Integer.valueOf(addresses.size()));
             // This replaces the cached list and records the location it was loaded for, so later
             // lookups compare against that location.
             this.favoriteCache.clear();
@@ -121,13 +122,13 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         });
         // When forceNetwork is true, the cache lookup is skipped and the network response always
         // refreshes the cache.
-        return c0.x(Boolean.valueOf(forceNetwork)).r(useNetwork -> {
+        return Single.x(Boolean.valueOf(forceNetwork)).r(useNetwork -> {
             if (useNetwork.booleanValue()) {
                 return network;
             }
             return n.d(cache, network.R()).v();
         }).n(result -> {
-            a_2.a("Favorite addresses are loaded: %d", Integer.valueOf(result.size()));
+            Timber.d("Favorite addresses are loaded: %d", Integer.valueOf(result.size()));
             this.favoritesSubject.accept(result);
             // Any delivered result, cached or from the network, ends initialization, so later
             // stopInitialization calls leave the preload alone.
@@ -136,7 +137,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     }
 
     @Override
-    public c0<ResultIntData> deleteFavorite(String id) {
+    public Single<ResultIntData> deleteFavorite(String id) {
         return this.api.removeFavoriteAddress(id).n(result -> {
             // The cache changes only on a successful response. Every entry with the id is removed,
             // including duplicates. id must be non-null once the cache holds entries.
@@ -153,17 +154,17 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     }
 
     @Override
-    public b_2 sendAddressHistory(PlaceObject placeObject, Location location, AddressMetricInfo metricInfo) {
+    public Completable sendAddressHistory(PlaceObject placeObject, Location location, AddressMetricInfo metricInfo) {
         return n.<UpdateUserAddressHistoryRequest>f(emitter -> {
             if (placeObject.getLatLng() == null) {
-                a_2.a("Attempt to send address without coordinates");
+                Timber.d("Attempt to send address without coordinates");
                 if (!emitter.isDisposed()) {
                     emitter.onComplete();
                     return;
                 }
             }
             if (placeObject.getAddress() == null) {
-                a_2.a("Attempt to send empty address");
+                Timber.d("Attempt to send empty address");
                 if (!emitter.isDisposed()) {
                     emitter.onComplete();
                     return;
@@ -179,7 +180,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     }
 
     @Override
-    public c0<List<AddressEntity>> loadLastAddresses(String name, LatLng fromLatLng, LatLng toLatLng, LatLng viaLatLng, List<LatLng> waypointLatLngList) {
+    public Single<List<AddressEntity>> loadLastAddresses(String name, LatLng fromLatLng, LatLng toLatLng, LatLng viaLatLng, List<LatLng> waypointLatLngList) {
         String fromJoinedString = null;
         String from = fromLatLng != null ? fromLatLng.toCommaSeparatedString() : null;
         String to = toLatLng != null ? toLatLng.toCommaSeparatedString() : null;
@@ -201,13 +202,13 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         return this.api.getLastAddresses(name, from, to, via, fromJoinedString).y(lastAddressData -> {
             return this.cache.toEntities(lastAddressData.getAddresses());
         }).n(list -> {
-            a_2.a("Last addresses data are loaded");
+            Timber.d("Last addresses data are loaded");
         });
     }
 
     @Override
-    public b_2 clearCache() {
-        return b_2.w(() -> {
+    public Completable clearCache() {
+        return Completable.w(() -> {
             this.lastLatLng = null;
             this.cacheLoaded = false;
             this.favoriteCache.clear();
@@ -215,22 +216,22 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     }
 
     @Override
-    public t<List<AddressEntity>> observeFavorites() {
+    public Observable<List<AddressEntity>> observeFavorites() {
         return this.favoritesSubject.observe();
     }
 
     @Override
-    public c0<SetFavoriteResultData> setFavorite(AddressEntity address) {
-        c0<SetFavoriteResultData> request = this.api.setFavoriteAddress(this.cache.toDto(address));
+    public Single<SetFavoriteResultData> setFavorite(AddressEntity address) {
+        Single<SetFavoriteResultData> request = this.api.setFavoriteAddress(this.cache.toDto(address));
         // The reload uses the new favorite's coordinates and forces the network, so the cache
         // matches the server afterwards.
-        c0<List<AddressEntity>> refresh = getFavorites(new LatLng(address.getLatitude(), address.getLongitude()), true);
+        Single<List<AddressEntity>> refresh = getFavorites(new LatLng(address.getLatitude(), address.getLongitude()), true);
         // Reloads the favorites, then passes the original result on
         return request.r(data -> refresh.y(list -> data));
     }
 
     @Override
-    public c0<List<AddressEntity>> getFavorites(LatLng latLng, boolean forceNetwork) {
+    public Single<List<AddressEntity>> getFavorites(LatLng latLng, boolean forceNetwork) {
         // The preload is stopped first, so it cannot overwrite the cache after this fetch.
         return stopInitialization().g(fetchFavorites(latLng, forceNetwork));
     }

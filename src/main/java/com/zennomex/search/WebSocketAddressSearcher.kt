@@ -106,7 +106,7 @@ class WebSocketAddressSearcher(
     private fun openSocket(): Single<WebSocket> {
         // When no last known place is found, the location is empty rather than an error.
         return locationRepository.identifyLastKnownPlace(false)
-            .L(Schedulers.c())
+            .L(Schedulers.io())
             .map(PlaceToLocationMapper)
             .toSingle(NullableValue.empty())
             .map { currentLocation ->

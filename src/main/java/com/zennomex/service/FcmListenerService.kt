@@ -16,7 +16,7 @@ import com.zennomex.util.AppNotifier
 import com.zennomex.util.DeviceHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import k.a.a_2
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
@@ -40,11 +40,11 @@ class FcmListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        a_2.a("Received push: %s", remoteMessage.toIntent().extras)
+        Timber.d("Received push: %s", remoteMessage.toIntent().extras)
         val pushId = remoteMessage.data["id"]
         if (pushId != null) {
             pushInteractor.confirmPush(pushId)
-                .J({ }, a_2::c)
+                .J({ }, Timber::e)
         }
 
         val data = remoteMessage.data
@@ -57,7 +57,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        a_2.a("Refreshed token")
+        Timber.d("Refreshed token")
 
         appPrefs.setGcmToken(token)
     }
@@ -115,7 +115,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
         val subTitle = message.data["subtitle"]
         val title = message.data["title"]
-        a_2.a("url for web view notification : %s", url)
+        Timber.d("url for web view notification : %s", url)
 
         when {
             appUtils.hasAppStarted() -> {
@@ -148,7 +148,7 @@ class FcmListenerService : FirebaseMessagingService() {
             val subTitle = message.data["subtitle"]
             val title = message.data["title"]
 
-            a_2.a("Fiscal receipt : %s", htmlHref)
+            Timber.d("Fiscal receipt : %s", htmlHref)
             val notification =
                 notificationUtils.buildReceiptNotification(title, subTitle, htmlHref, pdfHref, name)
             notificationUtils.postNotification(
@@ -187,9 +187,9 @@ class FcmListenerService : FirebaseMessagingService() {
         try {
             val json = JSONObject(statusStr)
             statusStr = json.getString("status")
-            a_2.a("Status: %s received from JSON", statusStr)
+            Timber.d("Status: %s received from JSON", statusStr)
         } catch (e: JSONException) {
-            a_2.c(e)
+            Timber.e(e)
         }
 
         when (statusStr) {

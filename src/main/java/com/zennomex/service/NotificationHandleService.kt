@@ -9,7 +9,7 @@ import com.zennomex.domain.order.OrderService
 import com.zennomex.entity.ActionType
 import com.zennomex.logger.AppLogger
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 
 /**
  * Сервис обработки событий уведомления о водителе на пути.
@@ -63,7 +63,7 @@ class NotificationHandleService : IntentService(NotificationHandleService::class
                     // already cancelled.
                     serviceIntent.getStringExtra("order_id")?.takeIf { it.isNotEmpty() }
                         ?.let {
-                            orderInteractor.getOrderResult(it).J({ a_2.a(it.message) }, { a_2.c(it) })
+                            orderInteractor.getOrderResult(it).J({ Timber.d(it.message) }, { Timber.e(it) })
                         }
                 }
             }

@@ -1,15 +1,15 @@
 package com.zennomex.supportchat
 
 import com.zennomex.domain.entity.SupportChatMessage
-import e.a.c0
+import io.reactivex.Single
 
 interface SupportChatRepository {
-  fun loadPreviousMessages(): c0<Boolean>
-  fun loadNextMessages(): c0<Boolean>
+  fun loadPreviousMessages(): Single<Boolean>
+  fun loadNextMessages(): Single<Boolean>
   fun isCsatShown(): Boolean
-  fun sendCsat(csat: Int?, feedbackFormVisibility: Boolean): c0<Boolean>
+  fun sendCsat(csat: Int?, feedbackFormVisibility: Boolean): Single<Boolean>
   fun getMessages(): List<SupportChatMessage>
-  fun sendMessage(messageText: String, fileLocalUri: String?): c0<Boolean>
+  fun sendMessage(messageText: String, fileLocalUri: String?): Single<Boolean>
   /**
    * Whether loading earlier messages can still return more.
    */

@@ -7,7 +7,7 @@ import com.zennomex.mapping.SupportChatMapper
 import com.zennomex.data.network.ApiRepository
 import com.zennomex.domain.entity.SupportChatMessage
 import com.zennomex.util.toBoolean
-import e.a.c0
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class SupportChatRepositoryImpl(
@@ -76,7 +76,7 @@ class SupportChatRepositoryImpl(
    * Requests relative to the oldest loaded id and emits true when the server marks the chunk as
    * the last one.
    */
-  override fun loadPreviousMessages(): c0<Boolean> =
+  override fun loadPreviousMessages(): Single<Boolean> =
     networkClient.getChatMessages(getFirstMessageId(), false)
       .n(::processPreviousMessagesChunk)
       .y(IsLastMessagesMapper)
@@ -84,14 +84,14 @@ class SupportChatRepositoryImpl(
   /**
    * Requests relative to the newest loaded id and emits true when the chunk has any messages.
    */
-  override fun loadNextMessages(): c0<Boolean> =
+  override fun loadNextMessages(): Single<Boolean> =
     networkClient.getChatMessages(getLastMessageId(), true)
       .n(::processNextMessagesChunk)
       .y(HasMessagesMapper)
 
   override fun isCsatShown() = csatShown
 
-  override fun sendCsat(csat: Int?, feedbackFormVisibility: Boolean): c0<Boolean> =
+  override fun sendCsat(csat: Int?, feedbackFormVisibility: Boolean): Single<Boolean> =
     networkClient.addCsat(csat, feedbackFormVisibility).y(IsSuccessfulMapper)
 
   /**
@@ -99,7 +99,7 @@ class SupportChatRepositoryImpl(
    */
   override fun getMessages() = messages
 
-  override fun sendMessage(messageText: String, fileLocalUri: String?): c0<Boolean> =
+  override fun sendMessage(messageText: String, fileLocalUri: String?): Single<Boolean> =
     networkClient.addChatMessage(messageText, fileLocalUri).y(AddMessageResultMapper)
 
   override fun hasMoreMessages() = hasMore

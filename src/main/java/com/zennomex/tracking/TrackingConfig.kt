@@ -11,7 +11,7 @@ object TrackingConfig {
     val orderInformationV2Flag = BooleanToggle(
         key = "key_tracking_order_information_2_0",
         description = "#37788 Измененный дизайн и детализация цены в пути на экране информации о поездке",
-        defaultValue = false
+        enabled = false
     )
 
     init {

@@ -33,7 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
      * Any previous dialog is dismissed first, so at most one is shown under the class-name tag
      * that onCreate later looks up.
      */
-    protected void showMessage(String url) {
+    @Override
+    public void showMessage(String url) {
         DialogUtils.dismissDialog(dialog);
         dialog = WebViewDialogFragment.newInstance(url);
         dialog.show(getSupportFragmentManager(), WebViewDialogFragment.class.getName());
@@ -57,14 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         if (savedInstanceState != null) {
             // Stays null on a first launch; it is set only when state is being restored.
             savedPresenterState = savedInstanceState.getBundle("key_saved_presenter_state");
 
             // Reattach to a web view dialog restored by the fragment manager
-            dialog = (WebViewDialogFragment) getSupportFragmentManager().f(WebViewDialogFragment.class.getName());
+            dialog = (WebViewDialogFragment) getSupportFragmentManager().findFragmentByTag(WebViewDialogFragment.class.getName());
             if (dialog != null) {
                 dialog.setListener(this);
             }
@@ -78,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

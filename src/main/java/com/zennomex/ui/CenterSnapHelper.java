@@ -5,19 +5,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snaps the child nearest the container center into the center, on the horizontal axis only; a
  * fling moves by a whole number of items.
  */
-public class CenterSnapHelper extends y {
+public class CenterSnapHelper extends SnapHelper {
 
     private OrientationHelper orientationHelper;
 
     // Average size of one item, measured over the attached children
     private float computeViewSizeRatio(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
-        int visibleChildCount = layoutManager.K();
+        int visibleChildCount = layoutManager.getChildCount();
 
         // Returns 1 whenever nothing can be measured, so callers never divide by zero.
         if (visibleChildCount == 0) {
@@ -31,8 +31,8 @@ public class CenterSnapHelper extends y {
         int maxPos = Integer.MIN_VALUE;
 
         for (int i = 0; i < visibleChildCount; i++) {
-            View child = layoutManager.J(i);
-            int pos = layoutManager.i0(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             // Children with no adapter position are left out of the span.
             if (pos == RecyclerView.NO_POSITION) continue;
             if (pos < minPos) {
@@ -49,10 +49,10 @@ public class CenterSnapHelper extends y {
             return 1.0f;
         }
 
-        int minLeft = orientationHelper.g(minPosView);
-        int maxLeft = orientationHelper.g(maxPosView);
-        int minRight = orientationHelper.d(minPosView);
-        int maxRight = orientationHelper.d(maxPosView);
+        int minLeft = orientationHelper.getDecoratedStart(minPosView);
+        int maxLeft = orientationHelper.getDecoratedStart(maxPosView);
+        int minRight = orientationHelper.getDecoratedEnd(minPosView);
+        int maxRight = orientationHelper.getDecoratedEnd(maxPosView);
 
         // Min and max are taken because the lowest position need not be at the start edge.
         int newLeft = Math.min(minLeft, maxLeft);
@@ -70,18 +70,18 @@ public class CenterSnapHelper extends y {
 
     private int distanceToCenter(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper orientationHelper) {
         // Integer halving: a start of 10 and a size of 101 give a center of 60.
-        int childCenter = orientationHelper.g(targetView) + orientationHelper.e(targetView) / 2;
+        int childCenter = orientationHelper.getDecoratedStart(targetView) + orientationHelper.getDecoratedMeasurement(targetView) / 2;
         int containerCenter;
-        if (layoutManager.N()) {
-            containerCenter = orientationHelper.n() + orientationHelper.o() / 2;
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = orientationHelper.getStartAfterPadding() + orientationHelper.getTotalSpace() / 2;
         } else {
-            containerCenter = orientationHelper.h() / 2;
+            containerCenter = orientationHelper.getEnd() / 2;
         }
         return childCenter - containerCenter;
     }
 
     private int calculateSnapDistance(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper, int velocityX, int velocityY) {
-        int[] distance = d(velocityX, velocityY);
+        int[] distance = calculateScrollDistance(velocityX, velocityY);
         float itemSize = computeViewSizeRatio(layoutManager, orientationHelper);
         // Guards the division below.
         if (itemSize <= 0) {
@@ -100,25 +100,25 @@ public class CenterSnapHelper extends y {
     }
 
     private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
-        int childCount = layoutManager.K();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
 
         View closestChild = null;
         int containerCenter;
-        if (layoutManager.N()) {
-            containerCenter = orientationHelper.n() + orientationHelper.o() / 2;
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = orientationHelper.getStartAfterPadding() + orientationHelper.getTotalSpace() / 2;
         } else {
-            containerCenter = orientationHelper.h() / 2;
+            containerCenter = orientationHelper.getEnd() / 2;
         }
 
         // On a tie the first child found is kept.
         int closestDistanceToCenter = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.J(i);
-            int childCenter = orientationHelper.g(child) + orientationHelper.e(child) / 2;
+            View child = layoutManager.getChildAt(i);
+            int childCenter = orientationHelper.getDecoratedStart(child) + orientationHelper.getDecoratedMeasurement(child) / 2;
 
             int distanceToCenter = Math.abs(childCenter - containerCenter);
 
@@ -132,25 +132,25 @@ public class CenterSnapHelper extends y {
 
     private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         // The cached helper is rebuilt whenever the layout manager changes.
-        if (orientationHelper == null || orientationHelper.k() != layoutManager) {
-            orientationHelper = OrientationHelper.a(layoutManager);
+        if (orientationHelper == null || orientationHelper.getLayoutManager() != layoutManager) {
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }
 
     @Override
-    public int[] c(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // Only the first (x) component is ever set; the second stays 0.
         int[] out = new int[2];
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(layoutManager, targetView, getOrientationHelper(layoutManager));
         }
         return out;
     }
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
-        if (layoutManager.l()) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        if (layoutManager.canScrollHorizontally()) {
             return findCenterView(layoutManager, getOrientationHelper(layoutManager));
         }
 
@@ -158,35 +158,35 @@ public class CenterSnapHelper extends y {
     }
 
     @Override
-    public int i(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        int itemCount = layoutManager.Z();
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
-        View currentView = h(layoutManager);
+        View currentView = findSnapView(layoutManager);
         if (currentView == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        int currentPosition = layoutManager.i0(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
         RecyclerView.SmoothScroller.ScrollVectorProvider rm = (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // A negative x toward the last item means positions grow leftward, so the jump is negated.
-        PointF vectorForEnd = rm.a(itemCount - 1);
+        PointF vectorForEnd = rm.computeScrollVectorForPosition(itemCount - 1);
         if (vectorForEnd == null) {
             return RecyclerView.NO_POSITION;
         }
 
         int deltaJump;
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             deltaJump = calculateSnapDistance(layoutManager, getOrientationHelper(layoutManager), velocityX, 0);
             if (vectorForEnd.x < 0) {
                 deltaJump = -deltaJump;

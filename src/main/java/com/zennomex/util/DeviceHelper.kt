@@ -3,8 +3,6 @@ package com.zennomex.util
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
@@ -177,17 +175,8 @@ class DeviceHelper(
      * Set to the clipboard
      * @return true if success
      */
-    fun copyToClipboard(text: String): Boolean {
-        // Returns false only when the clipboard service is unavailable.
-        val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        if (manager != null) {
-            // The copied text is also used as the clip label.
-            val clip = ClipData.newPlainText(text, text)
-            manager.primaryClip = clip
-            return true
-        }
-        return false
-    }
+    // The copied text is also used as the clip label.
+    fun copyToClipboard(text: String): Boolean = context.copyToClipboard(text, text)
 
     fun randomUuid(): String {
         return UUID.randomUUID().toString()
@@ -254,11 +243,10 @@ class DeviceHelper(
 
 
     fun hasPermission(permission: String): Boolean {
-        return context.hasPermissions(permission)
+        return hasPermissions(context, permission)
     }
 
-    val hasAppStarted: Boolean
-        get() = appStartCount > 0
+    fun hasAppStarted(): Boolean = appStartCount > 0
 
     fun isLowMemory(): Boolean {
         // Missing memory info is treated as low memory.
@@ -268,11 +256,11 @@ class DeviceHelper(
     }
 
     fun isStorageWritable(): Boolean {
-        return deviceStorage.isConnected
+        return deviceStorage.isConnected()
     }
 
     fun isStorageReady(): Boolean {
-        return deviceStorage.areNotificationsEnabled()
+        return deviceStorage.areNotificationsEnabled
     }
 
     val isSpeechRecognitionAvailable: Boolean

@@ -152,11 +152,10 @@ object DialogUtils {
     fun isRequestCodeIn(codes: IntArray, requestCode: Int): Boolean = containsRequestCode(codes, requestCode)
 
     /**
-     * The search radius is kept in metres on the device and sent in kilometres, like the fixed
-     * 5.0 used for nearest-driver tracking: 500 gives 0.5.
+     * The search radius in metres, as the request's float field.
      */
     @JvmStatic
-    fun radiusMeters(radius: Int): Float = radius / 1000f
+    fun radiusMeters(radius: Int): Float = radius.toFloat()
 
     @JvmStatic
     fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float = hypot(x2 - x1, y2 - y1)

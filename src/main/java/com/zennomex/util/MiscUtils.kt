@@ -1,6 +1,8 @@
 package com.zennomex.util
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -40,4 +42,14 @@ fun assertTrue(condition: Boolean) {
     if (isDevBuild()) {
         check(condition)
     }
+}
+
+/**
+ * Puts the text on the clipboard under the given label. Returns false only when the clipboard
+ * service is unavailable.
+ */
+fun Context.copyToClipboard(text: String, label: String): Boolean {
+    val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager? ?: return false
+    manager.setPrimaryClip(ClipData.newPlainText(label, text))
+    return true
 }

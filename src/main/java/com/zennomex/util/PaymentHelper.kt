@@ -42,7 +42,7 @@ object PaymentHelper {
                     paymentList.add(paymentInfo)
                 }
                 PaymentType.BONUS -> {
-                    if (fullClientInfo.canUseBonus()) {
+                    if (fullClientInfo.canUseBonus) {
                         val bonus = paymentInfoFactory.createPaymentInfo(PaymentType.BONUS).apply {
                             // A null or non-numeric bonus gives a null availableAmount rather than
                             // an error.
@@ -64,7 +64,7 @@ object PaymentHelper {
                 PaymentType.CORPORATION -> {
                     // Needs both non-cash permission and at least one corporation; continue moves
                     // to the next payment type.
-                    if (!fullClientInfo.canUseNoCash() || fullClientInfo.corporations.isEmpty()) {
+                    if (!fullClientInfo.canUseNoCash || fullClientInfo.corporations.isEmpty()) {
                         continue
                     }
 
@@ -85,7 +85,7 @@ object PaymentHelper {
                     // disable it. Null capabilities hide it.
                     if (googlePayEnabled &&
                         capabilities != null &&
-                        !capabilities.isGooglePayDisabled()
+                        !capabilities.isGooglePayDisabled
                     ) {
                         val paymentInfo = paymentInfoFactory.createPaymentInfo(PaymentType.GOOGLE_PAY)
                         paymentList.add(paymentInfo)

@@ -600,6 +600,13 @@ object OrderUtils {
         newOrder.orderedTime == previousOrder.orderedTime
 
     /**
+     * The sets of options the rider may still change must hold the same actions.
+     */
+    @JvmStatic
+    fun isSameUpdatableOptions(newOrder: CmOrder, previousOrder: CmOrder): Boolean =
+        newOrder.updatableOptions == previousOrder.updatableOptions
+
+    /**
      * Clamps to a minimum of 1: 0 or a negative value gives 1, and 7 stays 7.
      */
     @Suppress("NOTHING_TO_INLINE")

@@ -25,7 +25,7 @@ internal open class AmplitudeEventTracker(
         try {
             if (parameters == null) {
                 amplitude.amplitude
-                    .K(eventName)
+                    .logEvent(eventName)
             } else {
                 val paramsJson = JSONObject()
                 // Each map entry becomes one JSON property, with its value passed through
@@ -34,7 +34,7 @@ internal open class AmplitudeEventTracker(
                     paramsJson.put(eventPair.key, eventPair.value)
                 }
                 amplitude.amplitude
-                    .L(eventName, paramsJson)
+                    .logEvent(eventName, paramsJson)
             }
         } catch (e: Exception) {
             errorLogger.recordThrowable(e)
@@ -42,12 +42,12 @@ internal open class AmplitudeEventTracker(
     }
 
     /**
-     * Nothing here is caught, unlike logEvent, so exceptions reach the caller. i0 is called even
+     * Nothing here is caught, unlike logEvent, so exceptions reach the caller. setUserId is called even
      * when userId is null.
      */
     override fun identify(userId: String?, action: String?, trackerParameters: Map<String, Any>?) {
         amplitude.amplitude
-            .i0(userId)
+            .setUserId(userId)
         if (trackerParameters != null) {
             val props = JSONObject()
             for (prop in trackerParameters) {
@@ -62,7 +62,7 @@ internal open class AmplitudeEventTracker(
             }
             // Sent even when every value was filtered out, as an empty JSONObject.
             amplitude.amplitude
-                .k0(props)
+                .setUserProperties(props)
         }
     }
 }

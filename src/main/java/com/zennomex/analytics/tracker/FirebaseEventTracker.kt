@@ -26,7 +26,7 @@ internal class FirebaseEventTracker(context: Context) : EventTracker {
         } else {
             null
         }
-        firebaseAnalytics.a(eventName, bundle)
+        firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     public override fun identify(userId: String?, action: String?, trackerParameters: Map<String, Any>?) {

@@ -15,7 +15,7 @@ data class DriverInfoListResponse(
     /**
      * Возвращает список полей, которые не пришли в ответе бэка
      */
-    fun getMissingFields(): List<String> {
+    val missingFields: List<String> get() {
         // If the list itself is missing, only the top-level key is reported. An empty list reports
         // nothing.
         val drivers = drivers ?: return listOf(DRIVERS_FIELD)

@@ -145,7 +145,7 @@ data class OrderStatusData(
 
     // A response without a capabilities object counts as not forbidden, matching the absent-key
     // rule in OrderCapabilities.
-    fun isChangePaymentTypeForbidden() = capabilities?.isChangePaymentTypeForbidden() ?: false
+    val isChangePaymentTypeForbidden get() = capabilities?.isChangePaymentTypeForbidden() ?: false
 
     // The generated data-class toString lists only constructor properties and leaves out
     // BaseApiResponse state. This override appends super.toString() to include it.

@@ -192,6 +192,26 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `table_timestamp`");
+      _db.execSQL("DELETE FROM `table_tariff_group`");
+      _db.execSQL("DELETE FROM `table_tariff_option`");
+      _db.execSQL("DELETE FROM `table_supported_tariffs_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public SupportedTariffDataDao supportedTariffDataDao() {
     // Unlocked fast path. Once set, the field never changes, so only the earliest calls take the
     // lock.

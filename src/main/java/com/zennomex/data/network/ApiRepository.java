@@ -150,8 +150,8 @@ import com.zennomex.map.LatLng;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DialogUtils;
 
-import e.a.b_2;
-import e.a.c0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -191,8 +191,8 @@ public class ApiRepository implements LogUploader {
     private final TimeUtils appInfoProvider;
 
     /**
-     * Despite the field name this is a TokenRevokeRetryTransformer. Its forSingle or
-     * forCompletable is the last step of almost every chain below.
+     * Despite the field name this is a TokenRevokeRetryTransformer. Its createSingleTransformer or
+     * createCompletableTransformer is the last step of almost every chain below.
      */
     private final TokenRevokeRetryTransformer schedulers;
     /**
@@ -262,55 +262,55 @@ public class ApiRepository implements LogUploader {
      * Unsigned: the chat id request goes straight to the API and the reply through
      * mapper.handleResponse, with no ErrorLoggingConsumer.
      */
-    public c0<DriverChatUnreadMessagesCountResponse> getDriverChatUnreadCount(final String chatId) {
-        return c0.v(() -> new DriverChatChatIdRequest(chatId))
-                .r(api::getDriverChatUnreadMessagesCount)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<DriverChatUnreadMessagesCountResponse> getDriverChatUnreadCount(final String chatId) {
+        return Single.fromCallable(() -> new DriverChatChatIdRequest(chatId))
+                .flatMap(api::getDriverChatUnreadMessagesCount)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The profile id is wrapped by the DriverCoordRequest constructor reference, then signed
      * before sending.
      */
-    public c0<PollingDriverCoordinates> getDriverCoordinates(String driverProfileId) {
-        return c0.x(driverProfileId)
-                .y(DriverCoordRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.getDriverCoordinates(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<PollingDriverCoordinates> getDriverCoordinates(String driverProfileId) {
+        return Single.just(driverProfileId)
+                .map(DriverCoordRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.getDriverCoordinates(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<DriverInfoDto> getDriverInfo(String driverId) {
-        return c0.v(()-> new GetDriverInfoRequest(driverId))
-                .y(this::signRequest)
-                .r(request -> api.getDriverInfo(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<DriverInfoDto> getDriverInfo(String driverId) {
+        return Single.fromCallable(()-> new GetDriverInfoRequest(driverId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getDriverInfo(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<GetDriverPhoneResponse> getDriverPhone(final String orderId) {
-        return c0.v(() -> new GetDriverPhoneRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getDriverPhone(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<GetDriverPhoneResponse> getDriverPhone(final String orderId) {
+        return Single.fromCallable(() -> new GetDriverPhoneRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getDriverPhone(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<DriverRouteData> getDriverRoute(String orderId) {
-        return c0.v(() -> new GetDriverRouteRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getDriverRoute(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<DriverRouteData> getDriverRoute(String orderId) {
+        return Single.fromCallable(() -> new GetDriverRouteRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getDriverRoute(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The caller's own request instance is signed and sent, not a copy. The same holds for the
      * other methods whose lambda parameter is named retrying.
      */
-    public c0<DriverData> getDrivers(GetDriversRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.getDrivers(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<DriverData> getDrivers(GetDriversRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.getDrivers(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
@@ -318,64 +318,64 @@ public class ApiRepository implements LogUploader {
      * empty list. A non-empty list goes to the API unsigned and its reply through
      * mapper.handleResponse.
      */
-    public c0<DriverInfoListResponse> getDriversInfo(List<String> driverIds) {
+    public Single<DriverInfoListResponse> getDriversInfo(List<String> driverIds) {
         return driverIds.isEmpty() ?
-                c0.x(new DriverInfoListResponse(Collections.emptyList()))
-                : api.getDriversInfo(driverIds).y(mapper::handleResponse);
+                Single.just(new DriverInfoListResponse(Collections.emptyList()))
+                : api.getDriversInfo(driverIds).map(mapper::handleResponse);
     }
 
-    public c0<List<AddressDto>> getFavoriteAddresses(LatLng latLng) {
-        return c0.v(() -> new GetFavoriteAddressesRequest(latLng))
-                .y(this::signRequest)
-                .r(request -> searchApi.getFavoriteAddresses(authStorage.getAuthToken()).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<List<AddressDto>> getFavoriteAddresses(LatLng latLng) {
+        return Single.fromCallable(() -> new GetFavoriteAddressesRequest(latLng))
+                .map(this::signRequest)
+                .flatMap(request -> searchApi.getFavoriteAddresses(authStorage.getAuthToken()).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * Without an auth token this fails with IllegalArgumentException instead of sending a null
      * token. The coordinates are passed on as strings, unchanged.
      */
-    public c0<LastAddressData> getLastAddresses(String lat, String lng, String formType, String formName, String language) {
+    public Single<LastAddressData> getLastAddresses(String lat, String lng, String formType, String formName, String language) {
         if (authStorage.getAuthToken() == null) {
-            return c0.o(new IllegalArgumentException("Illegal argument. Auth token  is null while loading last addresses"));
+            return Single.error(new IllegalArgumentException("Illegal argument. Auth token  is null while loading last addresses"));
         }
         return searchApi.getLastAddresses(authStorage.getAuthToken(), lat, lng, formType, formName, language)
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The boolean is sent as an int flag: true becomes 1, false becomes 0.
      */
-    public c0<ChatGetMessagesData> getChatMessages(final long mobileClientId, boolean supportedChatFromRemote) {
-        return c0.v(() -> {
+    public Single<ChatGetMessagesData> getChatMessages(final long mobileClientId, boolean supportedChatFromRemote) {
+        return Single.fromCallable(() -> {
             DialogUtils.checkFlag(supportedChatFromRemote);
             return new ChatGetMessagesRequest(mobileClientId, supportedChatFromRemote ? 1 : 0);
-        }).y(this::signRequest)
-                .r(request -> api.getMessages(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+        }).map(this::signRequest)
+                .flatMap(request -> api.getMessages(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<List<OrderStatusData>> getOrderStatuses(String orderId) {
-        return c0.v(() -> new OrderStatusRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getOrderListStatus(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<List<OrderStatusData>> getOrderStatuses(String orderId) {
+        return Single.fromCallable(() -> new OrderStatusRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getOrderListStatus(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The order id itself is the request body; unsigned, reply through mapper.handleResponse.
      */
-    public c0<OrderPriceDetailDto> getOrderPriceDetail(String orderId) {
-        return c0.x(orderId)
-                .r(api::getOrderPriceDetail)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<OrderPriceDetailDto> getOrderPriceDetail(String orderId) {
+        return Single.just(orderId)
+                .flatMap(api::getOrderPriceDetail)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<OrderPriceDetailFormattedDto> getOrderPriceDetailFormatted(String orderId) {
-        return c0.x(orderId)
-                .r(api::getOrderPriceDetailFormatted)
-                .y(mapper::handleResponse);
+    public Single<OrderPriceDetailFormattedDto> getOrderPriceDetailFormatted(String orderId) {
+        return Single.just(orderId)
+                .flatMap(api::getOrderPriceDetailFormatted)
+                .map(mapper::handleResponse);
 
     }
 
@@ -384,166 +384,166 @@ public class ApiRepository implements LogUploader {
      * already sees it. On API level 29 the value is the string "29". The reply is also passed
      * through responseMapper.validate.
      */
-    public c0<OrderPriceDataDto> getOrderPrice(GetPriceRequest request) {
-        return c0.x(request)
-                .n(r -> r.setOsVersion(String.valueOf(Build.VERSION.SDK_INT)))
-                .y(this::signRequest)
-                .r(retrying -> api
+    public Single<OrderPriceDataDto> getOrderPrice(GetPriceRequest request) {
+        return Single.just(request)
+                .doOnSuccess(r -> r.setOsVersion(String.valueOf(Build.VERSION.SDK_INT)))
+                .map(this::signRequest)
+                .flatMap(retrying -> api
                         .getOrderPrice(retrying)
-                        .y(responseMapper::validate)
-                        .l(e -> newErrorMapper(retrying))
+                        .map(responseMapper::validate)
+                        .doOnError(e -> newErrorMapper(retrying))
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<OrderRatingReasonsResponse> getOrderRatingReasons() {
+    public Single<OrderRatingReasonsResponse> getOrderRatingReasons() {
         return api.getOrderRatingReasons()
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The emitted order id is ignored; the request is built from the captured orderId, which is
      * the same value.
      */
-    public c0<GetOrderTrackData> getOrderTrack(String orderId) {
-        return c0.x(orderId)
-                .y(ignored -> new OrderTrackRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getOrderTrack(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<GetOrderTrackData> getOrderTrack(String orderId) {
+        return Single.just(orderId)
+                .map(ignored -> new OrderTrackRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getOrderTrack(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * initOrder is sent as 1 or 0; lastOffset and limit pass through unchanged for paging.
      */
-    public c0<GetOrdersData> getOrders(boolean initOrder, String lastOffset, int limit) {
-        return c0.v(() -> new GetOrdersRequest(initOrder ? 1 : 0, lastOffset, limit))
-                .y(this::signRequest)
-                .r(request -> api.getOrders(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<GetOrdersData> getOrders(boolean initOrder, String lastOffset, int limit) {
+        return Single.fromCallable(() -> new GetOrdersRequest(initOrder ? 1 : 0, lastOffset, limit))
+                .map(this::signRequest)
+                .flatMap(request -> api.getOrders(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<GetOrderInfoData> getOrdersInfo(String orderId) {
-        return c0.v(() -> new GetOrdersInfoRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getOrdersInfo(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<GetOrderInfoData> getOrdersInfo(String orderId) {
+        return Single.fromCallable(() -> new GetOrdersInfoRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getOrdersInfo(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<PredefinedLocationsResponse> getPredefinedLocations(double lat, double lng) {
-        return searchApi.getPredefinedLocations(lat, lng).e(schedulers.forSingle());
+    public Single<PredefinedLocationsResponse> getPredefinedLocations(double lat, double lng) {
+        return searchApi.getPredefinedLocations(lat, lng).compose(schedulers.createSingleTransformer());
     }
 
-    public c0<PromoCardsDto> getPromoCards() {
-        return c0.v(PromoCardsRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.getPromoCards(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<PromoCardsDto> getPromoCards() {
+        return Single.fromCallable(PromoCardsRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.getPromoCards(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<RecommendDonationResponse> getRecommendDonation(String driverProfileId) {
-        return c0.v(() -> new RecommendDonationRequest(driverProfileId))
-                .r(api::getRecommendDonation)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<RecommendDonationResponse> getRecommendDonation(String driverProfileId) {
+        return Single.fromCallable(() -> new RecommendDonationRequest(driverProfileId))
+                .flatMap(api::getRecommendDonation)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<RecommendTipsResponse> getRecommendTips(String driverProfileId) {
-        return c0.v(() -> new RecommendTipsRequest(driverProfileId))
-                .r(api::getRecommendTips)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<RecommendTipsResponse> getRecommendTips(String driverProfileId) {
+        return Single.fromCallable(() -> new RecommendTipsRequest(driverProfileId))
+                .flatMap(api::getRecommendTips)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * Sends an EmptyRequest unsigned; the reply goes through mapper.handleResponse.
      */
-    public c0<ResultResponse> logout() {
-        return c0.v(EmptyRequest::new)
-                .r(api::logout)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<ResultResponse> logout() {
+        return Single.fromCallable(EmptyRequest::new)
+                .flatMap(api::logout)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ReferralInfoDto> getReferralInfo(LatLng latLng) {
-        return c0.v(() -> new ReferralInfoRequest(latLng))
-                .y(this::signRequest)
-                .r(request ->
+    public Single<ReferralInfoDto> getReferralInfo(LatLng latLng) {
+        return Single.fromCallable(() -> new ReferralInfoRequest(latLng))
+                .map(this::signRequest)
+                .flatMap(request ->
                     api
                         .getReferralInfo(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException))
                                 newErrorMapper(request);
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * As in getOrderPrice, the SDK level is set on the caller's OrderRequest before signing. The
      * instance the caller holds is therefore modified, and that same instance is sent.
      */
-    public c0<NewOrderData> createOrder(OrderRequest orderRequest) {
-        return c0.v(() -> {
+    public Single<NewOrderData> createOrder(OrderRequest orderRequest) {
+        return Single.fromCallable(() -> {
                     orderRequest.setOsVersion(String.valueOf(Build.VERSION.SDK_INT));
                     return orderRequest;
                 })
-                .y(this::signRequest)
-                .r(request -> api.newOrder(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+                .map(this::signRequest)
+                .flatMap(request -> api.newOrder(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<SberbankAuthConfigsDto> getSberbankAuthConfigs() {
+    public Single<SberbankAuthConfigsDto> getSberbankAuthConfigs() {
         return api.getSberbankAuthConfigs()
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<PayServiceResponse> payForServices(List<PayServiceItem> paymentItems,
+    public Single<PayServiceResponse> payForServices(List<PayServiceItem> paymentItems,
                                           Integer rating,
                                           String comment) {
-        return c0.v(() -> new PayServiceRequest(paymentItems, rating, comment))
-                .r(api::payForTheServices)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+        return Single.fromCallable(() -> new PayServiceRequest(paymentItems, rating, comment))
+                .flatMap(api::payForTheServices)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<SupportedFeaturesResponse> getSupportedFeatures() {
+    public Single<SupportedFeaturesResponse> getSupportedFeatures() {
         return api.getSupportedFeatures()
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<PrepareCancelOrderResultData> prepareCancelOrder(String orderId) {
-        return c0.x(orderId)
-                .y(ignored -> new PrepareCancelOrderRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.prepareCancelOrder(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<PrepareCancelOrderResultData> prepareCancelOrder(String orderId) {
+        return Single.just(orderId)
+                .map(ignored -> new PrepareCancelOrderRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.prepareCancelOrder(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<SupportedTariffsResponse> getSupportedTariffs(GetSupportedTariffsRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.getSupportedTariffs(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<SupportedTariffsResponse> getSupportedTariffs(GetSupportedTariffsRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.getSupportedTariffs(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<CouponsResponse> prepareCouponActivation(String couponCode) {
-        return c0.v(() -> new PrepareCouponActiveRequest(couponCode))
-                .y(this::signRequest)
-                .r(request -> api
+    public Single<CouponsResponse> prepareCouponActivation(String couponCode) {
+        return Single.fromCallable(() -> new PrepareCouponActiveRequest(couponCode))
+                .map(this::signRequest)
+                .flatMap(request -> api
                         .prepareCouponActive(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
                                 newErrorMapper(request);
                             }
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
@@ -552,10 +552,10 @@ public class ApiRepository implements LogUploader {
      * logMapper.
      */
     @Override
-    public c0<Boolean> upload(final List<LogMessage> messages) {
+    public Single<Boolean> upload(final List<LogMessage> messages) {
         // The app setting decides whether logs are sent gzipped or as a raw list
-        return c0.v(sessionData::isLoggingGzipUploadRequest)
-                .r(isGzipping -> {
+        return Single.fromCallable(sessionData::isLoggingGzipUploadRequest)
+                .flatMap(isGzipping -> {
                     if (isGzipping) {
                         // The timestamp is currentTimeMillis rendered as a decimal string, e.g.
                         // 1234567890123 becomes "1234567890123".
@@ -571,7 +571,7 @@ public class ApiRepository implements LogUploader {
                         signRequest(request);
                         // The emitted Boolean is the constant true from this lambda; the response
                         // body is not read.
-                        return api.flushLogs(request).y(newState -> true);
+                        return api.flushLogs(request).map(newState -> true);
                     } else {
                         FlushRawLogsRequest request = new FlushRawLogsRequest(
                                 authStorage.getUserId(),
@@ -583,174 +583,174 @@ public class ApiRepository implements LogUploader {
 
                         // Same signing order as the gzip branch.
                         signRequest(request);
-                        return api.flushLogs(request).y(newState -> true);
+                        return api.flushLogs(request).map(newState -> true);
                     }
                 })
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<TariffGroupsResponse> getTariffGroups(Long tariffId) {
-        return c0.v(() -> new GetTariffGroupsRequest(tariffId))
-                .y(this::signRequest)
-                .r(request -> api.getTariffGroups(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<TariffGroupsResponse> getTariffGroups(Long tariffId) {
+        return Single.fromCallable(() -> new GetTariffGroupsRequest(tariffId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getTariffGroups(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * goToSitusation is handed to the request as a boolean, unlike the int flags used by
      * getChatMessages and setOrderRating.
      */
-    public c0<ResultIntData> addCsat(Integer mobileClientChatId, boolean goToSitusation) {
-        return c0.v(() -> new ChatAddCsatRequest(mobileClientChatId, goToSitusation))
-                .y(this::signRequest)
-                .r(request -> api.addCsat(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> addCsat(Integer mobileClientChatId, boolean goToSitusation) {
+        return Single.fromCallable(() -> new ChatAddCsatRequest(mobileClientChatId, goToSitusation))
+                .map(this::signRequest)
+                .flatMap(request -> api.addCsat(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<TariffOptionsResponse> getTariffOptions(Long orderId) {
-        return c0.v(() -> new GetTariffOptionsRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getTariffOptions(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<TariffOptionsResponse> getTariffOptions(Long orderId) {
+        return Single.fromCallable(() -> new GetTariffOptionsRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getTariffOptions(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ProlongateDto> prolongateOrder(String orderId) {
-        return c0.v(() -> new ProlongateRequest(orderId))
-                .r(api::prolongateOrder)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<ProlongateDto> prolongateOrder(String orderId) {
+        return Single.fromCallable(() -> new ProlongateRequest(orderId))
+                .flatMap(api::prolongateOrder)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The GCM token and the device info JSON are read each time the request is built, so every
      * message carries the values current at that moment.
      */
-    public c0<ChatAddMessageData> addChatMessage(final String text, final String mobileClientId) {
-        return c0.v(() -> {
+    public Single<ChatAddMessageData> addChatMessage(final String text, final String mobileClientId) {
+        return Single.fromCallable(() -> {
                     String gcmToken = sessionData.getGcmToken();
                     String deviceInfoJson = deviceInfo.getDeviceInfoJson();
                     return new ChatAddMessageRequest(text, mobileClientId, gcmToken, deviceInfoJson);
                 })
-                .y(this::signRequest)
-                .r(request ->
+                .map(this::signRequest)
+                .flatMap(request ->
                         api
                             .addMessage(request)
-                            .l(newErrorMapper(request))
+                            .doOnError(newErrorMapper(request))
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * latLng must be non-null, since its latitude and longitude are read to build the
      * BeginLocation. Unsigned; the reply goes through mapper.handleResponse.
      */
-    public c0<DriverRoute> getRouteToDriver(LatLng latLng, String driverName) {
-        return c0.v(() -> new GetDriverRouteBody(
+    public Single<DriverRoute> getRouteToDriver(LatLng latLng, String driverName) {
+        return Single.fromCallable(() -> new GetDriverRouteBody(
                 new GetDriverRouteBody.BeginLocation(latLng.getLatitude(), latLng.getLongitude()),
                 driverName)
         )
-                .r(api::getDriverRoute)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .flatMap(api::getDriverRoute)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The mail and Sberbank sign-ins are both unsigned, go through mapper.handleResponse and yield
      * the same SocialAuthDto type.
      */
-    public c0<SocialAuthDto> authWithMail(String idToken) {
-        return c0.v(() -> new MailIdAuthRequest(idToken))
-                .r(api::authWithMailId)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<SocialAuthDto> authWithMail(String idToken) {
+        return Single.fromCallable(() -> new MailIdAuthRequest(idToken))
+                .flatMap(api::authWithMailId)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> registerUser(String userData, String cardData, String company, String employeeId) {
-        return c0.v(() -> new AddNewClientRequest(userData, cardData, company, employeeId))
-                .y(this::signRequest)
-                .r(request -> api.registerUser(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> registerUser(String userData, String cardData, String company, String employeeId) {
+        return Single.fromCallable(() -> new AddNewClientRequest(userData, cardData, company, employeeId))
+                .map(this::signRequest)
+                .flatMap(request -> api.registerUser(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<SocialAuthDto> authWithSberbank(String code, String uuid, String operation) {
-        return c0.v(() -> new SberbankAuthRequest(code, uuid, operation))
-                .r(api::authWithSberbankId)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<SocialAuthDto> authWithSberbank(String code, String uuid, String operation) {
+        return Single.fromCallable(() -> new SberbankAuthRequest(code, uuid, operation))
+                .flatMap(api::authWithSberbankId)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> removeFavoriteAddress(String addressId) {
-        return c0.v(() -> new RemoveFavoriteAddressRequest(addressId))
-                .y(this::signRequest)
-                .r(request -> searchApi.removeFavoriteAddress(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> removeFavoriteAddress(String addressId) {
+        return Single.fromCallable(() -> new RemoveFavoriteAddressRequest(addressId))
+                .map(this::signRequest)
+                .flatMap(request -> searchApi.removeFavoriteAddress(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<BindCardByFormData> bindCardByForm(BindCardByFormRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.bindCardByForm(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<BindCardByFormData> bindCardByForm(BindCardByFormRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.bindCardByForm(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> removeOrder(String removeOrderId){
-        return c0.v(()-> new OrderRemoveRequest(removeOrderId))
-                .y(this::signRequest)
-                .r(request -> api.removeOrder(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> removeOrder(String removeOrderId){
+        return Single.fromCallable(()-> new OrderRemoveRequest(removeOrderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.removeOrder(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> cameOut(String orderId) {
-        return c0
-                .x(orderId)
-                .y(CameOutRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.cameOut(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> cameOut(String orderId) {
+        return Single
+                .just(orderId)
+                .map(CameOutRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.cameOut(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * Only lat, lng, locationSource and hasClosedCity vary; the other two arguments are fixed
      * here.
      */
-    public c0<ReverseGeocodeResponse> reverseGeocode(double lat, double lng, LocationSource locationSource, boolean hasClosedCity) {
+    public Single<ReverseGeocodeResponse> reverseGeocode(double lat, double lng, LocationSource locationSource, boolean hasClosedCity) {
         return searchApi.reverseGeocode(lat, lng, 1, false, locationSource, hasClosedCity)
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<OrderCancelData> cancelOrder(CancelOrderRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.cancelOrder(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<OrderCancelData> cancelOrder(CancelOrderRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.cancelOrder(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The GCM token is wrapped in SessionData inside SaveSessionDataRequest. Like the other
-     * b_2-returning methods, the chain ends with forCompletable rather than forSingle.
+     * Completable-returning methods, the chain ends with createCompletableTransformer rather than createSingleTransformer.
      */
-    public b_2 saveSessionData(String gcmToken) {
-        return c0.v(() -> new SaveSessionDataRequest(new SessionData(gcmToken)))
-                .y(this::signRequest)
-                .s(request -> api.saveSessionData(request)
-                        .s(newErrorMapper(request))
+    public Completable saveSessionData(String gcmToken) {
+        return Single.fromCallable(() -> new SaveSessionDataRequest(new SessionData(gcmToken)))
+                .map(this::signRequest)
+                .flatMapCompletable(request -> api.saveSessionData(request)
+                        .doOnError(newErrorMapper(request))
                 )
-                .j(schedulers.forCompletable());
+                .compose(schedulers.createCompletableTransformer());
     }
 
-    public c0<ResultIntData> checkCardBind(String orderId) {
-        return c0.x(orderId)
-                .y(CheckCardBindRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.checkCardBind(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> checkCardBind(String orderId) {
+        return Single.just(orderId)
+                .map(CheckCardBindRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.checkCardBind(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<DriverChatResponse> sendDriverChatMessage(final String text, final String chatId, final String type) {
-        return c0.v(() -> new DriverChatSendMessageRequest(text, type, chatId))
-                .r(api::sendDriverChatMessage)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<DriverChatResponse> sendDriverChatMessage(final String text, final String chatId, final String type) {
+        return Single.fromCallable(() -> new DriverChatSendMessageRequest(text, type, chatId))
+                .flatMap(api::sendDriverChatMessage)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
 
     }
 
@@ -758,156 +758,156 @@ public class ApiRepository implements LogUploader {
      * Signed variant: takes a CheckPhoneRequest and returns AuthDataDto. Compare checkPhoneV2,
      * which sends a TempTokenRequest to the same-named API method.
      */
-    public c0<AuthDataDto> checkPhone(CheckPhoneRequest checkPhoneRequest) {
-        return c0.x(checkPhoneRequest)
-                .y(this::signRequest)
-                .r(request -> api.checkPhone(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<AuthDataDto> checkPhone(CheckPhoneRequest checkPhoneRequest) {
+        return Single.just(checkPhoneRequest)
+                .map(this::signRequest)
+                .flatMap(request -> api.checkPhone(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> sendEmailInvoice(String email) {
-        return c0.x(email)
-                .y(SendEmailInvoiceRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.sendEmailInvoice(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> sendEmailInvoice(String email) {
+        return Single.just(email)
+                .map(SendEmailInvoiceRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.sendEmailInvoice(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * Unsigned variant: the TempTokenRequest is sent as given and the reply goes through
      * mapper.handleResponse, yielding AuthDataV2Dto.
      */
-    public c0<AuthDataV2Dto> checkPhoneV2(TempTokenRequest checkPhoneRequest) {
+    public Single<AuthDataV2Dto> checkPhoneV2(TempTokenRequest checkPhoneRequest) {
         return api.checkPhone(checkPhoneRequest)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The five strings reach SendPhoneRequest in the order given. The reply is checked by
-     * mapper.handleResponse before the chain ends with forCompletable.
+     * mapper.handleResponse before the chain ends with createCompletableTransformer.
      */
-    public b_2 sendPhone(String first, String second, String third, String fourth, String fifth) {
+    public Completable sendPhone(String first, String second, String third, String fourth, String fifth) {
         return api.sendPhone(new SendPhoneRequest(first, second, third, fourth, fifth))
-                .y(mapper::handleResponse)
-                .w()
-                .j(schedulers.forCompletable());
+                .map(mapper::handleResponse)
+                .ignoreElement()
+                .compose(schedulers.createCompletableTransformer());
     }
 
     /**
      * The only call routed through MobilePushApi.
      */
-    public c0<ConfirmPushDto> confirmPush(String pushId){
-        return c0.v(() -> new ConfirmPushRequest(pushId))
-                .r(pushApi::confirmPush)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<ConfirmPushDto> confirmPush(String pushId){
+        return Single.fromCallable(() -> new ConfirmPushRequest(pushId))
+                .flatMap(pushApi::confirmPush)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
 
-    public c0<SetOrderCancelReasonResponse> setCancelOrderReason(final String orderId, String cancelId, String reason) {
-        return c0.v(() -> new SetCancelOrderReasonRequest(
+    public Single<SetOrderCancelReasonResponse> setCancelOrderReason(final String orderId, String cancelId, String reason) {
+        return Single.fromCallable(() -> new SetCancelOrderReasonRequest(
                     orderId,
                     cancelId,
                     reason
                 )
         )
-                .y(this::signRequest)
-                .r(request -> api
+                .map(this::signRequest)
+                .flatMap(request -> api
                     .setCancelOrderReason(request)
-                    .l(newErrorMapper(request))
+                    .doOnError(newErrorMapper(request))
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> setCouponActive(String couponCode) {
-        return c0.v(() -> new SetCouponActiveRequest(couponCode))
-                .y(this::signRequest)
-                .r(request -> api
+    public Single<ResultIntData> setCouponActive(String couponCode) {
+        return Single.fromCallable(() -> new SetCouponActiveRequest(couponCode))
+                .map(this::signRequest)
+                .flatMap(request -> api
                         .setCouponActive(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
                                 newErrorMapper(request);
                             }
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * No WebRequest exists here, so errors are keyed by the fixed name "setfavorite". The auth
      * token is read from ClientPrefs on each call.
      */
-    public c0<SetFavoriteResultData> setFavoriteAddress(AddressDto addressDto) {
+    public Single<SetFavoriteResultData> setFavoriteAddress(AddressDto addressDto) {
         return searchApi.setFavoriteAddress(addressDto, authStorage.getAuthToken())
-                .l(newNamedErrorMapper("setfavorite"))
-                .e(schedulers.forSingle());
+                .doOnError(newNamedErrorMapper("setfavorite"))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> deleteCoupon(String couponCode) {
-        return c0.v(() -> new DeleteCouponRequest(couponCode))
-                .y(this::signRequest)
-                .r(request -> api
+    public Single<ResultIntData> deleteCoupon(String couponCode) {
+        return Single.fromCallable(() -> new DeleteCouponRequest(couponCode))
+                .map(this::signRequest)
+                .flatMap(request -> api
                         .deleteCoupon(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
                                 newErrorMapper(request);
                             }
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * goToSettable is sent as 1 or 0; orderId, rating and grades pass through unchanged.
      */
-    public c0<ResultIntData> setOrderRating(final String orderId, final int rating, final List<String> grades, boolean goToSettable) {
-        return c0.v(() -> {
+    public Single<ResultIntData> setOrderRating(final String orderId, final int rating, final List<String> grades, boolean goToSettable) {
+        return Single.fromCallable(() -> {
                 DialogUtils.checkFlag(goToSettable);
                 return new OrderRatingRequest(orderId, rating, grades, goToSettable ? 1 : 0);
                 }
         )
-                .y(this::signRequest)
-                .r(request -> api
+                .map(this::signRequest)
+                .flatMap(request -> api
                     .setOrderRating(request)
-                    .l(newErrorMapper(request))
+                    .doOnError(newErrorMapper(request))
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<EnterCouponResponse> enterCoupon(LatLng latLng, String couponCode) {
-        return c0.v(() -> new EnterCouponRequest(latLng, couponCode))
-                .y(this::signRequest)
-                .r(request -> api
+    public Single<EnterCouponResponse> enterCoupon(LatLng latLng, String couponCode) {
+        return Single.fromCallable(() -> new EnterCouponRequest(latLng, couponCode))
+                .map(this::signRequest)
+                .flatMap(request -> api
                         .enterCoupon(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
                                 newErrorMapper(request);
                             }
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * The amount is passed as given.
      */
-    public c0<ResultResponse> subscribeDonation(int amount) {
-        return c0.v(() -> new SubscribeDonationRequest(amount))
-                .r(api::subscribeDonation)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<ResultResponse> subscribeDonation(int amount) {
+        return Single.fromCallable(() -> new SubscribeDonationRequest(amount))
+                .flatMap(api::subscribeDonation)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * location must be non-null. Accuracy is in metres, and the int cast truncates toward zero:
      * 12.7 becomes 12 and 0.4 becomes 0. The last argument is always true here.
      */
-    public c0<FollowMeResponse> followMe(String orderId, Location location) {
-        return c0.v(() -> new FollowMeRequest(
+    public Single<FollowMeResponse> followMe(String orderId, Location location) {
+        return Single.fromCallable(() -> new FollowMeRequest(
                     orderId,
                     location.getLatitude(),
                     location.getLongitude(),
@@ -915,137 +915,137 @@ public class ApiRepository implements LogUploader {
                 true
                 )
         )
-                .r(api::followMe)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .flatMap(api::followMe)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<SubscribePriceDropResponse> subscribePriceDrop(String orderId) {
-        return c0.v(() -> new SubscribePriceDropRequest(orderId))
-                .r(api::subscribePriceDrop)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<SubscribePriceDropResponse> subscribePriceDrop(String orderId) {
+        return Single.fromCallable(() -> new SubscribePriceDropRequest(orderId))
+                .flatMap(api::subscribePriceDrop)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * ServerErrorException.throwServerErrorExceptionIfNeeded is chained ahead of
      * mapper.handleResponse, so that check sees the reply first.
      */
-    public c0<AboutLinksDto> getAboutLinks(String language, String appVersion) {
+    public Single<AboutLinksDto> getAboutLinks(String language, String appVersion) {
         return api.getAbout(new GetAboutAppRequest(language, appVersion))
-                .n(ServerErrorException::throwServerErrorExceptionIfNeeded)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+                .doOnSuccess(ServerErrorException::throwServerErrorExceptionIfNeeded)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultIntData> unbindCard(String cardId) {
-        return c0.x(cardId)
-                .y(UnbindCardRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.unbindCard(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<ResultIntData> unbindCard(String cardId) {
+        return Single.just(cardId)
+                .map(UnbindCardRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.unbindCard(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<AboutDonationResponse> getAboutDonation(String driverId) {
-        return c0.v(() -> new AboutDonationRequest(driverId))
-                .r(api::getAboutDonation)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<AboutDonationResponse> getAboutDonation(String driverId) {
+        return Single.fromCallable(() -> new AboutDonationRequest(driverId))
+                .flatMap(api::getAboutDonation)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ResultResponse> unsubscribeDonation() {
-        return c0.v(UnsubscribeDonationRequest::new)
-                .r(api::unsubscribeDonation)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<ResultResponse> unsubscribeDonation() {
+        return Single.fromCallable(UnsubscribeDonationRequest::new)
+                .flatMap(api::unsubscribeDonation)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<AppInfo> getAppInfo() {
-        return c0.v(GetAppInfoRequest::new)
-                .y(this::signRequest)
-                .r(request -> api.getAppInfo(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<AppInfo> getAppInfo() {
+        return Single.fromCallable(GetAppInfoRequest::new)
+                .map(this::signRequest)
+                .flatMap(request -> api.getAppInfo(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<UnsubscribePriceDropResponse> unsubscribePriceDrop(String orderId) {
-        return c0.v(() -> new UnsubscribePriceDropRequest(orderId))
-                .r(api::unsubscribePriceDrop)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<UnsubscribePriceDropResponse> unsubscribePriceDrop(String orderId) {
+        return Single.fromCallable(() -> new UnsubscribePriceDropRequest(orderId))
+                .flatMap(api::unsubscribePriceDrop)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<CancelOrderReasonsResponse> getCancelOrderReasons(String orderId) {
-        return c0.v(() -> new GetCancelOrderReasonsRequest(orderId))
-                .y(this::signRequest)
-                .r(request -> api.getCancelOrderReasons(request).l(newErrorMapper(request)))
-                .e(schedulers.forSingle());
+    public Single<CancelOrderReasonsResponse> getCancelOrderReasons(String orderId) {
+        return Single.fromCallable(() -> new GetCancelOrderReasonsRequest(orderId))
+                .map(this::signRequest)
+                .flatMap(request -> api.getCancelOrderReasons(request).doOnError(newErrorMapper(request)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<UpdateClientInfoResultData> updateClientInfo(UpdateClientInfoRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.updateClientInfo(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<UpdateClientInfoResultData> updateClientInfo(UpdateClientInfoRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.updateClientInfo(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<CapabilitiesDto> getCapabilities() {
-        return c0.v(GetCapabilitiesRequest::new)
-                .y(this::signRequest)
-                .r(retrying -> api.getCapabilities(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<CapabilitiesDto> getCapabilities() {
+        return Single.fromCallable(GetCapabilitiesRequest::new)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.getCapabilities(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<UpdateOrderData> updateOrder(UpdateOrderRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .r(retrying -> api.updateOrder(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<UpdateOrderData> updateOrder(UpdateOrderRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.updateOrder(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<ClientInfoDto> getClientInfo() {
-        return c0.v(GetClientInfoRequest::new)
-                .y(this::signRequest)
-                .r(retrying -> api.getClientInfo(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<ClientInfoDto> getClientInfo() {
+        return Single.fromCallable(GetClientInfoRequest::new)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.getClientInfo(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
     /**
      * Goes to WsSearchApi rather than ZennomexApi. The caller's request instance is signed, and
-     * the chain ends with forCompletable.
+     * the chain ends with createCompletableTransformer.
      */
-    public b_2 updateUserAddressHistory(UpdateUserAddressHistoryRequest request) {
-        return c0.x(request)
-                .y(this::signRequest)
-                .s(retrying -> searchApi.updateUserAddressHistory(retrying).s(newErrorMapper(retrying)))
-                .j(schedulers.forCompletable());
+    public Completable updateUserAddressHistory(UpdateUserAddressHistoryRequest request) {
+        return Single.just(request)
+                .map(this::signRequest)
+                .flatMapCompletable(retrying -> searchApi.updateUserAddressHistory(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createCompletableTransformer());
     }
 
-    public c0<CouponsResponse> getCoupons(LatLng latLng) {
-        return c0.v(() -> new GetCouponsRequest(latLng))
-                .y(this::signRequest)
-                .r(request -> api
+    public Single<CouponsResponse> getCoupons(LatLng latLng) {
+        return Single.fromCallable(() -> new GetCouponsRequest(latLng))
+                .map(this::signRequest)
+                .flatMap(request -> api
                         .getCoupons(request)
-                        .y(responseMapper::validate)
-                        .l(e -> {
+                        .map(responseMapper::validate)
+                        .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
                                 newErrorMapper(request);
                             }
                         })
                 )
-                .e(schedulers.forSingle());
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<CardsData> getCreditCards() {
-        return c0.v(GetCreditCardsRequest::new)
-                .y(this::signRequest)
-                .r(retrying -> api.getCreditCards(retrying).l(newErrorMapper(retrying)))
-                .e(schedulers.forSingle());
+    public Single<CardsData> getCreditCards() {
+        return Single.fromCallable(GetCreditCardsRequest::new)
+                .map(this::signRequest)
+                .flatMap(retrying -> api.getCreditCards(retrying).doOnError(newErrorMapper(retrying)))
+                .compose(schedulers.createSingleTransformer());
     }
 
-    public c0<DriverChatResponse> getDriverChat(final String chatId) {
-        return c0.v(() -> new DriverChatChatIdRequest(chatId))
-                .r(api::getDriverChat)
-                .y(mapper::handleResponse)
-                .e(schedulers.forSingle());
+    public Single<DriverChatResponse> getDriverChat(final String chatId) {
+        return Single.fromCallable(() -> new DriverChatChatIdRequest(chatId))
+                .flatMap(api::getDriverChat)
+                .map(mapper::handleResponse)
+                .compose(schedulers.createSingleTransformer());
     }
 }

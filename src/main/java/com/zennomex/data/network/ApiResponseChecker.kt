@@ -2,13 +2,13 @@ package com.zennomex.data.network
 
 import com.zennomex.api.entities.ApiInfoException
 import com.zennomex.api.entities.BaseApiResponse
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 
 /**
  * Both fallback strings are resolved once, at construction.
  */
-class ApiResponseChecker(resourceUtils: ResourceUtils) {
+class ApiResponseChecker(resourceUtils: ResourceProvider) {
 
     private val commonErrorTitle = resourceUtils.getString(R.string.title_common_error)
     private val unknownErrorMessage =
@@ -22,6 +22,6 @@ class ApiResponseChecker(resourceUtils: ResourceUtils) {
         if (!response.hasErrors()) response
         else throw ApiInfoException(
             title = response.addInfo?.title ?: commonErrorTitle,
-            message = response.addInfo?.message ?: unknownErrorMessage
+            msg = response.addInfo?.message ?: unknownErrorMessage
         )
 }

@@ -4,7 +4,7 @@ import com.zennomex.api.request.WebRequest
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.errorlogging.RequestMetadata
 import io.reactivex.functions.Consumer
-import k.a.a_2
+import timber.log.Timber
 
 class ErrorLoggingConsumer(
     private val errorLogger: ErrorLogger,
@@ -20,7 +20,7 @@ class ErrorLoggingConsumer(
     constructor(errorLogger: ErrorLogger, request: WebRequest) : this(errorLogger, request.method)
 
     override fun accept(throwable: Throwable) {
-        a_2.b("Request ${errorInfo.describe()} failed")
+        Timber.e("Request ${errorInfo.describe()} failed")
         errorLogger.recordNetworkFailure(throwable, errorInfo)
     }
 }

@@ -3,7 +3,7 @@ package com.zennomex.data.network
 import com.zennomex.errorreporting.Logger
 import com.zennomex.logger.logEvent
 import com.zennomex.logger.socket.WsLoggableEvent
-import k.a.a_2
+import timber.log.Timber
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -16,15 +16,15 @@ open class LoggingWebSocketListener(private val logger: Logger) : WebSocketListe
 
     protected fun logMessage(socket: WebSocket?, message: String) {
         // The full message text goes both to this log and into the event body.
-        a_2.g("Message received: $message")
+        Timber.v("Message received: $message")
         // With a null socket, Kotlin's nullable toString gives the literal "null", so url is never
         // null.
         val eventUrl = socket?.request()?.url().toString()
         logger.logEvent(
             WsLoggableEvent(
-                eventName = WsLoggableEvent.WsEventType.RECEIVE,
+                type = WsLoggableEvent.WsEventType.RECEIVE,
                 url = eventUrl,
-                body = message
+                data = message
             )
         )
     }
@@ -34,12 +34,12 @@ open class LoggingWebSocketListener(private val logger: Logger) : WebSocketListe
      */
     override fun onClosing(socket: WebSocket?, code: Int, reason: String?) {
         val eventUrl = socket?.request()?.url().toString()
-        a_2.a("WebSocket connection closing ($code): $eventUrl")
+        Timber.d("WebSocket connection closing ($code): $eventUrl")
         logger.logEvent(
             WsLoggableEvent(
-                eventName = WsLoggableEvent.WsEventType.CLOSE,
+                type = WsLoggableEvent.WsEventType.CLOSE,
                 url = eventUrl,
-                code = code.toString()
+                closingCode = code.toString()
             )
         )
     }
@@ -49,14 +49,14 @@ open class LoggingWebSocketListener(private val logger: Logger) : WebSocketListe
      * null, for example when no HTTP response arrived.
      */
     override fun onFailure(socket: WebSocket?, throwable: Throwable?, response: Response?) {
-        a_2.d(throwable, "WebSocket failure. Response: $response")
+        Timber.e(throwable, "WebSocket failure. Response: $response")
         val eventUrl = socket?.request()?.url().toString()
         logger.logEvent(
             WsLoggableEvent(
-                eventName = WsLoggableEvent.WsEventType.FAIL,
+                type = WsLoggableEvent.WsEventType.FAIL,
                 url = eventUrl,
                 response = response?.toString(),
-                exception = throwable?.localizedMessage
+                localizedDescription = throwable?.localizedMessage
             )
         )
     }
@@ -66,10 +66,10 @@ open class LoggingWebSocketListener(private val logger: Logger) : WebSocketListe
      */
     override fun onOpen(socket: WebSocket?, response: Response?) {
         val eventUrl = socket?.request()?.url().toString()
-        a_2.a("WebSocket connection opened: $eventUrl")
+        Timber.d("WebSocket connection opened: $eventUrl")
         logger.logEvent(
             WsLoggableEvent(
-                eventName = WsLoggableEvent.WsEventType.OPEN,
+                type = WsLoggableEvent.WsEventType.OPEN,
                 url = eventUrl,
                 response = response.toString()
             )

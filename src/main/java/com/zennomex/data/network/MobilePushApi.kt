@@ -3,7 +3,7 @@ package com.zennomex.data.network
 import com.zennomex.api.entities.ConfirmPushDto
 import com.zennomex.api.request.ConfirmPushRequest
 
-import e.a.c0
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -15,5 +15,5 @@ interface MobilePushApi {
      * The Response wrapper leaves HTTP status checks to the caller.
      */
     @POST("confirm_push")
-    fun confirmPush(@Body request: ConfirmPushRequest): c0<Response<ConfirmPushDto>>
+    fun confirmPush(@Body request: ConfirmPushRequest): Single<Response<ConfirmPushDto>>
 }

@@ -6,14 +6,14 @@ import com.zennomex.converter.base.JsonConverter
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.exception.NetworkException
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 import retrofit2.Response
 
 class NetworkResponseMapper(
     private val jsonConverter: JsonConverter,
     private val appUtils: DeviceHelper,
-    resourceUtils: ResourceUtils,
+    resourceUtils: ResourceProvider,
     private val errorLogger: ErrorLogger
 ) {
 
@@ -47,7 +47,7 @@ class NetworkResponseMapper(
         errorLogger.recordThrowable(
             NetworkException("${"Request [url=${response.raw().request().url()}] " +
                     "failed with HTTP status code ${response.code()} " +
-                    appUtils.settings.phoneId}")
+                    appUtils.settings.getDescription()}")
         )
         if (errorBody == null) {
             throw unknownApiException

@@ -1,11 +1,11 @@
 package com.zennomex.data.network;
 
-import com.zennomex.core.AppLogger;
 import com.zennomex.mapping.LogItemMapper;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.preferences.ClientPrefs;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.errorreporting.TimeUtils;
+import com.zennomex.retry.TokenRevokeRetryTransformer;
 import com.zennomex.util.DeviceHelper;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class NetworkServiceFactory implements Factory<ApiRepository> {
    private final Provider<TimeUtils> cacheProvider;
    private final Provider<WebRequestDecorator> modelProvider;
    private final Provider<AuthRepository> managerProvider;
-   private final Provider<AppLogger> loggerProvider;
+   private final Provider<TokenRevokeRetryTransformer> loggerProvider;
    private final Provider<LogItemMapper> sessionProvider;
    private final Provider<ErrorLogger> errorLoggerProvider;
 
@@ -36,7 +36,7 @@ public final class NetworkServiceFactory implements Factory<ApiRepository> {
     * The provider types, not the field names, tell what each one supplies. For example,
     * preferencesProvider yields DeviceHelper and cacheProvider yields TimeUtils.
     */
-   public NetworkServiceFactory(Provider<ZennomexApi> apiProvider, Provider<WsSearchApi> wsSearchApiProvider, Provider<MobilePushApi> mobilePushApiProvider, Provider<NetworkResponseMapper> configProvider, Provider<ApiResponseChecker> configHolderProvider, Provider<AppPrefs> storeProvider, Provider<ClientPrefs> clientProvider, Provider<DeviceHelper> preferencesProvider, Provider<TimeUtils> cacheProvider, Provider<WebRequestDecorator> modelProvider, Provider<AuthRepository> managerProvider, Provider<AppLogger> loggerProvider, Provider<LogItemMapper> sessionProvider, Provider<ErrorLogger> errorLoggerProvider) {
+   public NetworkServiceFactory(Provider<ZennomexApi> apiProvider, Provider<WsSearchApi> wsSearchApiProvider, Provider<MobilePushApi> mobilePushApiProvider, Provider<NetworkResponseMapper> configProvider, Provider<ApiResponseChecker> configHolderProvider, Provider<AppPrefs> storeProvider, Provider<ClientPrefs> clientProvider, Provider<DeviceHelper> preferencesProvider, Provider<TimeUtils> cacheProvider, Provider<WebRequestDecorator> modelProvider, Provider<AuthRepository> managerProvider, Provider<TokenRevokeRetryTransformer> loggerProvider, Provider<LogItemMapper> sessionProvider, Provider<ErrorLogger> errorLoggerProvider) {
       this.apiProvider = apiProvider;
       this.wsSearchApiProvider = wsSearchApiProvider;
       this.mobilePushApiProvider = mobilePushApiProvider;
@@ -64,7 +64,7 @@ public final class NetworkServiceFactory implements Factory<ApiRepository> {
    /**
     * This takes the same fourteen providers, in the same order as the constructor.
     */
-   public static NetworkServiceFactory create(Provider<ZennomexApi> apiProvider, Provider<WsSearchApi> wsSearchApiProvider, Provider<MobilePushApi> mobilePushApiProvider, Provider<NetworkResponseMapper> configProvider, Provider<ApiResponseChecker> configHolderProvider, Provider<AppPrefs> storeProvider, Provider<ClientPrefs> clientProvider, Provider<DeviceHelper> preferencesProvider, Provider<TimeUtils> cacheProvider, Provider<WebRequestDecorator> modelProvider, Provider<AuthRepository> managerProvider, Provider<AppLogger> loggerProvider, Provider<LogItemMapper> sessionProvider, Provider<ErrorLogger> errorLoggerProvider) {
+   public static NetworkServiceFactory create(Provider<ZennomexApi> apiProvider, Provider<WsSearchApi> wsSearchApiProvider, Provider<MobilePushApi> mobilePushApiProvider, Provider<NetworkResponseMapper> configProvider, Provider<ApiResponseChecker> configHolderProvider, Provider<AppPrefs> storeProvider, Provider<ClientPrefs> clientProvider, Provider<DeviceHelper> preferencesProvider, Provider<TimeUtils> cacheProvider, Provider<WebRequestDecorator> modelProvider, Provider<AuthRepository> managerProvider, Provider<TokenRevokeRetryTransformer> loggerProvider, Provider<LogItemMapper> sessionProvider, Provider<ErrorLogger> errorLoggerProvider) {
       return new NetworkServiceFactory(apiProvider, wsSearchApiProvider, mobilePushApiProvider, configProvider, configHolderProvider, storeProvider, clientProvider, preferencesProvider, cacheProvider, modelProvider, managerProvider, loggerProvider, sessionProvider, errorLoggerProvider);
    }
 }

@@ -6,7 +6,7 @@ import com.zennomex.preferences.AppPrefs
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.util.ResourceProvider
 
-import k.a.a_2
+import timber.log.Timber
 
 class WebRequestDecorator(
     private val clientPrefs: ClientPrefs,
@@ -20,16 +20,16 @@ class WebRequestDecorator(
      */
     fun <T : WebRequest> prepareRequest(request: T): T {
         // The arguments are positional and must follow RequestData's constructor order.
-        request.requestData = RequestData(
-            resourceUtils.appLocale.language,
+        request.setRequestData(RequestData(
+            resourceUtils.currentLocale().language,
             clientPrefs.getAuthToken() ?: "",
             appPrefs.getGcmToken() ?: "",
             appPrefs.getDeviceId() ?: "",
             appPrefs.getAndroidId() ?: "",
             appPrefs.getAppsFlyerId() ?: "",
             appPrefs.getAdvertisingId() ?: ""
-        )
-        a_2.a("request: %s", request)
+        ))
+        Timber.d("request: %s", request)
         return request
     }
 }

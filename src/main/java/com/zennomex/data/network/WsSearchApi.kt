@@ -10,8 +10,8 @@ import com.zennomex.api.request.RemoveFavoriteAddressRequest
 import com.zennomex.api.request.UpdateUserAddressHistoryRequest
 import com.zennomex.location.LocationSource
 
-import e.a.b_2
-import e.a.c0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,7 +21,7 @@ import retrofit2.http.Query
 interface WsSearchApi {
 
     @GET("v2/getfavorites")
-    fun getFavoriteAddresses(@Query("auth_token") authToken: String): c0<List<AddressDto>>
+    fun getFavoriteAddresses(@Query("auth_token") authToken: String): Single<List<AddressDto>>
 
     /**
      * All six values are non-null Strings, so every key is always sent. An empty string goes out
@@ -35,7 +35,7 @@ interface WsSearchApi {
         @Query("pickup") pickup: String,
         @Query("dropoff") dropoff: String,
         @Query("waypoints") waypoints: String
-    ): c0<LastAddressData>
+    ): Single<LastAddressData>
 
     /**
      * Retrofit sends Double values via toString, which ignores the locale, so 55.75 is sent as
@@ -45,10 +45,10 @@ interface WsSearchApi {
     fun getPredefinedLocations(
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double
-    ): c0<PredefinedLocationsResponse>
+    ): Single<PredefinedLocationsResponse>
 
     @POST("v2/removefavorite")
-    fun removeFavoriteAddress(@Body orderRemoveRequest: RemoveFavoriteAddressRequest): c0<ResultIntData>
+    fun removeFavoriteAddress(@Body orderRemoveRequest: RemoveFavoriteAddressRequest): Single<ResultIntData>
 
     /**
      * point_source is sent as the string Retrofit's converters produce for LocationSource.
@@ -62,7 +62,7 @@ interface WsSearchApi {
         @Query("show_pl_address") showPlAddress: Boolean,
         @Query("point_source") pointSource: LocationSource,
         @Query("is_first") isFirst: Boolean
-    ): c0<ReverseGeocodeResponse>
+    ): Single<ReverseGeocodeResponse>
 
     /**
      * The address is serialized into the JSON body, while the auth token goes into the query
@@ -72,8 +72,8 @@ interface WsSearchApi {
     fun setFavoriteAddress(
         @Body addressDto: AddressDto,
         @Query("auth_token") authToken: String
-    ): c0<SetFavoriteResultData>
+    ): Single<SetFavoriteResultData>
 
     @POST("v1/useraddresshistory")
-    fun updateUserAddressHistory(@Body updateUserAddressHistoryBody: UpdateUserAddressHistoryRequest): b_2
+    fun updateUserAddressHistory(@Body updateUserAddressHistoryBody: UpdateUserAddressHistoryRequest): Completable
 }

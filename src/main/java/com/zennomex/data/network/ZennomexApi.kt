@@ -128,7 +128,7 @@ import com.zennomex.auth.SocialAuthDto
 import com.zennomex.driver.tracking.route.DriverRoute
 import com.zennomex.driver.tracking.route.GetDriverRouteBody
 
-import e.a.c0
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -147,7 +147,7 @@ interface ZennomexApi {
      * Response<Unit> has no body to parse, so success can be read only from the HTTP status.
      */
     @POST("v2/public/auth/phone/send")
-    fun sendPhone(@Body request: SendPhoneRequest): c0<Response<Unit>>
+    fun sendPhone(@Body request: SendPhoneRequest): Single<Response<Unit>>
 
     /**
      * This overloads checkPhone below, and the argument type alone picks the endpoint. A
@@ -155,63 +155,63 @@ interface ZennomexApi {
      * CheckPhoneRequest goes to checkphone and returns a bare AuthDataDto.
      */
     @POST("v2/public/auth/phone/check")
-    fun checkPhone(@Body request: TempTokenRequest): c0<Response<AuthDataV2Dto>>
+    fun checkPhone(@Body request: TempTokenRequest): Single<Response<AuthDataV2Dto>>
 
     /**
      * Only the parsed body is declared here, so the caller cannot see this call's HTTP status or
      * headers.
      */
     @POST("checkphone")
-    fun checkPhone(@Body request: CheckPhoneRequest): c0<AuthDataDto>
+    fun checkPhone(@Body request: CheckPhoneRequest): Single<AuthDataDto>
 
     @POST("v2/public/mailru/auth")
-    fun authWithMailId(@Body request: MailIdAuthRequest): c0<Response<SocialAuthDto>>
+    fun authWithMailId(@Body request: MailIdAuthRequest): Single<Response<SocialAuthDto>>
 
     @POST("v2/public/sberbank/auth")
-    fun authWithSberbankId(@Body request: SberbankAuthRequest): c0<Response<SocialAuthDto>>
+    fun authWithSberbankId(@Body request: SberbankAuthRequest): Single<Response<SocialAuthDto>>
 
     @POST("neworder")
-    fun newOrder(@Body orderRequest: OrderRequest): c0<NewOrderData>
+    fun newOrder(@Body orderRequest: OrderRequest): Single<NewOrderData>
 
     @POST("getordersinfo")
-    fun getOrdersInfo(@Body request: GetOrdersInfoRequest): c0<GetOrderInfoData>
+    fun getOrdersInfo(@Body request: GetOrdersInfoRequest): Single<GetOrderInfoData>
 
     @GET("v2/orderratingreasons")
-    fun getOrderRatingReasons(): c0<Response<OrderRatingReasonsResponse>>
+    fun getOrderRatingReasons(): Single<Response<OrderRatingReasonsResponse>>
 
     @POST("getorders")
-    fun getOrders(@Body request: GetOrdersRequest): c0<GetOrdersData>
+    fun getOrders(@Body request: GetOrdersRequest): Single<GetOrdersData>
 
     @POST("getclientinfo")
-    fun getClientInfo(@Body request: GetClientInfoRequest): c0<ClientInfoDto>
+    fun getClientInfo(@Body request: GetClientInfoRequest): Single<ClientInfoDto>
 
     @POST("v2/sign_out")
-    fun logout(@Body request: EmptyRequest): c0<Response<ResultResponse>>
+    fun logout(@Body request: EmptyRequest): Single<Response<ResultResponse>>
 
     @POST("updateclientinfo")
-    fun updateClientInfo(@Body request: UpdateClientInfoRequest): c0<UpdateClientInfoResultData>
+    fun updateClientInfo(@Body request: UpdateClientInfoRequest): Single<UpdateClientInfoResultData>
 
     /**
-     * Unlike the calls around it, this one is not declared with c0 and names no body type to
+     * Unlike the calls around it, this one is not declared with Single and names no body type to
      * parse.
      */
     @POST("v2/savesessiondata")
-    fun saveSessionData(@Body request: SaveSessionDataRequest): e.a.b_2
+    fun saveSessionData(@Body request: SaveSessionDataRequest): io.reactivex.Completable
 
     @POST("getPromoCards")
-    fun getPromoCards(@Body request: PromoCardsRequest): c0<PromoCardsDto>
+    fun getPromoCards(@Body request: PromoCardsRequest): Single<PromoCardsDto>
 
     @POST("v2/recommendtips")
-    fun getRecommendTips(@Body request: RecommendTipsRequest): c0<Response<RecommendTipsResponse>>
+    fun getRecommendTips(@Body request: RecommendTipsRequest): Single<Response<RecommendTipsResponse>>
 
     @POST("v2/recommend_donation")
-    fun getRecommendDonation(@Body request: RecommendDonationRequest): c0<Response<RecommendDonationResponse>>
+    fun getRecommendDonation(@Body request: RecommendDonationRequest): Single<Response<RecommendDonationResponse>>
 
     @POST("addcomment")
-    fun addMessage(@Body request: ChatAddMessageRequest): c0<ChatAddMessageData>
+    fun addMessage(@Body request: ChatAddMessageRequest): Single<ChatAddMessageData>
 
     @POST("getcomments")
-    fun getMessages(@Body request: ChatGetMessagesRequest): c0<ChatGetMessagesData>
+    fun getMessages(@Body request: ChatGetMessagesRequest): Single<ChatGetMessagesData>
 
     /**
      * This overloads the getDriverRoute below. Building a GetDriverRouteRequest instead of a
@@ -219,208 +219,208 @@ interface ZennomexApi {
      * error.
      */
     @POST("getrouteinprogress")
-    fun getDriverRoute(@Body request: GetDriverRouteRequest): c0<DriverRouteData>
+    fun getDriverRoute(@Body request: GetDriverRouteRequest): Single<DriverRouteData>
 
     /**
      * Chosen only when the argument is a GetDriverRouteBody, and the DriverRoute comes back inside
      * a Response.
      */
     @POST("v2/route_from_point_to_pickup")
-    fun getDriverRoute(@Body request: GetDriverRouteBody): c0<Response<DriverRoute>>
+    fun getDriverRoute(@Body request: GetDriverRouteBody): Single<Response<DriverRoute>>
 
     /**
      * Retrofit repeats the id_order[] key once per list element, so two ids produce two id_order[]
      * pairs in the query. An empty list sends no id_order[] key at all.
      */
     @GET("v2/driver_info")
-    fun getDriversInfo(@Query("id_order[]") driverIds: List<String>): c0<Response<DriverInfoListResponse>>
+    fun getDriversInfo(@Query("id_order[]") driverIds: List<String>): Single<Response<DriverInfoListResponse>>
 
     @POST("getdrivers")
-    fun getDrivers(@Body request: GetDriversRequest): c0<DriverData>
+    fun getDrivers(@Body request: GetDriversRequest): Single<DriverData>
 
     @POST("getdrivercoordinates")
-    fun getDriverCoordinates(@Body request: DriverCoordRequest): c0<PollingDriverCoordinates>
+    fun getDriverCoordinates(@Body request: DriverCoordRequest): Single<PollingDriverCoordinates>
 
     @POST("getdriverinfo")
-    fun getDriverInfo(@Body request: GetDriverInfoRequest): c0<DriverInfoDto>
+    fun getDriverInfo(@Body request: GetDriverInfoRequest): Single<DriverInfoDto>
 
     @POST("setinstanceid")
-    fun sendLibnotifyInstanceId(@Body request: SendLibnotifyInstanceIdRequest): c0<ResultIntData>
+    fun sendLibnotifyInstanceId(@Body request: SendLibnotifyInstanceIdRequest): Single<ResultIntData>
 
     @POST("cancelorder")
-    fun cancelOrder(@Body request: CancelOrderRequest): c0<OrderCancelData>
+    fun cancelOrder(@Body request: CancelOrderRequest): Single<OrderCancelData>
 
     @POST("getordertrack")
-    fun getOrderTrack(@Body request: OrderTrackRequest): c0<GetOrderTrackData>
+    fun getOrderTrack(@Body request: OrderTrackRequest): Single<GetOrderTrackData>
 
     @POST("addnewclient")
-    fun registerUser(@Body request: AddNewClientRequest): c0<ResultIntData>
+    fun registerUser(@Body request: AddNewClientRequest): Single<ResultIntData>
 
     @POST("cameout")
-    fun cameOut(@Body request: CameOutRequest): c0<ResultIntData>
+    fun cameOut(@Body request: CameOutRequest): Single<ResultIntData>
 
     @POST("updateorder")
-    fun updateOrder(@Body request: UpdateOrderRequest): c0<UpdateOrderData>
+    fun updateOrder(@Body request: UpdateOrderRequest): Single<UpdateOrderData>
 
     @POST("getcoupons")
-    fun getCoupons(@Body request: GetCouponsRequest): c0<CouponsResponse>
+    fun getCoupons(@Body request: GetCouponsRequest): Single<CouponsResponse>
 
     @POST("preparecouponactive")
-    fun prepareCouponActive(@Body request: PrepareCouponActiveRequest): c0<CouponsResponse>
+    fun prepareCouponActive(@Body request: PrepareCouponActiveRequest): Single<CouponsResponse>
 
     /**
      * The Kotlin name and the path differ, so search by path when tracing this call on the server
      * side.
      */
     @POST("setcouponinactive")
-    fun setCouponActive(@Body request: SetCouponActiveRequest): c0<ResultIntData>
+    fun setCouponActive(@Body request: SetCouponActiveRequest): Single<ResultIntData>
 
     @POST("gettariffoptions")
-    fun getTariffOptions(@Body request: GetTariffOptionsRequest): c0<TariffOptionsResponse>
+    fun getTariffOptions(@Body request: GetTariffOptionsRequest): Single<TariffOptionsResponse>
 
     @POST("getcards")
-    fun getCreditCards(@Body request: GetCreditCardsRequest): c0<CardsData>
+    fun getCreditCards(@Body request: GetCreditCardsRequest): Single<CardsData>
 
     @GET("v2/public/sberbank/configs")
-    fun getSberbankAuthConfigs(): c0<Response<SberbankAuthConfigsDto>>
+    fun getSberbankAuthConfigs(): Single<Response<SberbankAuthConfigsDto>>
 
     @GET("v2/public/supported_features")
-    fun getSupportedFeatures(): c0<Response<SupportedFeaturesResponse>>
+    fun getSupportedFeatures(): Single<Response<SupportedFeaturesResponse>>
 
     @POST("bindcardbyform")
-    fun bindCardByForm(@Body request: BindCardByFormRequest): c0<BindCardByFormData>
+    fun bindCardByForm(@Body request: BindCardByFormRequest): Single<BindCardByFormData>
 
     @POST("sendemailinvoice")
-    fun sendEmailInvoice(@Body request: SendEmailInvoiceRequest): c0<ResultIntData>
+    fun sendEmailInvoice(@Body request: SendEmailInvoiceRequest): Single<ResultIntData>
 
     @POST("payorder")
-    fun payOrder(@Body request: PayOrderRequest): c0<ResultIntData>
+    fun payOrder(@Body request: PayOrderRequest): Single<ResultIntData>
 
     @POST("checkcardbind")
-    fun checkCardBind(@Body request: CheckCardBindRequest): c0<ResultIntData>
+    fun checkCardBind(@Body request: CheckCardBindRequest): Single<ResultIntData>
 
     @POST("gettariffgroups")
-    fun getTariffGroups(@Body request: GetTariffGroupsRequest): c0<TariffGroupsResponse>
+    fun getTariffGroups(@Body request: GetTariffGroupsRequest): Single<TariffGroupsResponse>
 
     @POST("getcapabilities")
-    fun getCapabilities(@Body request: GetCapabilitiesRequest): c0<CapabilitiesDto>
+    fun getCapabilities(@Body request: GetCapabilitiesRequest): Single<CapabilitiesDto>
 
     @POST("checkorderpay")
-    fun checkOrderPay(@Body request: CheckOrderPay): c0<ResultIntData>
+    fun checkOrderPay(@Body request: CheckOrderPay): Single<ResultIntData>
 
     @POST("v2/followme")
-    fun followMe(@Body request: FollowMeRequest): c0<Response<FollowMeResponse>>
+    fun followMe(@Body request: FollowMeRequest): Single<Response<FollowMeResponse>>
 
     /**
      * The order id travels as the id_order query value. The formatted variant below takes the same
      * id and differs only in the DTO the reply is parsed into.
      */
     @GET("v2/orderpricedetail")
-    fun getOrderPriceDetail(@Query("id_order") orderId: String): c0<Response<OrderPriceDetailDto>>
+    fun getOrderPriceDetail(@Query("id_order") orderId: String): Single<Response<OrderPriceDetailDto>>
 
     @GET("v2/orderpricedetail_formatted")
-    fun getOrderPriceDetailFormatted(@Query("id_order") orderId: String): c0<Response<OrderPriceDetailFormattedDto>>
+    fun getOrderPriceDetailFormatted(@Query("id_order") orderId: String): Single<Response<OrderPriceDetailFormattedDto>>
 
     @POST("getprice")
-    fun getOrderPrice(@Body request: GetPriceRequest): c0<OrderPriceDataDto>
+    fun getOrderPrice(@Body request: GetPriceRequest): Single<OrderPriceDataDto>
 
     @POST("orderrating")
-    fun setOrderRating(@Body request: OrderRatingRequest): c0<ResultIntData>
+    fun setOrderRating(@Body request: OrderRatingRequest): Single<ResultIntData>
 
     @POST("removeorderfromhistory")
-    fun removeOrder(@Body request: OrderRemoveRequest): c0<ResultIntData>
+    fun removeOrder(@Body request: OrderRemoveRequest): Single<ResultIntData>
 
     @POST("getreferralinfo")
-    fun getReferralInfo(@Body request: ReferralInfoRequest): c0<ReferralInfoDto>
+    fun getReferralInfo(@Body request: ReferralInfoRequest): Single<ReferralInfoDto>
 
     @POST("getapplicationinfo")
-    fun getAppInfo(@Body request: GetAppInfoRequest): c0<AppInfo>
+    fun getAppInfo(@Body request: GetAppInfoRequest): Single<AppInfo>
 
     @POST("preparecancelorder")
-    fun prepareCancelOrder(@Body request: PrepareCancelOrderRequest): c0<PrepareCancelOrderResultData>
+    fun prepareCancelOrder(@Body request: PrepareCancelOrderRequest): Single<PrepareCancelOrderResultData>
 
     @POST("getordercancelreasons")
-    fun getCancelOrderReasons(@Body request: GetCancelOrderReasonsRequest): c0<CancelOrderReasonsResponse>
+    fun getCancelOrderReasons(@Body request: GetCancelOrderReasonsRequest): Single<CancelOrderReasonsResponse>
 
     @POST("setordercancelreason")
-    fun setCancelOrderReason(@Body request: SetCancelOrderReasonRequest): c0<SetOrderCancelReasonResponse>
+    fun setCancelOrderReason(@Body request: SetCancelOrderReasonRequest): Single<SetOrderCancelReasonResponse>
 
     @POST("entercouponnew")
-    fun enterCoupon(@Body request: EnterCouponRequest): c0<EnterCouponResponse>
+    fun enterCoupon(@Body request: EnterCouponRequest): Single<EnterCouponResponse>
 
     @POST("deletecoupon")
-    fun deleteCoupon(@Body request: DeleteCouponRequest): c0<ResultIntData>
+    fun deleteCoupon(@Body request: DeleteCouponRequest): Single<ResultIntData>
 
     @POST("v2/about_app")
-    fun getAbout(@Body request: GetAboutAppRequest): c0<Response<AboutLinksDto>>
+    fun getAbout(@Body request: GetAboutAppRequest): Single<Response<AboutLinksDto>>
 
     /**
      * The reply is parsed as a top-level JSON array of OrderStatusData, not as an object.
      */
     @POST("getliststatus")
-    fun getOrderListStatus(@Body request: OrderStatusRequest): c0<List<OrderStatusData>>
+    fun getOrderListStatus(@Body request: OrderStatusRequest): Single<List<OrderStatusData>>
 
     @POST("getsupportedtariffs")
-    fun getSupportedTariffs(@Body request: GetSupportedTariffsRequest): c0<SupportedTariffsResponse>
+    fun getSupportedTariffs(@Body request: GetSupportedTariffsRequest): Single<SupportedTariffsResponse>
 
     @POST("getdriverphone")
-    fun getDriverPhone(@Body request: GetDriverPhoneRequest): c0<GetDriverPhoneResponse>
+    fun getDriverPhone(@Body request: GetDriverPhoneRequest): Single<GetDriverPhoneResponse>
 
     @POST("v2/count_unread_messages")
-    fun getDriverChatUnreadMessagesCount(@Body request: DriverChatChatIdRequest): c0<Response<DriverChatUnreadMessagesCountResponse>>
+    fun getDriverChatUnreadMessagesCount(@Body request: DriverChatChatIdRequest): Single<Response<DriverChatUnreadMessagesCountResponse>>
 
     @POST("v2/messages_list")
-    fun getDriverChat(@Body request: DriverChatChatIdRequest): c0<Response<DriverChatResponse>>
+    fun getDriverChat(@Body request: DriverChatChatIdRequest): Single<Response<DriverChatResponse>>
 
     @POST("v2/send_message")
-    fun sendDriverChatMessage(@Body request: DriverChatSendMessageRequest): c0<Response<DriverChatResponse>>
+    fun sendDriverChatMessage(@Body request: DriverChatSendMessageRequest): Single<Response<DriverChatResponse>>
 
     /**
      * This posts to the same updateclientinfo path as updateClientInfo. The two calls differ only
      * in the body they serialize and the type the reply is parsed into.
      */
     @POST("updateclientinfo")
-    fun setDefaultOptions(@Body request: SetDefaultOptionsRequest): c0<SetDefaultOptionsResponse>
+    fun setDefaultOptions(@Body request: SetDefaultOptionsRequest): Single<SetDefaultOptionsResponse>
 
     @POST("setChatRating")
-    fun addCsat(@Body request: ChatAddCsatRequest): c0<ResultIntData>
+    fun addCsat(@Body request: ChatAddCsatRequest): Single<ResultIntData>
 
     @POST("v2/orderprolong")
-    fun prolongateOrder(@Body request: ProlongateRequest): c0<Response<ProlongateDto>>
+    fun prolongateOrder(@Body request: ProlongateRequest): Single<Response<ProlongateDto>>
 
     /**
      * Both flushLogs overloads post to flushlogs. The request type alone decides whether the
      * gzipped or the raw log body is serialized.
      */
     @POST("flushlogs")
-    fun flushLogs(@Body request: FlushGzippedLogsRequest): c0<BaseApiResponse>
+    fun flushLogs(@Body request: FlushGzippedLogsRequest): Single<BaseApiResponse>
 
     /**
      * Picked over the gzipped overload only when the argument is a FlushRawLogsRequest.
      */
     @POST("flushlogs")
-    fun flushLogs(@Body request: FlushRawLogsRequest): c0<BaseApiResponse>
+    fun flushLogs(@Body request: FlushRawLogsRequest): Single<BaseApiResponse>
 
     @POST("unbindcard")
-    fun unbindCard(@Body request: UnbindCardRequest): c0<ResultIntData>
+    fun unbindCard(@Body request: UnbindCardRequest): Single<ResultIntData>
 
     @POST("v2/pay_for_the_services")
-    fun payForTheServices(@Body request: PayServiceRequest): c0<Response<PayServiceResponse>>
+    fun payForTheServices(@Body request: PayServiceRequest): Single<Response<PayServiceResponse>>
 
     @POST("v2/subscribe_donation")
-    fun subscribeDonation(@Body request: SubscribeDonationRequest): c0<Response<ResultResponse>>
+    fun subscribeDonation(@Body request: SubscribeDonationRequest): Single<Response<ResultResponse>>
 
     @POST("v2/unsubscribe_donation")
-    fun unsubscribeDonation(@Body request: UnsubscribeDonationRequest): c0<Response<ResultResponse>>
+    fun unsubscribeDonation(@Body request: UnsubscribeDonationRequest): Single<Response<ResultResponse>>
 
     @POST("v2/about_donation")
-    fun getAboutDonation(@Body request: AboutDonationRequest): c0<Response<AboutDonationResponse>>
+    fun getAboutDonation(@Body request: AboutDonationRequest): Single<Response<AboutDonationResponse>>
 
     @POST("v2/subscribe_price_drop")
-    fun subscribePriceDrop(@Body request: SubscribePriceDropRequest): c0<Response<SubscribePriceDropResponse>>
+    fun subscribePriceDrop(@Body request: SubscribePriceDropRequest): Single<Response<SubscribePriceDropResponse>>
 
     @POST("v2/unsubscribe_price_drop")
-    fun unsubscribePriceDrop(@Body request: UnsubscribePriceDropRequest): c0<Response<UnsubscribePriceDropResponse>>
+    fun unsubscribePriceDrop(@Body request: UnsubscribePriceDropRequest): Single<Response<UnsubscribePriceDropResponse>>
 
     /**
      * Unlike the older auth calls above, which return opaque auth DTOs, this one returns
@@ -428,5 +428,5 @@ interface ZennomexApi {
      * ClientPrefs holds one.
      */
     @POST("v2/public/auth")
-    fun auth(@Body request: AuthRequest): c0<Response<JwtAuthData>>
+    fun auth(@Body request: AuthRequest): Single<Response<JwtAuthData>>
 }

@@ -11,8 +11,8 @@ import com.zennomex.map.LatLng
 import com.zennomex.location.provider.LocationProvider
 import com.zennomex.orders.internal.OrderRepository
 import com.google.android.gms.location.LocationSettingsResult
-import e.a.c0
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.Observable
 
 class LocationRepositoryImpl(
     private val locationRepository: LocationProvider,
@@ -20,26 +20,26 @@ class LocationRepositoryImpl(
     private val abTest: ABTest
 ) : PlaceIdentifier {
 
-    override fun getPplsData(location: LatLng): c0<PplsData> =
+    override fun getPplsData(location: LatLng): Single<PplsData> =
         locationRepository.getPplsData(location)
-            .y(::processPplsData)
+            .map(::processPplsData)
 
-    override fun identifyPlace(location: LatLng, pointSource: LocationSource, search: Boolean): c0<IdentifiedPlaceResult> =
+    override fun identifyPlace(location: LatLng, pointSource: LocationSource, search: Boolean): Single<IdentifiedPlaceResult> =
         locationRepository.identifyPlace(location, pointSource, search)
-            .y { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
+            .map { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
 
-    override fun checkLocationSettings(): c0<LocationSettingsResult> =
+    override fun checkLocationSettings(): Single<LocationSettingsResult> =
         locationRepository.checkLocationSettings()
 
-    override fun getDefaultLocation(): c0<LatLng> =
+    override fun getDefaultLocation(): Single<LatLng> =
         locationRepository.defaultLocation
 
-    override fun subscribeOnLocationUpdates(): t<Location> =
+    override fun subscribeOnLocationUpdates(): Observable<Location> =
         locationRepository.subscribeOnLocationUpdates()
 
-    override fun identifyPlaceWithFeedback(takeGpsDirectly: Boolean, possibleErrorState: Boolean): c0<IdentifiedPlaceResult> =
+    override fun identifyPlaceWithFeedback(takeGpsDirectly: Boolean, possibleErrorState: Boolean): Single<IdentifiedPlaceResult> =
         locationRepository.identifyCurrentPlace(takeGpsDirectly, possibleErrorState && ordersRepository.lastPlace == null)
-            .y { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
+            .map { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
 
     // Drops the PPL places and/or the PPL group tree depending on which A/B features are enabled.
     private fun processPplsData(pplsData: PplsData): PplsData =

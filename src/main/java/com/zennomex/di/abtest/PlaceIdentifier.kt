@@ -6,27 +6,27 @@ import com.zennomex.domain.entity.PplsData
 import com.zennomex.location.LocationSource
 import com.zennomex.map.LatLng
 import com.google.android.gms.location.LocationSettingsResult
-import e.a.c0
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * The implementation keeps the A/B PPL filtering, so callers get PPL data already reduced to the
  * enabled features.
  */
 interface PlaceIdentifier {
-    fun getPplsData(location: LatLng): c0<PplsData>
+    fun getPplsData(location: LatLng): Single<PplsData>
 
     fun identifyPlace(
         location: LatLng,
         pointSource: LocationSource,
         search: Boolean
-    ): c0<IdentifiedPlaceResult>
+    ): Single<IdentifiedPlaceResult>
 
-    fun checkLocationSettings(): c0<LocationSettingsResult>
+    fun checkLocationSettings(): Single<LocationSettingsResult>
 
-    fun getDefaultLocation(): c0<LatLng>
+    fun getDefaultLocation(): Single<LatLng>
 
-    fun subscribeOnLocationUpdates(): t<Location>
+    fun subscribeOnLocationUpdates(): Observable<Location>
 
     /**
      * possibleErrorState takes effect only when no last place is stored.
@@ -34,5 +34,5 @@ interface PlaceIdentifier {
     fun identifyPlaceWithFeedback(
         takeGpsDirectly: Boolean,
         possibleErrorState: Boolean
-    ): c0<IdentifiedPlaceResult>
+    ): Single<IdentifiedPlaceResult>
 }

@@ -1,11 +1,11 @@
 package com.zennomex.di.cache
 
-import com.zennomex.data.chat.DriverChatDataSource
+import com.zennomex.driver.factory.DriverChatRepository as DriverChatDataSource
 import com.zennomex.domain.entity.DriverChat
-import com.zennomex.util.rx.repeatWithInterval
+import com.zennomex.rx.repeatWithInterval
 
-import e.a.c0
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.Observable
 
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -25,19 +25,19 @@ class DriverChatRepositoryImpl(private val repository: DriverChatDataSource) :
         chatId: String,
         message: String,
         messageId: String?
-    ): c0<DriverChat> {
+    ): Single<DriverChat> {
         // Each call without an id gets a fresh random UUID.
         val id = messageId ?: UUID.randomUUID().toString()
         return repository.sendMessage(chatId, message, id)
     }
 
-    override fun getUnreadCount(chatId: String): t<Int> {
+    override fun getUnreadCount(chatId: String): Observable<Int> {
         // Re-requests the count every 5 seconds instead of fetching once.
         return repository.getUnreadCount(chatId)
             .repeatWithInterval(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
     }
 
-    override fun getChat(chatId: String): t<DriverChat> {
+    override fun getChat(chatId: String): Observable<DriverChat> {
         return repository.getDriverChat(chatId)
             .repeatWithInterval(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
     }

@@ -12,9 +12,10 @@ import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.analytics2.TariffsRepository
 import com.zennomex.util2.AddressMapper
 import com.zennomex.util2.PlaceUtils
-import e.a.b_2
-import e.a.n
-import e.a.q
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.MaybeOnSubscribe
+import io.reactivex.functions.Function
 import java.util.concurrent.Callable
 
 internal class TariffSourceImpl(
@@ -24,7 +25,7 @@ internal class TariffSourceImpl(
     private val networkClient: ApiRepository
 ) : MapSettings {
 
-    override fun updateTariffSelection(checkout: Boolean, keepLimits: Boolean): b_2 {
+    override fun updateTariffSelection(checkout: Boolean, keepLimits: Boolean): Completable {
         return tariffsDataRepository.refreshTariffData(checkout, keepLimits)
     }
 
@@ -39,19 +40,19 @@ internal class TariffSourceImpl(
         return tariffGroups
     }
 
-    override fun getSupportedTariffs(): n<List<SupportedTariff>> {
+    override fun getSupportedTariffs(): Maybe<List<SupportedTariff>> {
         // With no lastPlace coordinates it completes without sending a request. The emitter is not
         // called once disposed.
-        return n.f(q<LatLng> { emitter ->
+        return Maybe.create(MaybeOnSubscribe<LatLng> { emitter ->
             if (!emitter.isDisposed) {
                 val pickUpLatLng = ordersRepository.lastPlace?.latLng
                 if (pickUpLatLng != null) {
-                    emitter.a(pickUpLatLng)
+                    emitter.onSuccess(pickUpLatLng)
                 } else {
                     emitter.onComplete()
                 }
             }
-        }).k(e.a.k0.n<LatLng, n<List<SupportedTariff>>> { pickUpLocation ->
+        }).flatMap(Function<LatLng, Maybe<List<SupportedTariff>>> { pickUpLocation ->
             val dropOffAddresses = ordersRepository.preparingDropOffAddresses
             // The destination coordinates come from the last drop-off place. They are null when
             // there is none.
@@ -77,15 +78,15 @@ internal class TariffSourceImpl(
                 paymentTypeList,
                 corporationId
             )
-            networkClient.getSupportedTariffs(request).t(e.a.k0.n<SupportedTariffsResponse, n<List<SupportedTariff>>> { response ->
+            networkClient.getSupportedTariffs(request).flatMapMaybe(Function<SupportedTariffsResponse, Maybe<List<SupportedTariff>>> { response ->
                 if (!response.hasErrors()) {
                     // Null items are saved as an empty list, which clears the stored tariffs.
                     val supportedTariffs = response.items ?: emptyList()
                     tariffsDataRepository.saveSupportedTariffs(supportedTariffs)
-                        .e(n.n(Callable { tariffsDataRepository.supportedTariffs }))
+                        .andThen(Maybe.fromCallable(Callable { tariffsDataRepository.supportedTariffs }))
                 } else {
                     // Nothing is saved when the response reports errors.
-                    n.j()
+                    Maybe.empty()
                 }
             })
         })

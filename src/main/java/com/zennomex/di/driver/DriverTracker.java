@@ -10,15 +10,15 @@ import com.zennomex.entity.DriverCoordinates;
 import com.zennomex.entity.Route;
 import com.zennomex.map.LatLng;
 
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Driver tracking and lookup operations. DriverTrackerImpl passes most of them straight to
  * DriversRepository.
  */
 public interface DriverTracker {
-  c0<CallDriverAction> requestCallDriver(String orderId);
+  Single<CallDriverAction> requestCallDriver(String orderId);
 
   void stopNearestDriversTracking();
 
@@ -26,18 +26,18 @@ public interface DriverTracker {
 
   boolean isTracking();
 
-  t<DriversEntity> observeDriverUpdates();
+  Observable<DriversEntity> observeDriverUpdates();
 
   void startDriverTracking(String driverId);
 
-  t<DriverCoordinatesData> observeDriverCoordinates();
+  Observable<DriverCoordinatesData> observeDriverCoordinates();
 
-  c0<DriverRouteEntity> loadDriverRouteInfo(LatLng sourceLatLng, String orderId);
+  Single<DriverRouteEntity> loadDriverRouteInfo(LatLng sourceLatLng, String orderId);
 
-  c0<DriverInfoEntity> fetchDriverInfo(
+  Single<DriverInfoEntity> fetchDriverInfo(
       String orderId, String driverId);
 
-  c0<Route> fetchRoute(String driverId, String orderId);
+  Single<Route> fetchRoute(String driverId, String orderId);
 
   void resetTracking();
 
@@ -49,7 +49,7 @@ public interface DriverTracker {
    * radius is forwarded unchanged here, whereas startNearestDriversTracking in DriverTrackerImpl
    * always uses 5.0.
    */
-  c0<DriversEntity> fetchNearestDrivers(
+  Single<DriversEntity> fetchNearestDrivers(
       LatLng coordinate,
       float radius,
       SortOrder sort);

@@ -5,35 +5,35 @@ import com.zennomex.driver.tracking.DriversRepository;
 import com.zennomex.orders.internal.OrderRepository;
 import com.zennomex.preferences.ClientPrefs;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new DriverTrackerImpl on each get(), resolving all four providers at that time. Being
  * in the same package lets it reach the non-public constructor.
  */
-public final class DriverTrackerFactory implements c_2<DriverTrackerImpl> {
-  private final a_2<OrderOptionsInteractor> tariffSource;
+public final class DriverTrackerFactory implements Factory<DriverTrackerImpl> {
+  private final Provider<OrderOptionsInteractor> tariffSource;
 
-  private final a_2<OrderRepository> configStore;
+  private final Provider<OrderRepository> configStore;
 
-  private final a_2<DriversRepository> driverRepository;
+  private final Provider<DriversRepository> driverRepository;
 
-  private final a_2<ClientPrefs> userProfile;
+  private final Provider<ClientPrefs> userProfile;
 
-  public DriverTrackerFactory(a_2<OrderOptionsInteractor> tariffSource,
-      a_2<OrderRepository> configStore, a_2<DriversRepository> driverRepository,
-      a_2<ClientPrefs> userProfile) {
+  public DriverTrackerFactory(Provider<OrderOptionsInteractor> tariffSource,
+      Provider<OrderRepository> configStore, Provider<DriversRepository> driverRepository,
+      Provider<ClientPrefs> userProfile) {
     this.tariffSource = tariffSource;
     this.configStore = configStore;
     this.driverRepository = driverRepository;
     this.userProfile = userProfile;
   }
 
-  public static DriverTrackerFactory create(a_2<OrderOptionsInteractor> tariffSource,
-      a_2<OrderRepository> configStore, a_2<DriversRepository> driverRepository,
-      a_2<ClientPrefs> userProfile) {
+  public static DriverTrackerFactory create(Provider<OrderOptionsInteractor> tariffSource,
+      Provider<OrderRepository> configStore, Provider<DriversRepository> driverRepository,
+      Provider<ClientPrefs> userProfile) {
     return new DriverTrackerFactory(tariffSource, configStore, driverRepository, userProfile);
   }
 

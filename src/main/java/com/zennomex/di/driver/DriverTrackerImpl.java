@@ -16,12 +16,12 @@ import com.zennomex.map.LatLng;
 import com.zennomex.orders.internal.OrderRepository;
 import com.zennomex.preferences.ClientPrefs;
 
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Adds the tariff group id and tariff options to nearest-driver requests; the other calls go
@@ -57,11 +57,11 @@ public class DriverTrackerImpl implements DriverTracker {
   }
 
   private List<TariffOptionValue> getTariffOptions() {
-    return tariffSource.getTariffOptions(true);
+    return tariffSource.getTariffOptionValues(true);
   }
 
   @Override
-  public c0<CallDriverAction> requestCallDriver(String orderId) {
+  public Single<CallDriverAction> requestCallDriver(String orderId) {
     return driverRepository.callDriver(orderId);
   }
 
@@ -69,7 +69,7 @@ public class DriverTrackerImpl implements DriverTracker {
   public void stopNearestDriversTracking() {
     // The log line comes before the stop, so the message still appears if the repository call
     // throws.
-    a_2.a("Nearest drivers tracking: stop");
+    Timber.d("Nearest drivers tracking: stop");
     driverRepository.stopNearestDriversTracking();
   }
 
@@ -84,41 +84,41 @@ public class DriverTrackerImpl implements DriverTracker {
   }
 
   @Override
-  public t<DriversEntity> observeDriverUpdates() {
+  public Observable<DriversEntity> observeDriverUpdates() {
     return driverRepository.observeDriverUpdates();
   }
 
   @Override
   public void startDriverTracking(String driverId) {
-    a_2.a("Driver tracking: start");
+    Timber.d("Driver tracking: start");
     driverRepository.startDriverTracking(driverId);
   }
 
   @Override
-  public t<DriverCoordinatesData> observeDriverCoordinates() {
+  public Observable<DriverCoordinatesData> observeDriverCoordinates() {
     return driverRepository.observeDriverCoordinates();
   }
 
   @Override
-  public c0<DriverRouteEntity> loadDriverRouteInfo(
+  public Single<DriverRouteEntity> loadDriverRouteInfo(
       LatLng sourceLatLng, String sourceId) {
     // The lambda ignores its argument and always yields DriverRouteEntity.Companion.getEmpty().
-    c0<DriverRouteEntity> loadDriverRouteInfo =
+    Single<DriverRouteEntity> loadDriverRouteInfo =
         driverRepository
             .loadDriverRouteInfo(sourceLatLng, sourceId)
-            .C(__ -> DriverRouteEntity.Companion.getEmpty());
+            .onErrorReturn(__ -> DriverRouteEntity.Companion.getEmpty());
     return loadDriverRouteInfo;
   }
 
   @Override
-  public c0<DriverInfoEntity> fetchDriverInfo(String orderId, String driverId) {
-    c0<DriverInfoEntity> fetchDriverInfo = driverRepository.fetchDriverInfo(orderId, driverId);
+  public Single<DriverInfoEntity> fetchDriverInfo(String orderId, String driverId) {
+    Single<DriverInfoEntity> fetchDriverInfo = driverRepository.fetchDriverInfo(orderId, driverId);
     return fetchDriverInfo;
   }
 
   @Override
-  public c0<Route> fetchRoute(String orderId, String driverId) {
-    c0<Route> fetchRoute = driverRepository.fetchRoute(orderId, driverId);
+  public Single<Route> fetchRoute(String orderId, String driverId) {
+    Single<Route> fetchRoute = driverRepository.fetchRoute(orderId, driverId);
     return fetchRoute;
   }
 
@@ -129,13 +129,13 @@ public class DriverTrackerImpl implements DriverTracker {
 
   @Override
   public void stopDriverTracking() {
-    a_2.a("Driver tracking: stop");
+    Timber.d("Driver tracking: stop");
     driverRepository.stopDriverTracking();
   }
 
   @Override
   public void startNearestDriversTracking(LatLng location) {
-    a_2.a("Nearest drivers tracking: start");
+    Timber.d("Nearest drivers tracking: start");
     // The radius is fixed at 5.0 here, unlike fetchNearestDrivers, which takes it from the caller.
     // location must not be null.
     GetDriversRequest request = new GetDriversRequest();
@@ -149,11 +149,11 @@ public class DriverTrackerImpl implements DriverTracker {
   }
 
   @Override
-  public c0<DriversEntity> fetchNearestDrivers(
+  public Single<DriversEntity> fetchNearestDrivers(
       LatLng coordinate, float radius, SortOrder sort) {
     // Tariff options and the group id are read again on every call, so changes between calls are
     // picked up.
-    c0<DriversEntity> fetchNearestDrivers =
+    Single<DriversEntity> fetchNearestDrivers =
         driverRepository.fetchNearestDrivers(
             coordinate, radius, getTariffOptions(), new Integer[] {getTariffGroupId()}, sort);
 

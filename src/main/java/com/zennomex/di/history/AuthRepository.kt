@@ -1,11 +1,11 @@
 package com.zennomex.di.history
 
-import e.a.b_2
+import io.reactivex.Completable
 
 /**
  * Implemented by SessionSourceImpl, which sends a fixed "closed" marker.
  */
 interface AuthRepository {
 
-    fun saveSessionClosed(): b_2
+    fun saveSessionClosed(): Completable
 }

@@ -7,7 +7,8 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.main.map.presenter.mapping.PplGroupPresenter
 import com.zennomex.presentation.main.map.presenter.mapping.PplGroupState
 import com.zennomex.presentation.pplpicker.view.PplPickerView
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class MapPresenter(
@@ -23,10 +24,10 @@ class MapPresenter(
     override fun attach(view: PplPickerView, lifecycle: Bundle?) {
         super.attach(view, lifecycle)
         pplGroupController.observeGroups()
-            .subscribeOn(e.a.q0.a_2.a())
-            .observeOn(e.a.i0.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe(::addDisposable)
-            .subscribeSafe(::onPplGroupStateUpdated, k.a.a_2::e)
+            .subscribeSafe(::onPplGroupStateUpdated, Timber::e)
     }
 
     private fun onPplGroupStateUpdated(state: PplGroupState) {

@@ -4,7 +4,7 @@ import com.zennomex.api.entities.payservice.PayServiceItem
 import com.zennomex.api.entities.payservice.PayServiceResponse
 import com.zennomex.data.network.ApiRepository
 
-import e.a.c0
+import io.reactivex.Single
 
 internal class PayServiceGatewayImpl(
     private val networkClient: ApiRepository
@@ -15,7 +15,7 @@ internal class PayServiceGatewayImpl(
         items: List<PayServiceItem>,
         cardId: Int?,
         googlePaymentToken: String?
-    ): c0<PayServiceResponse> {
+    ): Single<PayServiceResponse> {
         return when {
             // A blank token counts as absent, so a whitespace-only token falls through to the
             // card.
@@ -29,7 +29,7 @@ internal class PayServiceGatewayImpl(
                 cardId = cardId,
                 googleToken = null
             )
-            else -> c0.o(IllegalArgumentException("Missing payment details"))
+            else -> Single.error(IllegalArgumentException("Missing payment details"))
         }
     }
 
@@ -37,14 +37,14 @@ internal class PayServiceGatewayImpl(
      * Unlike payForItems, the token is not checked; a null or blank token is sent as is, with no
      * card.
      */
-    override fun payForOrderWithToken(amount: Int, description: String?, token: String?): c0<PayServiceResponse> =
+    override fun payForOrderWithToken(amount: Int, description: String?, token: String?): Single<PayServiceResponse> =
         networkClient.payForTheServices(
             items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
             cardId = null,
             googleToken = token
         )
 
-    override fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): c0<PayServiceResponse> =
+    override fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): Single<PayServiceResponse> =
         networkClient.payForTheServices(
             items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
             cardId = cardId,

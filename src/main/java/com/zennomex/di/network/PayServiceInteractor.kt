@@ -3,7 +3,7 @@ package com.zennomex.di.network
 import com.zennomex.api.entities.payservice.PayServiceItem
 import com.zennomex.api.entities.payservice.PayServiceResponse
 
-import e.a.c0
+import io.reactivex.Single
 
 interface PayServiceInteractor {
     /**
@@ -13,9 +13,9 @@ interface PayServiceInteractor {
         items: List<PayServiceItem>,
         cardId: Int?,
         googlePaymentToken: String?
-    ): c0<PayServiceResponse>
+    ): Single<PayServiceResponse>
 
-    fun payForOrderWithToken(amount: Int, description: String?, token: String?): c0<PayServiceResponse>
+    fun payForOrderWithToken(amount: Int, description: String?, token: String?): Single<PayServiceResponse>
 
-    fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): c0<PayServiceResponse>
+    fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): Single<PayServiceResponse>
 }

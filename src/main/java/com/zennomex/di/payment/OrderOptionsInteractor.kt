@@ -6,17 +6,17 @@ import com.zennomex.domain.entity.TariffOption
 import com.zennomex.domain.entity.TariffOptionValue
 import com.zennomex.entity.CmOrder
 import com.zennomex.orderoptions.CommentUpdateSource
-import e.a.t
+import io.reactivex.Observable
 
 interface OrderOptionsInteractor {
 
-    fun observeOrderOptionsChanges(): t<OrderOptionsChanges>
+    fun observeOrderOptionsChanges(): Observable<OrderOptionsChanges>
 
     fun saveOrderOptions(order: CmOrder)
 
-    fun getOrderComment2(): String
+    fun getComment(): String?
 
-    fun getSelectedChildSeats2(): List<ChildSeat>
+    fun getSelectedChildSeats(): List<ChildSeat>
 
     /**
      * True keeps only selections still present in the supported options. False builds values from
@@ -35,7 +35,7 @@ interface OrderOptionsInteractor {
 
     fun setTariffOptions(tariffOptions: List<TariffOption>)
 
-    fun setOrderComment(value: String?, commentUpdateSource: CommentUpdateSource)
+    fun saveComment(value: String?, commentUpdateSource: CommentUpdateSource)
 
     fun getChildSeatOptions(): List<ChildSeat>
 
@@ -44,7 +44,7 @@ interface OrderOptionsInteractor {
      */
     fun setSelectedOptions(tariffOptions: List<TariffOption>, childSeats: List<ChildSeat>)
 
-    fun getSupportedSelectedTariffOptions2(): List<TariffOption>
+    val selectedTariffOptions: List<TariffOption>
 
-    fun getAllSupportedTariffOptions2(): List<TariffOption>
+    val allTariffOptions: List<TariffOption>
 }

@@ -15,7 +15,7 @@ import com.zennomex.analytics2.TariffsRepository
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util2.TariffOptionUtils
 import com.google.gson.reflect.TypeToken
-import e.a.t
+import io.reactivex.Observable
 import java.util.EnumSet
 import pro.taxi777.Taxi777.R
 
@@ -50,7 +50,7 @@ class OrderOptionsManager(
     private val orderOptions: OrderOptions
         get() = orderOptionsRepository.getOrderOptions()
 
-    override fun observeOrderOptionsChanges(): t<OrderOptionsChanges> = orderOptionsRepository.observeChanges()
+    override fun observeOrderOptionsChanges(): Observable<OrderOptionsChanges> = orderOptionsRepository.observeChanges()
 
     override fun saveOrderOptions(order: CmOrder) {
         // The order's values replace the selection and the comment. Options data and supported
@@ -58,8 +58,8 @@ class OrderOptionsManager(
         val options = OrderOptions(
             orderOptions.orderOptionsData,
             orderOptions.allSupportedTariffOptions,
-            getTariffOptionsFromValues(order.tariffOptionValues),
-            getChildSeatsFromValues(order.tariffOptionValues),
+            getTariffOptionsFromValues(order.tariffOptions),
+            getChildSeatsFromValues(order.tariffOptions),
             order.orderComment
         )
         // Only these three parts are named as updated.
@@ -73,9 +73,9 @@ class OrderOptionsManager(
         )
     }
 
-    override fun getOrderComment2(): String = orderOptions.orderComment
+    override fun getComment(): String? = orderOptions.orderComment
 
-    override fun getSelectedChildSeats2(): List<ChildSeat> = orderOptions.selectedChildSeats
+    override fun getSelectedChildSeats(): List<ChildSeat> = orderOptions.selectedChildSeats
 
     override fun getTariffOptionValues(useAvailables: Boolean): List<TariffOptionValue> {
         // Both selections are checked against allSupportedTariffOptions before values are built.
@@ -148,15 +148,15 @@ class OrderOptionsManager(
         orderOptionsRepository.setSelectedTariffOptions(tariffOptions)
     }
 
-    override fun setOrderComment(value: String?, commentUpdateSource: CommentUpdateSource) {
+    override fun saveComment(value: String?, commentUpdateSource: CommentUpdateSource) {
         orderOptionsRepository.setComment(value, commentUpdateSource)
     }
 
     override fun getChildSeatOptions(): List<ChildSeat> {
-        val text1 = resourceUtils.getStringArray2(R.array.child_seat_one_item_captions)
-        val text2 = resourceUtils.getStringArray2(R.array.child_seat_two_items_captions)
-        val weightText = resourceUtils.getStringArray2(R.array.child_seat_weights_captions)
-        val agesText = resourceUtils.getStringArray2(R.array.child_seat_ages_captions)
+        val text1 = resourceUtils.getStringArray(R.array.child_seat_one_item_captions)
+        val text2 = resourceUtils.getStringArray(R.array.child_seat_two_items_captions)
+        val weightText = resourceUtils.getStringArray(R.array.child_seat_weights_captions)
+        val agesText = resourceUtils.getStringArray(R.array.child_seat_ages_captions)
         // All four caption arrays must have the same length, and index i in each describes the
         // same seat.
         val size = text1.size
@@ -198,9 +198,9 @@ class OrderOptionsManager(
         )
     }
 
-    override fun getSupportedSelectedTariffOptions2(): List<TariffOption> =
+    override val selectedTariffOptions: List<TariffOption> get() =
         orderOptions.supportedSelectedTariffOptions
 
-    override fun getAllSupportedTariffOptions2(): List<TariffOption> =
+    override val allTariffOptions: List<TariffOption> get() =
         orderOptions.allSupportedTariffOptions
 }

@@ -4,30 +4,30 @@ import com.zennomex.api.entities.BindCardByFormData
 import com.zennomex.api.entities.PaymentInfo
 import com.zennomex.api.entities.ResultIntData
 
-import e.a.b_2
-import e.a.c0
-import e.a.t
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.Observable
 
 interface PaymentsInteractor {
 
     fun loadPayments(
             forceNetwork: Boolean,
             creditCardLoadingStrategy: CreditCardLoadingStrategy
-    ): c0<List<PaymentInfo>>
+    ): Single<List<PaymentInfo>>
 
-    fun preloadPayments(): b_2
+    fun preloadPayments(): Completable
 
-    fun bindCardByForm(isActive: Boolean): c0<BindCardByFormData>
+    fun bindCardByForm(isActive: Boolean): Single<BindCardByFormData>
 
-    fun checkCardBinding(idHash: String): c0<ResultIntData>
+    fun checkCardBinding(idHash: String): Single<ResultIntData>
 
     /**
      * For a credit card the implementation unbinds it; any other payment type is logged and yields
      * false.
      */
-    fun isPaymentCardBound(paymentInfo: PaymentInfo): c0<Boolean>
+    fun isPaymentCardBound(paymentInfo: PaymentInfo): Single<Boolean>
 
-    fun observeSelectedPayment(): t<PaymentInfo>
+    fun observeSelectedPayment(): Observable<PaymentInfo>
 
-    fun observePayments(): t<List<PaymentInfo>>
+    fun observePayments(): Observable<List<PaymentInfo>>
 }

@@ -12,11 +12,11 @@ import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.PaymentHelper
 import com.zennomex.util.PaymentInfoFactory
-import k.a.a_2
+import timber.log.Timber
 
-import e.a.b_2
-import e.a.c0
-import e.a.t
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.Observable
 
 internal class PaymentsInteractorImpl(
     private val paymentsRepository: PaymentRepository,
@@ -29,44 +29,44 @@ internal class PaymentsInteractorImpl(
     override fun loadPayments(
         forceNetwork: Boolean,
         creditCardLoadingStrategy: CreditCardLoadingStrategy
-    ): c0<List<PaymentInfo>> = paymentsRepository.loadPayments(
+    ): Single<List<PaymentInfo>> = paymentsRepository.loadPayments(
         forceNetwork = forceNetwork,
         loadingStrategy = creditCardLoadingStrategy
     )
 
-    override fun bindCardByForm(isActive: Boolean): c0<BindCardByFormData> {
+    override fun bindCardByForm(isActive: Boolean): Single<BindCardByFormData> {
         DialogUtils.onBindCardByForm(isActive)
         val request =
             BindCardByFormRequest(activeCard = if (isActive) 1 else 0)
         return creditCardsRepository.bindCardByForm(request = request)
     }
 
-    override fun preloadPayments(): b_2 =
+    override fun preloadPayments(): Completable =
         loadPayments(
             forceNetwork = false,
             creditCardLoadingStrategy = CreditCardLoadingStrategy.CacheFirst
-        ).w()
+        ).ignoreElement()
 
     // Unbinds the card and, on success, reloads the payments from the network.
-    private fun isCardIdBound(cardId: String?): c0<Boolean> {
+    private fun isCardIdBound(cardId: String?): Single<Boolean> {
         // A payment with no card id has nothing to unbind, so false comes back without a
         // repository call.
         if (cardId == null) {
-            return c0.x(false)
+            return Single.just(false)
         }
 
-        return creditCardsRepository.unbindCard(id = cardId).r {
+        return creditCardsRepository.unbindCard(id = cardId).flatMap {
             if (it) {
                 // Uses NetworkRefresh here, whereas checkCardBinding forces the network with
                 // CacheFirst.
                 loadPayments(
                     forceNetwork = true,
                     creditCardLoadingStrategy = CreditCardLoadingStrategy.NetworkRefresh
-                ).r {
-                    c0.x(true)
+                ).flatMap {
+                    Single.just(true)
                 }
             } else {
-                c0.x(false)
+                Single.just(false)
             }
         }
     }
@@ -75,39 +75,39 @@ internal class PaymentsInteractorImpl(
      * Only credit cards go to the unbind path; other types are logged as unexpected and give false
      * rather than an error.
      */
-    override fun isPaymentCardBound(paymentInfo: PaymentInfo): c0<Boolean> = when (val paymentType = paymentInfo.paymentType) {
+    override fun isPaymentCardBound(paymentInfo: PaymentInfo): Single<Boolean> = when (val paymentType = paymentInfo.paymentType) {
         PaymentType.CREDIT_CARD -> isCardIdBound(paymentInfo.cardInfo?.id)
         else -> {
             errorLogger.logMessage("Unexpected paymentType=${paymentInfo.paymentType}")
-            c0.x(false)
+            Single.just(false)
         }
     }
 
-    override fun checkCardBinding(idHash: String): c0<ResultIntData> {
-        a_2.a("Check card binding: $idHash")
+    override fun checkCardBinding(idHash: String): Single<ResultIntData> {
+        Timber.d("Check card binding: $idHash")
         return creditCardsRepository.checkCardBinding(idHash = idHash)
-            .r { result ->
+            .flatMap { result ->
                 if (result.isSuccessful()) {
                     // After a successful check, payments are reloaded from the network; the caller
                     // receives the binding result, not the list.
                     loadPayments(
                         forceNetwork = true,
                         creditCardLoadingStrategy = CreditCardLoadingStrategy.CacheFirst
-                    ).y {
+                    ).map {
                         result
                     }
                 } else {
                     // A failed check skips the reload and passes the result through unchanged.
-                    c0.x(result)
+                    Single.just(result)
                 }
             }
     }
 
-    override fun observeSelectedPayment(): t<PaymentInfo> =
+    override fun observeSelectedPayment(): Observable<PaymentInfo> =
         paymentsRepository.observePayments().map { payments ->
             PaymentHelper.findDefaultPayment(payments)
                 ?: paymentInfoFactory.createPaymentInfo(PaymentType.NONE)
         }
 
-    override fun observePayments(): t<List<PaymentInfo>> = paymentsRepository.observePayments()
+    override fun observePayments(): Observable<List<PaymentInfo>> = paymentsRepository.observePayments()
 }

@@ -10,10 +10,11 @@ import com.zennomex.map.LatLng
 import com.zennomex.location.provider.LocationProvider
 import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.promocard.PromoRepository
-import e.a.b_2
-import e.a.c0
-import e.a.n
-import e.a.q
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.MaybeOnSubscribe
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 internal class PromoSourceImpl(
@@ -25,11 +26,11 @@ internal class PromoSourceImpl(
     /**
      * Stateless mapper objects, so one instance is shared by every call.
      */
-    private object LocationToLatLngMapper : e.a.k0.n<Location, LatLng> {
+    private object LocationToLatLngMapper : Function<Location, LatLng> {
         override fun apply(it: Location) = LatLng.fromLocation(it)
     }
 
-    private object LatLngToOptionalMapper : e.a.k0.n<LatLng, Optional<LatLng>> {
+    private object LatLngToOptionalMapper : Function<LatLng, Optional<LatLng>> {
         override fun apply(it: LatLng) = Optional(it)
     }
 
@@ -38,8 +39,8 @@ internal class PromoSourceImpl(
      * lambda, not when the property is read. It completes without a value when there is no current
      * order, pick-up address or coordinates. The emitter is not called once disposed.
      */
-    private val currentTrackingOrderPickUpLocation: n<LatLng>
-        get() = n.f(q<LatLng> { emitter ->
+    private val currentTrackingOrderPickUpLocation: Maybe<LatLng>
+        get() = Maybe.create(MaybeOnSubscribe<LatLng> { emitter ->
             val pickUpAddress = ordersRepository.currentOrder?.pickUpAddress
             val pickUpLatLng = pickUpAddress?.latLng
             if (pickUpLatLng == null) {
@@ -48,7 +49,7 @@ internal class PromoSourceImpl(
                 }
             } else {
                 if (!emitter.isDisposed) {
-                    emitter.a(pickUpLatLng)
+                    emitter.onSuccess(pickUpLatLng)
                 }
             }
         })
@@ -57,8 +58,8 @@ internal class PromoSourceImpl(
      * Same pattern as the tracking-order source, but it reads the order being prepared
      * (lastPlace).
      */
-    private val preparingOrderPickUpLocation: n<LatLng>
-        get() = n.f(q<LatLng> { emitter ->
+    private val preparingOrderPickUpLocation: Maybe<LatLng>
+        get() = Maybe.create(MaybeOnSubscribe<LatLng> { emitter ->
             val pickUpAddress = ordersRepository.lastPlace
             val pickUpLatLng = pickUpAddress?.latLng
             if (pickUpLatLng == null) {
@@ -67,7 +68,7 @@ internal class PromoSourceImpl(
                 }
             } else {
                 if (!emitter.isDisposed) {
-                    emitter.a(pickUpLatLng)
+                    emitter.onSuccess(pickUpLatLng)
                 }
             }
         })
@@ -75,54 +76,54 @@ internal class PromoSourceImpl(
     /**
      * Tracking-order location first, preparing-order location second.
      */
-    private val orderPickUpLocation: n<LatLng>
-        get() = currentTrackingOrderPickUpLocation.y(preparingOrderPickUpLocation)
+    private val orderPickUpLocation: Maybe<LatLng>
+        get() = currentTrackingOrderPickUpLocation.switchIfEmpty(preparingOrderPickUpLocation)
 
     // Last known device location, else the order's pick-up location, else an empty value.
-    private val lastKnownOrOrderPickUpLocation: c0<Optional<LatLng>>
+    private val lastKnownOrOrderPickUpLocation: Single<Optional<LatLng>>
         get() = locationRepository.getLastKnownLocation(LOCATION_TIMEOUT_MS)
-            .R()
-            .q(e.a.q0.a_2.c())
-            .p(LocationToLatLngMapper)
-            .r(orderPickUpLocation)
-            .p(LatLngToOptionalMapper)
-            .z(c0.x(Optional.empty()))
+            .toMaybe()
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(LocationToLatLngMapper)
+            .onErrorResumeNext(orderPickUpLocation)
+            .map(LatLngToOptionalMapper)
+            .switchIfEmpty(Single.just(Optional.empty()))
 
-    override fun getPromoCards(): c0<PromoCardsEntity> {
+    override fun getPromoCards(): Single<PromoCardsEntity> {
         return promoRepository.getPromoCards()
     }
 
-    override fun clearPromoCards(): b_2 {
+    override fun clearPromoCards(): Completable {
         return promoRepository.refreshPromoCards()
     }
 
-    override fun applyPromoCode(promoCode: String): b_2 {
+    override fun applyPromoCode(promoCode: String): Completable {
         return promoRepository.deactivateCoupon(promoCode)
     }
 
-    override fun removePromoCode(promoCode: String): b_2 {
+    override fun removePromoCode(promoCode: String): Completable {
         return promoRepository.activateCoupon(promoCode)
     }
 
-    override fun getCouponsByPromoCode(promoCode: String): c0<List<CouponEntity>> {
+    override fun getCouponsByPromoCode(promoCode: String): Single<List<CouponEntity>> {
         return promoRepository.getCoupons(promoCode)
     }
 
-    override fun enterCoupon(promoCode: String): c0<EnterCouponResult> {
+    override fun enterCoupon(promoCode: String): Single<EnterCouponResult> {
         // it.value is the chosen location. When no location was found, it is the value of
         // Optional.empty(), and the repository must handle that.
         return lastKnownOrOrderPickUpLocation
-            .r(e.a.k0.n<Optional<LatLng>, c0<EnterCouponResult>> { promoRepository.enterCoupon(it.value, promoCode) })
+            .flatMap(Function<Optional<LatLng>, Single<EnterCouponResult>> { promoRepository.enterCoupon(it.value, promoCode) })
     }
 
-    override fun getPromoEstimate(): c0<ReferralInfo> {
+    override fun getPromoEstimate(): Single<ReferralInfo> {
         return lastKnownOrOrderPickUpLocation
-            .r(e.a.k0.n<Optional<LatLng>, c0<ReferralInfo>> { promoRepository.getNearestCoupon(it.value) })
+            .flatMap(Function<Optional<LatLng>, Single<ReferralInfo>> { promoRepository.getNearestCoupon(it.value) })
     }
 
-    override fun getNearbyCoupons(): c0<List<CouponEntity>> {
+    override fun getNearbyCoupons(): Single<List<CouponEntity>> {
         return lastKnownOrOrderPickUpLocation
-            .r(e.a.k0.n<Optional<LatLng>, c0<List<CouponEntity>>> { promoRepository.getCouponsNear(it.value) })
+            .flatMap(Function<Optional<LatLng>, Single<List<CouponEntity>>> { promoRepository.getCouponsNear(it.value) })
     }
 
     companion object {

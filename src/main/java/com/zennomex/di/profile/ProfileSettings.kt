@@ -1,11 +1,11 @@
 package com.zennomex.di.profile
 
 import com.zennomex.api.entities.ConfirmPushDto
-import e.a.c0
+import io.reactivex.Single
 
 /**
  * Implemented by PushConfirmationSourceImpl over the network client.
  */
 interface ProfileSettings {
-    fun confirmPush(pushId: String): c0<ConfirmPushDto>
+    fun confirmPush(pushId: String): Single<ConfirmPushDto>
 }

@@ -2,7 +2,7 @@ package com.zennomex.di.profile
 
 import com.zennomex.api.entities.ConfirmPushDto
 import com.zennomex.data.network.ApiRepository
-import e.a.c0
+import io.reactivex.Single
 
 internal class PushConfirmationSourceImpl(
     private val networkClient: ApiRepository
@@ -11,7 +11,7 @@ internal class PushConfirmationSourceImpl(
     /**
      * A straight pass-through: the pushId is sent unchanged and nothing is cached.
      */
-    override fun confirmPush(pushId: String): c0<ConfirmPushDto> {
+    override fun confirmPush(pushId: String): Single<ConfirmPushDto> {
         return networkClient.confirmPushReceived(pushId)
     }
 }

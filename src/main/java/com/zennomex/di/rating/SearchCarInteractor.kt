@@ -1,13 +1,13 @@
 package com.zennomex.di.rating
 
-import e.a.b_2
-import e.a.c0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Search radius is stored per order id. Ids absent from newOrderIds lose their radius.
  */
 interface SearchCarInteractor {
-    fun setSearchRadius(orderId: String, radius: Int): b_2
-    fun clearRadiusForRemovedOrders(newOrderIds: List<String>): b_2
-    fun getSearchRadius(orderId: String): c0<Int>
+    fun setSearchRadius(orderId: String, radius: Int): Completable
+    fun clearRadiusForRemovedOrders(newOrderIds: List<String>): Completable
+    fun getSearchRadius(orderId: String): Single<Int>
 }

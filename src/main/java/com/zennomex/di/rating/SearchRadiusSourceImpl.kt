@@ -1,28 +1,28 @@
 package com.zennomex.di.rating
 
-import e.a.b_2
-import e.a.c0
-import e.a.f_2
-import e.a.k0.n
-import e.a.k0.p
-import e.a.t
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
 
 class SearchRadiusSourceImpl(
     private val searchRadiusRepository: OrderCache
 ) : SearchCarInteractor {
 
-    private object OrderIdsFlattener : n<List<String>, t<String>> {
-        override fun apply(it: List<String>) = t.fromIterable(it)
+    private object OrderIdsFlattener : Function<List<String>, Observable<String>> {
+        override fun apply(it: List<String>) = Observable.fromIterable(it)
     }
 
     /**
      * contains scans the list, so pruning costs stored ids times new ids.
      */
-    private class NotInListFilter(private val newOrderIds: List<String>) : p<String> {
-        override fun a(it: String) = !newOrderIds.contains(it)
+    private class NotInListFilter(private val newOrderIds: List<String>) : Predicate<String> {
+        override fun test(it: String) = !newOrderIds.contains(it)
     }
 
-    override fun setSearchRadius(orderId: String, radius: Int): b_2 {
+    override fun setSearchRadius(orderId: String, radius: Int): Completable {
         return searchRadiusRepository.setSearchRadius(orderId, radius)
     }
 
@@ -30,14 +30,14 @@ class SearchRadiusSourceImpl(
      * Clears the radius of every stored id that is not in newOrderIds. An empty newOrderIds clears
      * all of them. A duplicated stored id is cleared twice.
      */
-    override fun clearRadiusForRemovedOrders(newOrderIds: List<String>): b_2 {
+    override fun clearRadiusForRemovedOrders(newOrderIds: List<String>): Completable {
         return searchRadiusRepository.getOrderIdsWithRadius()
-            .u(OrderIdsFlattener)
+            .flatMapObservable(OrderIdsFlattener)
             .filter(NotInListFilter(newOrderIds))
-            .flatMapCompletable(n<String, f_2> { searchRadiusRepository.clearRadius(it) })
+            .flatMapCompletable(Function<String, CompletableSource> { searchRadiusRepository.clearRadius(it) })
     }
 
-    override fun getSearchRadius(orderId: String): c0<Int> {
+    override fun getSearchRadius(orderId: String): Single<Int> {
         return searchRadiusRepository.getSearchRadius(orderId)
     }
 }

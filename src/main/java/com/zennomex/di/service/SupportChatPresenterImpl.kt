@@ -21,7 +21,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import pro.taxi777.Taxi777.R
@@ -93,7 +93,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                         lastChatState = false
                     }
                 }, {
-                    a_2.c(it)
+                    Timber.e(it)
                     view?.setLoadingVisible(false)
                 })
     }
@@ -109,7 +109,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
 
             // Without a file name a generated one is used, "IMG_" + current millis + ".jpg".
             val filename = file?.name ?: {
-                a_2.a("Fail to get real image path from URI: ${imageUri}")
+                Timber.d("Fail to get real image path from URI: ${imageUri}")
                 "IMG_${System.currentTimeMillis()}.jpg"
             }.invoke()
 
@@ -135,7 +135,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                         restartChatUpdates()
                     }
                 }, {
-                    a_2.c(it)
+                    Timber.e(it)
                     view?.run {
                         setInputEnabled(true)
                         showError(resourceUtils.getStringOrFallback(R.string.fail_send_image, appUtils.isStorageWritable))
@@ -172,7 +172,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                             }
                         }
                     }, {
-                        a_2.c(it)
+                        Timber.e(it)
                         view?.run {
                             setInputEnabled(true)
                             showError(resourceUtils.getStringOrFallback(R.string.fail_send_comment, appUtils.isStorageWritable))
@@ -218,7 +218,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                         }
                         startChatUpdates()
                     }, {
-                        a_2.c(it)
+                        Timber.e(it)
                         setProgressVisible(false)
                         view?.showError(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable))
                     })
@@ -238,7 +238,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
     }
 
     private fun stopChatUpdates() {
-        a_2.a("Stop chat update")
+        Timber.d("Stop chat update")
         // Nulling lets startChatUpdates pass its guard and subscribe again.
         updateDisposable.disposeIfActive()
         updateDisposable = null
@@ -268,7 +268,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                         lastChatState = false
                     }
                 }, {
-                    a_2.c(it)
+                    Timber.e(it)
                     view?.setLoadingVisible(false)
                 })
     }
@@ -277,7 +277,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
     private fun startChatUpdates() {
         // At most one polling subscription exists at a time.
         if (!updateDisposable.isNullOrDisposed) {
-            a_2.a("Chat update already in process")
+            Timber.d("Chat update already in process")
             return
         }
 
@@ -302,7 +302,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                         }, {
                             // An error ends the interval for good; polling resumes only when
                             // restartChatUpdates or a successful refreshChat starts it again.
-                            a_2.c(it)
+                            Timber.e(it)
                             setInputBlocked(false)
                             view?.showError(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable))
                         })

@@ -11,40 +11,40 @@ import com.zennomex.orders.internal.OrderRepository;
 import com.zennomex.promocard.PromoRepository;
 import com.zennomex.search.AddressRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh SessionManager on each get(). Nothing is cached here, so whether instances are
  * shared depends only on the providers passed in.
  */
-public final class SessionFactory implements c_2<SessionManager> {
-  private final a_2<DeviceInfo> preferences;
+public final class SessionFactory implements Factory<SessionManager> {
+  private final Provider<DeviceInfo> preferences;
 
-  private final a_2<ClientInfoStore> sessionSettings;
+  private final Provider<ClientInfoStore> sessionSettings;
 
-  private final a_2<PromoRepository> locationStore;
+  private final Provider<PromoRepository> locationStore;
 
-  private final a_2<PaymentRepository> apiService;
+  private final Provider<PaymentRepository> apiService;
 
-  private final a_2<CreditCardRepository> accountManager;
+  private final Provider<CreditCardRepository> accountManager;
 
-  private final a_2<AddressRepository> userProfile;
+  private final Provider<AddressRepository> userProfile;
 
-  private final a_2<OrderRepository> tariffRepository;
+  private final Provider<OrderRepository> tariffRepository;
 
-  private final a_2<DriversRepository> orderRepository;
+  private final Provider<DriversRepository> orderRepository;
 
-  private final a_2<AppLogger> logger;
+  private final Provider<AppLogger> logger;
 
-  private final a_2<Logger> featureFlags;
+  private final Provider<Logger> featureFlags;
 
-  public SessionFactory(a_2<DeviceInfo> preferences, a_2<ClientInfoStore> sessionSettings,
-      a_2<PromoRepository> locationStore, a_2<PaymentRepository> apiService,
-      a_2<CreditCardRepository> accountManager, a_2<AddressRepository> userProfile,
-      a_2<OrderRepository> tariffRepository, a_2<DriversRepository> orderRepository,
-      a_2<AppLogger> logger, a_2<Logger> featureFlags) {
+  public SessionFactory(Provider<DeviceInfo> preferences, Provider<ClientInfoStore> sessionSettings,
+      Provider<PromoRepository> locationStore, Provider<PaymentRepository> apiService,
+      Provider<CreditCardRepository> accountManager, Provider<AddressRepository> userProfile,
+      Provider<OrderRepository> tariffRepository, Provider<DriversRepository> orderRepository,
+      Provider<AppLogger> logger, Provider<Logger> featureFlags) {
     this.preferences = preferences;
     this.sessionSettings = sessionSettings;
     this.locationStore = locationStore;
@@ -61,12 +61,12 @@ public final class SessionFactory implements c_2<SessionManager> {
    * Static counterpart of the constructor. It takes the same ten providers in the same order and
    * stores them unchanged.
    */
-  public static SessionFactory create(a_2<DeviceInfo> preferences,
-      a_2<ClientInfoStore> sessionSettings, a_2<PromoRepository> locationStore,
-      a_2<PaymentRepository> apiService, a_2<CreditCardRepository> accountManager,
-      a_2<AddressRepository> userProfile, a_2<OrderRepository> tariffRepository,
-      a_2<DriversRepository> orderRepository, a_2<AppLogger> logger,
-      a_2<Logger> featureFlags) {
+  public static SessionFactory create(Provider<DeviceInfo> preferences,
+      Provider<ClientInfoStore> sessionSettings, Provider<PromoRepository> locationStore,
+      Provider<PaymentRepository> apiService, Provider<CreditCardRepository> accountManager,
+      Provider<AddressRepository> userProfile, Provider<OrderRepository> tariffRepository,
+      Provider<DriversRepository> orderRepository, Provider<AppLogger> logger,
+      Provider<Logger> featureFlags) {
     return new SessionFactory(preferences, sessionSettings, locationStore, apiService, accountManager, userProfile, tariffRepository, orderRepository, logger, featureFlags);
   }
 

@@ -140,7 +140,7 @@ class SessionManager(
                     val options = fullInfo.defaultOptions ?: ClientDefaultOptions()
                     // set the new payment info as default
                     options.paymentInfo = paymentInfo
-                    k.a.a_2.a("Set client default options manually: %s", options)
+                    timber.log.Timber.d("Set client default options manually: %s", options)
 
 
                     // skipEmpties is true so only the options are sent. The local copy is saved

@@ -2,22 +2,22 @@ package com.zennomex.di.settings;
 
 import com.zennomex.donation.DonationDataSource;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DonationInteractorImpl on every get(), using the DonationDataSource resolved at
  * that moment.
  */
-public final class SettingsFactory implements c_2<DonationInteractorImpl> {
-  private final a_2<DonationDataSource> provider;
+public final class SettingsFactory implements Factory<DonationInteractorImpl> {
+  private final Provider<DonationDataSource> provider;
 
-  public SettingsFactory(a_2<DonationDataSource> provider) {
+  public SettingsFactory(Provider<DonationDataSource> provider) {
     this.provider = provider;
   }
 
-  public static SettingsFactory create(a_2<DonationDataSource> provider) {
+  public static SettingsFactory create(Provider<DonationDataSource> provider) {
     return new SettingsFactory(provider);
   }
 

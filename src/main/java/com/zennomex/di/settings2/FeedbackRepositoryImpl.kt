@@ -3,7 +3,7 @@ package com.zennomex.di.settings2
 import com.zennomex.domain.entity.FeedbackItem
 import com.zennomex.domain.entity.TipsData
 import com.zennomex.factories.FeedbackRepository
-import e.a.c0
+import io.reactivex.Single
 
 /**
  * Every call is forwarded to FeedbackRepository without caching or filtering.
@@ -13,7 +13,7 @@ class FeedbackRepositoryImpl(private val orderFeedbackRepository: FeedbackReposi
     /**
      * These items are cancel-order reasons. A null reasonCategory is passed on unchanged.
      */
-    override fun getFeedbackItems(reasonCategory: String?): c0<List<FeedbackItem>> =
+    override fun getFeedbackItems(reasonCategory: String?): Single<List<FeedbackItem>> =
         orderFeedbackRepository.getCancelOrderReasons(reasonCategory)
 
     override fun submitRating(
@@ -21,10 +21,10 @@ class FeedbackRepositoryImpl(private val orderFeedbackRepository: FeedbackReposi
         rating: Int,
         ratingReasons: List<String>,
         isDriverTransfered: Boolean
-    ): c0<Boolean> =
+    ): Single<Boolean> =
         orderFeedbackRepository.setOrderRating(orderId, rating, ratingReasons, isDriverTransfered)
 
-    override fun getTips(orderId: String): c0<TipsData> =
+    override fun getTips(orderId: String): Single<TipsData> =
         orderFeedbackRepository.getRecommendedTips(orderId)
 
     /**
@@ -34,8 +34,8 @@ class FeedbackRepositoryImpl(private val orderFeedbackRepository: FeedbackReposi
         orderId: String,
         reasonText: String,
         comment: String?
-    ): c0<Boolean> = orderFeedbackRepository.setCancelOrderReason(orderId, reasonText, comment)
+    ): Single<Boolean> = orderFeedbackRepository.setCancelOrderReason(orderId, reasonText, comment)
 
-    override fun getOrderRatingReasons(): c0<Map<Int, List<FeedbackItem>>> =
+    override fun getOrderRatingReasons(): Single<Map<Int, List<FeedbackItem>>> =
         orderFeedbackRepository.getOrderRatingReasons()
 }

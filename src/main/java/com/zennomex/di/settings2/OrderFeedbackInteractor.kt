@@ -2,28 +2,28 @@ package com.zennomex.di.settings2
 
 import com.zennomex.domain.entity.FeedbackItem
 import com.zennomex.domain.entity.TipsData
-import e.a.c0
+import io.reactivex.Single
 
 interface OrderFeedbackInteractor {
 
     /**
      * A null reasonCategory is allowed.
      */
-    fun getFeedbackItems(reasonCategory: String?): c0<List<FeedbackItem>>
+    fun getFeedbackItems(reasonCategory: String?): Single<List<FeedbackItem>>
 
     fun submitRating(
         orderId: String,
         rating: Int,
         ratingReasons: List<String>,
         isDriverTransfered: Boolean
-    ): c0<Boolean>
+    ): Single<Boolean>
 
-    fun getTips(orderId: String): c0<TipsData>
+    fun getTips(orderId: String): Single<TipsData>
 
     /**
      * comment may be null. reasonText is required.
      */
-    fun submitRatingReason(orderId:String, reasonText:String, comment: String?): c0<Boolean>
+    fun submitRatingReason(orderId:String, reasonText:String, comment: String?): Single<Boolean>
 
-    fun getOrderRatingReasons(): c0<Map<Int, List<FeedbackItem>>>
+    fun getOrderRatingReasons(): Single<Map<Int, List<FeedbackItem>>>
 }

@@ -2,16 +2,16 @@ package com.zennomex.di.startup;
 
 import com.zennomex.abtesting.UpdateParamsCallback;
 
-import e.a.c_2;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Cancel and success both complete the emitter, so callers cannot tell a cancelled update from a
  * finished one. The startupTask argument is not stored.
  */
 class ForceUpdateCallback implements UpdateParamsCallback {
-  final c_2 emitter;
+  final CompletableEmitter emitter;
 
-  ForceUpdateCallback(StartupTaskImpl startupTask, c_2 emitter) {
+  ForceUpdateCallback(StartupTaskImpl startupTask, CompletableEmitter emitter) {
     this.emitter = emitter;
   }
 

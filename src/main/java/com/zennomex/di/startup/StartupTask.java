@@ -1,15 +1,15 @@
 package com.zennomex.di.startup;
 
-import e.a.b_2;
+import io.reactivex.Completable;
 
 public interface StartupTask {
 
   /** Обновление параметров */
-  b_2 syncParams();
+  Completable syncParams();
 
   /**
    * In StartupTaskImpl this clears session state, and on the first handled install it also clears
    * onboarding flags.
    */
-  b_2 resetSession();
+  Completable resetSession();
 }

@@ -11,43 +11,43 @@ import com.zennomex.util.AppNotifier;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new StartupTaskImpl on each get(). apiClient is resolved and passed on each time as
  * the third argument.
  */
-public final class StartupTaskFactory implements c_2<StartupTaskImpl> {
-  private final a_2<DeviceInfo> preferences;
+public final class StartupTaskFactory implements Factory<StartupTaskImpl> {
+  private final Provider<DeviceInfo> preferences;
 
-  private final a_2<TariffsRepository> settings;
+  private final Provider<TariffsRepository> settings;
 
-  private final a_2<ApiRepository> apiClient;
+  private final Provider<ApiRepository> apiClient;
 
-  private final a_2<ResourceProvider> localeProvider;
+  private final Provider<ResourceProvider> localeProvider;
 
-  private final a_2<DeviceHelper> versionProvider;
+  private final Provider<DeviceHelper> versionProvider;
 
-  private final a_2<AppPrefs> localeStore;
+  private final Provider<AppPrefs> localeStore;
 
-  private final a_2<ClientPrefs> deviceRegistry;
+  private final Provider<ClientPrefs> deviceRegistry;
 
-  private final a_2<AppLogger> logger;
+  private final Provider<AppLogger> logger;
 
-  private final a_2<AppNotifier> appSettings;
+  private final Provider<AppNotifier> appSettings;
 
-  private final a_2<ABTest> abTest;
+  private final Provider<ABTest> abTest;
 
   /**
    * Only stores the providers; none is resolved until get().
    */
-  public StartupTaskFactory(a_2<DeviceInfo> preferences,
-      a_2<TariffsRepository> settings, a_2<ApiRepository> apiClient,
-      a_2<ResourceProvider> localeProvider, a_2<DeviceHelper> versionProvider,
-      a_2<AppPrefs> localeStore, a_2<ClientPrefs> deviceRegistry,
-      a_2<AppLogger> logger, a_2<AppNotifier> appSettings, a_2<ABTest> abTest) {
+  public StartupTaskFactory(Provider<DeviceInfo> preferences,
+      Provider<TariffsRepository> settings, Provider<ApiRepository> apiClient,
+      Provider<ResourceProvider> localeProvider, Provider<DeviceHelper> versionProvider,
+      Provider<AppPrefs> localeStore, Provider<ClientPrefs> deviceRegistry,
+      Provider<AppLogger> logger, Provider<AppNotifier> appSettings, Provider<ABTest> abTest) {
     this.preferences = preferences;
     this.settings = settings;
     this.apiClient = apiClient;
@@ -63,11 +63,11 @@ public final class StartupTaskFactory implements c_2<StartupTaskImpl> {
   /**
    * Static counterpart of the constructor, taking the same ten providers in the same order.
    */
-  public static StartupTaskFactory create(a_2<DeviceInfo> preferences,
-      a_2<TariffsRepository> settings, a_2<ApiRepository> apiClient,
-      a_2<ResourceProvider> localeProvider, a_2<DeviceHelper> versionProvider,
-      a_2<AppPrefs> localeStore, a_2<ClientPrefs> deviceRegistry,
-      a_2<AppLogger> logger, a_2<AppNotifier> appSettings, a_2<ABTest> abTest) {
+  public static StartupTaskFactory create(Provider<DeviceInfo> preferences,
+      Provider<TariffsRepository> settings, Provider<ApiRepository> apiClient,
+      Provider<ResourceProvider> localeProvider, Provider<DeviceHelper> versionProvider,
+      Provider<AppPrefs> localeStore, Provider<ClientPrefs> deviceRegistry,
+      Provider<AppLogger> logger, Provider<AppNotifier> appSettings, Provider<ABTest> abTest) {
     return new StartupTaskFactory(preferences, settings, apiClient, localeProvider, versionProvider, localeStore, deviceRegistry, logger, appSettings, abTest);
   }
 

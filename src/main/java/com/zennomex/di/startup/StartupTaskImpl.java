@@ -11,12 +11,12 @@ import com.zennomex.util.AppNotifier;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import e.a.b_2;
-import e.a.c0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Locale;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class StartupTaskImpl implements StartupTask {
 
@@ -53,11 +53,11 @@ public class StartupTaskImpl implements StartupTask {
   }
 
   @Override
-  public b_2 syncParams() {
-    b_2 forceUpdate =
-        b_2.n(emitter -> abTest.forceUpdateParams(true, 3, new ForceUpdateCallback(this, emitter)))
-            .C();
-    return c0.v(
+  public Completable syncParams() {
+    Completable forceUpdate =
+        Completable.create(emitter -> abTest.forceUpdateParams(true, 3, new ForceUpdateCallback(this, emitter)))
+            .onErrorComplete();
+    return Single.fromCallable(
             () -> {
               Locale currentLocale = localeProvider.getLocale();
               Locale localeFromPrefs = localeStore.getLocale();
@@ -80,25 +80,25 @@ public class StartupTaskImpl implements StartupTask {
               }
               return needToClearTariffs;
             })
-        .s(
+        .flatMapCompletable(
             needToClearTariffs -> {
               // Tariff data is cleared at most once per call, even when both conditions above
               // hold.
               if (needToClearTariffs) {
                 return settings.clearTariffData();
               }
-              return b_2.i();
+              return Completable.complete();
             })
-        .d(forceUpdate);
+        .andThen(forceUpdate);
   }
 
   @Override
-  public b_2 resetSession() {
-    return b_2.w(
+  public Completable resetSession() {
+    return Completable.fromAction(
         () -> {
           // Only whether the identifiers are present is logged, not their values
-          a_2.a("Firebase token: %s", localeStore.getGcmToken() != null ? "set" : "absent");
-          a_2.a("Advertising id: %s", localeStore.getAdvertisingId() != null ? "set" : "absent");
+          Timber.d("Firebase token: %s", localeStore.getGcmToken() != null ? "set" : "absent");
+          Timber.d("Advertising id: %s", localeStore.getAdvertisingId() != null ? "set" : "absent");
           // Below the minimum version, both stored identifiers are dropped and the stored version
           // is raised to the minimum.
           if (versionProvider.isBelowMinimum(localeStore.getAppVersion())) {

@@ -2,22 +2,22 @@ package com.zennomex.di.storage;
 
 import com.zennomex.supportchat.SupportChatRepository;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new StorageRepository on every get(), using the SupportChatRepository the provider
  * returns at that moment.
  */
-public final class StorageFactory implements c_2<StorageRepository> {
-  private final a_2<SupportChatRepository> provider;
+public final class StorageFactory implements Factory<StorageRepository> {
+  private final Provider<SupportChatRepository> provider;
 
-  public StorageFactory(a_2<SupportChatRepository> provider) {
+  public StorageFactory(Provider<SupportChatRepository> provider) {
     this.provider = provider;
   }
 
-  public static StorageFactory create(a_2<SupportChatRepository> provider) {
+  public static StorageFactory create(Provider<SupportChatRepository> provider) {
     return new StorageFactory(provider);
   }
 

@@ -5,36 +5,36 @@ import com.zennomex.domain.entity.SubscribePriceDropEntity
 import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.pricedrop.PriceDropRepository
 
-import e.a.c0
-import e.a.n
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 internal class PriceDropInteractorImpl(
     private val priceDropRepository: PriceDropRepository,
     private val ordersRepository: OrderRepository,
 ) : ProfileRepository {
 
-    override fun observeSubscriptionState(): t<PriceDropSubscriptionState> {
+    override fun observeSubscriptionState(): Observable<PriceDropSubscriptionState> {
         return priceDropRepository.getSubscriptionState()
     }
 
-    override fun unsubscribe(subscribeId: String): c0<Boolean> {
+    override fun unsubscribe(subscribeId: String): Single<Boolean> {
         return priceDropRepository.unsubscribe(subscribeId)
     }
 
-    override fun observeSubscription(): n<SubscribePriceDropEntity> {
-        return n.f<String> {
+    override fun observeSubscription(): Maybe<SubscribePriceDropEntity> {
+        return Maybe.create<String> {
             // The order note serves as the calculation id passed to the price-drop subscribe call.
             val calculationId = ordersRepository.getOrderNote()
             // Nothing is emitted or completed once the subscriber has disposed.
             if (!it.isDisposed) {
                 if (calculationId != null) {
-                    it.a(calculationId)
+                    it.onSuccess(calculationId)
                 } else {
                     // No note means no id: the stream completes without emitting.
                     it.onComplete()
                 }
             }
-        }.k { priceDropRepository.subscribe(it).R() }
+        }.flatMap { priceDropRepository.subscribe(it).toMaybe() }
     }
 }

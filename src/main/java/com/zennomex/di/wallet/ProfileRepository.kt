@@ -3,15 +3,15 @@ package com.zennomex.di.wallet
 import com.zennomex.domain.entity.PriceDropSubscriptionState
 import com.zennomex.domain.entity.SubscribePriceDropEntity
 
-import e.a.c0
-import e.a.n
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 interface ProfileRepository {
-    fun observeSubscriptionState(): t<PriceDropSubscriptionState>
-    fun unsubscribe(subscribeId: String): c0<Boolean>
+    fun observeSubscriptionState(): Observable<PriceDropSubscriptionState>
+    fun unsubscribe(subscribeId: String): Single<Boolean>
     /**
      * The implementation completes empty when no order note is available.
      */
-    fun observeSubscription(): n<SubscribePriceDropEntity>
+    fun observeSubscription(): Maybe<SubscribePriceDropEntity>
 }

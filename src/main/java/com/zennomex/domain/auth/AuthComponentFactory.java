@@ -9,38 +9,38 @@ import com.zennomex.logger.AppLogger;
 import com.zennomex.errorreporting.Logger;
 import com.zennomex.util.BankAuthHelper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds AuthInteractorImpl from nine a_2 fields. The argument order in get() must match the
+ * Builds AuthInteractorImpl from nine Provider fields. The argument order in get() must match the
  * AuthInteractorImpl constructor exactly.
  */
-public final class AuthComponentFactory implements c_2<AuthInteractorImpl> {
-    private final a_2<ClientInfoStore> clientInfoStore;
-    private final a_2<DeviceInfo> deviceInfo;
-    private final a_2<AppPrefs> appPrefs;
-    private final a_2<Logger> logger;
-    private final a_2<ClientInteractor> clientInteractor;
-    private final a_2<AuthRepository> authRepository;
-    private final a_2<AppLogger> appLogger;
-    private final a_2<PaymentsInteractor> paymentsInteractor;
-    private final a_2<BankAuthHelper> bankAuthHelper;
+public final class AuthComponentFactory implements Factory<AuthInteractorImpl> {
+    private final Provider<ClientInfoStore> clientInfoStore;
+    private final Provider<DeviceInfo> deviceInfo;
+    private final Provider<AppPrefs> appPrefs;
+    private final Provider<Logger> logger;
+    private final Provider<ClientInteractor> clientInteractor;
+    private final Provider<AuthRepository> authRepository;
+    private final Provider<AppLogger> appLogger;
+    private final Provider<PaymentsInteractor> paymentsInteractor;
+    private final Provider<BankAuthHelper> bankAuthHelper;
 
     /**
-     * Only stores the nine a_2 fields. None of them is read until get() runs.
+     * Only stores the nine Provider fields. None of them is read until get() runs.
      */
     public AuthComponentFactory(
-            a_2<ClientInfoStore> clientInfoStore,
-            a_2<DeviceInfo> deviceInfo,
-            a_2<AppPrefs> appPrefs,
-            a_2<Logger> logger,
-            a_2<ClientInteractor> clientInteractor,
-            a_2<AuthRepository> authRepository,
-            a_2<AppLogger> appLogger,
-            a_2<PaymentsInteractor> paymentsInteractor,
-            a_2<BankAuthHelper> bankAuthHelper) {
+            Provider<ClientInfoStore> clientInfoStore,
+            Provider<DeviceInfo> deviceInfo,
+            Provider<AppPrefs> appPrefs,
+            Provider<Logger> logger,
+            Provider<ClientInteractor> clientInteractor,
+            Provider<AuthRepository> authRepository,
+            Provider<AppLogger> appLogger,
+            Provider<PaymentsInteractor> paymentsInteractor,
+            Provider<BankAuthHelper> bankAuthHelper) {
         this.clientInfoStore = clientInfoStore;
         this.deviceInfo = deviceInfo;
         this.appPrefs = appPrefs;
@@ -53,7 +53,7 @@ public final class AuthComponentFactory implements c_2<AuthInteractorImpl> {
     }
 
     /**
-     * Every call builds a new AuthInteractorImpl. It calls get() on all nine a_2 fields each time,
+     * Every call builds a new AuthInteractorImpl. It calls get() on all nine Provider fields each time,
      * in constructor-argument order.
      */
     @Override
@@ -66,15 +66,15 @@ public final class AuthComponentFactory implements c_2<AuthInteractorImpl> {
      * step when adding a dependency.
      */
     public static AuthComponentFactory create(
-            a_2<ClientInfoStore> clientInfoStore,
-            a_2<DeviceInfo> deviceInfo,
-            a_2<AppPrefs> appPrefs,
-            a_2<Logger> logger,
-            a_2<ClientInteractor> clientInteractor,
-            a_2<AuthRepository> authRepository,
-            a_2<AppLogger> appLogger,
-            a_2<PaymentsInteractor> paymentsInteractor,
-            a_2<BankAuthHelper> bankAuthHelper) {
+            Provider<ClientInfoStore> clientInfoStore,
+            Provider<DeviceInfo> deviceInfo,
+            Provider<AppPrefs> appPrefs,
+            Provider<Logger> logger,
+            Provider<ClientInteractor> clientInteractor,
+            Provider<AuthRepository> authRepository,
+            Provider<AppLogger> appLogger,
+            Provider<PaymentsInteractor> paymentsInteractor,
+            Provider<BankAuthHelper> bankAuthHelper) {
         return new AuthComponentFactory(clientInfoStore, deviceInfo, appPrefs, logger, clientInteractor, authRepository, appLogger, paymentsInteractor, bankAuthHelper);
     }
 }

@@ -35,7 +35,7 @@ class AuthInteractorImpl constructor(
      */
     override fun authWithCode(code: String): Single<SocialAuthData> {
         return authRepository.authWithMail(code)
-            .n { socialAuthData ->
+            .doOnSuccess { socialAuthData ->
                 with(clientRepository.locationSettings) {
                     authToken = socialAuthData.authToken
                     phoneNumber = socialAuthData.phoneNumber
@@ -44,7 +44,7 @@ class AuthInteractorImpl constructor(
             .flatMap { socialAuthData ->
                 clientInteractor.fetchClientInfo(true)
                     .flatMapCompletable { paymentsInteractor.loadPaymentMethods() }
-                    .q { analytics.logLogout() }
+                    .doOnComplete { analytics.logLogout() }
                     .toSingleDefault(socialAuthData)
             }
     }
@@ -80,7 +80,7 @@ class AuthInteractorImpl constructor(
             appPrefs.sessionIdSafe,
             phoneNumberToken
         )
-            .n { authData ->
+            .doOnSuccess { authData ->
                 val token = authData.authToken
                 clientRepository.locationSettings.authToken = token
                 // This stores the number as passed in, not the stripped form sent to the server.
@@ -101,7 +101,7 @@ class AuthInteractorImpl constructor(
             sberbankAuthConfigsWithPkce.sberbankPkce.codeVerifier,
             sberbankAuthorizationResult.state
         )
-            .n { socialAuthData ->
+            .doOnSuccess { socialAuthData ->
                 with(clientRepository.locationSettings) {
                     authToken = socialAuthData.authToken
                     phoneNumber = socialAuthData.phoneNumber
@@ -110,7 +110,7 @@ class AuthInteractorImpl constructor(
             .flatMap { socialAuthData ->
                 clientInteractor.fetchClientInfo(true)
                     .flatMapCompletable { paymentsInteractor.loadPaymentMethods() }
-                    .q { analytics.logLogout() }
+                    .doOnComplete { analytics.logLogout() }
                     .toSingleDefault(socialAuthData)
             }
     }

@@ -8,5 +8,6 @@ import java.io.Serializable
 abstract class AuthUserData(
     val email: String?,
     val name: String?,
-    val authProvider: AuthProvider
+    val authProvider: AuthProvider,
+    val imageUrl: String? = null
 ) : Serializable

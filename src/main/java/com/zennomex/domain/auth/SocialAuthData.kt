@@ -8,5 +8,6 @@ class SocialAuthData(
     val phoneNumber: String,
     email: String?,
     name: String?,
-    authProvider: AuthProvider
-) : AuthUserData(email, name, authProvider)
+    authProvider: AuthProvider,
+    imageUrl: String? = null
+) : AuthUserData(email, name, authProvider, imageUrl)

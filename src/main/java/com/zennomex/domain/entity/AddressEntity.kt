@@ -61,7 +61,7 @@ data class AddressEntity(var formattedAddress: String,
     // Returns the first of addressName, shortAddress, formattedArea and locality that is neither
     // null nor blank, or null when all are. With addressName null, shortAddress "Main 5",
     // formattedArea " " and locality "Town", the caption is "Main 5".
-    fun getCaption(): String? {
+    val caption: String? get() {
         return listOf(addressName, shortAddress, formattedArea, locality)
                 .filterNot { it?.isBlank() ?: true }
                 .getOrNull(0)
@@ -70,7 +70,7 @@ data class AddressEntity(var formattedAddress: String,
     // Uses the same candidate order as getCaption but returns the second non-blank entry, so the
     // two never name the same field. In the getCaption example this gives "Town"; with fewer than
     // two usable entries it returns null.
-    fun getSubCaption(): String? {
+    val subCaption: String? get() {
         return listOf(addressName, shortAddress, formattedArea, locality)
                 .filterNot { it?.isBlank() ?: true }
                 .getOrNull(1)

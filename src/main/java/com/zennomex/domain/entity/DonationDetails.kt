@@ -79,7 +79,7 @@ data class DonationDetails(
     /**
      * Returns null when no value is selected. When several are selected, returns the first.
      */
-    fun getSelectedDonation(): DonationValue? {
+    val selectedDonation: DonationValue? get() {
         return donations.firstOrNull { it.isSelected }
     }
 

@@ -16,7 +16,7 @@ data class OrderPriceDataEntity(
      * Returns null when the list is empty. Only the first subscription is taken, and any later
      * ones are ignored.
      */
-    fun getFirstPriceDropSubscriptionOrNull(): SubscribePriceDropEntity? {
+    val firstPriceDropSubscriptionOrNull: SubscribePriceDropEntity? get() {
         return priceDropSubscriptions.firstOrNull()
     }
 }

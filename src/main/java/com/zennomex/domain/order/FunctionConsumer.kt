@@ -1,11 +1,11 @@
 package com.zennomex.domain.order
 
-import e.a.k0.f_2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to f_2; the lambda's return value is discarded.
+ * Adapts a Kotlin lambda to Consumer; the lambda's return value is discarded.
  */
-internal class FunctionConsumer(private val action: (Any?) -> Any?) : f_2<Any?> {
+internal class FunctionConsumer(private val action: (Any?) -> Any?) : Consumer<Any?> {
     override fun accept(value: Any?) {
         action.invoke(value)
     }

@@ -3,13 +3,13 @@ package com.zennomex.domain.order;
 import com.zennomex.domain.entity.DriverInfoEntity;
 import com.zennomex.domain.entity.OrderEntity;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Applies driver info to the builder given at construction. Every call mutates and returns that
  * same builder.
  */
-public final class OrderDriverInfoApplier implements n {
+public final class OrderDriverInfoApplier implements Function {
 
     public final OrderEntity.Builder builder;
 

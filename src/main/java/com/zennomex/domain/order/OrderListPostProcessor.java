@@ -1,13 +1,13 @@
 package com.zennomex.domain.order;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Stateless, so one shared INSTANCE serves every call.
  */
-public final class OrderListPostProcessor implements n {
+public final class OrderListPostProcessor implements Function {
 
     public static final OrderListPostProcessor INSTANCE = new OrderListPostProcessor();
 

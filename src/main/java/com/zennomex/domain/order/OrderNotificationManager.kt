@@ -68,7 +68,7 @@ class OrderNotificationManager(
 
     @SuppressLint("CheckResult")
     fun subscribeToClientUpdates() {
-        clientRepository.observeClientInfo().subscribeOn(Schedulers.c()).subscribe({ clientInfo ->
+        clientRepository.observeClientInfo().subscribeOn(Schedulers.io()).subscribe({ clientInfo ->
             val currentClientInfo = this.clientInfo
 
             val currentCapabilities = currentClientInfo?.capabilities
@@ -97,9 +97,9 @@ class OrderNotificationManager(
             }
         }, { Timber.e(it) })
 
-        ordersRepository.observeOrderResult().subscribeOn(Schedulers.a())
+        ordersRepository.observeOrderResult().subscribeOn(Schedulers.computation())
             .subscribe({ order ->
-                this.order = order.value
+                this.order = order.getValue()
                 handleOrderStatus(this.order)
             }, { Timber.e(it) })
 
@@ -205,8 +205,8 @@ class OrderNotificationManager(
                     second.dispose()
             }
         }
-        val newDriverSubscription = driversRepository.getDriverInfo(order.orderId, order.driverId).L(Schedulers.c())
-            .z(Schedulers.a()).subscribe({ d ->
+        val newDriverSubscription = driversRepository.fetchDriverInfo(order.orderId, order.driverId).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.computation()).subscribe({ d ->
                 driverInfo = d
                 // Applies only if the order still has this driver by the time the info arrives.
                 if (this.order?.driverId == d.id) handleOrderStatus(this.order)
@@ -218,7 +218,7 @@ class OrderNotificationManager(
         if (isTrackedStatus(status)) {
             // With no last known location nothing is sent and reset is not called.
             locationRepository.lastLocation?.let { location ->
-                riderWsClient.sendLocation(location).K(Schedulers.c()).subscribe(
+                riderWsClient.sendLocation(location).subscribeOn(Schedulers.io()).subscribe(
                     { reset() },
                     {
                         Timber.e(it)
@@ -289,7 +289,7 @@ class OrderNotificationManager(
 
         locationSubscription = locationRepository
             .observeLocationUpdates()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .filter { it.time - lastLocationTime >= periodicIntervalMs.get() }
             .flatMapCompletable {
                 // Recorded before the send completes, so a failed send still holds back the next
@@ -297,12 +297,12 @@ class OrderNotificationManager(
                 lastLocationTime = it.time
                 riderWsClient.sendLocation(it)
             }
-            .subscribe({ Timber.a("Client location sent") }, { Timber.e(it) })
+            .subscribe({ Timber.d("Client location sent") }, { Timber.e(it) })
     }
 
     private fun createDriverFoundData(order: CmOrder, driver: DriverInfoEntity) = OrderNotificationData(
         title = formatArrivalTime(order.etaTime),
-        subtitle = formatCarDescription(driver),
+        subTitle = formatCarDescription(driver),
         orderId = order.orderId
     )
 
@@ -312,19 +312,19 @@ class OrderNotificationManager(
 
     private fun buildSearchingNotification(orderId: String) = OrderNotificationData(
         title = resourceUtils.getString(R.string.searching_variants),
-        subtitle = resourceUtils.getString(R.string.searching_variants_sub_title),
+        subTitle = resourceUtils.getString(R.string.searching_variants_sub_title),
         orderId = orderId
     )
 
     private fun buildOrderNotificationData(order: CmOrder) = OrderNotificationData(
         title = OrderUtils.getOrderStatusText(order, timeUtils, resourceUtils),
-        subtitle = OrderUtils.getOrderSubTitle(order, timeUtils, resourceUtils),
+        subTitle = OrderUtils.getOrderSubTitle(order, timeUtils, resourceUtils),
         orderId = order.orderId
     )
 
     private fun createDriverWaitingData(order: CmOrder, driver: DriverInfoEntity) = OrderNotificationData(
         title = resourceUtils.getString(R.string.driver_waiting),
-        subtitle = formatCarDescription(driver),
+        subTitle = formatCarDescription(driver),
         orderId = order.orderId
     )
 

@@ -3,13 +3,13 @@ package com.zennomex.domain.order;
 import com.zennomex.domain.entity.OrderEntity;
 import com.zennomex.map.LatLng;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Applies a pickup location to the builder given at construction. Every call mutates and returns
  * that same builder.
  */
-public final class OrderPickUpLocationApplier implements n {
+public final class OrderPickUpLocationApplier implements Function {
 
     public final OrderEntity.Builder builder;
 

@@ -2,14 +2,14 @@ package com.zennomex.domain.order;
 
 import com.zennomex.domain.entity.PlaceObject;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Applies the PlaceObject captured at construction to each incoming list.
  */
-public final class OrderPlaceApplier implements n {
+public final class OrderPlaceApplier implements Function {
 
     public final PlaceObject placeObject;
 

@@ -3,14 +3,14 @@ package com.zennomex.domain.order;
 import com.zennomex.domain.entity.PlaceObject;
 import com.zennomex.entity.ParsedDeeplinkDestinationsResult;
 
-import e.a.k0.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
 /**
  * Captures all deeplink arguments at construction and applies them once both inputs arrive.
  */
-public final class OrderPlacesCombiner implements c_2 {
+public final class OrderPlacesCombiner implements BiFunction {
 
     public final OrderRepositoryImpl orderRepository;
 

@@ -45,7 +45,7 @@ import com.zennomex.entity.OrderStatus;
 import com.zennomex.entity.ParsedDeeplinkDestinationsResult;
 import com.zennomex.location.LocationSource;
 import com.zennomex.map.LatLng;
-import com.zennomex.order.LocalOrderStore;
+import com.zennomex.orderrequest.LocalOrderStore;
 import com.zennomex.di.payment.OrderOptionsInteractor;
 import com.zennomex.driver.tracking.DriversRepository;
 import com.zennomex.location.provider.LocationProvider;
@@ -80,6 +80,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import pro.taxi777.Taxi777.R;
+import timber.log.Timber;
 
 public class OrderRepositoryImpl implements OrderService {
 
@@ -178,7 +179,7 @@ public class OrderRepositoryImpl implements OrderService {
     }
 
     @Override
-    public Completable deleteOrder(String orderId) {
+    public Completable prolongOrder(String orderId) {
         return orderStorage.cancelOrder(orderId);
     }
 
@@ -194,7 +195,7 @@ public class OrderRepositoryImpl implements OrderService {
 
     @Override
     public Single<ResultIntData> getOrderCancelResult(String orderId) {
-        return orderApi.getOrderCancelResult(orderId);
+        return orderApi.sendEmailInvoice(orderId);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class OrderRepositoryImpl implements OrderService {
         // subscribeOn applies to the location lookup and the upstream part of the chain. The
         // result is only the message from the followMe response.
         return Single.just(orderId).zipWith(placeResolver.getCurrentLocation(), Pair::new)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .flatMap(pair -> orderApi.followMe(pair.first, pair.second))
             .map(FollowMeResponse::getMessage);
     }
@@ -250,7 +251,7 @@ public class OrderRepositoryImpl implements OrderService {
         // The whole link is percent-decoded once before parsing, and getQueryParameter decodes
         // each value again. A value holding an encoded '%' is therefore decoded twice.
         return Single.just(deeplink).map(Uri::decode).map(Uri::parse).flatMap(uri -> {
-            k.a.a_2.e("Handle deeplink %s", uri);
+            Timber.i("Handle deeplink %s", uri);
             String from = uri.getQueryParameter("from");
             String fromStr = uri.getQueryParameter("from_str");
             String to = uri.getQueryParameter("to");
@@ -259,7 +260,7 @@ public class OrderRepositoryImpl implements OrderService {
             String partner = deeplinkParser.getPartner(uri);
             ParsedDeeplinkDestinationsResult parsedDestinations = deeplinkParser.parseDestinations(uri);
             List<LatLng> destinations = parsedDestinations.getDestinations();
-            k.a.a_2.a("Deeplink destinations: %s size: %d", destinations, destinations.size());
+            Timber.d("Deeplink destinations: %s size: %d", destinations, destinations.size());
             Integer tariffId = deeplinkParser.getTariffId(uri);
             // A point is accepted only when it splits into exactly two comma-separated parts.
             // "55.75,37.61" counts as correct, while "55.75" or "1,2,3" is ignored and its flag
@@ -277,7 +278,7 @@ public class OrderRepositoryImpl implements OrderService {
             // resolved place is still the last destination. fromPush is unboxed here and must not
             // be null.
             Single<List<PlaceObject>> dropOffPlaces = Observable.fromIterable(destinations)
-                .concatMapSingle(latLng -> placeResolver.resolvePlace(latLng, LocationSource.USER, false))
+                .concatMapSingle(latLng -> placeResolver.getIdentifiedPlace(latLng, LocationSource.USER, false))
                 .map(result -> {
                     PlaceObject place = result.getPlace();
                     if (fromPush) {
@@ -289,7 +290,7 @@ public class OrderRepositoryImpl implements OrderService {
                 }).toList();
             if (hasCorrectPickUp) {
                 LatLng pickUpLatLng = LatLng.fromStrings(fromParts[0], fromParts[1]);
-                Single<PlaceObject> pickUpPlace = placeResolver.resolvePlace(pickUpLatLng, LocationSource.USER, false)
+                Single<PlaceObject> pickUpPlace = placeResolver.getIdentifiedPlace(pickUpLatLng, LocationSource.USER, false)
                     .map(result -> {
                         PlaceObject place = result.getPlace();
                         if (fromPush) {
@@ -318,7 +319,7 @@ public class OrderRepositoryImpl implements OrderService {
                     placeObjects.get(placeObjects.size() - 1).setLabel(toStr);
                 }
                 orderStorage.setPlaces(placeObjects);
-                k.a.a_2.e("Set dropOffAddress from deeplink: %s", placeObjects);
+                Timber.i("Set dropOffAddress from deeplink: %s", placeObjects);
                 orderStorage.setOrderAddress(partner, oid);
                 // This flag covers only the parsed destinations; the "to" point is reported
                 // separately by hasCorrectDropOff.
@@ -353,13 +354,13 @@ public class OrderRepositoryImpl implements OrderService {
             pickUpPlace.setLabel(from_str);
         }
         orderStorage.setPlace(pickUpPlace);
-        k.a.a_2.e("Set pickUpAddress from deeplink: %s", pickUpPlace);
+        Timber.i("Set pickUpAddress from deeplink: %s", pickUpPlace);
 
         if (DialogUtils.isNotEmpty(placeObjects) && placeObjects.get(placeObjects.size() - 1) != null) {
             placeObjects.get(placeObjects.size() - 1).setLabel(to_str);
         }
         orderStorage.setPlaces(placeObjects);
-        k.a.a_2.e("Set dropOffAddress from deeplink: %s", placeObjects);
+        Timber.i("Set dropOffAddress from deeplink: %s", placeObjects);
 
         orderStorage.setOrderAddress(partner, oid);
         boolean hasCorrectDestinations = !parsedDestinations.hasCorruptedIndexes();
@@ -367,13 +368,13 @@ public class OrderRepositoryImpl implements OrderService {
     }
 
     @Override
-    public Single<UpdateOrderData> changeOrderTime(String orderId, Date date) {
+    public Single<UpdateOrderData> updateOrderTime(String orderId, Date date) {
         // Date and time are sent as separate fields. The last location is read when the request is
         // built on subscription, and a successful update switches auto-cancel off.
         BaseOrderRequest request = new OrderRequest();
         request.setOrderId(orderId);
-        request.setCollDate(DateFormatter.getOrderDateFormat().format(date));
-        request.setCollTime(DateFormatter.getOrderTimeFormat().format(date));
+        request.setCollDate(DateFormatter.createDayMonthYearFormat().format(date));
+        request.setCollTime(DateFormatter.createTimeFormat().format(date));
         return Single.just(request)
             .map(orderRequest -> requestBuilder.buildUpdateRequest(orderRequest, placeResolver.getLastLocation()))
             .flatMap(orderApi::updateOrder)
@@ -584,7 +585,7 @@ public class OrderRepositoryImpl implements OrderService {
                         loadedIds.add(orderInfo.getOrderId());
                     }
                 }
-                k.a.a_2.e("Load orders: ids=%s, isLast=%b, count=%d", DialogUtils.join(loadedIds, ","), DialogUtils.isTrue(ordersData.isLast()), orders.size());
+                Timber.i("Load orders: ids=%s, isLast=%b, count=%d", DialogUtils.join(loadedIds, ","), DialogUtils.isTrue(ordersData.isLast()), orders.size());
                 return loadedIds;
             })
             .flatMap(this::fillDriverInfoForIds)
@@ -597,7 +598,7 @@ public class OrderRepositoryImpl implements OrderService {
 
     @Override
     public Single<Boolean> checkOrderExists(String orderId) {
-        return orderApi.checkOrderExists(orderId)
+        return orderApi.removeOrder(orderId)
             .map(ResultIntData::isSuccessful);
     }
 
@@ -657,8 +658,8 @@ public class OrderRepositoryImpl implements OrderService {
     }
 
     @Override
-    public void onOrderChanged(String orderId, boolean forceUpdate) {
-        k.a.a_2.a("Order changed, triggering update");
+    public void updateOrderState(String orderId, boolean forceUpdate) {
+        Timber.d("Order changed, triggering update");
         orderStorage.setAutoCancel(forceUpdate);
     }
 
@@ -808,7 +809,7 @@ public class OrderRepositoryImpl implements OrderService {
         if (OrderStatus.isScheduled(builder.getStatus())) {
             return Single.just(builder);
         }
-        return localOrderSource.getDriverInfo(builder.getOrderId(), null)
+        return localOrderSource.fetchDriverInfo(builder.getOrderId(), null)
             .doOnSuccess(driverInfoEntity -> applyDriverInfo(builder, driverInfoEntity))
             .map(driverInfoEntity -> builder);
     }
@@ -822,7 +823,7 @@ public class OrderRepositoryImpl implements OrderService {
             .flatMapIterable(orders -> orders)
             .flatMapSingle(this::toOrderBuilder)
             .toList()
-            .zipWith(localOrderSource.getDriversInfo(ids), (orderBuilders, driverInfoList) -> {
+            .zipWith(localOrderSource.fetchDriversByIds(ids), (orderBuilders, driverInfoList) -> {
                 applyDriverInfoToAll(orderBuilders, driverInfoList);
                 return orderBuilders;
             });

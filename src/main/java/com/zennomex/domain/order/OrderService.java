@@ -24,10 +24,10 @@ import com.zennomex.presentation.entity.OrderCancelHolder;
 import com.zennomex.presentation.main.commands.DeeplinkHandlingResult;
 import com.zennomex.presentation.trips.presenter.TripsPresenter;
 
-import e.a.b_2;
-import e.a.c0;
-import e.a.n;
-import e.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -38,103 +38,103 @@ import java.util.List;
  * them.
  */
 public interface OrderService {
-    t<OrderChanges> observeOrderChanges();
+    Observable<OrderChanges> observeOrderChanges();
 
-    c0<CmOrder> getOrderById(String orderId);
+    Single<CmOrder> getOrderById(String orderId);
 
     void setOrderNotified(String orderId, boolean notified);
 
-    n<String> observeOrderId();
+    Maybe<String> observeOrderId();
 
     boolean hasOrder(String orderId);
 
-    c0<ChangeOrderResultData> getPlaceRoute(PlaceObject placeObject);
+    Single<ChangeOrderResultData> getPlaceRoute(PlaceObject placeObject);
 
     String getActiveOrderId();
 
     void saveOrder(CmOrder cmOrder);
 
-    c0<ChangeOrderResultData> getRouteForPlaces(List<PlaceObject> places);
+    Single<ChangeOrderResultData> getRouteForPlaces(List<PlaceObject> places);
 
     void updateOrderState(String orderId, boolean flag);
 
     boolean shouldUpdateOrder(CmOrder cmOrder, boolean flag);
 
-    c0<List<CmOrder>> getOrderHistory(String id, boolean flag);
+    Single<List<CmOrder>> getOrderHistory(String id, boolean flag);
 
     void clearOrders();
 
-    c0<ChangeOrderResultData> getOrderRoute(String orderId, String value);
+    Single<ChangeOrderResultData> getOrderRoute(String orderId, String value);
 
-    c0<Boolean> checkOrderExists(String orderId);
+    Single<Boolean> checkOrderExists(String orderId);
 
     void removeOrder(String orderId);
 
     void setOrderActive(String orderId, boolean active);
 
-    c0<OrderEntity> getOrderEntity(String orderId);
+    Single<OrderEntity> getOrderEntity(String orderId);
 
     boolean isOrderActive(String orderId);
 
     void setOrderRating(int rating);
 
-    c0<ResultIntData> getOrderResult(String orderId);
+    Single<ResultIntData> getOrderResult(String orderId);
 
     CmOrder getCurrentOrder();
 
-    c0<DeeplinkHandlingResult> getOrderStatusInfo(String orderId, Boolean flag);
+    Single<DeeplinkHandlingResult> handleDeeplink(String orderId, Boolean flag);
 
-    c0<UpdateOrderData> updateOrderTime(String orderId, Date date);
+    Single<UpdateOrderData> updateOrderTime(String orderId, Date date);
 
-    c0<AddressFinality> getOrderOptions();
+    Single<AddressFinality> getOrderOptions();
 
     void setOrderDate(DateData dateData);
 
     CmOrder getActiveOrder();
 
-    t<List<CmOrder>> observeOrders();
+    Observable<List<CmOrder>> observeOrders();
 
     void setPassengersCount(Integer count);
 
-    b_2 observeRouteFor(PlaceObject placeObject);
+    Completable observeRouteFor(PlaceObject placeObject);
 
     DateData getOrderDate();
 
-    c0<OrderPriceDataDto> getOrderPrice(OrderEntity orderEntity);
+    Single<OrderPriceDataDto> getOrderPrice(OrderEntity orderEntity);
 
-    t<List<CmOrder>> observeActiveOrders();
+    Observable<List<CmOrder>> observeActiveOrders();
 
-    c0<OrderCancelHolder> getOrderInfo(String orderId);
+    Single<OrderCancelHolder> getOrderInfo(String orderId);
 
-    c0<PreparingOrder> getPreparingOrder();
+    Single<PreparingOrder> getPreparingOrder();
 
-    c0<ChangeOrderResultData> payForOrder(PaymentInfo paymentInfo, boolean flag);
+    Single<ChangeOrderResultData> payForOrder(PaymentInfo paymentInfo, boolean flag);
 
     void setOrderPriority(Integer priority);
 
-    n<PrepareCancelOrderData> observeCancelData();
+    Maybe<PrepareCancelOrderData> observeCancelData();
 
     boolean hasActiveOrder();
 
     PriceEntity getPriceEntity();
 
-    c0<OrderPriceDetailEntity> getOrderPriceDetail(String orderId);
+    Single<OrderPriceDetailEntity> getOrderPriceDetail(String orderId);
 
-    c0<OrderPriceDetailFormattedEntity> getOrderPriceDetailFormatted(String orderId);
+    Single<OrderPriceDetailFormattedEntity> getOrderPriceDetailFormatted(String orderId);
 
     /**
      * Takes a TripsPresenter, so callers must supply a presenter instance alongside the flag and
      * id.
      */
-    c0<List<OrderEntity>> loadOrderEntities(boolean flag, String id, TripsPresenter tripsPresenter);
+    Single<List<OrderEntity>> loadOrderEntities(boolean flag, String id, TripsPresenter tripsPresenter);
 
-    t<List<String>> observeOrderIds();
+    Observable<List<String>> observeOrderIds();
 
     List<CmOrder> getOrderList();
 
     CmOrder getLastOrder();
 
-    t<OrdersSyncState> observeSyncState();
+    Observable<OrdersSyncState> observeSyncState();
 
     void syncOrders();
 
@@ -144,27 +144,27 @@ public interface OrderService {
      */
     void updateOrderTrack(long start, long end, boolean flag, TimeCheckCallback timeCheckCallback);
 
-    b_2 deleteOrder(String orderId);
+    Completable prolongOrder(String orderId);
 
-    t<WsPaymentFailedData> observePaymentFailed(String orderId);
+    Observable<WsPaymentFailedData> observePaymentFailed(String orderId);
 
-    c0<Boolean> isOrderCancelable(String orderId);
+    Single<Boolean> isOrderCancelable(String orderId);
 
-    c0<ResultIntData> getOrderCancelResult(String orderId);
+    Single<ResultIntData> getOrderCancelResult(String orderId);
 
-    t<OrdersDiff> observeOrdersDiff();
+    Observable<OrdersDiff> observeOrdersDiff();
 
-    b_2 removeOrderAsync(String orderId);
+    Completable removeOrderAsync(String orderId);
 
     int getOrdersCount(boolean flag);
 
     void refreshOrders();
 
-    c0<Boolean> hasPendingOrder();
+    Single<Boolean> hasPendingOrder();
 
-    c0<String> getOrderStatusText(String orderId);
+    Single<String> getOrderStatusText(String orderId);
 
-    c0<NewOrderData> createOrder(String orderId);
+    Single<NewOrderData> createOrder(String orderId);
 
     Integer getOrderTimeout();
 }

@@ -3,13 +3,13 @@ package com.zennomex.domain.order;
 import com.zennomex.api.entities.GetOrderTrackData;
 import com.zennomex.domain.entity.OrderEntity;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Applies track data to the builder given at construction. Every call mutates and returns that
  * same builder.
  */
-public final class OrderTrackApplier implements n {
+public final class OrderTrackApplier implements Function {
 
     public final OrderEntity.Builder builder;
 

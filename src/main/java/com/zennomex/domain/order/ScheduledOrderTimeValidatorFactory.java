@@ -2,18 +2,18 @@ package com.zennomex.domain.order;
 
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Each get() builds a new ScheduledOrderTimeValidator and calls get() on the ResourceProvider a_2
+ * Each get() builds a new ScheduledOrderTimeValidator and calls get() on the ResourceProvider Provider
  * each time.
  */
-public final class ScheduledOrderTimeValidatorFactory implements c_2<ScheduledOrderTimeValidator> {
-    private final a_2<ResourceProvider> appConfig;
+public final class ScheduledOrderTimeValidatorFactory implements Factory<ScheduledOrderTimeValidator> {
+    private final Provider<ResourceProvider> appConfig;
 
-    public ScheduledOrderTimeValidatorFactory(a_2<ResourceProvider> appConfig) {
+    public ScheduledOrderTimeValidatorFactory(Provider<ResourceProvider> appConfig) {
         this.appConfig = appConfig;
     }
 
@@ -22,7 +22,7 @@ public final class ScheduledOrderTimeValidatorFactory implements c_2<ScheduledOr
         return new ScheduledOrderTimeValidator(appConfig.get());
     }
 
-    public static ScheduledOrderTimeValidatorFactory create(a_2<ResourceProvider> appConfig) {
+    public static ScheduledOrderTimeValidatorFactory create(Provider<ResourceProvider> appConfig) {
         return new ScheduledOrderTimeValidatorFactory(appConfig);
     }
 }

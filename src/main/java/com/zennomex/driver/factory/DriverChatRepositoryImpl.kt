@@ -4,7 +4,7 @@ import com.zennomex.api.entities.DriverChatUnreadMessagesCountResponse
 import com.zennomex.data.network.ApiRepository
 import com.zennomex.domain.entity.DriverChatMessage
 import com.zennomex.mapping.DriverChatMapper
-import e.a.k0.n
+import io.reactivex.functions.Function
 
 class DriverChatRepositoryImpl(
     private val networkClient: ApiRepository,
@@ -15,7 +15,7 @@ class DriverChatRepositoryImpl(
      * Messages in the returned chat are marked SENT, the same as in getDriverChat.
      */
     override fun sendMessage(chatId: String, message: String, messageId: String) =
-        networkClient.sendDriverChatMessage(chatId, message, messageId).y {
+        networkClient.sendDriverChatMessage(chatId, message, messageId).map {
             mapper.mapDriverChat(it, DriverChatMessage.Status.SENT)
         }
 
@@ -23,18 +23,18 @@ class DriverChatRepositoryImpl(
      * Every fetched message gets status SENT regardless of its state on the server.
      */
     override fun getDriverChat(chatId: String) =
-        networkClient.getDriverChat(chatId).y {
+        networkClient.getDriverChat(chatId).map {
             mapper.mapDriverChat(it, DriverChatMessage.Status.SENT)
         }
 
     override fun getUnreadCount(chatId: String) =
-        networkClient.getDriverChatUnreadCount(chatId).y(UnreadCountMapper)
+        networkClient.getDriverChatUnreadCount(chatId).map(UnreadCountMapper)
 
     /**
      * Stateless, so a single instance serves every call. It passes the server count through
      * unchanged.
      */
-    private object UnreadCountMapper : n<DriverChatUnreadMessagesCountResponse, Int> {
+    private object UnreadCountMapper : Function<DriverChatUnreadMessagesCountResponse, Int> {
 
         override fun apply(it: DriverChatUnreadMessagesCountResponse) = it.count
     }

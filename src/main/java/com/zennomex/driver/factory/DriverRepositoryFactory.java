@@ -3,19 +3,19 @@ package com.zennomex.driver.factory;
 import com.zennomex.data.network.ApiRepository;
 import com.zennomex.mapping.DriverChatMapper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() reads both providers at call time and builds a new DriverChatRepositoryImpl. Nothing
  * is cached here.
  */
-public final class DriverRepositoryFactory implements c_2<DriverChatRepositoryImpl> {
-    private final a_2<ApiRepository> driversApiProvider;
-    private final a_2<DriverChatMapper> nearestDriversProviderField;
+public final class DriverRepositoryFactory implements Factory<DriverChatRepositoryImpl> {
+    private final Provider<ApiRepository> driversApiProvider;
+    private final Provider<DriverChatMapper> nearestDriversProviderField;
 
-    public DriverRepositoryFactory(a_2<ApiRepository> driversApiProvider, a_2<DriverChatMapper> nearestDriversProviderField) {
+    public DriverRepositoryFactory(Provider<ApiRepository> driversApiProvider, Provider<DriverChatMapper> nearestDriversProviderField) {
         this.driversApiProvider = driversApiProvider;
         this.nearestDriversProviderField = nearestDriversProviderField;
     }
@@ -25,7 +25,7 @@ public final class DriverRepositoryFactory implements c_2<DriverChatRepositoryIm
         return new DriverChatRepositoryImpl(this.driversApiProvider.get(), this.nearestDriversProviderField.get());
     }
 
-    public static DriverRepositoryFactory create(a_2<ApiRepository> driversApiProvider, a_2<DriverChatMapper> nearestDriversProviderField) {
+    public static DriverRepositoryFactory create(Provider<ApiRepository> driversApiProvider, Provider<DriverChatMapper> nearestDriversProviderField) {
         return new DriverRepositoryFactory(driversApiProvider, nearestDriversProviderField);
     }
 }

@@ -8,32 +8,32 @@ import com.zennomex.entity.ClientCapabilities;
 import com.zennomex.entity.CmFullClientInfo;
 import com.zennomex.entity.DriverCoordinates;
 import com.zennomex.errorlogging.ErrorLogger;
-import com.zennomex.model.drivers.DriverRouteMapper;
+import com.zennomex.di.driver.RouteMapper;
 import com.zennomex.driverroute.driver.DriversEntity;
 import com.zennomex.auth.ClientInfoStore;
 import com.zennomex.mapping.CallDriverMapper;
 import com.zennomex.mapping.DriverInfoMapper;
 import com.zennomex.orders.internal.OrderRepository;
 import com.zennomex.driver.tracking.route.mapper.DriverDataMapper;
-import com.zennomex.repository.tracking.nearest.mapper.RouteMapper;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DialogUtils;
 import com.zennomex.util.DisposableUtilsKt;
 import com.zennomex.rx.RetryWithDelay;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import e.a.j0.c_2;
-import e.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.a_2;
+import timber.log.Timber;
 
-import main.MessageOuterClass$Message;
-import main.MessageOuterClass$MessageOrderDriverLocation;
-import main.MessageOuterClass$MessageResponse;
+import main.MessageOuterClass.Message;
+import main.MessageOuterClass.MessageOrderDriverLocation;
+import main.MessageOuterClass.MessageResponse;
 import main.MessageType;
 import main.ResponseCode;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Follows the assigned driver of one order over a web socket and, separately, polls nearest
@@ -62,22 +62,22 @@ public class DriverTracker extends DriversRepositoryBase {
     private final DriverDataMapper driversMapper;
 
     /**
-     * Written by the orders subscription and read in stopTracking, so it is volatile.
+     * Written by the orders subscription and read in stopOrderTracking, so it is volatile.
      */
     private volatile boolean hasActiveOrders;
     private volatile CmFullClientInfo clientInfo;
-    private c_2 driversSubscription;
-    private c_2 socketSubscription;
-    private c_2 retrySubscription;
-    private c_2 pollSubscription;
-    private c_2 closeSocketSubscription;
+    private Disposable driversSubscription;
+    private Disposable socketSubscription;
+    private Disposable retrySubscription;
+    private Disposable pollSubscription;
+    private Disposable closeSocketSubscription;
     private String orderId;
-    private c_2 nearestDriversSubscription;
+    private Disposable nearestDriversSubscription;
 
     public DriverTracker(OrderRepository driversSource, ClientInfoStore clientInfoRepository, ApiRepository driversApi,
-            DriverWebSocketClient driverSocket, DriverRouteMapper driverRouteMapper, CallDriverMapper callDriverMapper,
+            DriverWebSocketClient driverSocket, RouteMapper driverRouteMapper, CallDriverMapper callDriverMapper,
             DeviceHelper networkState, ErrorLogger errorLogger, DriverInfoMapper driverInfoMapper,
-            DriverDataMapper driversMapper, RouteMapper routeMapper) {
+            DriverDataMapper driversMapper, com.zennomex.driver.tracking.route.mapper.RouteMapper routeMapper) {
         super(driversApi, driverRouteMapper, callDriverMapper, networkState, errorLogger, driverInfoMapper, driversMapper, routeMapper);
         this.driversSource = driversSource;
         this.clientInfoRepository = clientInfoRepository;
@@ -86,7 +86,7 @@ public class DriverTracker extends DriversRepositoryBase {
         this.networkState = networkState;
         this.driversMapper = driversMapper;
 
-        // These subscriptions start before any startTracking call, so their handlers must cope
+        // These subscriptions start before any startOrderTracking call, so their handlers must cope
         // with a null orderId.
         subscribeToActiveDrivers();
         subscribeToSocketEvents();
@@ -97,15 +97,15 @@ public class DriverTracker extends DriversRepositoryBase {
      * The body is parsed according to the message type. A malformed body throws
      * InvalidProtocolBufferException out of the socket event handler.
      */
-    private void processMessage(MessageOuterClass$Message message) throws InvalidProtocolBufferException {
-        a_2.a("Websocket: process message. Type: %s", message.getType());
+    private void processMessage(Message message) throws InvalidProtocolBufferException {
+        Timber.d("Websocket: process message. Type: %s", message.getType());
         switch (message.getType()) {
             case RESPONSE:
-                handleResponse(MessageOuterClass$MessageResponse.parseFrom(message.getBody()));
+                handleResponse(MessageResponse.parseFrom(message.getBody()));
                 break;
             case ORDER_DRIVER_LOCATION: {
-                MessageOuterClass$MessageOrderDriverLocation driverLocation =
-                        MessageOuterClass$MessageOrderDriverLocation.parseFrom(message.getBody());
+                MessageOrderDriverLocation driverLocation =
+                        MessageOrderDriverLocation.parseFrom(message.getBody());
 
                 if (driverLocation.getLocation() != null) {
                     DriverCoordinates coordinates = new DriverCoordinates(
@@ -123,17 +123,17 @@ public class DriverTracker extends DriversRepositoryBase {
                         // confirmation to the message it sent.
                         if (updateCoordinates(coordinates)) {
                             driverSocket.sendLocationSuccess(message.getNumber())
-                                    .K(e.a.q0.a_2.c())
-                                    .I(() -> a_2.a("Send driver location confirmation: SUCCESS"), a_2::c);
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(() -> Timber.d("Send driver location confirmation: SUCCESS"), Timber::e);
                         } else {
                             driverSocket.sendLocationFailure(message.getNumber())
-                                    .K(e.a.q0.a_2.c())
-                                    .I(() -> a_2.a("Send driver location confirmation: FAIL"), a_2::c);
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(() -> Timber.d("Send driver location confirmation: FAIL"), Timber::e);
                         }
                     } else {
                         driverSocket.sendLocationFailure(message.getNumber())
-                                .K(e.a.q0.a_2.c())
-                                .I(() -> a_2.a("Send driver location confirmation: FAIL"), a_2::c);
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(() -> Timber.d("Send driver location confirmation: FAIL"), Timber::e);
 
                         logNoCoordinates();
                     }
@@ -151,8 +151,8 @@ public class DriverTracker extends DriversRepositoryBase {
                 startPolling();
 
                 driverSocket.sendLocationUnknown(message.getNumber())
-                        .K(e.a.q0.a_2.c())
-                        .I(() -> a_2.a("Send driver location confirmation: UNKNOWN"), a_2::c);
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(() -> Timber.d("Send driver location confirmation: UNKNOWN"), Timber::e);
                 break;
             default:
         }
@@ -162,11 +162,11 @@ public class DriverTracker extends DriversRepositoryBase {
      * Only responses to ORDER_DRIVER_LOCAION_PARAMS matter here. A failure resubscribes after
      * RETRY_DELAY_MS2 (10 s), and only while an order is tracked. Success restarts polling.
      */
-    private void handleResponse(MessageOuterClass$MessageResponse response) {
+    private void handleResponse(MessageResponse response) {
         if (response.getType() == MessageType.ORDER_DRIVER_LOCAION_PARAMS) {
             if (response.getCode() != ResponseCode.SUCCESS) {
                 // The field is read once, so the null check and the call see the same value even
-                // if stopTracking runs in between.
+                // if stopOrderTracking runs in between.
                 String orderId = this.orderId;
                 if (orderId != null) {
                     scheduleDriverTracking(orderId, RETRY_DELAY_MS2);
@@ -180,21 +180,21 @@ public class DriverTracker extends DriversRepositoryBase {
 
     /**
      * Only the newest timer counts, because the earlier one is disposed. The socket stays open if
-     * hasAppStarted is true when the timer fires. startTracking cancels this timer.
+     * hasAppStarted is true when the timer fires. startOrderTracking cancels this timer.
      */
     private void startCloseSocketTimer() {
         DisposableUtilsKt.disposeIfActive(closeSocketSubscription);
 
-        closeSocketSubscription = t.timer(CLOSE_SOCKET_DELAY_MS, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.a.q0.a_2.c())
-                .observeOn(e.a.q0.a_2.a())
+        closeSocketSubscription = Observable.timer(CLOSE_SOCKET_DELAY_MS, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe(tick -> {
-                    a_2.a("Close driver's socket on timer");
+                    Timber.d("Close driver's socket on timer");
 
                     if (!networkState.hasAppStarted()) {
                         driverSocket.closeWebSocket();
                     }
-                }, a_2::c);
+                }, Timber::e);
     }
 
     /**
@@ -203,24 +203,24 @@ public class DriverTracker extends DriversRepositoryBase {
     private void startPolling() {
         DisposableUtilsKt.disposeIfActive(pollSubscription);
 
-        pollSubscription = t.interval(POLL_INTERVAL_MS, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.a.q0.a_2.c())
-                .observeOn(e.a.q0.a_2.a())
+        pollSubscription = Observable.interval(POLL_INTERVAL_MS, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe(tick -> {
                     logNoCoordinates();
-                }, a_2::c);
+                }, Timber::e);
     }
 
     /**
-     * An empty order list sets the flag to false, so the next stopTracking closes the socket
+     * An empty order list sets the flag to false, so the next stopOrderTracking closes the socket
      * immediately.
      */
     private void subscribeToActiveDrivers() {
         DisposableUtilsKt.disposeIfActive(driversSubscription);
 
         driversSubscription = driversSource.observeOrders()
-                .subscribeOn(e.a.q0.a_2.a())
-                .subscribe(drivers -> hasActiveOrders = !drivers.isEmpty(), a_2::c);
+                .subscribeOn(Schedulers.computation())
+                .subscribe(drivers -> hasActiveOrders = !drivers.isEmpty(), Timber::e);
     }
 
     /**
@@ -229,7 +229,7 @@ public class DriverTracker extends DriversRepositoryBase {
     @SuppressLint("CheckResult")
     private void observeClientInfo() {
         clientInfoRepository.observeClientInfo()
-                .subscribeOn(e.a.q0.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(info -> {
                     // On the first emission clientInfo is null and no reset happens. The new info
                     // is stored only after the comparison, so old and new capabilities are
@@ -242,17 +242,17 @@ public class DriverTracker extends DriversRepositoryBase {
 
                     // Comparing the tracker ping interval decides whether the socket client is recreated
                     if (capabilities != null && newCapabilities != null) {
-                        if (DialogUtils.equalsNullSafe(capabilities.getTrackerWsPingInterval(),
+                        if (!DialogUtils.equalsNullSafe(capabilities.getTrackerWsPingInterval(),
                                 newCapabilities.getTrackerWsPingInterval())) {
                             driverSocket.resetOkHttpClient();
                             String orderId = this.orderId;
                             if (orderId != null) {
-                                startTracking(orderId);
+                                startOrderTracking(orderId);
                             }
                         }
                     }
                     clientInfo = info;
-                }, a_2::c);
+                }, Timber::e);
     }
 
     /**
@@ -262,14 +262,14 @@ public class DriverTracker extends DriversRepositoryBase {
     private void subscribeToSocketEvents() {
         DisposableUtilsKt.disposeIfActive(socketSubscription);
         socketSubscription = driverSocket.observeEvents()
-                .subscribeOn(e.a.q0.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(event -> {
                     if (!event.isFailure()) {
-                        MessageOuterClass$Message message = event.getMessage();
+                        Message message = event.getMessage();
                         if (message != null && message.getBody() != null) {
                             processMessage(message);
                         } else {
-                            a_2.b("Null message in drivers websocket");
+                            Timber.e("Null message in drivers websocket");
                         }
                     } else {
                         String orderId = this.orderId;
@@ -278,7 +278,7 @@ public class DriverTracker extends DriversRepositoryBase {
                         }
                     }
                 }, throwable -> {
-                    a_2.c(throwable);
+                    Timber.e(throwable);
 
                     String orderId = this.orderId;
                     if (orderId != null) {
@@ -295,37 +295,37 @@ public class DriverTracker extends DriversRepositoryBase {
     private void scheduleDriverTracking(String orderId, long delayMillis) {
         DisposableUtilsKt.disposeIfActive(retrySubscription);
 
-        retrySubscription = t.timer(delayMillis, TimeUnit.MILLISECONDS)
+        retrySubscription = Observable.timer(delayMillis, TimeUnit.MILLISECONDS)
                 .flatMapCompletable(tick -> driverSocket.subscribeToDriverLocation(orderId))
-                .K(e.a.q0.a_2.c())
-                .B(e.a.q0.a_2.a())
-                .s(throwable -> logNoCoordinates())
-                .Q()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .doOnError(throwable -> logNoCoordinates())
+                .toObservable()
                 .retryWhen(new RetryWithDelay(RETRY_DELAY_MS2))
                 .subscribe(ignored -> {
-                }, a_2::c);
+                }, Timber::e);
     }
 
     @Override
-    public void stopNearestDriversTracking() {
-        a_2.a("Stop tracking nearest drivers");
+    public void stopNearestTracking() {
+        Timber.d("Stop tracking nearest drivers");
 
         DisposableUtilsKt.disposeIfActive(nearestDriversSubscription);
     }
 
     @Override
-    public t<DriversEntity> getDriverUpdates() {
-        return DriverUpdates.observe();
+    public Observable<DriversEntity> getNearestDrivers() {
+        return nearestDriversSubject.observe();
     }
 
     @Override
-    public void startTracking(String orderId) {
-        // stopTracking may start the close timer when orders are active. Disposing it right after
+    public void startOrderTracking(String orderId) {
+        // stopOrderTracking may start the close timer when orders are active. Disposing it right after
         // keeps the socket open for the new order.
-        stopTracking();
+        stopOrderTracking();
         DisposableUtilsKt.disposeIfActive(closeSocketSubscription);
 
-        a_2.e("Start tracking driver coordinates for order %s", orderId);
+        Timber.i("Start tracking driver coordinates for order %s", orderId);
 
         this.orderId = orderId;
 
@@ -335,14 +335,14 @@ public class DriverTracker extends DriversRepositoryBase {
     }
 
     @Override
-    public void stopTracking() {
+    public void stopOrderTracking() {
         // Cleared first, so in-flight handlers see null and skip rescheduling.
         this.orderId = null;
 
         DisposableUtilsKt.disposeIfActive(retrySubscription);
         DisposableUtilsKt.disposeIfActive(pollSubscription);
 
-        a_2.a("Stop driver tracking. Has active orders: %b", hasActiveOrders);
+        Timber.d("Stop driver tracking. Has active orders: %b", hasActiveOrders);
 
         // With no active orders the socket closes now; otherwise it closes after
         // CLOSE_SOCKET_DELAY_MS.
@@ -354,13 +354,13 @@ public class DriverTracker extends DriversRepositoryBase {
     }
 
     @Override
-    public void startNearestDriversTracking(GetDriversRequest request) {
+    public void startNearestTracking(GetDriversRequest request) {
         // Replaces any running nearest-drivers poll.
-        stopNearestDriversTracking();
+        stopNearestTracking();
 
-        a_2.a("Start tracking nearest drivers: %s", request);
+        Timber.d("Start tracking nearest drivers: %s", request);
 
-        nearestDriversSubscription = t.interval(0, TRACKING_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        nearestDriversSubscription = Observable.interval(0, TRACKING_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 .flatMapSingle(tick -> {
                     // The limit is reread on every tick and written into the caller's request
                     // object, so a changed limit applies to the next request.
@@ -368,10 +368,10 @@ public class DriverTracker extends DriversRepositoryBase {
                     return driversApi.getDrivers(request);
                 })
                 .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
-                .subscribeOn(e.a.q0.a_2.c())
-                .observeOn(e.a.q0.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .map(driversMapper::map)
-                .doOnNext(DriverUpdates::publish)
-                .subscribe(driversData -> a_2.a("Received nearest drivers data: %s", driversData), a_2::c);
+                .doOnNext(nearestDriversSubject::accept)
+                .subscribe(driversData -> Timber.d("Received nearest drivers data: %s", driversData), Timber::e);
     }
 }

@@ -4,21 +4,21 @@ import com.zennomex.api.entities.WsDriversEvent
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.data.network.LoggingWebSocketListener
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.helpers.StringHelper
-import com.zennomex.log.Logger
+import com.zennomex.util2.StringUtils
+import com.zennomex.errorreporting.Logger
 import com.zennomex.logger.logEvent
 import com.zennomex.logger.socket.WsLoggableEvent
 import com.zennomex.logger.socket.WsLoggableProtoMessage
 import com.zennomex.rx.EventRelay
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.UrlBuilder
-import e.a.b_2
-import e.a.c0
-import e.a.j0.c_2
-import e.a.k0.f_2
-import e.a.n
-import e.a.t
-import k.a.a_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import timber.log.Timber
 import main.MessageOuterClass.Message
 import main.MessageOuterClass.MessageOrderDriverLocationParams
 import main.MessageOuterClass.MessageResponse
@@ -30,6 +30,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import okio.ByteString
 
 class DriverWebSocketClient(
     private val okHttpClientBuilder: OkHttpClient.Builder,
@@ -53,12 +54,12 @@ class DriverWebSocketClient(
         // shared builder is changed in place, so every build uses the latest value.
         val seconds = clientPrefs.trackerWsPingInterval?.toLong() ?: 0L
         okHttpClientBuilder.pingInterval(seconds, TimeUnit.SECONDS)
-        a_2.a("OkHttpClient was built with ping prefs: $seconds")
+        Timber.d("OkHttpClient was built with ping prefs: $seconds")
         return okHttpClientBuilder.build()
     }
 
-    private fun initWebSocket(): n<WebSocket> {
-        return n.f { emitter ->
+    private fun initWebSocket(): Maybe<WebSocket> {
+        return Maybe.create { emitter ->
             appUtils.installSecurityProvider()
 
             val authToken = clientPrefs.getAuthToken()
@@ -69,12 +70,12 @@ class DriverWebSocketClient(
                 if (!emitter.isDisposed) {
                     emitter.onComplete()
                 }
-                return@f
+                return@create
             }
 
             val webSocket = getOrCreateWebSocket(authToken)
             if (!emitter.isDisposed) {
-                emitter.a(webSocket)
+                emitter.onSuccess(webSocket)
             }
         }
     }
@@ -91,7 +92,7 @@ class DriverWebSocketClient(
         }
 
         val url = UrlBuilder.buildAuthUrl(baseWsUrl, authToken)
-        a_2.a("Connect to websocket: $url")
+        Timber.d("Connect to websocket: $url")
 
         val request = Request.Builder().url(url).build()
 
@@ -108,11 +109,11 @@ class DriverWebSocketClient(
         return newWebSocket
     }
 
-    private fun sendMessageAsCompletable(message: Message): b_2 {
-        return initWebSocket().l { ws ->
+    private fun sendMessageAsCompletable(message: Message): Completable {
+        return initWebSocket().flatMapCompletable { ws ->
             val bytes = message.toByteArray()
-            ws.send(g.f_2.v(bytes, 0, bytes.size))
-            a_2.g("Message sent: $message")
+            ws.send(ByteString.of(bytes, 0, bytes.size))
+            Timber.v("Message sent: $message")
             logEvent(
                 logger,
                 WsLoggableEvent(
@@ -121,7 +122,7 @@ class DriverWebSocketClient(
                     WsLoggableProtoMessage(message).describe()
                 )
             )
-            b_2.i()
+            Completable.complete()
         }
     }
 
@@ -133,7 +134,7 @@ class DriverWebSocketClient(
     @Synchronized
     fun closeWebSocket() {
         webSocket?.let {
-            a_2.a("Drivers websocket connection closing")
+            Timber.d("Drivers websocket connection closing")
             // 1000: normal closure
             it.close(1000, null)
             // Clearing the reference lets the next send open a new socket.
@@ -149,37 +150,37 @@ class DriverWebSocketClient(
 
         closeWebSocket()
 
-        a_2.a("Drivers websocket OkHttpClient was reset")
+        Timber.d("Drivers websocket OkHttpClient was reset")
     }
 
-    fun sendLocationFailure(number: Int): b_2 = c0.v(FailedLocationResponseCallable(number))
-        .s { sendMessageAsCompletable(it) }
+    fun sendLocationFailure(number: Int): Completable = Single.fromCallable(FailedLocationResponseCallable(number))
+        .flatMapCompletable { sendMessageAsCompletable(it) }
 
-    fun sendLocationSuccess(number: Int): b_2 = c0.v(SuccessLocationResponseCallable(number))
-        .s { sendMessageAsCompletable(it) }
+    fun sendLocationSuccess(number: Int): Completable = Single.fromCallable(SuccessLocationResponseCallable(number))
+        .flatMapCompletable { sendMessageAsCompletable(it) }
 
-    fun sendLocationUnknown(number: Int): b_2 = c0.v(UnknownLocationResponseCallable(number))
-        .s { sendMessageAsCompletable(it) }
+    fun sendLocationUnknown(number: Int): Completable = Single.fromCallable(UnknownLocationResponseCallable(number))
+        .flatMapCompletable { sendMessageAsCompletable(it) }
 
-    fun observeEvents(): t<WsDriversEvent> = eventSubject.observe()
+    fun observeEvents(): Observable<WsDriversEvent> = eventSubject.observe()
 
     /**
      * Messages come from Callables, so they are built per subscription.
      */
-    fun subscribeToDriverLocation(orderId: String) = c0
-        .v(OrderLocationParamsCallable(orderId))
-        .m(TrackingLogConsumer(orderId))
-        .s { sendMessageAsCompletable(it) }
+    fun subscribeToDriverLocation(orderId: String) = Single
+        .fromCallable(OrderLocationParamsCallable(orderId))
+        .doOnSubscribe(TrackingLogConsumer(orderId))
+        .flatMapCompletable { sendMessageAsCompletable(it) }
 
     inner class DriverWebSocketListener : LoggingWebSocketListener(logger) {
 
-        override fun onMessage(webSocket: WebSocket?, bytes: g.f_2?) {
-            bytes?.let { b -> handleBinaryMessage(b.N()) }
+        override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
+            bytes?.let { b -> handleBinaryMessage(b.toByteArray()) }
         }
 
         // Text frames carry the protobuf message as a hex string
         override fun onMessage(webSocket: WebSocket?, text: String?) {
-            text?.let { t -> handleBinaryMessage(StringHelper.hexStringToByteArray(t)) }
+            text?.let { t -> handleBinaryMessage(StringUtils.hexToBytes(t)) }
         }
 
         private fun handleBinaryMessage(bytes: ByteArray) {
@@ -218,9 +219,9 @@ class DriverWebSocketClient(
         }
     }
 
-    private class TrackingLogConsumer(private val orderId: String) : f_2<c_2> {
-        override fun accept(t: c_2?) {
-            a_2.a("Subscribe on tracking driver. Order id: $orderId")
+    private class TrackingLogConsumer(private val orderId: String) : Consumer<Disposable> {
+        override fun accept(t: Disposable?) {
+            Timber.d("Subscribe on tracking driver. Order id: $orderId")
         }
     }
 

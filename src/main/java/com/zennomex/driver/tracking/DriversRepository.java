@@ -12,8 +12,8 @@ import com.zennomex.entity.DriverCoordinates;
 import com.zennomex.entity.Route;
 import com.zennomex.map.LatLng;
 
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public interface DriversRepository {
 
-  c0<CallDriverAction> callDriver(String orderId);
+  Single<CallDriverAction> callDriver(String orderId);
 
   /**
    * Null until the first coordinates of a driver have been processed.
@@ -34,28 +34,28 @@ public interface DriversRepository {
    */
   boolean isNearby();
 
-  c0<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId);
+  Single<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId);
 
   /**
    * May return a cached entity when driverId matches the cached driver.
    */
-  c0<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId);
+  Single<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId);
 
-  c0<Route> fetchRoute(String orderId, final String driverId);
+  Single<Route> fetchRoute(String orderId, final String driverId);
 
   void resetRoute();
 
-  c0<List<DriverInfoEntity>> fetchDriversByIds(List<String> restDriverIds);
+  Single<List<DriverInfoEntity>> fetchDriversByIds(List<String> restDriverIds);
 
-  c0<DriversEntity> fetchNearbyDrivers(LatLng location, float radius, List<TariffOptionValue> tariffOptions,
+  Single<DriversEntity> fetchNearbyDrivers(LatLng location, float radius, List<TariffOptionValue> tariffOptions,
                                        Integer[] tariffGroups, SortOrder order);
 
   /**
    * Emits only accepted updates. Older fixes are skipped.
    */
-  t<DriverCoordinatesData> coordinatesStream();
+  Observable<DriverCoordinatesData> coordinatesStream();
 
-  t<DriversEntity> getNearestDrivers();
+  Observable<DriversEntity> getNearestDrivers();
 
   /**
    * Starts live tracking of driver coordinates for order

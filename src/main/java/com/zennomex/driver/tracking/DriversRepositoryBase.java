@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.zennomex.api.request.GetDriversRequest;
-import com.zennomex.business.drivers.RouteMapper;
+import com.zennomex.di.driver.RouteMapper;
 import com.zennomex.driverroute.driver.DriversEntity;
 import com.zennomex.driverroute.driver.SortOrder;
 import com.zennomex.driverroute.route.DriverRouteEntity;
@@ -25,16 +25,16 @@ import com.zennomex.mapping.CallDriverMapper;
 import com.zennomex.mapping.DriverInfoMapper;
 import com.zennomex.util.DeviceHelper;
 
-import e.a.c0;
-import e.a.n;
-import e.a.o;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Implements common repository logic
@@ -60,7 +60,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     private final ErrorLogger errorLogger;
     private final DriverInfoMapper driverInfoMapper;
     private final DriverDataMapper nearbyDriversMapper;
-    private final com.zennomex.repository.drivers.route.mapper.RouteMapper repositoryMapper;
+    private final com.zennomex.driver.tracking.route.mapper.RouteMapper repositoryMapper;
 
     /**
      * Id of the driver whose coordinates were processed last. Route points and nearness always
@@ -81,7 +81,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
             ErrorLogger errorLogger,
             DriverInfoMapper driverInfoMapper,
             DriverDataMapper nearbyDriversMapper,
-            com.zennomex.repository.drivers.route.mapper.RouteMapper repositoryMapper) {
+            com.zennomex.driver.tracking.route.mapper.RouteMapper repositoryMapper) {
 
         this.api = api;
         this.routeMapper = routeMapper;
@@ -128,10 +128,10 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     }
 
     @Override
-    public c0<CallDriverAction> callDriver(String orderId) {
+    public Single<CallDriverAction> callDriver(String orderId) {
         return api
             .getDriverPhone(orderId)
-            .y(driverActionMapper::map);
+            .map(driverActionMapper::map);
     }
 
     @Override
@@ -145,21 +145,21 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     }
 
     @Override
-    public t<DriverCoordinatesData> coordinatesStream() {
+    public Observable<DriverCoordinatesData> coordinatesStream() {
         return coordinatesSubject.observe();
     }
 
     @Override
-    public c0<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId) {
+    public Single<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId) {
         return api
             .getRouteToDriver(location, orderId)
-            .y(repositoryMapper::map);
+            .map(repositoryMapper::map);
     }
 
     @Override
-    public c0<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId) {
-        return c0.v(() -> new Pair<>(orderId, driverId))
-            .t(pair -> n.f((o<DriverInfoEntity> emitter) -> {
+    public Single<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId) {
+        return Single.fromCallable(() -> new Pair<>(orderId, driverId))
+            .flatMapMaybe(pair -> Maybe.create((MaybeEmitter<DriverInfoEntity> emitter) -> {
                 // The cached entity is emitted only when the requested driver id is non-null and
                 // matches the cached id. Otherwise nothing is emitted.
                 if (cachedDriverInfo != null
@@ -167,7 +167,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
                     && pair.second.equals(cachedDriverInfo.getId())) {
 
                     if (!emitter.isDisposed()) {
-                        emitter.a(cachedDriverInfo);
+                        emitter.onSuccess(cachedDriverInfo);
                     }
                 } else {
                     if (!emitter.isDisposed()) {
@@ -175,11 +175,11 @@ public abstract class DriversRepositoryBase implements DriversRepository {
                     }
                 }
             }))
-            .z(
+            .switchIfEmpty(
                 api
                     .getDriverInfo(orderId)
-                    .y(driverDto -> driverInfoMapper.mapDriverInfo(driverDto, orderId))
-                    .n(res -> {
+                    .map(driverDto -> driverInfoMapper.mapDriverInfo(driverDto, orderId))
+                    .doOnSuccess(res -> {
                         // Every network result replaces the cache, so the cache holds one driver
                         // at a time.
                         cachedDriverInfo = res;
@@ -191,12 +191,12 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     }
 
     @Override
-    public c0<Route> fetchRoute(String orderId, final String driverId) {
+    public Single<Route> fetchRoute(String orderId, final String driverId) {
         return api
             .getDriverRoute(orderId)
-            .y(routeMapper::map)
-            .n(route -> {
-                a_2.a("Driver route is loaded (order_id=%s, driver_id=%s)", orderId, driverId);
+            .map(routeMapper::toRoute)
+            .doOnSuccess(route -> {
+                Timber.d("Driver route is loaded (order_id=%s, driver_id=%s)", orderId, driverId);
                 // A null route clears the stored route points instead of keeping stale ones.
                 updateRoutePoints(driverId, route != null ? route.getRouteWayPoints() : null);
             });
@@ -210,14 +210,14 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     }
 
     @Override
-    public c0<List<DriverInfoEntity>> fetchDriversByIds(List<String> driverIds) {
+    public Single<List<DriverInfoEntity>> fetchDriversByIds(List<String> driverIds) {
         return api
             .getDriversInfo(driverIds)
-            .y(driverInfoMapper::mapDriverInfoList);
+            .map(driverInfoMapper::mapDriverInfoList);
     }
 
     @Override
-    public c0<DriversEntity> fetchNearbyDrivers(
+    public Single<DriversEntity> fetchNearbyDrivers(
             LatLng location,
             float radius,
             List<TariffOptionValue> tariffOptions,
@@ -226,8 +226,8 @@ public abstract class DriversRepositoryBase implements DriversRepository {
 
         // The request is built inside the callable. location and order must be non-null. Overly
         // good drivers are always dropped.
-        return c0
-            .v(() -> {
+        return Single
+            .fromCallable(() -> {
                 GetDriversRequest getDrivers = new GetDriversRequest();
                 getDrivers.setLatitude(location.getLatitude());
                 getDrivers.setLongitude(location.getLongitude());
@@ -238,8 +238,8 @@ public abstract class DriversRepositoryBase implements DriversRepository {
                 getDrivers.setDropOverlyGoodDrivers(true);
                 return getDrivers;
             })
-            .r(api::getDrivers)
-            .y(nearbyDriversMapper::map);
+            .flatMap(api::getDrivers)
+            .map(nearbyDriversMapper::map);
     }
 
     protected int getNearestDriversLimit() {
@@ -308,7 +308,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     }
 
     protected void logNoCoordinates() {
-        a_2.a("No driver coordinates");
+        Timber.d("No driver coordinates");
     }
 
 }

@@ -14,12 +14,12 @@ import com.zennomex.entity.Route;
 import com.zennomex.map.LatLng;
 import com.zennomex.preferences.ClientPrefs;
 
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 /**
  * Chooses the socket or the polling implementation by the client's capabilities
@@ -61,10 +61,10 @@ public class DriversRepositoryRouter implements DriversRepository {
 
         // Missing capabilities, or capabilities with the tracker off, select polling.
         if (clientCapabilities != null && clientCapabilities.isUseTracker()) {
-            a_2.e("Drivers repository implementation: SOCKET");
+            Timber.i("Drivers repository implementation: SOCKET");
             selectedRepository = socketRepository;
         } else {
-            a_2.e("Drivers repository implementation: POLLING");
+            Timber.i("Drivers repository implementation: POLLING");
             selectedRepository = pollingRepository;
         }
 
@@ -72,7 +72,7 @@ public class DriversRepositoryRouter implements DriversRepository {
     }
 
     @Override
-    public c0<CallDriverAction> callDriver(String orderId) {
+    public Single<CallDriverAction> callDriver(String orderId) {
         return selectRepository().callDriver(orderId);
     }
 
@@ -87,17 +87,17 @@ public class DriversRepositoryRouter implements DriversRepository {
     }
 
     @Override
-    public c0<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId) {
+    public Single<DriverRouteEntity> fetchRouteInfo(LatLng location, String orderId) {
         return selectRepository().fetchRouteInfo(location, orderId);
     }
 
     @Override
-    public c0<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId) {
+    public Single<DriverInfoEntity> fetchDriverInfo(String orderId, final String driverId) {
         return selectRepository().fetchDriverInfo(orderId, driverId);
     }
 
     @Override
-    public c0<Route> fetchRoute(String orderId, final String driverId) {
+    public Single<Route> fetchRoute(String orderId, final String driverId) {
         return selectRepository().fetchRoute(orderId, driverId);
     }
 
@@ -107,22 +107,22 @@ public class DriversRepositoryRouter implements DriversRepository {
     }
 
     @Override
-    public c0<List<DriverInfoEntity>> fetchDriversByIds(List<String> driverIds) {
+    public Single<List<DriverInfoEntity>> fetchDriversByIds(List<String> driverIds) {
         return selectRepository().fetchDriversByIds(driverIds);
     }
 
     @Override
-    public c0<DriversEntity> fetchNearbyDrivers(LatLng location, float radius, List<TariffOptionValue> tariffOptions, Integer[] tariffGroups, SortOrder order) {
+    public Single<DriversEntity> fetchNearbyDrivers(LatLng location, float radius, List<TariffOptionValue> tariffOptions, Integer[] tariffGroups, SortOrder order) {
         return selectRepository().fetchNearbyDrivers(location, radius, tariffOptions, tariffGroups, order);
     }
 
     @Override
-    public t<DriverCoordinatesData> coordinatesStream() {
+    public Observable<DriverCoordinatesData> coordinatesStream() {
         return selectRepository().coordinatesStream();
     }
 
     @Override
-    public t<DriversEntity> getNearestDrivers() {
+    public Observable<DriversEntity> getNearestDrivers() {
         return selectRepository().getNearestDrivers();
     }
 

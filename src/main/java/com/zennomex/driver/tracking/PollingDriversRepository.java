@@ -3,7 +3,7 @@ package com.zennomex.driver.tracking;
 import android.text.TextUtils;
 
 import com.zennomex.api.request.GetDriversRequest;
-import com.zennomex.business.drivers.RouteMapper;
+import com.zennomex.di.driver.RouteMapper;
 import com.zennomex.driverroute.driver.DriversEntity;
 import com.zennomex.data.network.ApiRepository;
 import com.zennomex.entity.DriverCoordinates;
@@ -15,13 +15,14 @@ import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DisposableUtilsKt;
 import com.zennomex.rx.RetryWithDelay;
 
-import e.a.j0.c_2;
-import e.a.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.a_2;
+import timber.log.Timber;
 
+import io.reactivex.schedulers.Schedulers;
 /**
  * Uses traditional polling to fetch current driver coordinates
  */
@@ -32,8 +33,8 @@ public class PollingDriversRepository extends DriversRepositoryBase {
 
   private final ApiRepository api2;
   private final DriverDataMapper nearestDriversMapper;
-  private c_2 nearestDriversDisposable;
-  private c_2 orderDriverDisposable;
+  private Disposable nearestDriversDisposable;
+  private Disposable orderDriverDisposable;
 
   public PollingDriversRepository(
       ApiRepository api,
@@ -43,7 +44,7 @@ public class PollingDriversRepository extends DriversRepositoryBase {
       ErrorLogger errorLogger,
       DriverInfoMapper driverInfoMapper,
       DriverDataMapper nearestDriversMapper,
-      com.zennomex.repository.drivers.route.mapper.RouteMapper repositoryMapper) {
+      com.zennomex.driver.tracking.route.mapper.RouteMapper repositoryMapper) {
 
     super(api, routeMapper, driverActionMapper, settings, errorLogger, driverInfoMapper, nearestDriversMapper, repositoryMapper);
     api2 = api;
@@ -52,12 +53,12 @@ public class PollingDriversRepository extends DriversRepositoryBase {
 
   @Override
   public void stopNearestTracking() {
-    a_2.a("Stop tracking nearest drivers");
+    Timber.d("Stop tracking nearest drivers");
     DisposableUtilsKt.disposeIfActive(nearestDriversDisposable);
   }
 
   @Override
-  public t<DriversEntity> getNearestDrivers() {
+  public Observable<DriversEntity> getNearestDrivers() {
     return nearestDriversSubject.observe();
   }
 
@@ -66,13 +67,13 @@ public class PollingDriversRepository extends DriversRepositoryBase {
     // Stopping first ensures that only one order poll runs at a time.
     stopOrderTracking();
 
-    a_2.a("Start tracking driver coordinates for order %s", orderId);
+    Timber.d("Start tracking driver coordinates for order %s", orderId);
 
     // The first request goes out at once, then one every 15 000 ms.
-    orderDriverDisposable = t
+    orderDriverDisposable = Observable
         .interval(0, ORDER_TRACKING_INTERVAL_MS, TimeUnit.MILLISECONDS)
         .flatMapSingle(t -> api2.getDriverCoordinates(orderId))
-        .observeOn(e.a.q0.a_2.a())
+        .observeOn(Schedulers.computation())
         .doOnError(t -> logNoCoordinates())
         .doOnNext(coordinates -> {
           // Fixes without a driver id or coordinates are only logged. This also keeps the non-null
@@ -84,13 +85,13 @@ public class PollingDriversRepository extends DriversRepositoryBase {
           }
         })
         .retryWhen(new RetryWithDelay(ORDER_RETRY_DELAY_MS))
-        .subscribeOn(e.a.q0.a_2.c())
-        .subscribe(x -> {}, a_2::c);
+        .subscribeOn(Schedulers.io())
+        .subscribe(x -> {}, Timber::e);
   }
 
   @Override
   public void stopOrderTracking() {
-    a_2.a("Stop tracking order's driver");
+    Timber.d("Stop tracking order's driver");
     DisposableUtilsKt.disposeIfActive(orderDriverDisposable);
   }
 
@@ -98,9 +99,9 @@ public class PollingDriversRepository extends DriversRepositoryBase {
   public void startNearestTracking(GetDriversRequest request) {
     // Stopping first ensures that only one nearest-drivers poll runs at a time.
     stopNearestTracking();
-    a_2.a("Start tracking nearest drivers: %s", request);
+    Timber.d("Start tracking nearest drivers: %s", request);
 
-    nearestDriversDisposable = t
+    nearestDriversDisposable = Observable
         .interval(0, TRACKING_INTERVAL_MS, TimeUnit.MILLISECONDS)
         .flatMapSingle(t -> {
           // Mutates the caller's request on every tick, so a change in the low-memory state
@@ -109,11 +110,11 @@ public class PollingDriversRepository extends DriversRepositoryBase {
           return api2.getDrivers(request);
         })
         .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
-        .subscribeOn(e.a.q0.a_2.c())
-        .observeOn(e.a.q0.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.computation())
         .map(nearestDriversMapper::map)
         .doOnNext(nearestDriversSubject::accept)
-        .subscribe(data -> a_2.a("Received nearest drivers data: %s", data), a_2::c);
+        .subscribe(data -> Timber.d("Received nearest drivers data: %s", data), Timber::e);
   }
 
 }

@@ -4,13 +4,13 @@ import com.zennomex.domain.entity.AddressType;
 import com.zennomex.domain.entity.IdentifiedPlaceResult;
 import com.zennomex.domain.entity.PlaceObject;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 /**
  * Marks the place as the current GPS location unless it came from a saved address. Mutates the
  * place and returns the same result object.
  */
-public final class ConditionalAddressTypeMapper implements n {
+public final class ConditionalAddressTypeMapper implements Function {
 
     public final boolean fromSavedAddress;
 

@@ -8,32 +8,33 @@ import com.zennomex.location.LocationSource;
 import com.zennomex.map.LatLng;
 import com.google.android.gms.location.LocationSettingsResult;
 
-import e.a.c0;
+import io.reactivex.Single;
 
+import io.reactivex.Observable;
 /**
  * Location and place lookups. getCountry2 and getLocality2 return values cached from the last
  * reverse geocode, and getLastLocation returns the last fix received, which is null before any.
  */
 public interface LocationProvider {
-    c0<Location> getCurrentLocation();
+    Single<Location> getCurrentLocation();
 
-    c0<Location> getCurrentLocationWithTimeout(long timeoutMillis);
+    Single<Location> getCurrentLocationWithTimeout(long timeoutMillis);
 
-    c0<IdentifiedPlaceResult> identifyLastKnownPlace(boolean fromSavedAddress);
+    Single<IdentifiedPlaceResult> identifyLastKnownPlace(boolean fromSavedAddress);
 
     String getLocality2();
 
-    c0<PplsData> getPplsData(LatLng latLng);
+    Single<PplsData> getPplsData(LatLng latLng);
 
-    c0<LatLng> getCurrentLatLng();
+    Single<LatLng> getCurrentLatLng();
 
-    e.a.t<Location> observeLocationUpdates();
+    Observable<Location> observeLocationUpdates();
 
-    c0<LocationSettingsResult> checkLocationSettings();
+    Single<LocationSettingsResult> checkLocationSettings();
 
-    c0<IdentifiedPlaceResult> identifyCurrentPlace(boolean useFallbackLocation, boolean fromSavedAddress);
+    Single<IdentifiedPlaceResult> identifyCurrentPlace(boolean useFallbackLocation, boolean fromSavedAddress);
 
-    c0<IdentifiedPlaceResult> getIdentifiedPlace(LatLng latLng, LocationSource locationSource, boolean fromSavedAddress);
+    Single<IdentifiedPlaceResult> getIdentifiedPlace(LatLng latLng, LocationSource locationSource, boolean fromSavedAddress);
 
     String getCountry2();
 

@@ -8,30 +8,32 @@ import com.zennomex.orderoptions.OrderOptionsStore;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util2.ZeroCoordinateLogger;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
+
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 /**
  * Builds a new LocationProviderImpl on every get(), reading all eight providers at that moment.
  * Nothing is cached, so each call yields a separate instance with its own cached country, locality
  * and last location.
  */
-public final class LocationProviderFactory implements c_2<LocationProviderImpl> {
-    private final a_2<i.a.a.a.a_2> locationClientProvider;
-    private final a_2<ClientInfoStore> locationRepositoryProvider;
-    private final a_2<OrderOptionsStore> storageProvider;
-    private final a_2<ApiRepository> driversApiProvider;
-    private final a_2<PlaceResultMapper> placesMapperProvider;
-    private final a_2<ZeroCoordinateLogger> preferencesProvider;
-    private final a_2<DeviceHelper> permissionsProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
+public final class LocationProviderFactory implements Factory<LocationProviderImpl> {
+    private final Provider<ReactiveLocationProvider> locationClientProvider;
+    private final Provider<ClientInfoStore> locationRepositoryProvider;
+    private final Provider<OrderOptionsStore> storageProvider;
+    private final Provider<ApiRepository> driversApiProvider;
+    private final Provider<PlaceResultMapper> placesMapperProvider;
+    private final Provider<ZeroCoordinateLogger> preferencesProvider;
+    private final Provider<DeviceHelper> permissionsProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
 
-    public LocationProviderFactory(a_2<i.a.a.a.a_2> locationClientProvider,
-                                   a_2<ClientInfoStore> locationRepositoryProvider,
-                                   a_2<OrderOptionsStore> storageProvider,
-                                   a_2<ApiRepository> driversApiProvider, a_2<PlaceResultMapper> placesMapperProvider,
-                                   a_2<ZeroCoordinateLogger> preferencesProvider, a_2<DeviceHelper> permissionsProvider, a_2<ErrorLogger> errorLoggerProvider) {
+    public LocationProviderFactory(Provider<ReactiveLocationProvider> locationClientProvider,
+                                   Provider<ClientInfoStore> locationRepositoryProvider,
+                                   Provider<OrderOptionsStore> storageProvider,
+                                   Provider<ApiRepository> driversApiProvider, Provider<PlaceResultMapper> placesMapperProvider,
+                                   Provider<ZeroCoordinateLogger> preferencesProvider, Provider<DeviceHelper> permissionsProvider, Provider<ErrorLogger> errorLoggerProvider) {
         this.locationClientProvider = locationClientProvider;
         this.locationRepositoryProvider = locationRepositoryProvider;
         this.storageProvider = storageProvider;
@@ -57,12 +59,12 @@ public final class LocationProviderFactory implements c_2<LocationProviderImpl> 
      * Static entry point taking the same providers in the same order as the constructor. It adds
      * no checks or caching.
      */
-    public static LocationProviderFactory create(a_2<i.a.a.a.a_2> locationClientProvider,
-                                                 a_2<ClientInfoStore> locationRepositoryProvider, a_2<OrderOptionsStore> storageProvider,
-                                                 a_2<ApiRepository> driversApiProvider, a_2<PlaceResultMapper> placesMapperProvider,
-                                                 a_2<ZeroCoordinateLogger> preferencesProvider,
-                                                 a_2<DeviceHelper> permissionsProvider,
-                                                 a_2<ErrorLogger> errorLoggerProvider) {
+    public static LocationProviderFactory create(Provider<ReactiveLocationProvider> locationClientProvider,
+                                                 Provider<ClientInfoStore> locationRepositoryProvider, Provider<OrderOptionsStore> storageProvider,
+                                                 Provider<ApiRepository> driversApiProvider, Provider<PlaceResultMapper> placesMapperProvider,
+                                                 Provider<ZeroCoordinateLogger> preferencesProvider,
+                                                 Provider<DeviceHelper> permissionsProvider,
+                                                 Provider<ErrorLogger> errorLoggerProvider) {
         return new LocationProviderFactory(locationClientProvider, locationRepositoryProvider, storageProvider,
                 driversApiProvider, placesMapperProvider, preferencesProvider, permissionsProvider, errorLoggerProvider);
     }

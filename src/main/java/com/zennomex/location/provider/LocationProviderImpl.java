@@ -24,14 +24,18 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
-import e.a.c0;
-import e.a.g0;
-import e.a.k0.n;
-import e.a.t;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-import i.a.a.a.a_2;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
 /**
  * Lookups have side effects: they cache country, locality and the last location. country and
@@ -47,7 +51,7 @@ public class LocationProviderImpl implements LocationProvider {
     private static final long LOCATION_REQUEST_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5);
     private static final long FASTEST_INTERVAL_MS = TimeUnit.SECONDS.toMillis(1);
 
-    private final a_2 locationClient;
+    private final ReactiveLocationProvider locationClient;
     private final ClientInfoStore locationRepository;
     private final OrderOptionsStore locationStorage;
     private final ApiRepository placesApi;
@@ -60,7 +64,7 @@ public class LocationProviderImpl implements LocationProvider {
     private String locality;
     private Location lastLocation;
 
-    public LocationProviderImpl(a_2 locationClient, ClientInfoStore locationRepository,
+    public LocationProviderImpl(ReactiveLocationProvider locationClient, ClientInfoStore locationRepository,
                                 OrderOptionsStore locationStorage, ApiRepository placesApi,
                                 PlaceResultMapper placesMapper,
                                 ZeroCoordinateLogger preferences, DeviceHelper permissions, ErrorLogger errorLogger) {
@@ -76,10 +80,10 @@ public class LocationProviderImpl implements LocationProvider {
         this.errorLogger = errorLogger;
         // This single request object is shared by the settings check and both location reads, so
         // they always describe the same accuracy and intervals.
-        locationRequest = LocationRequest.m();
-        locationRequest.P(100);
-        locationRequest.O(LOCATION_REQUEST_INTERVAL_MS);
-        locationRequest.F(FASTEST_INTERVAL_MS);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(LOCATION_REQUEST_INTERVAL_MS);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL_MS);
     }
 
     private void logLocationFailure() {
@@ -100,119 +104,119 @@ public class LocationProviderImpl implements LocationProvider {
     }
 
     @Override
-    public c0<PplsData> getPplsData(LatLng latLng) {
-        return placesApi.getPredefinedLocations(latLng.getLatitude(), latLng.getLongitude()).y(response -> placesMapper.mapPredefinedLocations(response, latLng));
+    public Single<PplsData> getPplsData(LatLng latLng) {
+        return placesApi.getPredefinedLocations(latLng.getLatitude(), latLng.getLongitude()).map(response -> placesMapper.mapPredefinedLocations(response, latLng));
     }
 
     @Override
-    public c0<IdentifiedPlaceResult> getIdentifiedPlace(LatLng latLng, LocationSource locationSource, boolean fromSavedAddress) {
+    public Single<IdentifiedPlaceResult> getIdentifiedPlace(LatLng latLng, LocationSource locationSource, boolean fromSavedAddress) {
         // The reverse geocode is retried through RetryWithCount(6, LOCATION_TIMEOUT_MS). Each
         // response is cached, mapped and checked for zero coordinates before use.
-        return e.a.b_2.i().B(e.a.q0.a_2.c()).g(placesApi.reverseGeocode(latLng.getLatitude(), latLng.getLongitude(), locationSource, fromSavedAddress)
-                .n(response -> cacheAddress(response))
-                .y(response -> placesMapper.mapReverseGeocode(response, locationSource, fromSavedAddress))
-                .i(result -> preferences.logZeroCoordinates("From location repository", latLng, locationSource)))
-                .S()
+        return Completable.complete().observeOn(Schedulers.io()).andThen(placesApi.reverseGeocode(latLng.getLatitude(), latLng.getLongitude(), locationSource, fromSavedAddress)
+                .doOnSuccess(response -> cacheAddress(response))
+                .map(response -> placesMapper.mapReverseGeocode(response, locationSource, fromSavedAddress))
+                .doAfterSuccess(result -> preferences.logZeroCoordinates("From location repository", latLng, locationSource)))
+                .toObservable()
                 .retryWhen(new RetryWithCount(6, LOCATION_TIMEOUT_MS))
                 .doOnNext(result -> {
                     // The place comment from the server overwrites the stored comment and is
                     // tagged with source SERVER.
                     locationStorage.setComment(result.getPlace().getComment(), CommentUpdateSource.SERVER);
                 })
-                .observeOn(e.a.i0.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .firstOrError();
     }
 
     @Override
-    public c0<LocationSettingsResult> checkLocationSettings() {
-        a_2 client = locationClient;
-        LocationSettingsRequest.a_2 builder = new LocationSettingsRequest.a_2();
-        builder.a(locationRequest);
-        builder.c(true);
-        return client.a(builder.b()).firstOrError();
+    public Single<LocationSettingsResult> checkLocationSettings() {
+        ReactiveLocationProvider client = locationClient;
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        return client.checkLocationSettings(builder.build()).firstOrError();
     }
 
     @Override
-    public c0<LatLng> getCurrentLatLng() {
-        return locationRepository.observeLocation().z(c0.x(AppDefaults.DEFAULT_LOCATION));
+    public Single<LatLng> getCurrentLatLng() {
+        return locationRepository.observeLocation().switchIfEmpty(Single.just(AppDefaults.DEFAULT_LOCATION));
     }
 
     @Override
     @SuppressLint("MissingPermission")
-    public t<Location> observeLocationUpdates() {
+    public Observable<Location> observeLocationUpdates() {
         // Permission is checked each time someone subscribes, not when the chain is built. Denial
         // fails with SecurityException, and every received fix updates lastLocation.
-        return c0.<Boolean>f(emitter -> {
+        return Single.<Boolean>create(emitter -> {
             if (permissions.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                 if (!emitter.isDisposed()) {
-                    emitter.a(true);
+                    emitter.onSuccess(true);
                 }
             } else if (!emitter.isDisposed()) {
-                emitter.a(false);
+                emitter.onSuccess(false);
             }
-        }).u(permitted -> {
+        }).flatMapObservable(permitted -> {
             if (permitted) {
-                return locationClient.e(locationRequest).doOnNext(location -> lastLocation = location);
+                return locationClient.getUpdatedLocation(locationRequest).doOnNext(location -> lastLocation = location);
             }
-            return t.error(new SecurityException("Access to location is denied"));
+            return Observable.error(new SecurityException("Access to location is denied"));
         });
     }
 
     @Override
-    public c0<IdentifiedPlaceResult> identifyCurrentPlace(boolean useFallbackLocation, boolean fromSavedAddress) {
-        return c0.v(() -> permissions.isLocationEnabled()).r(permitted -> {
+    public Single<IdentifiedPlaceResult> identifyCurrentPlace(boolean useFallbackLocation, boolean fromSavedAddress) {
+        return Single.fromCallable(() -> permissions.isLocationEnabled()).flatMap(permitted -> {
             // Yields getCurrentLatLng only when useFallbackLocation is true; otherwise it fails
             // with "Fail to get location".
-            c0 locationSingle = c0.x(useFallbackLocation).r(enabled -> {
+            Single locationSingle = Single.just(useFallbackLocation).flatMap(enabled -> {
                 if (enabled) {
                     return getCurrentLatLng();
                 }
-                return c0.o(new Exception("Fail to get location"));
+                return Single.error(new Exception("Fail to get location"));
             });
             if (permitted) {
                 // With location enabled, the place is looked up as LocationSource.GPS and retried
                 // through RetryWithDelay(PERMISSION_RETRY_DELAY_MS, 1 s). Otherwise
                 // locationSingle's position is used as LocationSource.DEFAULT, without the GPS
                 // marking.
-                return getCurrentLocation().y(LatLng::fromLocation).A(locationSingle).S().retryWhen(new RetryWithDelay(PERMISSION_RETRY_DELAY_MS)).firstOrError().r(lng -> getIdentifiedPlace(lng, LocationSource.GPS, fromSavedAddress)).y(new ConditionalAddressTypeMapper(fromSavedAddress));
+                return getCurrentLocation().map(LatLng::fromLocation).onErrorResumeNext(locationSingle).toObservable().retryWhen(new RetryWithDelay(PERMISSION_RETRY_DELAY_MS)).firstOrError().flatMap(lng -> getIdentifiedPlace(lng, LocationSource.GPS, fromSavedAddress)).map(new ConditionalAddressTypeMapper(fromSavedAddress));
             }
-            return locationSingle.r((n<LatLng, g0>) lng -> getIdentifiedPlace(lng, LocationSource.DEFAULT, fromSavedAddress));
+            return locationSingle.flatMap((Function<LatLng, SingleSource>) lng -> getIdentifiedPlace(lng, LocationSource.DEFAULT, fromSavedAddress));
         });
     }
 
     @Override
     @SuppressLint("MissingPermission")
-    public c0<Location> getCurrentLocation() {
-        return c0.<Boolean>f(emitter -> {
+    public Single<Location> getCurrentLocation() {
+        return Single.<Boolean>create(emitter -> {
             if (permissions.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                 if (!emitter.isDisposed()) {
-                    emitter.a(true);
+                    emitter.onSuccess(true);
                 }
             } else if (!emitter.isDisposed()) {
-                emitter.a(false);
+                emitter.onSuccess(false);
             }
-        }).r(permitted -> {
+        }).flatMap(permitted -> {
             if (permitted) {
                 // A failure is logged together with the device location state before it
                 // propagates. A successful fix updates lastLocation.
-                return locationClient.d().firstElement().z(locationClient.e(locationRequest).firstOrError()).l(throwable -> {
-                    k.a.a_2.c(throwable);
+                return locationClient.getLastKnownLocation().firstElement().switchIfEmpty(locationClient.getUpdatedLocation(locationRequest).firstOrError()).doOnError(throwable -> {
+                    Timber.e(throwable);
                     logLocationFailure();
-                }).n(location -> lastLocation = location);
+                }).doOnSuccess(location -> lastLocation = location);
             }
-            return c0.o(new SecurityException("Access to location is denied"));
+            return Single.error(new SecurityException("Access to location is denied"));
         });
     }
 
     @Override
-    public c0<IdentifiedPlaceResult> identifyLastKnownPlace(boolean fromSavedAddress) {
+    public Single<IdentifiedPlaceResult> identifyLastKnownPlace(boolean fromSavedAddress) {
         // There is no fallback location: with location disabled this always fails, and the result
         // is always marked as GPS.
-        return c0.v(() -> permissions.isLocationEnabled()).r(permitted -> {
+        return Single.fromCallable(() -> permissions.isLocationEnabled()).flatMap(permitted -> {
             if (permitted) {
-                return getCurrentLocation().y(LatLng::fromLocation).r(lng -> getIdentifiedPlace(lng, LocationSource.GPS, fromSavedAddress)).y(GpsAddressTypeMapper.INSTANCE);
+                return getCurrentLocation().map(LatLng::fromLocation).flatMap(lng -> getIdentifiedPlace(lng, LocationSource.GPS, fromSavedAddress)).map(GpsAddressTypeMapper.INSTANCE);
             }
-            return c0.o(new Exception("Fail to get location"));
+            return Single.error(new Exception("Fail to get location"));
         });
     }
 
@@ -228,8 +232,8 @@ public class LocationProviderImpl implements LocationProvider {
     }
 
     @Override
-    public c0<Location> getCurrentLocationWithTimeout(long timeoutMillis) {
-        return getCurrentLocation().M(timeoutMillis, TimeUnit.MILLISECONDS);
+    public Single<Location> getCurrentLocationWithTimeout(long timeoutMillis) {
+        return getCurrentLocation().timeout(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     @Override

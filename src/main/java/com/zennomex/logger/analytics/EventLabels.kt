@@ -6,8 +6,8 @@ import com.zennomex.domain.auth.AuthProvider
 import com.zennomex.domain.entity.PlaceObject
 import com.zennomex.presentation.main.MainScreenState
 import com.zennomex.presentation.onboarding.OnboardingType
-import com.zennomex.util.PermissionRequest.PermissionType
-import com.zennomex.util.PermissionRequest.ScreenType
+import com.zennomex.util.PermissionType
+import com.zennomex.util.ScreenType
 
 internal object EventLabels {
 
@@ -15,7 +15,7 @@ internal object EventLabels {
      * Checks run top to bottom and the first true flag wins, so a place that is both favourite and
      * recent reports "favourite". A place with no flag set reports "map".
      */
-    fun placeSourceLabel(place: PlaceObject?): String? =
+    fun placeSourceLabel(place: PlaceObject?): String =
         when {
             // A missing place and an isTellToDriver place share one label.
             place == null -> "as_directed"

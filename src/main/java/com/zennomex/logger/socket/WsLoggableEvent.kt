@@ -15,15 +15,15 @@ data class WsLoggableEvent(
     override fun toLoggableEvent(): BaseLoggerEvent {
         // Null or blank fields are dropped, so context holds only present values and can be empty.
         return BaseLoggerEvent(
-            event = "[WS] ${type.logName} $url",
-            source = LogMessage.LogSource.APP,
-            context = mapOf(
+            message = "[WS] ${type.logName} $url",
+            type = LogMessage.LogSource.APP,
+            params = mapOf(
                 "data" to data,
                 "response" to response,
                 "localizedDescription" to localizedDescription,
                 "closingCode" to closingCode
-            ).filterValues { !it.isNullOrBlank() },
-            level = if (type == WsEventType.RECEIVE || type == WsEventType.SEND) {
+            ).filterValues { !it.isNullOrBlank() } as Map<String, Any>,
+            logLevel = if (type == WsEventType.RECEIVE || type == WsEventType.SEND) {
                 // Send and receive traffic logs at DEBUG. Open, fail and close log at INFO.
                 LogMessage.LogLevel.DEBUG
             } else {

@@ -2,11 +2,13 @@ package com.zennomex.logger.tree;
 
 import java.util.Locale;
 
-public class CallerTagDebugTree extends k.a.a_2.b_2 {
+import timber.log.Timber;
+
+public class CallerTagDebugTree extends Timber.DebugTree {
 
     // Tag is "SimpleClassName.method,line" of the calling stack element.
     @Override
-    protected String n(final StackTraceElement element) {
+    protected String createStackElementTag(final StackTraceElement element) {
         // With no dot, lastIndexOf gives -1, so the whole name is kept; "com.x.Foo$Bar" becomes
         // "Foo$Bar".
         final String simpleClassName =

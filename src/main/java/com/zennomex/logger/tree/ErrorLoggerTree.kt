@@ -2,10 +2,10 @@ package com.zennomex.logger.tree
 
 import android.util.Log
 import com.zennomex.errorlogging.ErrorLogger
-import k.a.a_2
+import timber.log.Timber
 
-class ErrorLoggerTree(private val errorLogger: ErrorLogger) : a_2.c_2() {
-    override fun k(priority: Int, tag: String?, message: String, t: Throwable?) {
+class ErrorLoggerTree(private val errorLogger: ErrorLogger) : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only DEBUG, INFO and WARN messages are forwarded
         if (priority in Log.DEBUG until Log.ERROR) {
             // Only the message text is forwarded, so the tag and throwable are dropped.

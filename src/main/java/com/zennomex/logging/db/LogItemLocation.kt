@@ -1,6 +1,6 @@
 package com.zennomex.logging.db
 
-internal data class LogItemLocation(
+data class LogItemLocation(
     val latitude: Double,
     val longitude: Double,
     val timestamp: Long
@@ -9,7 +9,7 @@ internal data class LogItemLocation(
      * Copies LogItemLocation2 for storage. MessageMapper builds the reverse copy when messages are
      * read.
      */
-    constructor(location: com.zennomex.logging.LogItemLocation2): this(
+    constructor(location: com.zennomex.logging.LogItemLocation): this(
         latitude = location.latitude,
         longitude = location.longitude,
         timestamp = location.timestamp

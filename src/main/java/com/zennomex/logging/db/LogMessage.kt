@@ -20,7 +20,7 @@ data class LogMessage(
     @ColumnInfo(name = "android_id")
     val androidId: String?,
     val level: Int,
-    @Embedded
+    @Embedded(prefix = "location_")
     val location: LogItemLocation?,
     @ColumnInfo(name = "session_id")
     val sessionId: String?,
@@ -42,16 +42,17 @@ data class LogMessage(
     @ColumnInfo(name = "carrier_codes")
     val carrierCodes: String?,
     @ColumnInfo(name = "location_enabled")
-    val locationEnabled: Boolean,
-    @ColumnInfo(name = "enabled_location_providers")
+    val isLocationEnabled: Boolean,
+    @ColumnInfo(name = "location_enabled_providers")
     val enabledLocationProviders: ProviderList?,
     @ColumnInfo(name = "notifications_enabled")
-    val notificationsEnabled: Boolean
+    val isNotificationsEnabled: Boolean
 ) {
     /**
      * Left at 0 so Room generates the key on insert. insert returns that id, which extras need as
      * message_id.
      */
     @PrimaryKey(autoGenerate = true)
-    var id: Long = 0
+    @ColumnInfo(name = "id")
+    var rowId: Long = 0
 }

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * indexed for joins and cascades.
  */
 @Entity(
-    tableName = "extra",
+    tableName = "message_context",
     foreignKeys = [
         ForeignKey(
             entity = LogMessage::class,
@@ -27,5 +27,6 @@ data class LogMessageExtra(
     val value: String
 ) {
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     var rowId: Long = 0
 }

@@ -12,5 +12,5 @@ data class LogMessageWithExtras(
      * UninitializedPropertyAccessException.
      */
     @Relation(parentColumn = "id", entityColumn = "message_id", entity = LogMessageExtra::class)
-    lateinit var extra: List<LogMessageExtra>
+    lateinit var extras: List<LogMessageExtra>
 }

@@ -2,7 +2,7 @@ package com.zennomex.logging.db
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.zennomex.logging.LogSource
+import com.zennomex.logging.LogMessage.LogSource
 
 /**
  * Steps must chain without gaps, from version 1 upward to the current schema version.

@@ -7,8 +7,8 @@ import androidx.room.TypeConverters
 /**
  * Changing an entity needs a version bump and a matching step in LogMigrations.MIGRATIONS.
  */
-@Database(entities = [LogMessageEntity::class, LogMessageExtra::class], version = 5, exportSchema = false)
-@TypeConverters(value = [OrdinalConverter::class, LogItemLocationConverter::class, StringListConverter::class])
+@Database(entities = [LogMessage::class, LogMessageExtra::class], version = 5, exportSchema = false)
+@TypeConverters(value = [StringListConverter::class])
 abstract class LogsDatabase : RoomDatabase() {
     abstract fun getMessageDao(): LogMessageDao
 }

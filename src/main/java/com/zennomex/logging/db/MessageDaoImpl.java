@@ -45,7 +45,7 @@ public final class MessageDaoImpl implements LogMessageDao {
     this.database = database;
     this.messageInsertionAdapter = new EntityInsertionAdapter<LogMessage>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a row id of 0 into NULL, so 0 itself is never written as an id. Any other
         // id is inserted as given, and under OR ABORT a conflicting id aborts the statement
         // instead of replacing the existing row.
@@ -143,7 +143,7 @@ public final class MessageDaoImpl implements LogMessageDao {
         stmt.bindLong(20, _tmp_2);
         // The three location columns are written together: all from the location, or all NULL when
         // there is none.
-        final LogItemLocation2 _tmpLocation = value.getLocation();
+        final LogItemLocation _tmpLocation = value.getLocation();
         if (_tmpLocation != null) {
           stmt.bindDouble(21, _tmpLocation.getLatitude());
           stmt.bindDouble(22, _tmpLocation.getLongitude());
@@ -157,7 +157,7 @@ public final class MessageDaoImpl implements LogMessageDao {
     };
     this.contextInsertionAdapter = new EntityInsertionAdapter<LogMessageExtra>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same nullif rule as for messages: an id of 0 is sent as NULL.
         return "INSERT OR ABORT INTO `message_context` (`id`,`message_id`,`key`,`value`) VALUES (nullif(?, 0),?,?,?)";
       }
@@ -181,7 +181,7 @@ public final class MessageDaoImpl implements LogMessageDao {
     };
     this.deleteOldMessagesStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Keeps the rows with the highest ids, as many as the bound limit, and deletes all others.
         // With ids 1 to 10 and a limit of 3, rows 1 to 7 are deleted and rows 8, 9 and 10 remain.
         final String _query = "DELETE FROM message WHERE id NOT IN (SELECT id FROM message ORDER BY id DESC LIMIT ?)";
@@ -192,35 +192,35 @@ public final class MessageDaoImpl implements LogMessageDao {
 
   @Override
   public long insert(final LogMessage message) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = messageInsertionAdapter.j(message);
-      database.s();
+      final long _result = messageInsertionAdapter.insertAndReturnId(message);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertExtras(final List<LogMessageExtra> messageExtra) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      contextInsertionAdapter.h(messageExtra);
-      database.s();
+      contextInsertionAdapter.insert(messageExtra);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByIds(final List<Long> ids) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The statement text depends on how many ids are passed, so it is built and compiled on every
     // call instead of using a shared statement.
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM message WHERE id IN (");
     final int _inputSize = ids.size();
     // One placeholder per id. The loop below must bind exactly that many values, starting at index
@@ -239,27 +239,27 @@ public final class MessageDaoImpl implements LogMessageDao {
       }
       _argIndex++;
     }
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByLevel(int maxLevel) {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteOldMessagesStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteOldMessagesStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, maxLevel);
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.s();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       // Released in finally so the shared statement is handed back even when the delete throws.
       deleteOldMessagesStatement.release(_stmt);
     }
@@ -269,32 +269,32 @@ public final class MessageDaoImpl implements LogMessageDao {
   public List<LogMessageWithExtras> getAllWithExtras() {
     final String _sql = "SELECT * FROM message ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, true, null);
     try {
-      final int _cursorIndexOfRowId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfSequenceNumber = CursorUtil.c(_cursor, "sequence_number");
-      final int _cursorIndexOfMessage = CursorUtil.c(_cursor, "message");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfAppVersion = CursorUtil.c(_cursor, "app_version");
-      final int _cursorIndexOfAndroidId = CursorUtil.c(_cursor, "android_id");
-      final int _cursorIndexOfLevel = CursorUtil.c(_cursor, "level");
-      final int _cursorIndexOfSessionId = CursorUtil.c(_cursor, "session_id");
-      final int _cursorIndexOfTimestamp = CursorUtil.c(_cursor, "timestamp");
-      final int _cursorIndexOfDeviceTime = CursorUtil.c(_cursor, "device_time");
-      final int _cursorIndexOfAuthToken = CursorUtil.c(_cursor, "auth_token");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "user_id");
-      final int _cursorIndexOfOsVersion = CursorUtil.c(_cursor, "os_version");
-      final int _cursorIndexOfOsLanguage = CursorUtil.c(_cursor, "os_language");
-      final int _cursorIndexOfAppLanguage = CursorUtil.c(_cursor, "app_language");
-      final int _cursorIndexOfCarrierName = CursorUtil.c(_cursor, "carrier_name");
-      final int _cursorIndexOfCarrierCodes = CursorUtil.c(_cursor, "carrier_codes");
-      final int _cursorIndexOfIsLocationEnabled = CursorUtil.c(_cursor, "location_enabled");
-      final int _cursorIndexOfEnabledLocationProviders = CursorUtil.c(_cursor, "location_enabled_providers");
-      final int _cursorIndexOfIsNotificationsEnabled = CursorUtil.c(_cursor, "notifications_enabled");
-      final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "location_latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "location_longitude");
-      final int _cursorIndexOfTimestamp_1 = CursorUtil.c(_cursor, "location_timestamp");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence_number");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+      final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_id");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDeviceTime = CursorUtil.getColumnIndexOrThrow(_cursor, "device_time");
+      final int _cursorIndexOfAuthToken = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+      final int _cursorIndexOfOsLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "os_language");
+      final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "app_language");
+      final int _cursorIndexOfCarrierName = CursorUtil.getColumnIndexOrThrow(_cursor, "carrier_name");
+      final int _cursorIndexOfCarrierCodes = CursorUtil.getColumnIndexOrThrow(_cursor, "carrier_codes");
+      final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "location_enabled");
+      final int _cursorIndexOfEnabledLocationProviders = CursorUtil.getColumnIndexOrThrow(_cursor, "location_enabled_providers");
+      final int _cursorIndexOfIsNotificationsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "notifications_enabled");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "location_latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "location_longitude");
+      final int _cursorIndexOfTimestamp_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "location_timestamp");
       // One empty list per message id is created before loadContexts runs, because loadContexts
       // only fills lists it finds in this map.
       final HashMap<Long, ArrayList<LogMessageExtra>> _collectionExtras = new HashMap<>();
@@ -388,7 +388,7 @@ public final class MessageDaoImpl implements LogMessageDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsNotificationsEnabled);
           _tmpIsNotificationsEnabled = _tmp_2 != 0;
-          final LogItemLocation2 _tmpLocation;
+          final LogItemLocation _tmpLocation;
           // Location is rebuilt unless all three columns are NULL, matching how bind writes them
           // as a group. If only some are NULL, those read as 0.
           if (_cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfTimestamp_1)) {
@@ -400,7 +400,7 @@ public final class MessageDaoImpl implements LogMessageDao {
             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
             final long _tmpTimestamp_1;
             _tmpTimestamp_1 = _cursor.getLong(_cursorIndexOfTimestamp_1);
-            _tmpLocation = new LogItemLocation2(_tmpLatitude,_tmpLongitude,_tmpTimestamp_1);
+            _tmpLocation = new LogItemLocation(_tmpLatitude,_tmpLongitude,_tmpTimestamp_1);
           }
           _item = new LogMessage(_tmpSequenceNumber,_tmpMessage,_tmpType,_tmpAppVersion,_tmpAndroidId,_tmpLevel,_tmpLocation,_tmpSessionId,_tmpTimestamp,_tmpDeviceTime,_tmpAuthToken,_tmpUserId,_tmpOsVersion,_tmpOsLanguage,_tmpAppLanguage,_tmpCarrierName,_tmpCarrierCodes,_tmpIsLocationEnabled,_tmpEnabledLocationProviders,_tmpIsNotificationsEnabled);
           _item.setRowId(_cursor.getLong(_cursorIndexOfRowId));
@@ -419,7 +419,7 @@ public final class MessageDaoImpl implements LogMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -427,7 +427,7 @@ public final class MessageDaoImpl implements LogMessageDao {
   public int getCount() {
     final String _sql = "SELECT COUNT(*) FROM message ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
@@ -440,7 +440,7 @@ public final class MessageDaoImpl implements LogMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -450,32 +450,32 @@ public final class MessageDaoImpl implements LogMessageDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, maxLevel);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, true, null);
     try {
-      final int _cursorIndexOfRowId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfSequenceNumber = CursorUtil.c(_cursor, "sequence_number");
-      final int _cursorIndexOfMessage = CursorUtil.c(_cursor, "message");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-      final int _cursorIndexOfAppVersion = CursorUtil.c(_cursor, "app_version");
-      final int _cursorIndexOfAndroidId = CursorUtil.c(_cursor, "android_id");
-      final int _cursorIndexOfLevel = CursorUtil.c(_cursor, "level");
-      final int _cursorIndexOfSessionId = CursorUtil.c(_cursor, "session_id");
-      final int _cursorIndexOfTimestamp = CursorUtil.c(_cursor, "timestamp");
-      final int _cursorIndexOfDeviceTime = CursorUtil.c(_cursor, "device_time");
-      final int _cursorIndexOfAuthToken = CursorUtil.c(_cursor, "auth_token");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "user_id");
-      final int _cursorIndexOfOsVersion = CursorUtil.c(_cursor, "os_version");
-      final int _cursorIndexOfOsLanguage = CursorUtil.c(_cursor, "os_language");
-      final int _cursorIndexOfAppLanguage = CursorUtil.c(_cursor, "app_language");
-      final int _cursorIndexOfCarrierName = CursorUtil.c(_cursor, "carrier_name");
-      final int _cursorIndexOfCarrierCodes = CursorUtil.c(_cursor, "carrier_codes");
-      final int _cursorIndexOfIsLocationEnabled = CursorUtil.c(_cursor, "location_enabled");
-      final int _cursorIndexOfEnabledLocationProviders = CursorUtil.c(_cursor, "location_enabled_providers");
-      final int _cursorIndexOfIsNotificationsEnabled = CursorUtil.c(_cursor, "notifications_enabled");
-      final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "location_latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "location_longitude");
-      final int _cursorIndexOfTimestamp_1 = CursorUtil.c(_cursor, "location_timestamp");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequence_number");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version");
+      final int _cursorIndexOfAndroidId = CursorUtil.getColumnIndexOrThrow(_cursor, "android_id");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfDeviceTime = CursorUtil.getColumnIndexOrThrow(_cursor, "device_time");
+      final int _cursorIndexOfAuthToken = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_token");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "os_version");
+      final int _cursorIndexOfOsLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "os_language");
+      final int _cursorIndexOfAppLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "app_language");
+      final int _cursorIndexOfCarrierName = CursorUtil.getColumnIndexOrThrow(_cursor, "carrier_name");
+      final int _cursorIndexOfCarrierCodes = CursorUtil.getColumnIndexOrThrow(_cursor, "carrier_codes");
+      final int _cursorIndexOfIsLocationEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "location_enabled");
+      final int _cursorIndexOfEnabledLocationProviders = CursorUtil.getColumnIndexOrThrow(_cursor, "location_enabled_providers");
+      final int _cursorIndexOfIsNotificationsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "notifications_enabled");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "location_latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "location_longitude");
+      final int _cursorIndexOfTimestamp_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "location_timestamp");
       final HashMap<Long, ArrayList<LogMessageExtra>> _collectionExtras = new HashMap<>();
       while (_cursor.moveToNext()) {
         final Long _tmpKey = _cursor.getLong(_cursorIndexOfRowId);
@@ -562,7 +562,7 @@ public final class MessageDaoImpl implements LogMessageDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsNotificationsEnabled);
           _tmpIsNotificationsEnabled = _tmp_2 != 0;
-          final LogItemLocation2 _tmpLocation;
+          final LogItemLocation _tmpLocation;
           if (_cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfTimestamp_1)) {
             _tmpLocation = null;
           } else {
@@ -572,7 +572,7 @@ public final class MessageDaoImpl implements LogMessageDao {
             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
             final long _tmpTimestamp_1;
             _tmpTimestamp_1 = _cursor.getLong(_cursorIndexOfTimestamp_1);
-            _tmpLocation = new LogItemLocation2(_tmpLatitude,_tmpLongitude,_tmpTimestamp_1);
+            _tmpLocation = new LogItemLocation(_tmpLatitude,_tmpLongitude,_tmpTimestamp_1);
           }
           _item = new LogMessage(_tmpSequenceNumber,_tmpMessage,_tmpType,_tmpAppVersion,_tmpAndroidId,_tmpLevel,_tmpLocation,_tmpSessionId,_tmpTimestamp,_tmpDeviceTime,_tmpAuthToken,_tmpUserId,_tmpOsVersion,_tmpOsLanguage,_tmpAppLanguage,_tmpCarrierName,_tmpCarrierCodes,_tmpIsLocationEnabled,_tmpEnabledLocationProviders,_tmpIsNotificationsEnabled);
           _item.setRowId(_cursor.getLong(_cursorIndexOfRowId));
@@ -589,7 +589,7 @@ public final class MessageDaoImpl implements LogMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -627,7 +627,7 @@ public final class MessageDaoImpl implements LogMessageDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`message_id`,`key`,`value` FROM `message_context` WHERE `message_id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -648,15 +648,15 @@ public final class MessageDaoImpl implements LogMessageDao {
     }
     final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.b(_cursor, "message_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "message_id");
       // Without a message_id column no row can be matched to a list, so every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfRowId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfMessageId = CursorUtil.b(_cursor, "message_id");
-      final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-      final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndex(_cursor, "message_id");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndex(_cursor, "value");
       while (_cursor.moveToNext()) {
         final ArrayList<LogMessageExtra> _tmpExtrasCollection;
         final Long _tmpKey = _cursor.getLong(_itemKeyIndex);

@@ -4,7 +4,7 @@ package com.zennomex.logging.db
  * This is a distinct list type, so Room applies StringListConverter to it. It is stored as a JSON
  * array of strings.
  */
-internal class ProviderList(providers: List<String>) : ArrayList<String>(providers) {
+class ProviderList(providers: List<String>) : ArrayList<String>(providers) {
     override fun contains(element: String): Boolean {
         return super.contains(element)
     }

@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.room.Room
 import com.zennomex.logging.LocalLogRepository
 import com.zennomex.logging.LogMessage
-import e.a.t
+import com.zennomex.logging.db.LogMessage as LogMessageEntity
+import io.reactivex.Observable
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
@@ -29,8 +30,8 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
 
         // Migrations must be added before build(). Without a step for the stored version, Room
         // cannot open an older database at version 5.
-        databaseBuilder.addMigrations(*LogMigrations.MIGRATIONS)
-        databaseBuilder.c()
+        databaseBuilder.addMigrations(*migrations)
+        databaseBuilder.allowMainThreadQueries()
 
         database = databaseBuilder.build()
     }
@@ -43,15 +44,15 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
             // Nothing runs until subscription. The DAO call then runs on whatever thread the
             // subscriber uses, once per subscription.
             database.getMessageDao()
-                .deleteMessages(ids)
+                .deleteByIds(ids)
         }
 
     /**
      * @return count of messages in database
      */
-    override fun countMessages(): Single<Int> =
+    override fun getMessagesCount(): Single<Int> =
         Single.fromCallable {
-            database.getMessageDao().getMessagesCount()
+            database.getMessageDao().getCount()
         }
 
     /**
@@ -65,7 +66,7 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
     /**
      * @return messages from database, at most [limit] if it is given
      */
-    override fun getMessages(limit: Int?): t<LogMessage> =
+    override fun getMessages(limit: Int?): Observable<LogMessage> =
         getMessagesFromDb(limit)
             .map(MessageMapper)
             .doOnError(MessageLoadErrorLogger)
@@ -73,14 +74,14 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
     /**
      * A null limit reads every stored message. Otherwise the limit is handed to the DAO query.
      */
-    private fun getMessagesFromDb(limit: Int?): t<LogMessageWithExtras> {
+    private fun getMessagesFromDb(limit: Int?): Observable<LogMessageWithExtras> {
         return Single.fromCallable {
             if (limit == null) {
                 database.getMessageDao().getAllWithExtras()
             } else {
                 database.getMessageDao().getWithExtrasByLevel(limit)
             }
-        }.u(MessageListFlattener)
+        }.flatMapObservable(MessageListFlattener)
         .doOnError(MessagesFetchErrorLogger)
     }
 
@@ -119,9 +120,9 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
                             appLanguage = message.appLanguage,
                             carrierName = message.carrierName,
                             carrierCodes = message.carrierCodes,
-                            isLocationEnabled = message.isLocationEnabled,
+                            isLocationEnabled = message.locationEnabled,
                             enabledLocationProviders = message.enabledLocationProviders?.let { ProviderList(it) },
-                            isNotificationsEnabled = message.isNotificationsEnabled
+                            isNotificationsEnabled = message.notificationsEnabled
                         )
                     )
 
@@ -138,7 +139,7 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
                                     .filter(NonNullValueFilter)
                                     .map { (key, value) ->
                                         LogMessageExtra(
-                                            messageRowId = rowId,
+                                            messageId = rowId,
                                             key = key,
                                             value = value!!
                                         )
@@ -146,7 +147,7 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
                             )
                     }
 
-                    Timber.a("Message with ID $rowId saved in DB")
+                    Timber.d("Message with ID $rowId saved in DB")
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -177,7 +178,7 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
                     osLanguage = roomMessageWithExtras.message.osLanguage,
                     userId = roomMessageWithExtras.message.userId,
                     location = roomMessageWithExtras.message.location?.let {
-                        com.zennomex.logging.LogItemLocation2(
+                        com.zennomex.logging.LogItemLocation(
                             latitude = it.latitude,
                             longitude = it.longitude,
                             timestamp = it.timestamp
@@ -187,9 +188,9 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
                     carrierName = roomMessageWithExtras.message.carrierName,
                     carrierCodes = roomMessageWithExtras.message.carrierCodes,
                     appLanguage = roomMessageWithExtras.message.appLanguage,
-                    isLocationEnabled = roomMessageWithExtras.message.isLocationEnabled,
+                    locationEnabled = roomMessageWithExtras.message.isLocationEnabled,
                     enabledLocationProviders = roomMessageWithExtras.message.enabledLocationProviders,
-                    isNotificationsEnabled = roomMessageWithExtras.message.isNotificationsEnabled
+                    notificationsEnabled = roomMessageWithExtras.message.isNotificationsEnabled
             ).apply {
                 // rowId is set after construction, so the message can later be passed back by id
                 // to deleteByIds.
@@ -197,9 +198,9 @@ class RoomMessageStore(context: Context, val databaseName: String) : LocalLogRep
             }
     }
 
-    private object MessageListFlattener : Function<List<LogMessageWithExtras>, t<LogMessageWithExtras>> {
-        override fun apply(items: List<LogMessageWithExtras>): t<LogMessageWithExtras> =
-            t.fromIterable(items)
+    private object MessageListFlattener : Function<List<LogMessageWithExtras>, Observable<LogMessageWithExtras>> {
+        override fun apply(items: List<LogMessageWithExtras>): Observable<LogMessageWithExtras> =
+            Observable.fromIterable(items)
     }
 
     private object MessageLoadErrorLogger : Consumer<Throwable> {

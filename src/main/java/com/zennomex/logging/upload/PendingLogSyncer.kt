@@ -34,7 +34,7 @@ class PendingLogSyncer(
                 localLogRepository.getMessages(batchSize)
                     .toList()
                     .flatMap { messages ->
-                        val uploadCompletable = logUploader.upload(messages).cache()
+                        val uploadCompletable = logUploader.upload(messages).ignoreElement().cache()
                         val ids = messages.map { it.id }
                         // Rows are deleted only after their upload completes. An upload error ends
                         // the whole sync and leaves those rows stored.

@@ -8,7 +8,7 @@ import com.zennomex.map.googlemaps.toInternalLatLng
 import com.zennomex.map.googlemaps.toInternalLatLngs
 import com.google.maps.android.PolyUtil
 import com.google.maps.android.SphericalUtil
-import k.a.a_2
+import timber.log.Timber
 
 object GeoUtils {
     @JvmStatic
@@ -51,7 +51,7 @@ object GeoUtils {
     fun interpolateRoute(route: List<LatLng>, minPointDistance: Int = 60, stepDistanceMeters: Int = 20): List<LatLng> {
         // A route with fewer than two points or more than 1500 comes back as an unchanged copy.
         if (route.size < 2 || route.size > 1500) {
-            a_2.a("Route interpolation isn't required")
+            Timber.d("Route interpolation isn't required")
             return ArrayList<LatLng>(route)
         }
         val interpolatedRoute = ArrayList<LatLng>(route.size)
@@ -78,7 +78,7 @@ object GeoUtils {
         // here.
         interpolatedRoute.add(route[route.size - 1])
 
-        a_2.a("Route interpolation finished: from %d to %d points", route.size, interpolatedRoute.size)
+        Timber.d("Route interpolation finished: from %d to %d points", route.size, interpolatedRoute.size)
 
         return interpolatedRoute
 

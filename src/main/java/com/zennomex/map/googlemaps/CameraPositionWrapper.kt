@@ -11,5 +11,5 @@ internal class CameraPositionWrapper(private val cameraPosition: CameraPosition)
     override val target: LatLng
         get() = cameraPosition.target.toInternalLatLng()
     override val zoom: Float
-        get() = cameraPosition.b
+        get() = cameraPosition.zoom
 }

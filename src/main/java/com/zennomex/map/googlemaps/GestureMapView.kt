@@ -5,7 +5,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.ViewConfiguration
-import app.logging.Logger
 import com.zennomex.map.MapResources
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -14,6 +13,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import kotlin.math.ln
+import timber.log.Timber
 
 /**
  * Map view that intercepts touches to run its own pinch zoom, double-tap and two-finger-tap
@@ -57,10 +57,10 @@ internal class GestureMapView(context: Context, options: GoogleMapOptions) : Map
      */
     private fun setMapGesturesEnabled(enabled: Boolean) {
         googleMap?.apply {
-            if (enabled && !uiSettings.a()) {
-                uiSettings.b(true)
-            } else if (!enabled && uiSettings.a()) {
-                uiSettings.b(false)
+            if (enabled && !uiSettings.isScrollGesturesEnabled()) {
+                uiSettings.setAllGesturesEnabled(true)
+            } else if (!enabled && uiSettings.isScrollGesturesEnabled()) {
+                uiSettings.setAllGesturesEnabled(false)
             }
         }
     }
@@ -117,7 +117,7 @@ internal class GestureMapView(context: Context, options: GoogleMapOptions) : Map
                             // to 182px gives about +2. The 50 ms animation matches the 50 ms
                             // throttle.
                             animateCamera(
-                                CameraUpdateFactory.e(
+                                CameraUpdateFactory.zoomBy(
                                     logScaleRatio(
                                         currentSpan = detector.currentSpan,
                                         previousSpan = previousSpan
@@ -180,7 +180,7 @@ internal class GestureMapView(context: Context, options: GoogleMapOptions) : Map
                     if (customGesturesEnabled) {
                         setMapGesturesEnabled(false)
                         googleMap?.apply {
-                            animateCamera(CameraUpdateFactory.h(), 400, this@GestureMapView)
+                            animateCamera(CameraUpdateFactory.zoomOut(), 400, this@GestureMapView)
                             lastGestureTime = System.currentTimeMillis()
                         }
                     }
@@ -207,7 +207,7 @@ internal class GestureMapView(context: Context, options: GoogleMapOptions) : Map
                     if (customGesturesEnabled) {
                         googleMap?.apply {
                             setMapGesturesEnabled(false)
-                            animateCamera(CameraUpdateFactory.g(), 400, this@GestureMapView)
+                            animateCamera(CameraUpdateFactory.zoomIn(), 400, this@GestureMapView)
                             motionListener?.onDoubleTapZoomed()
                             lastGestureTime = System.currentTimeMillis()
                         }
@@ -277,7 +277,7 @@ internal class GestureMapView(context: Context, options: GoogleMapOptions) : Map
                 )
             ) {
                 // On failure the map keeps its default style; only a log entry is made.
-                Logger.error("Setting style for the Google Map failed.")
+                Timber.e("Setting style for the Google Map failed.")
             }
         }
     }

@@ -12,7 +12,7 @@ import com.zennomex.map.MapMarkerOptionsBuilder
 import com.zennomex.map.MapOptions
 import com.zennomex.map.MapType
 import com.zennomex.map.MapView
-import com.zennomex.map.VisibleRegion2
+import com.zennomex.map.VisibleRegion
 import com.zennomex.map.ZoomAtPointUpdate
 import com.zennomex.map.ZoomInUpdate
 import com.zennomex.map.ZoomOutUpdate
@@ -22,8 +22,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.VisibleRegion
-import com.zennomex.map.CameraUpdate as GoogleCameraUpdate
+import com.google.android.gms.maps.CameraUpdate as GoogleCameraUpdate
 import com.google.android.gms.maps.model.LatLng as GoogleLatLng
 
 object GoogleMapConverter {
@@ -41,7 +40,7 @@ object GoogleMapConverter {
                 CameraUpdateFactory.zoomOut()
             }
             is ZoomAtPointUpdate -> {
-                CameraUpdateFactory.zoomBy(cameraUpdate.amount, cameraUpdate.focus)
+                CameraUpdateFactory.zoomBy(cameraUpdate.zoom, cameraUpdate.focus)
             }
             is ZoomToUpdate -> {
                 CameraUpdateFactory.zoomTo(cameraUpdate.zoom)
@@ -52,13 +51,13 @@ object GoogleMapConverter {
             is BoundsCameraUpdate -> {
                 // The bounds must come from GoogleMapFactory's createBounds or its builder. Any
                 // other LatLngBounds throws ClassCastException.
-                val bounds: GoogleLatLngBounds = cameraUpdate.bounds as GoogleLatLngBounds
+                val bounds: GoogleLatLngBounds = cameraUpdate.latLngBounds as GoogleLatLngBounds
                 CameraUpdateFactory.newLatLngBounds(bounds.bounds, cameraUpdate.padding)
             }
             is BoundsPaddingCameraUpdate -> {
                 // The same cast rule applies here as for BoundsCameraUpdate. Width, height and
                 // padding are passed through unchanged.
-                val bounds: GoogleLatLngBounds = cameraUpdate.bounds as GoogleLatLngBounds
+                val bounds: GoogleLatLngBounds = cameraUpdate.latLngBounds as GoogleLatLngBounds
                 CameraUpdateFactory.newLatLngBounds(
                     bounds.bounds,
                     cameraUpdate.width, cameraUpdate.height, cameraUpdate.padding
@@ -79,8 +78,8 @@ object GoogleMapConverter {
 
     fun toGoogleMapOptions(mapOptions: MapOptions): GoogleMapOptions {
         return GoogleMapOptions().apply {
-            P(mapOptions.isLiteMode)
-            T(toGoogleMapType(mapOptions.mapType))
+            liteMode(mapOptions.liteMode)
+            mapType(toGoogleMapType(mapOptions.mapType))
         }
     }
 
@@ -106,10 +105,10 @@ object GoogleMapConverter {
     fun toGoogleMarkerOptions(markerOptions: MapMarkerOptionsBuilder): MarkerOptions {
         return MarkerOptions().also {
             markerOptions.zIndex?.let { zIndex ->
-                it.m(zIndex.toFloat())
+                it.alpha(zIndex.toFloat())
             }
             markerOptions.anchor?.let { point ->
-                it.p(point.horizontal, point.vertical)
+                it.anchor(point.horizontal, point.vertical)
             }
             markerOptions.position?.let { latLng ->
                 it.position(latLng.toGoogleLatLng())
@@ -117,14 +116,14 @@ object GoogleMapConverter {
             markerOptions.icon?.let { bitmap ->
                 it.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
             }
-            markerOptions.iconResource?.let { resourceId ->
+            markerOptions.color?.let { resourceId ->
                 it.icon(BitmapDescriptorFactory.fromResource(resourceId.toInt()))
             }
             markerOptions.rotation?.let { rotation ->
-                it.P0(rotation.toFloat())
+                it.rotation(rotation.toFloat())
             }
             markerOptions.alpha?.let { alpha ->
-                it.R0(alpha.toFloat())
+                it.zIndex(alpha.toFloat())
             }
         }
     }
@@ -145,11 +144,11 @@ object GoogleMapConverter {
     }
 
     /**
-     * A new VisibleRegion2 is built on every call. The four corners are converted, and the bounds
+     * A new VisibleRegion is built on every call. The four corners are converted, and the bounds
      * are wrapped in GoogleLatLngBounds, so they can be cast back in camera updates.
      */
-    fun toInternalVisibleRegion(visibleRegion: VisibleRegion): VisibleRegion2 {
-        return VisibleRegion2(
+    fun toInternalVisibleRegion(visibleRegion: com.google.android.gms.maps.model.VisibleRegion): VisibleRegion {
+        return VisibleRegion(
             visibleRegion.farLeft.toInternalLatLng(),
             visibleRegion.farRight.toInternalLatLng(),
             GoogleLatLngBounds(visibleRegion.latLngBounds),
@@ -170,7 +169,7 @@ object GoogleMapConverter {
         private val listener: MapView.MapMotionListener
     ) : GestureMapView.MapMotionListener {
 
-        override fun onGestureStateChanged(isStarted: Boolean) {
+        override fun onScaleEnded(isStarted: Boolean) {
             listener.onGestureStateChanged(isStarted)
         }
 
@@ -181,12 +180,12 @@ object GoogleMapConverter {
             listener.onMapIdle()
         }
 
-        override fun onTouch(event: MotionEvent) {
+        override fun onMapTouched(event: MotionEvent) {
             listener.onTouch(event)
         }
     }
 
-    fun toGoogleMapMotionEventListener(listener: MapView.MapMotionListener): GestureMapView.MapMotionListener {
+    internal fun toGoogleMapMotionEventListener(listener: MapView.MapMotionListener): GestureMapView.MapMotionListener {
         return MapMotionAdapter(listener)
     }
 }

@@ -72,7 +72,7 @@ class GoogleMapView(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mapView.saveState(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun getView(): View {

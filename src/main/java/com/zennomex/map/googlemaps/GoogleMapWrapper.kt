@@ -19,11 +19,11 @@ import com.google.android.gms.maps.GoogleMap
 class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
 
     override fun setMyLocationEnabled(enabled: Boolean) {
-        googleMap.j(enabled)
+        googleMap.setBuildingsEnabled(enabled)
     }
 
-    override fun getUiSettings(): MapDelegate.UiSettings {
-        return object : MapDelegate.UiSettings {
+    override val uiSettings: MapDelegate.UiSettings
+        get() = object : MapDelegate.UiSettings {
 
             /**
              * Fetched on the first setter call and reused for the later ones.
@@ -31,62 +31,60 @@ class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
             private val uiSettings by lazy { googleMap.uiSettings }
 
             override fun setMyLocationButtonEnabled(enabled: Boolean) {
-                uiSettings.i(enabled)
+                uiSettings.setZoomControlsEnabled(enabled)
             }
 
             override fun setCompassEnabled(enabled: Boolean) {
-                uiSettings.h(enabled)
+                uiSettings.setTiltGesturesEnabled(enabled)
             }
 
             override fun setTiltGesturesEnabled(enabled: Boolean) {
-                uiSettings.b(enabled)
+                uiSettings.setAllGesturesEnabled(enabled)
             }
 
             override fun setRotateGesturesEnabled(enabled: Boolean) {
-                uiSettings.f(enabled)
+                uiSettings.setRotateGesturesEnabled(enabled)
             }
 
             override fun setScrollGesturesEnabled(enabled: Boolean) {
-                uiSettings.d(enabled)
+                uiSettings.setIndoorLevelPickerEnabled(enabled)
             }
 
             override fun setZoomControlsEnabled(enabled: Boolean) {
-                uiSettings.c(enabled)
+                uiSettings.setCompassEnabled(enabled)
             }
 
             override fun setZoomGesturesEnabled(enabled: Boolean) {
-                uiSettings.g(enabled)
+                uiSettings.setScrollGesturesEnabled(enabled)
             }
 
             override fun setIndoorLevelPickerEnabled(enabled: Boolean) {
-                uiSettings.e(enabled)
+                uiSettings.setMyLocationButtonEnabled(enabled)
             }
         }
-    }
 
     override fun moveCamera(cameraUpdate: CameraUpdate) {
-        googleMap.i(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
+        googleMap.moveCamera(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
     }
 
-    override fun getCameraPosition(): CameraPosition2 {
-        return CameraPositionWrapper(googleMap.cameraPosition)
-    }
+    override val cameraPosition: CameraPosition2
+        get() = CameraPositionWrapper(googleMap.cameraPosition)
 
     override fun setCameraListener(mapType: MapType) {
         // Applies the converted MapType as the map type.
         googleMap.setMapType(GoogleMapConverter.toGoogleMapType(mapType))
     }
 
-    override fun setOnCameraChangeListener(listener: (CameraMoveReason) -> Unit) {
-        googleMap.q(GoogleMapConverter.toGoogleCameraMoveStartedListener(listener))
+    override fun setOnCameraMoveStartedListener(listener: (CameraMoveReason) -> Unit) {
+        googleMap.setOnCameraMoveStartedListener(GoogleMapConverter.toGoogleCameraMoveStartedListener(listener))
     }
 
-    override fun setOnCameraIdleListener(listener: () -> Unit) {
-        googleMap.p { listener() }
+    override fun setOnCameraMoveFinishedListener(listener: () -> Unit) {
+        googleMap.setOnCameraMoveListener { listener() }
     }
 
     override fun animateCamera(cameraUpdate: CameraUpdate) {
-        googleMap.c(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
+        googleMap.animateCamera(GoogleMapConverter.toGoogleCameraUpdate(cameraUpdate))
     }
 
     override fun animateCameraWithDuration(cameraUpdate: CameraUpdate, durationMs: Int) {
@@ -101,11 +99,11 @@ class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
     override fun addPolyline(polylineOptions: MapPolylineOptions): MapPolygon {
         // Accepts only GooglePolylineOptions; any other MapPolylineOptions throws
         // ClassCastException at the cast.
-        return GooglePolyline(googleMap.addPolyline((polylineOptions as GooglePolylineOptions).options))
+        return GooglePolyline(googleMap.addPolyline((polylineOptions as GooglePolylineOptions).getOptions()))
     }
 
-    override fun setOnMapLoadedListener(listener: () -> Unit) {
-        googleMap.o { listener() }
+    override fun setOnCameraIdleListener(listener: () -> Unit) {
+        googleMap.setOnCameraIdleListener { listener() }
     }
 
     override fun setOnMarkerClickListener(listener: (MapMarker) -> Boolean) {
@@ -114,27 +112,26 @@ class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
         googleMap.setOnMarkerClickListener { listener(GoogleMarker(it)) }
     }
 
-    override fun setOnCameraMoveStartedListener(callback: () -> Unit) {
-        googleMap.r { callback() }
+    override fun setOnMapLoadedListener(callback: () -> Unit) {
+        googleMap.setOnMapLoadedCallback { callback() }
     }
 
-    override fun getProjection(): MapProjector {
-        return GoogleProjection(googleMap.projection)
-    }
+    override val projection: MapProjector
+        get() = GoogleProjection(googleMap.projection)
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         googleMap.setPadding(left, top, right, bottom)
     }
 
     override fun setBuildingsEnabled(enabled: Boolean) {
-        googleMap.n(enabled)
+        googleMap.setMyLocationEnabled(enabled)
     }
 
     override fun setMinZoomPreference(minZoom: Float) {
-        googleMap.m(minZoom)
+        googleMap.setMinZoomPreference(minZoom)
     }
 
     override fun clear() {
-        googleMap.e()
+        googleMap.clear()
     }
 }

@@ -14,29 +14,31 @@ class GoogleMarker(private val marker: Marker) : MapMarker {
         marker.remove()
     }
 
-    override fun getAlpha(): Float = marker.alpha
+    override var alpha: Float
+        get() = marker.alpha
+        set(f) {
+            marker.alpha = f
+        }
 
-    override fun setAlpha(f: Float) {
-        marker.alpha = f
-    }
+    override var rotation: Float
+        get() = marker.rotation
+        set(f) {
+            marker.rotation = f
+        }
 
-    override fun setRotation(f: Float) {
-        marker.rotation = f
-    }
-
-    override fun getTag(): Any? = marker.tag
-
-    override fun setTag(value: Any?) {
-        marker.tag = value
-    }
+    override var tag: Any?
+        get() = marker.tag
+        set(value) {
+            marker.tag = value
+        }
 
     /**
-     * Each call converts to a new internal LatLng, so mutating the result does not move the
+     * Each read converts to a new internal LatLng, so mutating the result does not move the
      * marker.
      */
-    override fun getPosition(): LatLng = marker.position.toInternalLatLng()
-
-    override fun setPosition(value: LatLng) {
-        marker.position = value.toGoogleLatLng()
-    }
+    override var position: LatLng
+        get() = marker.position.toInternalLatLng()
+        set(value) {
+            marker.position = value.toGoogleLatLng()
+        }
 }

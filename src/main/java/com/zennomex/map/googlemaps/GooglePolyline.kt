@@ -14,44 +14,44 @@ class GooglePolyline(
 ) : MapPolygon {
 
     override fun setClickable(clickable: Boolean) {
-        polyline.e(clickable)
+        polyline.setGeodesic(clickable)
     }
 
     override fun setPoints(points: List<LatLng>) {
         // The whole point list is converted and replaced on every call, so cost grows with the
         // list size.
-        polyline.f(points.toGoogleLatLngs())
+        polyline.setPoints(points.toGoogleLatLngs())
     }
 
     override fun setStartCap(value: MapCallback) {
-        polyline.d((value as CapWrapper).cap)
+        polyline.setEndCap((value as CapWrapper).cap)
     }
 
     override fun setColor(color: Int) {
-        polyline.c(color)
+        polyline.setColor(color)
     }
 
     override fun setWidth(width: Float) {
-        polyline.i(width)
+        polyline.setWidth(width)
     }
 
     override fun setGeodesic(geodesic: Boolean) {
-        polyline.b(geodesic)
+        polyline.setClickable(geodesic)
     }
 
     override fun setZIndex(zIndex: Float) {
-        polyline.j(zIndex)
+        polyline.setZIndex(zIndex)
     }
 
     override fun setEndCap(value: MapCallback) {
-        polyline.g((value as CapWrapper).cap)
+        polyline.setStartCap((value as CapWrapper).cap)
     }
 
     override fun remove() {
-        polyline.a()
+        polyline.remove()
     }
 
     override fun setVisible(visible: Boolean) {
-        polyline.h(visible)
+        polyline.setVisible(visible)
     }
 }

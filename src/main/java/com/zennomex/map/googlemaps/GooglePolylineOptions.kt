@@ -16,16 +16,14 @@ class GooglePolylineOptions : MapPolylineOptions {
      */
     fun getOptions() = options
 
-    override val zIndex: Float
-        get() = options.j0()
+    override fun getZIndex(): Float = options.getZIndex()
 
-    override val isClickable: Boolean
-        get() = options.t0()
+    override fun isClickable(): Boolean = options.isClickable()
 
     override fun getPoints(): List<LatLng> = options.points.toInternalLatLngs()
 
     override fun setPoints(value: List<LatLng>) {
-        options.p(value.toGoogleLatLngs())
+        options.addAll(value.toGoogleLatLngs())
     }
 
     /**
@@ -34,45 +32,45 @@ class GooglePolylineOptions : MapPolylineOptions {
     override fun getStartCap(): MapCallback = CapWrapper(options.startCap)
 
     override fun setStartCap(value: MapCallback) {
-        options.F((value as CapWrapper).cap)
+        options.endCap((value as CapWrapper).cap)
     }
 
     override fun getEndCap(): MapCallback = CapWrapper(options.endCap)
 
     override fun setEndCap(value: MapCallback) {
-        options.P0((value as CapWrapper).cap)
+        options.startCap((value as CapWrapper).cap)
     }
 
     override fun getPattern(): LineJoin {
-        return options.X().fromPlatformJoinType()
+        return options.getJointType().fromPlatformJoinType()
     }
 
     override fun setPattern(value: LineJoin) {
-        options.F0(value.toPlatformJoinType())
+        options.jointType(value.toPlatformJoinType())
     }
 
-    override fun isGeodesic(): Boolean = options.v0()
+    override fun isGeodesic(): Boolean = options.isGeodesic()
 
     override fun setGeodesic(geodesic: Boolean) {
-        options.O(geodesic)
+        options.geodesic(geodesic)
     }
 
-    override fun getColor(): Int = options.P()
+    override fun getColor(): Int = options.getColor()
 
     override fun setColor(color: Int) {
-        options.r(color)
+        options.color(color)
     }
 
-    override fun getWidth(): Float = options.f0()
+    override fun getWidth(): Float = options.getWidth()
 
     override fun setWidth(width: Float) {
-        options.T0(width)
+        options.width(width)
     }
 
-    override fun isVisible(): Boolean = options.x0()
+    override fun isVisible(): Boolean = options.isVisible()
 
     override fun setVisible(visible: Boolean) {
-        options.R0(visible)
+        options.visible(visible)
     }
 
     override fun getFillColor(): Int = options.points.size

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng as GoogleLatLng
  * Both directions delegate to GoogleMapConverter, so the conversion rules live in one place.
  */
 internal fun LatLng.toGoogleLatLng(): GoogleLatLng =
-    GoogleMapConverter.toGoogleLatLng(this)
+    GoogleMapConverter.convertToGoogleLatLng(this)
 
 /**
  * Keeps element order; an empty list gives an empty list.
@@ -16,7 +16,7 @@ internal fun List<LatLng>.toGoogleLatLngs(): List<GoogleLatLng> =
     map { it.toGoogleLatLng() }
 
 internal fun GoogleLatLng.toInternalLatLng(): LatLng =
-    GoogleMapConverter.fromGoogleLatLng(this)
+    GoogleMapConverter.convertFromGoogleLatLng(this)
 
 internal fun List<GoogleLatLng>.toInternalLatLngs(): List<LatLng> =
     map { it.toInternalLatLng() }

@@ -4,7 +4,7 @@ import com.zennomex.domain.entity.OrdersDiff
 import com.zennomex.entity.CmOrder
 import com.zennomex.entity.OrderStatus
 import com.zennomex.rx.BehaviorRelay
-import e.a.t
+import io.reactivex.Observable
 
 /**
  * Tracks status changes of active orders with an assigned driver that are not yet ongoing
@@ -29,7 +29,7 @@ internal class ActiveOrdersTracker {
         diffSubject.accept(EMPTY_DIFF)
     }
 
-    fun observe(): t<OrdersDiff> {
+    fun observe(): Observable<OrdersDiff> {
         return diffSubject.observe()
     }
 

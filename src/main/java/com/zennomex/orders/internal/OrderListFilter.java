@@ -1,10 +1,10 @@
 package com.zennomex.orders.internal;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class OrderListFilter implements n {
+public final class OrderListFilter implements Function {
     public static final OrderListFilter instance = new OrderListFilter();
 
     private OrderListFilter() {}

@@ -1,10 +1,10 @@
 package com.zennomex.orders.internal;
 
-import e.a.k0.n;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class OrderListNormalizer implements n {
+public final class OrderListNormalizer implements Function {
     private OrderListNormalizer() {}
 
     /**

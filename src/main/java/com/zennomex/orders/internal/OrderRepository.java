@@ -14,9 +14,9 @@ import com.zennomex.domain.entity.PriceEntity;
 import com.zennomex.entity.CmOrder;
 import com.zennomex.navigation.Optional;
 
-import e.a.b_2;
-import e.a.c0;
-import e.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ import java.util.List;
  * similar) and the stored order list with its observe streams.
  */
 public interface OrderRepository {
-    b_2 cancelOrder(String orderId);
+    Completable cancelOrder(String orderId);
 
-    b_2 cancelOrderCompletable();
+    Completable cancelOrderCompletable();
 
-    c0<Boolean> checkOrderRated(String orderId);
+    Single<Boolean> checkOrderRated(String orderId);
 
     void clearOrder();
 
     void clearOrders();
 
-    b_2 deleteOrder(String orderId);
+    Completable deleteOrder(String orderId);
 
-    c0<OrderPriceDataEntity> fetchPrice(GetPriceRequest getPriceRequest);
+    Single<OrderPriceDataEntity> fetchPrice(GetPriceRequest getPriceRequest);
 
     CmOrder getCurrentOrder();
 
@@ -49,7 +49,7 @@ public interface OrderRepository {
 
     PlaceObject getLastPlace();
 
-    c0<CmOrder> getOrderById(String orderId);
+    Single<CmOrder> getOrderById(String orderId);
 
     String getOrderComment();
 
@@ -82,17 +82,17 @@ public interface OrderRepository {
 
     boolean isOrderFinished();
 
-    t<OrdersDiff> observeOrdersDiff();
+    Observable<OrdersDiff> observeOrdersDiff();
 
-    t<List<CmOrder>> observeActiveOrders();
+    Observable<List<CmOrder>> observeActiveOrders();
 
-    t<OrderChanges> observeOrderChanges();
+    Observable<OrderChanges> observeOrderChanges();
 
-    t<List<String>> observeOrderIds();
+    Observable<List<String>> observeOrderIds();
 
-    t<Optional<CmOrder>> observeOrderResult();
+    Observable<Optional<CmOrder>> observeOrderResult();
 
-    t<List<CmOrder>> observeOrders();
+    Observable<List<CmOrder>> observeOrders();
 
     void setOrderFlag(String orderId, boolean isRated);
 
@@ -120,18 +120,18 @@ public interface OrderRepository {
 
     void setOrderTypeId(int typeId);
 
-    t<WsPaymentFailedData> observePaymentFailure(String orderId);
+    Observable<WsPaymentFailedData> observePaymentFailure(String orderId);
 
     void updateOrderFlags(String orderId, boolean isTractorFinishDialogShown, boolean isNew);
 
     /**
      * Resolves many ids in one result, unlike getOrderById, which takes a single id.
      */
-    c0<List<CmOrder>> getOrdersByIds(List<String> orderIds);
+    Single<List<CmOrder>> getOrdersByIds(List<String> orderIds);
 
     void saveOrder(CmOrder order);
 
     boolean containsOrder(CmOrder order);
 
-    t<OrdersSyncState> observeSyncState();
+    Observable<OrdersSyncState> observeSyncState();
 }

@@ -10,29 +10,29 @@ import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.logger.DriverInfoLogger;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh OrdersRepositoryImpl on each get(), and nothing here keeps the instance. Go by
  * each field's type, not its name: apiProvider holds ClientInfoStore, storeProvider
  * OrderPriceDataMapper, sourceProvider ProlongateMapper and stateProvider ActiveOrdersTracker.
  */
-public final class OrderRepositoryFactory implements c_2<OrdersRepositoryImpl> {
-    private final a_2<ClientInfoStore> apiProvider;
-    private final a_2<DeviceInfo> settingsProvider;
-    private final a_2<ApiRepository> networkProvider;
-    private final a_2<OrderWebSocketClient> repositoryProvider;
-    private final a_2<OrderMapper> mapperProvider;
-    private final a_2<OrderPriceDataMapper> storeProvider;
-    private final a_2<ProlongateMapper> sourceProvider;
-    private final a_2<ActiveOrdersTracker> stateProvider;
-    private final a_2<AppLogger> loggerProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
-    private final a_2<DriverInfoLogger> analyticsProvider;
+public final class OrderRepositoryFactory implements Factory<OrdersRepositoryImpl> {
+    private final Provider<ClientInfoStore> apiProvider;
+    private final Provider<DeviceInfo> settingsProvider;
+    private final Provider<ApiRepository> networkProvider;
+    private final Provider<OrderWebSocketClient> repositoryProvider;
+    private final Provider<OrderMapper> mapperProvider;
+    private final Provider<OrderPriceDataMapper> storeProvider;
+    private final Provider<ProlongateMapper> sourceProvider;
+    private final Provider<ActiveOrdersTracker> stateProvider;
+    private final Provider<AppLogger> loggerProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
+    private final Provider<DriverInfoLogger> analyticsProvider;
 
-    public OrderRepositoryFactory(a_2<ClientInfoStore> apiProvider, a_2<DeviceInfo> settingsProvider, a_2<ApiRepository> networkProvider, a_2<OrderWebSocketClient> repositoryProvider, a_2<OrderMapper> mapperProvider, a_2<OrderPriceDataMapper> storeProvider, a_2<ProlongateMapper> sourceProvider, a_2<ActiveOrdersTracker> stateProvider, a_2<AppLogger> loggerProvider, a_2<ErrorLogger> errorLoggerProvider, a_2<DriverInfoLogger> analyticsProvider) {
+    public OrderRepositoryFactory(Provider<ClientInfoStore> apiProvider, Provider<DeviceInfo> settingsProvider, Provider<ApiRepository> networkProvider, Provider<OrderWebSocketClient> repositoryProvider, Provider<OrderMapper> mapperProvider, Provider<OrderPriceDataMapper> storeProvider, Provider<ProlongateMapper> sourceProvider, Provider<ActiveOrdersTracker> stateProvider, Provider<AppLogger> loggerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<DriverInfoLogger> analyticsProvider) {
         this.apiProvider = apiProvider;
         this.settingsProvider = settingsProvider;
         this.networkProvider = networkProvider;
@@ -68,7 +68,7 @@ public final class OrderRepositoryFactory implements c_2<OrdersRepositoryImpl> {
     /**
      * Static counterpart of the constructor, with the same parameter order.
      */
-    public static OrderRepositoryFactory create(a_2<ClientInfoStore> apiProvider, a_2<DeviceInfo> settingsProvider, a_2<ApiRepository> networkProvider, a_2<OrderWebSocketClient> repositoryProvider, a_2<OrderMapper> mapperProvider, a_2<OrderPriceDataMapper> storeProvider, a_2<ProlongateMapper> sourceProvider, a_2<ActiveOrdersTracker> stateProvider, a_2<AppLogger> loggerProvider, a_2<ErrorLogger> errorLoggerProvider, a_2<DriverInfoLogger> analyticsProvider) {
+    public static OrderRepositoryFactory create(Provider<ClientInfoStore> apiProvider, Provider<DeviceInfo> settingsProvider, Provider<ApiRepository> networkProvider, Provider<OrderWebSocketClient> repositoryProvider, Provider<OrderMapper> mapperProvider, Provider<OrderPriceDataMapper> storeProvider, Provider<ProlongateMapper> sourceProvider, Provider<ActiveOrdersTracker> stateProvider, Provider<AppLogger> loggerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<DriverInfoLogger> analyticsProvider) {
         return new OrderRepositoryFactory(apiProvider, settingsProvider, networkProvider, repositoryProvider, mapperProvider, storeProvider, sourceProvider, stateProvider, loggerProvider, errorLoggerProvider, analyticsProvider);
     }
 }

@@ -14,7 +14,7 @@ import com.zennomex.logger.socket.WsLoggableEvent
 import com.zennomex.rx.EventRelay
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.UrlBuilder
-import e.a.t
+import io.reactivex.Observable
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -22,6 +22,7 @@ import okhttp3.WebSocket
 import okio.ByteString
 import org.json.JSONException
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Holds connection throw websocket.
@@ -55,7 +56,7 @@ internal class OrderWebSocketClient(
         // on every build.
         val wsInterval = clientPrefs.ordersWsPingInterval?.toLong() ?: 0L
         okHttpClientBuilder.pingInterval(wsInterval, TimeUnit.SECONDS)
-        k.a.a_2.a("OkHttpClient was built with ping prefs: $wsInterval")
+        Timber.d("OkHttpClient was built with ping prefs: $wsInterval")
         return okHttpClientBuilder.build()
     }
 
@@ -71,7 +72,7 @@ internal class OrderWebSocketClient(
             throw IllegalStateException(errorMessage)
         }
         val url = UrlBuilder.buildUidUrl(baseWsUrl, authToken)
-        k.a.a_2.a("Connect to websocket: $url")
+        Timber.d("Connect to websocket: $url")
         val request = Request.Builder().url(url).build()
         // The client survives reconnects. It is rebuilt, with a fresh ping interval, only after
         // resetClient.
@@ -91,10 +92,10 @@ internal class OrderWebSocketClient(
     private fun sendConfirmFeature() {
         try {
             val confirmFeatureBody = OrderWsMessageBuilder.createConfigureMessage().toString()
-            k.a.a_2.a("Order status websocket. Send confirm feature request: $confirmFeatureBody")
+            Timber.d("Order status websocket. Send confirm feature request: $confirmFeatureBody")
             socket?.send(confirmFeatureBody)
         } catch (e: JSONException) {
-            k.a.a_2.c(e)
+            Timber.e(e)
             errorLogger.recordThrowable(e)
         }
     }
@@ -128,7 +129,7 @@ internal class OrderWebSocketClient(
     @Synchronized
     fun closeConnection() {
         socket?.let {
-            k.a.a_2.a("Order status websocket connection closing")
+            Timber.d("Order status websocket connection closing")
             // 1000 is the WebSocket normal closure code.
             val code = 1000
             it.close(code, null)
@@ -146,10 +147,10 @@ internal class OrderWebSocketClient(
         socket?.let {
             val code = 1000
             it.close(code, null)
-            k.a.a_2.a("Order status websocket closed")
+            Timber.d("Order status websocket closed")
             socket = null
         }
-        k.a.a_2.a("Order status websocket OkHttpClient was reset")
+        Timber.d("Order status websocket OkHttpClient was reset")
     }
 
     /**
@@ -158,10 +159,10 @@ internal class OrderWebSocketClient(
     fun sendConfirm(request: String) {
         try {
             val confirmBody = OrderWsMessageBuilder.createConfirmMessage(request).toString()
-            k.a.a_2.a("Order status websocket. Send confirm request: $confirmBody")
+            Timber.d("Order status websocket. Send confirm request: $confirmBody")
             sendMessage(confirmBody)
         } catch (e: JSONException) {
-            k.a.a_2.c(e)
+            Timber.e(e)
             errorLogger.recordThrowable(e)
         }
     }
@@ -172,17 +173,17 @@ internal class OrderWebSocketClient(
      */
     @Synchronized
     fun subscribeOrder(orderId: String) {
-        k.a.a_2.a("Order status websocket: subscribe on order: $orderId")
+        Timber.d("Order status websocket: subscribe on order: $orderId")
         // Only JSONException is caught here. An exception from connect propagates.
         connect()
         try {
             val jsonStr = OrderWsMessageBuilder
                 .createSubscribeMessage(orderId, "orderStatusChanged")
                 .toString()
-            k.a.a_2.a("Order status websocket. Send subscribe on order updates request: $jsonStr")
+            Timber.d("Order status websocket. Send subscribe on order updates request: $jsonStr")
             sendMessage(jsonStr)
         } catch (e: JSONException) {
-            k.a.a_2.c(e)
+            Timber.e(e)
             errorLogger.recordThrowable(e)
         }
     }
@@ -190,7 +191,7 @@ internal class OrderWebSocketClient(
     /**
      * Observes websocket order state updates.
      */
-    fun observeOrderStates(): t<WsOrderStateEvent> {
+    fun observeOrderStates(): Observable<WsOrderStateEvent> {
         return orderStateEvents.observe()
     }
 
@@ -198,18 +199,18 @@ internal class OrderWebSocketClient(
      * Makes subscription on payment failed events.
      * If not connected then connects to websocket.
      */
-    fun subscribePaymentFailed(orderId: String): t<WsPaymentFailedData> {
-        k.a.a_2.a("Order status websocket: subscribe on payment failed: $orderId")
+    fun subscribePaymentFailed(orderId: String): Observable<WsPaymentFailedData> {
+        Timber.d("Order status websocket: subscribe on payment failed: $orderId")
         connect()
         try {
             val subscribePaymentFailedBody = OrderWsMessageBuilder
                 .createSubscribeMessage(orderId, "failedPayment")
                 .toString()
-            k.a.a_2.a("Order status websocket. Send subscribe on payment failed request: $subscribePaymentFailedBody")
+            Timber.d("Order status websocket. Send subscribe on payment failed request: $subscribePaymentFailedBody")
             // Sent directly, so no SEND event is logged for it.
             socket?.send(subscribePaymentFailedBody)
         } catch (e: JSONException) {
-            k.a.a_2.c(e)
+            Timber.e(e)
             errorLogger.recordThrowable(e)
         }
         return paymentFailedEvents.observe()
@@ -229,7 +230,7 @@ internal class OrderWebSocketClient(
                 wsOrderResponseParser.parse(message)
             } catch (e: Exception) {
                 val errorMessage = "Fail to parse ws message: $message"
-                k.a.a_2.d(e, errorMessage)
+                Timber.e(e, errorMessage)
                 errorLogger.logMessageWithThrowable(errorMessage, e)
                 return
             }

@@ -31,7 +31,7 @@ import com.zennomex.logger.AppLogger;
 import com.zennomex.logger.DriverInfoLogger;
 import com.zennomex.map.LatLng;
 import com.zennomex.retry.BaseRepository;
-import com.zennomex.orders.auth.ClientInfoStore;
+import com.zennomex.auth.ClientInfoStore;
 import com.zennomex.device2.DeviceInfo;
 import com.zennomex.mapping.OrderMapper;
 import com.zennomex.mapping.OrderPriceDataMapper;
@@ -44,8 +44,8 @@ import com.zennomex.navigation.Optional;
 import com.zennomex.rx.RetryWithDelay;
 import com.zennomex.util2.OrderUtils;
 
-import e.a.c0;
-import e.a.j0.c_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,6 +58,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public class OrdersRepositoryImpl extends BaseRepository implements OrderRepository {
 
@@ -77,10 +81,10 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     private String selectedId;
 
     //subscriptions
-    private volatile c_2 ordersSubscription;
-    private c_2 activeOrdersSubscription;
-    private c_2 periodicUpdateSubscription;
-    private c_2 delayedUpdateSubscription;
+    private volatile Disposable ordersSubscription;
+    private Disposable activeOrdersSubscription;
+    private Disposable periodicUpdateSubscription;
+    private Disposable delayedUpdateSubscription;
 
     //sets
     private final Set<String> trackedOrderIds = new HashSet<>();
@@ -150,12 +154,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public e.a.t<List<CmOrder>> observeActiveOrders() {
+    public Observable<List<CmOrder>> observeActiveOrders() {
         return ordersSubject.observe();
     }
 
     @Override
-    public e.a.t<OrderChanges> observeOrderChanges() {
+    public Observable<OrderChanges> observeOrderChanges() {
         return changesSubject.observe()
                 .filter(it -> {
                     OrderPaymentState state = it.getActiveOrder();
@@ -165,12 +169,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public e.a.t<List<String>> observeOrderIds() {
+    public Observable<List<String>> observeOrderIds() {
         return activeOrderIdsSubject.observe();
     }
 
     @Override
-    public e.a.t<List<CmOrder>> observeOrders() {
+    public Observable<List<CmOrder>> observeOrders() {
         // Keeps orders that are neither scheduled nor finished.
         return observeActiveOrders()
                 .map(orders -> {
@@ -185,12 +189,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public e.a.t<OrdersSyncState> observeSyncState() {
+    public Observable<OrdersSyncState> observeSyncState() {
         return syncStateSubject.observe();
     }
 
     @Override
-    public e.a.t<OrdersDiff> observeOrdersDiff() {
+    public Observable<OrdersDiff> observeOrdersDiff() {
         return ordersCache.observe();
     }
 
@@ -199,7 +203,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * null tracking id never matches, so the ongoing rule applies.
      */
     @Override
-    public e.a.t<Optional<CmOrder>> observeOrderResult() {
+    public Observable<Optional<CmOrder>> observeOrderResult() {
         return observeActiveOrders()
                 .map(orders -> {
                     Optional<CmOrder> result = Optional.empty();
@@ -216,12 +220,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public c0<List<CmOrder>> getOrdersByIds(List<String> orderIds) {
+    public Single<List<CmOrder>> getOrdersByIds(List<String> orderIds) {
         return loadOrdersInfo(orderIds);
     }
 
     @Override
-    public c0<OrderPriceDataEntity> fetchPrice(GetPriceRequest request) {
+    public Single<OrderPriceDataEntity> fetchPrice(GetPriceRequest request) {
         // Elapsed milliseconds since the request are passed to analytics on success, and with the
         // error message on failure.
         final long startTime = System.currentTimeMillis();
@@ -232,13 +236,13 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public c0<Boolean> checkOrderRated(String orderId) {
-        return c0.x(orderId)
+    public Single<Boolean> checkOrderRated(String orderId) {
+        return Single.x(orderId)
                 .y(it -> trackingRepository.getTrackingApi().isOrderTracked(it));
     }
 
     @Override
-    public e.a.t<WsPaymentFailedData> observePaymentFailure(String orderId) {
+    public Observable<WsPaymentFailedData> observePaymentFailure(String orderId) {
         return wsClient.subscribePaymentFailed(orderId);
     }
 
@@ -247,8 +251,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * both subscribers and the cache.
      */
     @Override
-    public e.a.b_2 cancelOrderCompletable() {
-        return e.a.b_2.w(trackedOrderIds::clear)
+    public Completable cancelOrderCompletable() {
+        return Completable.w(trackedOrderIds::clear)
                 .q(() -> {
                     resetCurrentOrder(true);
                     cancelOrdersSubscription();
@@ -258,8 +262,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     @Override
-    public e.a.b_2 deleteOrder(String orderId) {
-        return c0.x(orderId)
+    public Completable deleteOrder(String orderId) {
+        return Single.x(orderId)
                 .n(id -> trackingRepository.getTrackingApi().deleteTracking(id))
                 .w();
     }
@@ -269,7 +273,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * pipeline restarts so the restart picks it up.
      */
     @Override
-    public e.a.b_2 cancelOrder(String orderId) {
+    public Completable cancelOrder(String orderId) {
         return apiClient.prolongateOrder(orderId)
                 .y(responseMapper::mapOrderId)
                 .n(newOrderId -> {
@@ -285,7 +289,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * several results only the first is used.
      */
     @Override
-    public c0<CmOrder> getOrderById(String orderId) {
+    public Single<CmOrder> getOrderById(String orderId) {
         return loadOrdersInfo(Collections.singletonList(orderId))
                 .y(orders -> {
                     if (orders.isEmpty()) {
@@ -302,7 +306,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @SuppressLint("CheckResult")
     private void observeClientInfo() {
         clientRepository.observeClientInfo()
-            .subscribeOn(e.a.q0.a_2.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe(
                 newClientInfo -> {
                     final CmFullClientInfo oldClientInfo = OrdersRepositoryImpl.this.clientInfo;
@@ -338,7 +342,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
                     OrdersRepositoryImpl.this.clientInfo = newClientInfo;
                 },
-                k.a.a_2::c);
+                Timber::e);
     }
 
     private void updateOrdersList(List<CmOrder> orders) {
@@ -366,16 +370,16 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // The stored tracking order is added to the tracked set even if the server
                     // list did not include it.
                     if (!TextUtils.isEmpty(trackingRepository.getTrackingOrderId())) {
-                        k.a.a_2.e("Tracking order is not null, add it in tracking set");
+                        Timber.i("Tracking order is not null, add it in tracking set");
                         trackOrder(trackingRepository.getTrackingOrderId());
                     } else {
-                        k.a.a_2.e("Tracking order is null, updates does not need");
+                        Timber.i("Tracking order is null, updates does not need");
                     }
 
                     // The ids were just loaded, so the pipeline starts without a second server
                     // request. With nothing tracked, sync is reported as done with zero orders.
                     if (!trackedOrderIds.isEmpty()) {
-                        k.a.a_2.e("Tracking set size %d, start periodic updates of active orders", trackedOrderIds.size());
+                        Timber.i("Tracking set size %d, start periodic updates of active orders", trackedOrderIds.size());
                         setAutoCancel(false);
                     } else {
                         syncStateSubject.accept(new OrdersSyncState(true, 0));
@@ -389,14 +393,14 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                             activeOrderIds.add(info.getOrderId());
                         }
 
-                        c0.x(activeOrderIds)
-                                .L(e.a.q0.a_2.c())
-                                .J(ids -> trackingRepository.getTrackingApi().trackOrders(ids), k.a.a_2::c);
+                        Single.x(activeOrderIds)
+                                .L(Schedulers.io())
+                                .J(ids -> trackingRepository.getTrackingApi().trackOrders(ids), Timber::e);
 
                         initialSyncDone = true;
                     }
                 }, throwable -> {
-                    k.a.a_2.c(throwable);
+                    Timber.e(throwable);
                     errorLogger.recordThrowable(throwable);
                 });
     }
@@ -444,8 +448,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // The location is saved only when the address has coordinates, and errors are only logged.
         if (latLng != null) {
             clientRepository.saveLocation(latLng)
-                    .K(e.a.q0.a_2.c())
-                    .I(() -> {}, k.a.a_2::c);
+                    .K(Schedulers.io())
+                    .I(() -> {}, Timber::e);
         }
     }
 
@@ -591,13 +595,13 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
             // A call inside the window replaces any pending delayed restart, so a burst of calls
             // ends in one restart.
             DisposableUtilsKt.disposeIfActive(delayedUpdateSubscription);
-            delayedUpdateSubscription = e.a.b_2.L(lastUpdateTime + THROTTLE_INTERVAL_MILLIS - currentTime, TimeUnit.MILLISECONDS)
-                    .K(e.a.q0.a_2.c())
+            delayedUpdateSubscription = Completable.L(lastUpdateTime + THROTTLE_INTERVAL_MILLIS - currentTime, TimeUnit.MILLISECONDS)
+                    .K(Schedulers.io())
                     .I(() -> {
                         setAutoCancel(true);
                         lastUpdateTime = currentTime;
                     }, throwable -> {
-                        k.a.a_2.c(throwable);
+                        Timber.e(throwable);
                         errorLogger.recordThrowable(throwable);
                     });
         }
@@ -651,7 +655,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     public void trackOrder(String orderId) {
         synchronized (this) {
             trackedOrderIds.add(orderId);
-            k.a.a_2.e("Add order %s in tracking set, set: %s", orderId, trackedOrderIds);
+            Timber.i("Add order %s in tracking set, set: %s", orderId, trackedOrderIds);
         }
     }
 
@@ -659,14 +663,14 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * Every returned order is added to the tracked set. The returned list puts non-scheduled
      * orders first and scheduled ones after.
      */
-    private c0<List<BaseOrderInfo>> loadActiveOrdersFromServer() {
+    private Single<List<BaseOrderInfo>> loadActiveOrdersFromServer() {
         return apiClient.getOrders(true, null, 10)
                 .m(it -> {
                     setInitDisposable2(it);
-                    k.a.a_2.e("Load active orders from server");
+                    Timber.i("Load active orders from server");
                 })
-                .L(e.a.q0.a_2.c())
-                .z(e.a.q0.a_2.a())
+                .L(Schedulers.io())
+                .z(Schedulers.computation())
                 .y(GetOrdersData::getOrders)
                 .y(it -> {
                     List<String> activeOrderIds = new ArrayList<>();
@@ -713,11 +717,11 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     @Override
     public synchronized void setAutoCancel(boolean needNetworkUpdate) {
-        k.a.a_2.e("Enable updating active and scheduled orders");
+        Timber.i("Enable updating active and scheduled orders");
         DisposableUtilsKt.disposeIfActive(ordersSubscription);
 
         ordersSubscription = getTrackedOrderIds(needNetworkUpdate)
-                .L(e.a.q0.a_2.c())
+                .L(Schedulers.io())
                 .r(this::loadOrdersByIds)
                 .n(list -> {
                     // Only orders that are not finished get a websocket subscription.
@@ -735,17 +739,17 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 .s(this::processOrders)
                 .f(wsClient.observeOrderStates())
                 .doOnNext(event -> {
-                    k.a.a_2.a("Websocket handling event in orders repository: %s", event);
+                    Timber.d("Websocket handling event in orders repository: %s", event);
                     // A failed websocket event rebuilds the whole pipeline after
                     // RETRY_DELAY_MILLIS (5 s) and reloads ids from the server. Failure events are
                     // then filtered out below.
                     if (event.isFailure()) {
-                        e.a.b_2.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                        Completable.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
                                 .I(() -> {
-                                    k.a.a_2.a("Websocket: Retry connect to ws after error");
+                                    Timber.d("Websocket: Retry connect to ws after error");
                                     setAutoCancel(true);
                                 }, throwable -> {
-                                    k.a.a_2.c(throwable);
+                                    Timber.e(throwable);
                                     errorLogger.recordThrowable(throwable);
                                 });
                     } else {
@@ -758,12 +762,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 .filter(event -> !event.isFailure())
                 .flatMapCompletable(event -> observeActiveOrders()
                         .firstOrError()
-                        .n(orders -> k.a.a_2.a("Websocket active orders: %s", orders))
+                        .n(orders -> Timber.d("Websocket active orders: %s", orders))
                         .S()
                         .flatMapIterable(orders -> orders)
                         .map(item -> {
                             if (event.getResponse() != null) {
-                                k.a.a_2.a("Websocket: item %s and event id: %s", item.getOrderId(),
+                                Timber.d("Websocket: item %s and event id: %s", item.getOrderId(),
                                         ((WsOrderStateData) event.getResponse().getMessage().getData()).getOrderId());
                             }
 
@@ -772,7 +776,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                             if (event.getResponse() != null) {
                                 if (item.getOrderId().equals(((WsOrderStateData) event.getResponse().getMessage().getData()).getOrderId())) {
                                     final WsOrderStateData wsOrder = (WsOrderStateData) event.getResponse().getMessage().getData();
-                                    k.a.a_2.a("Websocket: received status: %s current status: %s", wsOrder.getOrderStatus(), item.getStatus());
+                                    Timber.d("Websocket: received status: %s current status: %s", wsOrder.getOrderStatus(), item.getStatus());
                                     // A status change rebuilds the pipeline instead of patching
                                     // the order, so the order is loaded again in full. A server
                                     // reload of ids is requested only when the order leaves a
@@ -781,7 +785,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                                     // gives false.
                                     if (wsOrder.getOrderStatus() != item.getStatus()) {
                                         final boolean needStatusNetworkUpdate = OrderStatus.isScheduled(item.getStatus()) && !OrderStatus.isScheduled(wsOrder.getOrderStatus());
-                                        k.a.a_2.a("Order status changed by Websocket: %s needNetworkUpdate: %b", item.getOrderId(), needStatusNetworkUpdate);
+                                        Timber.d("Order status changed by Websocket: %s needNetworkUpdate: %b", item.getOrderId(), needStatusNetworkUpdate);
                                         setAutoCancel(needStatusNetworkUpdate);
                                     } else {
                                         // When the status is the same, the websocket state is
@@ -794,16 +798,16 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                         })
                         .toList()
                         .s(OrdersRepositoryImpl.this::processOrders)
-                ).I(() -> k.a.a_2.e("Orders updated"), throwable -> {
+                ).I(() -> Timber.i("Orders updated"), throwable -> {
                     // Any error in the pipeline is recorded, and the pipeline is rebuilt with a
                     // server reload after 5 s.
                     errorLogger.recordThrowable(throwable);
-                    e.a.b_2.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                    Completable.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
                             .I(() -> {
-                                k.a.a_2.d(throwable, "Retry sync orders data after error");
+                                Timber.e(throwable, "Retry sync orders data after error");
                                 setAutoCancel(true);
                             }, e -> {
-                                k.a.a_2.c(e);
+                                Timber.e(e);
                                 errorLogger.recordThrowable(e);
                             });
                 });
@@ -825,11 +829,11 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * Ids loaded from the server also get the current tracking order id added, so that order is
      * polled even if the server list leaves it out.
      */
-    private c0<Set<String>> getTrackedOrderIds(boolean needNetworkUpdate) {
-        return c0.x(trackedOrderIds)
+    private Single<Set<String>> getTrackedOrderIds(boolean needNetworkUpdate) {
+        return Single.x(trackedOrderIds)
                 .q(it -> !(it.isEmpty() || needNetworkUpdate))
                 .z(loadActiveOrdersFromServer()
-                    .n(it -> k.a.a_2.e("List of active orders is empty, try load active orders"))
+                    .n(it -> Timber.i("List of active orders is empty, try load active orders"))
                     .S()
                     .flatMapIterable(orders -> orders)
                     .map(BaseOrderInfo::getOrderId)
@@ -844,12 +848,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 );
     }
 
-    private c0<List<CmOrder>> loadOrdersByIds(Collection<String> ids) {
-        return c0.x(ids)
+    private Single<List<CmOrder>> loadOrdersByIds(Collection<String> ids) {
+        return Single.x(ids)
                 .r(strings -> {
                     // Empty ids give a new ArrayList without any request.
                     if (ids.isEmpty()) {
-                        return c0.x(new ArrayList<CmOrder>());
+                        return Single.x(new ArrayList<CmOrder>());
                     }
                     return loadOrdersInfo(ids);
                 });
@@ -860,12 +864,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * ["a","b"] becomes "a,b". The result follows the order of info.getOrders(), and ids missing
      * from that response produce no order.
      */
-    private c0<List<CmOrder>> loadOrdersInfo(Collection<String> ids) {
-        return c0.x(ids)
+    private Single<List<CmOrder>> loadOrdersInfo(Collection<String> ids) {
+        return Single.x(ids)
                 .r(strings -> {
                     // Empty ids give an empty list without any request.
                     if (ids.isEmpty()) {
-                        return c0.x(Collections.emptyList());
+                        return Single.x(Collections.emptyList());
                     }
                     final String joinedIds = DialogUtils.join(ids, ",");
                     return apiClient.getOrderStatuses(joinedIds)
@@ -889,7 +893,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                                     if (status != null) {
                                         OrderUtils.updateOrderFromStatus(order, status);
                                     } else {
-                                        k.a.a_2.a("Order %s do not receive getliststatus", orderDto.getOrderId());
+                                        Timber.d("Order %s do not receive getliststatus", orderDto.getOrderId());
                                         errorLogger.logMessage("Order " + orderDto.getOrderId() + " do not receive getliststatus");
                                     }
 
@@ -905,13 +909,13 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * active ids and the tracked set in line with it. The cache is updated whether the list is
      * empty or not.
      */
-    private e.a.b_2 processOrders(List<CmOrder> orders) {
-        return c0.x(orders)
+    private Completable processOrders(List<CmOrder> orders) {
+        return Single.x(orders)
                 .n(list -> {
                     // An empty list closes the websocket, stops the periodic refresh and publishes
                     // the empty list.
                     if (list.isEmpty()) {
-                        k.a.a_2.e("List of active orders is empty, stop updating");
+                        Timber.i("List of active orders is empty, stop updating");
                         cancelOrdersSubscription();
                         stopPeriodicUpdates();
                         updateOrdersList(list);
@@ -937,7 +941,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                         }
 
                         if (!activeOrders.isEmpty()) {
-                            k.a.a_2.e("Active orders updated, try set current tracking order");
+                            Timber.i("Active orders updated, try set current tracking order");
 
                             CmOrder foundOrder = null;
                             final String lastTrackingOrderId = getOrderStatus();
@@ -1001,7 +1005,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // Finished orders other than the current one leave the tracked set without a
                     // network refresh. The current order stays tracked even when finished.
                     if (currentOrder != null && !currentOrder.getOrderId().equals(order.getOrderId()) && OrderStatus.isFinished(currentStatus)) {
-                        k.a.a_2.e("Remove %s order from tracking", order.getOrderId());
+                        Timber.i("Remove %s order from tracking", order.getOrderId());
                         updateOrderFlags(order.getOrderId(), false, false);
                     }
 
@@ -1014,10 +1018,10 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // CP. Its result is not used, and its errors are only logged.
                     if (order.getStatus() == OrderStatus.CP) {
                         clientRepository.fetchClientInfo(true)
-                                .L(e.a.q0.a_2.c())
+                                .L(Schedulers.io())
                                 .w()
                                 .C()
-                                .I(() -> {}, k.a.a_2::c);
+                                .I(() -> {}, Timber::e);
                     }
                 })
                 .toList()
@@ -1030,7 +1034,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     @Override
     public synchronized void updateOrderFlags(String orderId, boolean needUpdateNetwork, boolean needClearOrderId) {
-        k.a.a_2.e("Remove order %s from tracking set", orderId);
+        Timber.i("Remove order %s from tracking set", orderId);
 
         trackedOrderIds.remove(orderId);
 
@@ -1041,7 +1045,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // Republishes the last list filtered to the orders still tracked, then restarts the
         // pipeline without a server reload.
         if (needUpdateNetwork) {
-            observeActiveOrders().subscribeOn(e.a.q0.a_2.a())
+            observeActiveOrders().subscribeOn(Schedulers.computation())
                     .firstOrError()
                     .S()
                     .flatMapIterable(list -> list)
@@ -1053,8 +1057,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
                         setAutoCancel(false);
                     })
-                    .J(orders -> k.a.a_2.e("Tracking order removed, now tracking %d orders count", orders.size()), throwable -> {
-                        k.a.a_2.c(throwable);
+                    .J(orders -> Timber.i("Tracking order removed, now tracking %d orders count", orders.size()), throwable -> {
+                        Timber.e(throwable);
                         errorLogger.recordThrowable(throwable);
                     });
         }
@@ -1066,7 +1070,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     private void resetCurrentOrder(boolean needRemoveTrackingOrderId) {
         setUpdatingEnabled(needRemoveTrackingOrderId);
-        k.a.a_2.e("Reset current order");
+        Timber.i("Reset current order");
         preparingOrder = new PreparingOrder();
         trackingRepository.setTrackingOrderId(null);
         currentOrder = null;
@@ -1088,11 +1092,11 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     private void startPeriodicUpdates() {
         if (DisposableUtilsKt.isNullOrDisposed(periodicUpdateSubscription)) {
-            periodicUpdateSubscription = e.a.t.interval(PERIODIC_UPDATE_MILLIS, PERIODIC_UPDATE_MILLIS, TimeUnit.MILLISECONDS)
-                    .subscribeOn(e.a.q0.a_2.c())
+            periodicUpdateSubscription = Observable.interval(PERIODIC_UPDATE_MILLIS, PERIODIC_UPDATE_MILLIS, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(tick -> setAutoCancel(true),
                             throwable -> {
-                                k.a.a_2.c(throwable);
+                                Timber.e(throwable);
                                 errorLogger.recordThrowable(throwable);
                             });
         }
@@ -1114,60 +1118,60 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
             changedParts = EnumSet.allOf(OrderPart.class);
         } else {
             if (!OrderUtils.isSameDisplayTitle(currentOrder, oldOrder)) {
-                k.a.a_2.e("Title changed in current order");
+                Timber.i("Title changed in current order");
                 changedParts.add(OrderPart.TITLE);
             }
             if (!OrderUtils.isSameSubTitle(currentOrder, oldOrder)) {
-                k.a.a_2.e("SubTitle changed in current order");
+                Timber.i("SubTitle changed in current order");
                 changedParts.add(OrderPart.SUB_TITLE);
             }
             if (!OrderUtils.isSameOrderId(currentOrder, oldOrder)) {
-                k.a.a_2.e("Came out status changed in current order");
+                Timber.i("Came out status changed in current order");
                 changedParts.add(OrderPart.CAME_OUT);
             }
             if (!OrderUtils.isSameDropOff(currentOrder, oldOrder)) {
-                k.a.a_2.e("DropOff addresses changed in current order");
+                Timber.i("DropOff addresses changed in current order");
                 changedParts.add(OrderPart.DROP_OFF_ADDRESSES);
             }
             if (!OrderUtils.isSameCollectAddress(currentOrder, oldOrder)) {
-                k.a.a_2.e("PickUp address changed in current order");
+                Timber.i("PickUp address changed in current order");
                 changedParts.add(OrderPart.PICK_UP_ADDRESS);
             }
             if (!OrderUtils.isSamePayment(currentOrder, oldOrder)) {
-                k.a.a_2.e("Payment changed in current order");
+                Timber.i("Payment changed in current order");
                 changedParts.add(OrderPart.PAYMENT);
             }
             if (!OrderUtils.isSameStatus(currentOrder, oldOrder)) {
-                k.a.a_2.e("Status changed in current order");
+                Timber.i("Status changed in current order");
                 changedParts.add(OrderPart.STATUS);
             }
             if (!OrderUtils.isSameDriver(currentOrder, oldOrder)) {
-                k.a.a_2.e("Driver changed in current order");
+                Timber.i("Driver changed in current order");
                 changedParts.add(OrderPart.DRIVER);
             }
             if (!OrderUtils.isSameEtaTime(currentOrder, oldOrder)) {
-                k.a.a_2.e("Driver time changed in current order");
+                Timber.i("Driver time changed in current order");
                 changedParts.add(OrderPart.DRIVER_TIME);
             }
             if (!OrderUtils.isSameDriverId(currentOrder, oldOrder)) {
-                k.a.a_2.e("Order capability for changing order payment changed");
+                Timber.i("Order capability for changing order payment changed");
                 changedParts.add(OrderPart.CHANGE_PAYMENT_CAPABILITY);
             }
             if (!OrderUtils.isSameCanPay(currentOrder, oldOrder)) {
-                k.a.a_2.e("Order price type changed");
+                Timber.i("Order price type changed");
                 changedParts.add(OrderPart.PRICE_TYPE);
             }
             if (!OrderUtils.isSameUpdatableOptions(currentOrder, oldOrder)) {
-                k.a.a_2.e("Order updatable options changed");
+                Timber.i("Order updatable options changed");
                 changedParts.add(OrderPart.UPDATABLE_OPTIONS);
             }
             if (!OrderUtils.isSameHash(currentOrder, oldOrder)) {
-                k.a.a_2.e("Order carpool state changed");
+                Timber.i("Order carpool state changed");
                 changedParts.add(OrderPart.CARPOOL_STATE);
             }
         }
 
-        k.a.a_2.e("Set current tracking order %s object %s", currentOrder != null ? currentOrder.getOrderId() : null, currentOrder);
+        Timber.i("Set current tracking order %s object %s", currentOrder != null ? currentOrder.getOrderId() : null, currentOrder);
 
         // The current order and the tracking id are kept together; a null order clears both and
         // resets the preparing order with auto-selection off.

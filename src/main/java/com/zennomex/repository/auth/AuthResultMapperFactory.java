@@ -1,23 +1,25 @@
 package com.zennomex.repository.auth;
 
+import com.zennomex.auth.AuthResultMapper;
+
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new mapper from the error logger and resource provider supplied at call
  * time.
  */
-public final class AuthResultMapperFactory implements c_2<AuthResultMapper> {
-  private final a_2<ErrorLogger> errorLoggerProvider;
+public final class AuthResultMapperFactory implements Factory<AuthResultMapper> {
+  private final Provider<ErrorLogger> errorLoggerProvider;
 
-  private final a_2<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  public AuthResultMapperFactory(a_2<ErrorLogger> errorLoggerProvider,
-      a_2<ResourceProvider> resourceProvider) {
+  public AuthResultMapperFactory(Provider<ErrorLogger> errorLoggerProvider,
+      Provider<ResourceProvider> resourceProvider) {
     this.errorLoggerProvider = errorLoggerProvider;
     this.resourceProvider = resourceProvider;
   }
@@ -26,8 +28,8 @@ public final class AuthResultMapperFactory implements c_2<AuthResultMapper> {
   public AuthResultMapper get() {
     return new AuthResultMapper(errorLoggerProvider.get(), resourceProvider.get());  }
 
-  public static AuthResultMapperFactory create(a_2<ErrorLogger> errorLoggerProvider,
-      a_2<ResourceProvider> resourceProvider) {
+  public static AuthResultMapperFactory create(Provider<ErrorLogger> errorLoggerProvider,
+      Provider<ResourceProvider> resourceProvider) {
     return new AuthResultMapperFactory(errorLoggerProvider, resourceProvider);
   }
 }

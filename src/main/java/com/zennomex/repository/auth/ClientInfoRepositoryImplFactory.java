@@ -8,33 +8,33 @@ import com.zennomex.mapping.ClientInfoMapper;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.preferences.ClientPrefs;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds seven providers and resolves all of them on every get(), so a new repository receives the
  * instances current at that moment.
  */
-public final class ClientInfoRepositoryImplFactory implements c_2<ClientInfoRepositoryImpl> {
-  private final a_2<ClientPrefs> clientPrefsProvider;
+public final class ClientInfoRepositoryImplFactory implements Factory<ClientInfoRepositoryImpl> {
+  private final Provider<ClientPrefs> clientPrefsProvider;
 
-  private final a_2<ApiRepository> apiRepositoryProvider;
+  private final Provider<ApiRepository> apiRepositoryProvider;
 
-  private final a_2<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final a_2<ClientInfoMapper> clientInfoMapperProvider;
+  private final Provider<ClientInfoMapper> clientInfoMapperProvider;
 
-  private final a_2<AppLogger> appLoggerProvider;
+  private final Provider<AppLogger> appLoggerProvider;
 
-  private final a_2<ErrorLogger> errorLoggerProvider;
+  private final Provider<ErrorLogger> errorLoggerProvider;
 
-  private final a_2<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  public ClientInfoRepositoryImplFactory(a_2<ClientPrefs> clientPrefsProvider,
-      a_2<ApiRepository> apiRepositoryProvider, a_2<AppPrefs> appPrefsProvider,
-      a_2<ClientInfoMapper> clientInfoMapperProvider, a_2<AppLogger> appLoggerProvider,
-      a_2<ErrorLogger> errorLoggerProvider, a_2<Logger> loggerProvider) {
+  public ClientInfoRepositoryImplFactory(Provider<ClientPrefs> clientPrefsProvider,
+      Provider<ApiRepository> apiRepositoryProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<ClientInfoMapper> clientInfoMapperProvider, Provider<AppLogger> appLoggerProvider,
+      Provider<ErrorLogger> errorLoggerProvider, Provider<Logger> loggerProvider) {
     this.clientPrefsProvider = clientPrefsProvider;
     this.apiRepositoryProvider = apiRepositoryProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -50,10 +50,10 @@ public final class ClientInfoRepositoryImplFactory implements c_2<ClientInfoRepo
     // compile only where their types differ.
     return new ClientInfoRepositoryImpl(clientPrefsProvider.get(), apiRepositoryProvider.get(), appPrefsProvider.get(), clientInfoMapperProvider.get(), appLoggerProvider.get(), errorLoggerProvider.get(), loggerProvider.get());  }
 
-  public static ClientInfoRepositoryImplFactory create(a_2<ClientPrefs> clientPrefsProvider,
-      a_2<ApiRepository> apiRepositoryProvider, a_2<AppPrefs> appPrefsProvider,
-      a_2<ClientInfoMapper> clientInfoMapperProvider, a_2<AppLogger> appLoggerProvider,
-      a_2<ErrorLogger> errorLoggerProvider, a_2<Logger> loggerProvider) {
+  public static ClientInfoRepositoryImplFactory create(Provider<ClientPrefs> clientPrefsProvider,
+      Provider<ApiRepository> apiRepositoryProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<ClientInfoMapper> clientInfoMapperProvider, Provider<AppLogger> appLoggerProvider,
+      Provider<ErrorLogger> errorLoggerProvider, Provider<Logger> loggerProvider) {
     return new ClientInfoRepositoryImplFactory(clientPrefsProvider, apiRepositoryProvider, appPrefsProvider, clientInfoMapperProvider, appLoggerProvider, errorLoggerProvider, loggerProvider);
   }
 }

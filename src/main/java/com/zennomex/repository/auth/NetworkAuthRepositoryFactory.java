@@ -1,26 +1,29 @@
 package com.zennomex.repository.auth;
 
+import com.zennomex.auth.AuthResultMapper;
+import com.zennomex.auth.NetworkAuthRepository;
+
 import com.zennomex.data.network.ApiRepository;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new repository. Its AuthResultMapper comes from a separate provider, so it
  * can be shared or rebuilt independently of this factory.
  */
-public final class NetworkAuthRepositoryFactory implements c_2<NetworkAuthRepository> {
-  private final a_2<ApiRepository> apiRepositoryProvider;
+public final class NetworkAuthRepositoryFactory implements Factory<NetworkAuthRepository> {
+  private final Provider<ApiRepository> apiRepositoryProvider;
 
-  private final a_2<AuthResultMapper> authResultMapperProvider;
+  private final Provider<AuthResultMapper> authResultMapperProvider;
 
-  private final a_2<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  public NetworkAuthRepositoryFactory(a_2<ApiRepository> apiRepositoryProvider,
-      a_2<AuthResultMapper> authResultMapperProvider,
-      a_2<ResourceProvider> resourceProvider) {
+  public NetworkAuthRepositoryFactory(Provider<ApiRepository> apiRepositoryProvider,
+      Provider<AuthResultMapper> authResultMapperProvider,
+      Provider<ResourceProvider> resourceProvider) {
     this.apiRepositoryProvider = apiRepositoryProvider;
     this.authResultMapperProvider = authResultMapperProvider;
     this.resourceProvider = resourceProvider;
@@ -33,8 +36,8 @@ public final class NetworkAuthRepositoryFactory implements c_2<NetworkAuthReposi
     return new NetworkAuthRepository(apiRepositoryProvider.get(), authResultMapperProvider.get(), resourceProvider.get());  }
 
   public static NetworkAuthRepositoryFactory create(
-      a_2<ApiRepository> apiRepositoryProvider, a_2<AuthResultMapper> authResultMapperProvider,
-      a_2<ResourceProvider> resourceProvider) {
+      Provider<ApiRepository> apiRepositoryProvider, Provider<AuthResultMapper> authResultMapperProvider,
+      Provider<ResourceProvider> resourceProvider) {
     return new NetworkAuthRepositoryFactory(apiRepositoryProvider, authResultMapperProvider, resourceProvider);
   }
 }

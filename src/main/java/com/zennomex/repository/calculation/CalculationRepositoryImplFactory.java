@@ -1,8 +1,10 @@
 package com.zennomex.repository.calculation;
 
-import d.b.c_2;
+import com.zennomex.calculation.CalculationRepositoryImpl;
 
-public final class CalculationRepositoryImplFactory implements c_2<CalculationRepositoryImpl> {
+import dagger.internal.Factory;
+
+public final class CalculationRepositoryImplFactory implements Factory<CalculationRepositoryImpl> {
   /**
    * With no dependencies, one shared factory suffices. get() still creates a fresh repository on
    * each call.

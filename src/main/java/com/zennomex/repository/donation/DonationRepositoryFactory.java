@@ -1,22 +1,24 @@
 package com.zennomex.repository.donation;
 
+import com.zennomex.donation.DonationRepository;
+
 import com.zennomex.data.network.ApiRepository;
 import com.zennomex.mapping.DonationMapper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new repository from the API and mapper the providers currently supply.
  */
-public final class DonationRepositoryFactory implements c_2<DonationRepository> {
-  private final a_2<ApiRepository> apiRepositoryProvider;
+public final class DonationRepositoryFactory implements Factory<DonationRepository> {
+  private final Provider<ApiRepository> apiRepositoryProvider;
 
-  private final a_2<DonationMapper> donationMapperProvider;
+  private final Provider<DonationMapper> donationMapperProvider;
 
-  public DonationRepositoryFactory(a_2<ApiRepository> apiRepositoryProvider,
-      a_2<DonationMapper> donationMapperProvider) {
+  public DonationRepositoryFactory(Provider<ApiRepository> apiRepositoryProvider,
+      Provider<DonationMapper> donationMapperProvider) {
     this.apiRepositoryProvider = apiRepositoryProvider;
     this.donationMapperProvider = donationMapperProvider;
   }
@@ -25,8 +27,8 @@ public final class DonationRepositoryFactory implements c_2<DonationRepository> 
   public DonationRepository get() {
     return new DonationRepository(apiRepositoryProvider.get(), donationMapperProvider.get());  }
 
-  public static DonationRepositoryFactory create(a_2<ApiRepository> apiRepositoryProvider,
-      a_2<DonationMapper> donationMapperProvider) {
+  public static DonationRepositoryFactory create(Provider<ApiRepository> apiRepositoryProvider,
+      Provider<DonationMapper> donationMapperProvider) {
     return new DonationRepositoryFactory(apiRepositoryProvider, donationMapperProvider);
   }
 }

@@ -1,18 +1,20 @@
 package com.zennomex.repository.notifications;
 
+import com.zennomex.notifications.AppNotificationRepositoryImpl;
+
 import com.zennomex.mapping.AppNotificationMapper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new repository with whatever mapper the provider currently supplies.
  */
-public final class AppNotificationRepositoryImplFactory implements c_2<AppNotificationRepositoryImpl> {
-  private final a_2<AppNotificationMapper> mapperProvider;
+public final class AppNotificationRepositoryImplFactory implements Factory<AppNotificationRepositoryImpl> {
+  private final Provider<AppNotificationMapper> mapperProvider;
 
-  public AppNotificationRepositoryImplFactory(a_2<AppNotificationMapper> mapperProvider) {
+  public AppNotificationRepositoryImplFactory(Provider<AppNotificationMapper> mapperProvider) {
     this.mapperProvider = mapperProvider;
   }
 
@@ -21,7 +23,7 @@ public final class AppNotificationRepositoryImplFactory implements c_2<AppNotifi
     return new AppNotificationRepositoryImpl(mapperProvider.get());  }
 
   public static AppNotificationRepositoryImplFactory create(
-      a_2<AppNotificationMapper> mapperProvider) {
+      Provider<AppNotificationMapper> mapperProvider) {
     return new AppNotificationRepositoryImplFactory(mapperProvider);
   }
 }

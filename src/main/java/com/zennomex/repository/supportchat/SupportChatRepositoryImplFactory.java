@@ -1,23 +1,25 @@
 package com.zennomex.repository.supportchat;
 
+import com.zennomex.supportchat.SupportChatRepositoryImpl;
+
 import com.zennomex.data.network.ApiRepository;
 import com.zennomex.mapping.SupportChatMapper;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new repository from the API and mapper instances the providers supply at
  * that time.
  */
-public final class SupportChatRepositoryImplFactory implements c_2<SupportChatRepositoryImpl> {
-  private final a_2<ApiRepository> apiRepositoryProvider;
+public final class SupportChatRepositoryImplFactory implements Factory<SupportChatRepositoryImpl> {
+  private final Provider<ApiRepository> apiRepositoryProvider;
 
-  private final a_2<SupportChatMapper> supportChatMapperProvider;
+  private final Provider<SupportChatMapper> supportChatMapperProvider;
 
-  public SupportChatRepositoryImplFactory(a_2<ApiRepository> apiRepositoryProvider,
-      a_2<SupportChatMapper> supportChatMapperProvider) {
+  public SupportChatRepositoryImplFactory(Provider<ApiRepository> apiRepositoryProvider,
+      Provider<SupportChatMapper> supportChatMapperProvider) {
     this.apiRepositoryProvider = apiRepositoryProvider;
     this.supportChatMapperProvider = supportChatMapperProvider;
   }
@@ -28,7 +30,7 @@ public final class SupportChatRepositoryImplFactory implements c_2<SupportChatRe
     return new SupportChatRepositoryImpl(apiRepositoryProvider.get(), supportChatMapperProvider.get());  }
 
   public static SupportChatRepositoryImplFactory create(
-      a_2<ApiRepository> apiRepositoryProvider, a_2<SupportChatMapper> supportChatMapperProvider) {
+      Provider<ApiRepository> apiRepositoryProvider, Provider<SupportChatMapper> supportChatMapperProvider) {
     return new SupportChatRepositoryImplFactory(apiRepositoryProvider, supportChatMapperProvider);
   }
 }

@@ -90,8 +90,8 @@ class OrdersAdapter(
         // paid waiting puts the label first, as "{paid} {duration} {min}".
         if (order.status == OrderStatus.RC) {
             val isFreeWait = order.waitType == WaitType.FREE
-            holder.waitMarker.changeVisibilityIfNeed(shown = true)
-            holder.waitTimeView.changeVisibilityIfNeed(shown = true)
+            holder.waitMarker.changeVisibilityIfNeed(true)
+            holder.waitTimeView.changeVisibilityIfNeed(true)
             holder.waitTimeView.text = if (isFreeWait)
                 "${order.waitDuration} ${resourceUtils.getString(R.string.minute_short)} ${resourceUtils.getString(R.string.free_waiting)}"
             else
@@ -99,8 +99,8 @@ class OrdersAdapter(
             holder.waitMarker.background = resourceUtils.getDrawable(if (isFreeWait) R.drawable.ic_wait_free else R.drawable.ic_wait_paid)
             holder.waitTimeView.setTextColor(resourceUtils.getColor(if (isFreeWait) R.color.battleship_grey else R.color.pumpkin_orange))
         } else {
-            holder.waitMarker.changeVisibilityIfNeed(shown = false)
-            holder.waitTimeView.changeVisibilityIfNeed(shown = false)
+            holder.waitMarker.changeVisibilityIfNeed(false)
+            holder.waitTimeView.changeVisibilityIfNeed(false)
         }
     }
 

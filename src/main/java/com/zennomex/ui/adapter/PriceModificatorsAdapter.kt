@@ -62,7 +62,7 @@ class PriceModificatorsAdapter(
 
         fun bind(modificator: PriceModificatorEntity, position: Int) {
             if (modificator.title.equals("combo", ignoreCase = true)) {
-                titleView.changeVisibilityIfNeed(shown = true)
+                titleView.changeVisibilityIfNeed(true)
                 titleView.text = SpannableString(modificator.title).apply {
                     replaceTextWithImage("combo", comboIcon, comboPadding)
                 }
@@ -73,15 +73,15 @@ class PriceModificatorsAdapter(
             // This when covers every type. A new type needs its own branch here.
             when (modificator.type) {
                 PriceModificatorType.DISCOUNT -> {
-                    iconView.changeVisibilityIfNeed(shown = true)
+                    iconView.changeVisibilityIfNeed(true)
                     iconView.setImageResource(R.drawable.ic_sale)
                 }
                 PriceModificatorType.COEFFICIENT -> {
-                    iconView.changeVisibilityIfNeed(shown = true)
+                    iconView.changeVisibilityIfNeed(true)
                     iconView.setImageResource(R.drawable.ic_surge)
                 }
                 PriceModificatorType.UNKNOWN -> {
-                    iconView.changeVisibilityIfNeed(shown = false)
+                    iconView.changeVisibilityIfNeed(false)
                 }
             }
             // The listener is replaced on each bind so a click reports the type of the item bound
@@ -93,7 +93,7 @@ class PriceModificatorsAdapter(
             })
 
             // Hidden on the first row, so dividers appear only between rows.
-            dividerView.changeVisibilityIfNeed(shown = position != 0)
+            dividerView.changeVisibilityIfNeed(position != 0)
         }
     }
 

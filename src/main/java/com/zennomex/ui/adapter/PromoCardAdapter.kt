@@ -168,8 +168,8 @@ internal class PromoCardAdapter(
                         }
                     }
                     picasso.load(resource.url)
-                        .f()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(iconIv, callback)
                 }
                 else -> iconIv.changeVisibilityIfNeed(false)
@@ -193,8 +193,8 @@ internal class PromoCardAdapter(
                 // With an invalid URL the loading drawable stays as the final background.
                 if (it.isValidUrl) {
                     picasso.load(it.url)
-                        .f()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(backgroundIv)
                 }
             }

@@ -47,22 +47,22 @@ class PromoCodeDetailedAdapter(
         fun bind(coupon: ShortCouponEntity, orderNumber: Int) {
             // A promo code of "combo", in any case, shows an icon instead of the code text.
             if (coupon.promoCode.equals("combo", ignoreCase = true)) {
-                changeVisibilityIfNeed(promoCodeView, false)
-                changeVisibilityIfNeed(comboIconView, true)
+                promoCodeView.changeVisibilityIfNeed(false)
+                comboIconView.changeVisibilityIfNeed(true)
             } else {
                 promoCodeView.showIfNotBlank(coupon.promoCode)
-                changeVisibilityIfNeed(comboIconView, false)
+                comboIconView.changeVisibilityIfNeed(false)
             }
             titleView.showIfNotBlank(coupon.shortDescription)
             if (coupon.longDescription.isBlank()) {
-                changeVisibilityIfNeed(descriptionView, false)
+                descriptionView.changeVisibilityIfNeed(false)
             } else {
-                changeVisibilityIfNeed(descriptionView, true)
+                descriptionView.changeVisibilityIfNeed(true)
                 // SPANNABLE keeps the link spans produced by linkify.
                 descriptionView.setText(linkify(coupon.longDescription), TextView.BufferType.SPANNABLE)
             }
             // The divider is hidden only on the first item.
-            changeVisibilityIfNeed(dividerView, orderNumber != 0)
+            dividerView.changeVisibilityIfNeed(orderNumber != 0)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.domain.entity.PlaceObject
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util2.PlaceUtils
 import pro.taxi777.Taxi777.R
 
@@ -16,7 +16,7 @@ import pro.taxi777.Taxi777.R
 class RouteAddressAdapter(
     pickUpAddress: PlaceObject,
     dropOffAddresses: List<PlaceObject>,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : RecyclerView.Adapter<RouteAddressAdapter.RouteAddressViewHolder>() {
     /**
      * The pick-up address is always at position 0, with drop-offs after it in their given order.

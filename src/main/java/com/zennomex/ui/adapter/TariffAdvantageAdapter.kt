@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.api.entities.TariffCard
 import com.zennomex.util.ColorParser
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.inflateView
 import pro.taxi777.Taxi777.R
 
@@ -18,7 +18,7 @@ import pro.taxi777.Taxi777.R
 internal class TariffAdvantageAdapter(
     private val cardList: List<TariffCard>,
     private val colorUtils: ColorParser,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : RecyclerView.Adapter<TariffAdvantageAdapter.TariffAdvantageViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TariffAdvantageViewHolder {

@@ -74,7 +74,7 @@ class TariffDetailPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val tariff = items[position]
         val view = container.inflateView(
-            resId = R.layout.layout_tariff_advantage_screen
+            layoutId = R.layout.layout_tariff_advantage_screen
         )
 
         val titleView = view.findViewById<TextView>(R.id.tariff_title)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.api.entities.CardIcon
 import com.zennomex.util.ColorByteOrder
 import com.zennomex.util.ColorParser
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.inflateView
 import com.zennomex.util.tintDrawable
 import pro.taxi777.Taxi777.R
@@ -18,7 +18,7 @@ import pro.taxi777.Taxi777.R
 internal class TariffIconAdapter(
     private val cardIcons: List<CardIcon>,
     private val colorUtils: ColorParser,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : RecyclerView.Adapter<TariffIconAdapter.TariffIconViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TariffIconViewHolder {

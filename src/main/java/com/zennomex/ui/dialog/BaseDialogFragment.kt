@@ -30,10 +30,10 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun showSafely(fragmentManager: FragmentManager, tag: String?) {
-        // Shows only when fragmentManager.k() is false. Otherwise the call does nothing and no
+        // Shows only when fragmentManager.isStateSaved() is false. Otherwise the call does nothing and no
         // error is raised.
-        if (!fragmentManager.k()) {
-            f9(fragmentManager, tag)
+        if (!fragmentManager.isStateSaved()) {
+            show(fragmentManager, tag)
         }
     }
 
@@ -50,7 +50,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         val cancelable = args?.getBoolean(KEY_CANCELABLE, true) ?: true
         val canceledOnTouchOutside =
             args?.getBoolean(KEY_CANCELABLE_ON_TOUCH_OUTSIDE, false) ?: false
-        val dialog = Z8()
+        val dialog = getDialog()
         if (dialog != null) {
 
             dialog.setCancelable(cancelable)
@@ -67,7 +67,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                             // cancelable and stays open.
                             getListener()?.onCancelled(getTag())
                             if (cancelable) {
-                                DialogUtils.cancel(Z8())
+                                DialogUtils.cancel(getDialog())
                             }
                             return true
                         }

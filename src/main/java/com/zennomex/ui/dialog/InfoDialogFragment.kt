@@ -97,6 +97,10 @@ class InfoDialogFragment : BaseDialogFragment() {
         super.onDestroyView()
     }
 
+    /** Nothing to release: the views are lateinit and replaced on the next onCreateView. */
+    override fun releaseViews() {
+    }
+
     interface InfoDialogListener : BaseDialogFragment.DialogCallback {
         fun onPositiveClicked(tag: String?)
         fun onNegativeClicked(tag: String?)

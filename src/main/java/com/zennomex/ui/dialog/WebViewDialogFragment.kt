@@ -1,8 +1,5 @@
 package com.zennomex.ui.dialog
 
-import a.h.l.c0
-import a.h.l.q
-import a.h.l.u
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -17,8 +14,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 import java.util.HashMap
 
@@ -43,13 +43,13 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // With a listener, only onConfirm runs and the dialog is not closed here. Without one,
-        // W8() runs instead.
+        // dismiss() runs instead.
         if (v.getId() === R.id.confirm_button) {
             val m = this.listener
             if (m != null) {
                 m.onConfirm()
             } else {
-                W8()
+                dismiss()
             }
         }
     }
@@ -77,25 +77,25 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         progressBar.setVisibility(View.GONE)
                     }
-                    a_2.a("webViewDialog : url : %s", str)
+                    Timber.d("webViewDialog : url : %s", str)
                 }
 
                 override fun onReceivedError(webView: WebView, webResourceRequest: WebResourceRequest, webResourceError: WebResourceError) {
                     // Load errors are only logged. The dialog stays open and the bar is left as
                     // is.
-                    a_2.b("webViewDialog : error : %s", webResourceError)
+                    Timber.e("webViewDialog : error : %s", webResourceError)
                 }
             })
             webView.loadUrl(url)
         }
 
         // Moves the content below the top system window inset
-        u.k0(view, object : q {
-            override fun a(v: View, insets: c0): c0 {
+        ViewCompat.setOnApplyWindowInsetsListener(view, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 val params = view.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // Applied as a margin to the root's own layout params, replacing any earlier top
                 // margin.
-                params.topMargin = insets.e()
+                params.topMargin = insets.getSystemWindowInsetTop()
                 view.setLayoutParams(params)
                 // The insets are returned as given, so they are passed on unchanged.
                 return insets
@@ -113,7 +113,7 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val dialog = Z8()
+        val dialog = getDialog()
         if (dialog != null) {
 
             // Neither back nor outside taps close this dialog, so it leaves only through the
@@ -150,7 +150,7 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
         @JvmStatic
         fun newInstance(url: String): WebViewDialogFragment {
             val fragment = WebViewDialogFragment()
-            fragment.c9(false)
+            fragment.setCancelable(false)
             val bundle = Bundle()
             bundle.putString(KEY_URL, url)
             fragment.setArguments(bundle)

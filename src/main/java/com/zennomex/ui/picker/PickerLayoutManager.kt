@@ -18,14 +18,14 @@ class PickerLayoutManager @JvmOverloads constructor(context: Context) : LinearLa
 
     // Scales (and optionally fades) each child by its distance from the vertical center
     private fun updateChildScales() {
-        val centerY = 0.5f * X()
+        val centerY = 0.5f * getHeight()
         val maxDistance = centerY * influenceFraction
 
-        for (i in 0 until K()) {
-            val child = J(i) ?: continue
+        for (i in 0 until getChildCount()) {
+            val child = getChildAt(i) ?: continue
             val position = 0.5f * (child.getTop() + child.getBottom())
 
-            // Scale runs from 1.0 at the center to 0.6 at or beyond maxDistance. With X() = 1000:
+            // Scale runs from 1.0 at the center to 0.6 at or beyond maxDistance. With getHeight() = 1000:
             // centerY 500, maxDistance 450. A child centered at 275 gets 1 − 0.4 × 225/450 = 0.8.
             val scale = 1.0f - shrinkFactor * Math.min(maxDistance, Math.abs(centerY - position)) / maxDistance
             child.scaleX = scale
@@ -36,16 +36,16 @@ class PickerLayoutManager @JvmOverloads constructor(context: Context) : LinearLa
         }
     }
 
-    override fun Y0(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
-        super.Y0(recycler, state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
+        super.onLayoutChildren(recycler, state)
         updateChildScales()
     }
 
-    override fun z1(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+    override fun scrollVerticallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         val l: Int
         // In any other orientation the scroll is reported as 0 pixels consumed.
-        if (q2() == RecyclerView.VERTICAL) {
-            l = super.z1(dx, recycler, state)
+        if (getOrientation() == RecyclerView.VERTICAL) {
+            l = super.scrollVerticallyBy(dx, recycler, state)
             updateChildScales()
         } else {
             l = 0

@@ -7,8 +7,10 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.zennomex.StyleableAttrs
+import androidx.recyclerview.widget.SnapHelper
+import pro.taxi777.Taxi777.R
 import com.zennomex.util.DimenUtils
 
 /**
@@ -21,7 +23,7 @@ class PickerRecyclerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr), RecyclerView.OnItemTouchListener {
 
-    private val snapHelper: androidx.recyclerview.widget.q = androidx.recyclerview.widget.q()
+    private val snapHelper: LinearSnapHelper = LinearSnapHelper()
 
     private val gestureDetector: GestureDetector
 
@@ -51,7 +53,7 @@ class PickerRecyclerView @JvmOverloads constructor(
         var lineWidth: Int = defaultStrokeWidth
         var lineColor = Color.GRAY
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PickerRecyclerView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PickerRecyclerView)
             try {
                 itemHeight = typedArray.getDimensionPixelSize(0, 0)
                 // Required only when attributes are given. Without attrs, itemHeight stays 0 and
@@ -74,12 +76,12 @@ class PickerRecyclerView @JvmOverloads constructor(
         linePaint.strokeWidth = lineWidth.toFloat()
         linePaint.color = lineColor
 
-        snapHelper.b(this)
+        snapHelper.attachToRecyclerView(this)
 
         overScrollMode = OVER_SCROLL_NEVER
 
-        p(object : RecyclerView.OnScrollListener() {
-            override fun a(recyclerView: RecyclerView, i: Int) {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, i: Int) {
                 if (i == RecyclerView.SCROLL_STATE_IDLE) {
                     if (snapEnabled) {
                         dispatchSelection(recyclerView)
@@ -90,8 +92,8 @@ class PickerRecyclerView @JvmOverloads constructor(
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, i: Int, i2: Int) {
-                super.b(recyclerView, i, i2)
+            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
+                super.onScrolled(recyclerView, i, i2)
                 // A step of half an item or more reports at once and clears snapEnabled, so the
                 // following idle skips its report unless re-armed.
                 if (Math.abs(i2) >= itemHeight / 2) {
@@ -101,20 +103,20 @@ class PickerRecyclerView @JvmOverloads constructor(
             }
         })
 
-        o(this)
+        addOnItemTouchListener(this)
     }
 
     // A tap on an item scrolls it into the snap position
-    override fun c(rv: RecyclerView, e: MotionEvent): Boolean {
-        val childView = rv.X(e.getX(), e.getY())
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+        val childView = rv.findChildViewUnder(e.getX(), e.getY())
         if (childView != null && gestureDetector.onTouchEvent(e)) {
             val layoutManager = getLayoutManager()
             if (layoutManager != null) {
                 // Falls back to no movement when the helper gives no distance.
-                val snapDistance = snapHelper.c(layoutManager, childView) ?: intArrayOf(0, 0)
+                val snapDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, childView) ?: intArrayOf(0, 0)
                 rv.postDelayed(object : Runnable {
                     override fun run() {
-                        rv.u1(snapDistance[0], snapDistance[1])
+                        rv.smoothScrollBy(snapDistance[0], snapDistance[1])
                     }
                 }, 50)
             }
@@ -139,11 +141,11 @@ class PickerRecyclerView @JvmOverloads constructor(
     /**
      * Intentionally empty: this class never intercepts, so there is nothing to pass on.
      */
-    override fun e(disallowIntercept: Boolean) {
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
 
     }
 
-    override fun a(rv: RecyclerView, e: MotionEvent) {
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
 
     }
 
@@ -160,8 +162,8 @@ class PickerRecyclerView @JvmOverloads constructor(
      */
     private val adapterObserver: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
 
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
 
             // Recomputed on data changes, since measured height may differ after new items.
             updateVerticalPadding()
@@ -183,13 +185,13 @@ class PickerRecyclerView @JvmOverloads constructor(
         pickerListener?.onItemSelected(selectedPosition)
     }
 
-    private fun findCenteredPosition(helper: androidx.recyclerview.widget.y, recyclerView: RecyclerView): Int {
+    private fun findCenteredPosition(helper: SnapHelper, recyclerView: RecyclerView): Int {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager != null) {
 
-            val centerView = helper.h(layoutManager)
+            val centerView = helper.findSnapView(layoutManager)
             if (centerView != null) {
-                return layoutManager.i0(centerView)
+                return layoutManager.getPosition(centerView)
             }
         }
         return NO_POSITION

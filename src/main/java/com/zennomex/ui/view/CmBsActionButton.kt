@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.zennomex.StyleableAttrs
 import com.zennomex.util.changeVisibilityIfNeed
 import pro.taxi777.Taxi777.R
 
@@ -32,10 +31,10 @@ class CmBsActionButton @JvmOverloads constructor(
         iconView = findViewById(R.id.bs_action_button_icon)
         shimmerLayout = findViewById(R.id.bs_action_button_shimmer)
 
-        // Attribute indices follow StyleableAttrs.CmBsActionButton: 0 icon, 1 expanded, 2 label, 3
+        // Attribute indices follow R.styleable.CmBsActionButton: 0 icon, 1 expanded, 2 label, 3
         // unread count. These setters run only after the views are found, because they write to
         // the lateinit views.
-        val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.CmBsActionButton)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.CmBsActionButton)
 
         setUnreadMessagesCount(attributes.getInt(3, 0))
         // Without the attribute, the button starts collapsed, so the label is hidden.

@@ -15,6 +15,6 @@ class CmProgressBar @JvmOverloads constructor(
     init {
         // Applied on every construction, after the style attribute has been processed by the
         // superclass.
-        tintProgressBar(this, R.color.main_primary_color)
+        tintProgressBar(R.color.main_primary_color)
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.zennomex.StyleableAttrs
+import pro.taxi777.Taxi777.R
 import com.zennomex.presentation.main.map.MapActionListener
 
 /**
@@ -43,7 +43,7 @@ class CooldownSpinner @JvmOverloads constructor(
         // index 1 is the duration in ms.
         animationDuration = 5000L
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, StyleableAttrs.CooldownSpinner)?.run {
+            context.obtainStyledAttributes(attrs, R.styleable.CooldownSpinner)?.run {
                 color = getColor(0, Color.WHITE)
                 animationDuration =
                     getInt(1, 5000).toLong()

@@ -3,6 +3,6 @@ package com.zennomex.ui.view
 /**
  * Single-method callback that receives one Int per change.
  */
-interface DispatchKeyListener {
+fun interface DispatchKeyListener {
     fun onValueChanged(value: Int)
 }

@@ -35,25 +35,25 @@ class ExpandableBottomSheetDialog(context: Context) : BottomSheetDialog(context)
     }
 
     fun expandSheet() {
-        sheetBehavior?.r(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun dismiss() {
         // The behavior is handed STATE_COLLAPSED only after dismissal. onStart and onShow hand it
         // STATE_EXPANDED again on the next showing.
         super.dismiss()
-        sheetBehavior?.r(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        sheetBehavior?.r(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
         // The dialog's own handling runs before the caller's listener.
         userDismissListener?.onDismiss(dialog)
     }
 
     override fun onShow(dialog: DialogInterface) {
-        sheetBehavior?.r(BottomSheetBehavior.STATE_EXPANDED)
-        sheetBehavior?.q(true)
+        sheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior?.setSkipCollapsed(true)
         // The dialog's own handling runs before the caller's listener.
         userShowListener?.onShow(dialog)
     }
@@ -70,17 +70,17 @@ class ExpandableBottomSheetDialog(context: Context) : BottomSheetDialog(context)
 
         (view.parent as ViewGroup).background = ColorDrawable(Color.TRANSPARENT)
         sheetBehavior = BottomSheetBehavior.from(view.parent as ViewGroup)
-        sheetBehavior?.m(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                if (sheetBehavior?.k() != true) {
-                    sheetBehavior?.p(bottomSheet.height)
+                if (sheetBehavior?.isFitToContents() != true) {
+                    sheetBehavior?.setPeekHeight(bottomSheet.height)
                 }
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_EXPANDED -> sheetBehavior?.p(bottomSheet.height)
+                    BottomSheetBehavior.STATE_EXPANDED -> sheetBehavior?.setPeekHeight(bottomSheet.height)
                     // A hidden sheet cancels the dialog, so both cancel and dismiss listeners
                     // fire.
                     BottomSheetBehavior.STATE_HIDDEN -> this@ExpandableBottomSheetDialog.cancel()

@@ -18,7 +18,6 @@ import android.view.animation.Interpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
-import com.zennomex.StyleableAttrs
 import com.zennomex.ui.Dimens
 import com.zennomex.util.DimenUtils
 import com.zennomex.util.Utils
@@ -69,7 +68,7 @@ class FindingDriverAnimView @JvmOverloads constructor(
         if (attrs != null) {
 
             context
-                .obtainStyledAttributes(attrs, StyleableAttrs.FindingDriverAnimView)
+                .obtainStyledAttributes(attrs, R.styleable.FindingDriverAnimView)
                 .apply {
                     try {
                         largeRadius = getDimensionPixelSize(0, DEFAULT_LARGE_RADIUS)

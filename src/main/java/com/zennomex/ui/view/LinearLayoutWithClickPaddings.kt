@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import com.zennomex.StyleableAttrs
+import pro.taxi777.Taxi777.R
 
 /**
  * A LinearLayout that swallows presses landing in margins of the given width along its edges, so
@@ -25,7 +25,7 @@ class LinearLayoutWithClickPaddings : LinearLayout {
                 attrs: AttributeSet? = null,
                 defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, StyleableAttrs.LinearLayoutWithClickPaddings).apply {
+            context.obtainStyledAttributes(attrs, R.styleable.LinearLayoutWithClickPaddings).apply {
                 try {
                     // Indices follow the order of the styleable array: 0 is bottom, 1 end, 2
                     // start, 3 top.

@@ -105,10 +105,10 @@ class MainBsButtons @JvmOverloads constructor(context: Context, attrs: Attribute
         // Expanded state is applied even to buttons about to be hidden, so they come back in the
         // right form.
         callDriverButton.apply {
-            expanded = callExpanded
+            setExpanded(callExpanded)
         }
         chatButton.apply {
-            expanded = chatExpanded
+            setExpanded(chatExpanded)
         }
         chatButton.changeVisibilityIfNeed(chatVisible)
         callDriverButton.changeVisibilityIfNeed(callVisible)
@@ -305,7 +305,7 @@ class MainBsButtons @JvmOverloads constructor(context: Context, attrs: Attribute
 
         companion object {
             @JvmField
-            val CREATOR: Creator<SavedState> = object : Creator<SavedState> {
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
                 override fun createFromParcel(parcel: Parcel) =
                     SavedState(
                         parcel.readParcelable(SavedState::class.java.classLoader),

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zennomex.StyleableAttrs
 import com.zennomex.api.entities.PaymentInfo
 import com.zennomex.presentation.main.mainfragment.view.PaymentTypeAdapter
 import com.zennomex.util.changeVisibilityIfNeed
@@ -43,7 +42,7 @@ class PaymentTypesView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PaymentTypesView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PaymentTypesView)
             // Index 0 is the accent colour attribute. It stays a resource id, not a resolved
             // colour, and is handed to the adapter. Without the attribute or without attrs,
             // dark_grey is used.

@@ -59,19 +59,19 @@ class PolylineAnimator(
         var startingIndex = 0
         for (path in polylineOptions) {
             val polyline = mapFactory.createPolylineOptions().apply {
-                color = path.color
-                width = path.width
-                visible = true
-                pattern = path.pattern
+                setColor(path.getColor())
+                setWidth(path.getWidth())
+                setVisible(true)
+                setPattern(path.getPattern())
                 setEndCap(mapFactory.createCircleOptions())
                 setStartCap(mapFactory.createCircleOptions())
             }
             // A path with no points yields an empty range that never contains an index.
-            val endingIndex = startingIndex + path.points.size - 1
+            val endingIndex = startingIndex + path.getPoints().size - 1
             val polylinePoint = IntRange(startingIndex, endingIndex)
-            polylineMap[polylinePoint] = PolylinePointHolder(mapController.addPolyline(polyline), path.points)
+            polylineMap[polylinePoint] = PolylinePointHolder(mapController.addPolyline(polyline), path.getPoints())
             startingIndex = endingIndex + 1
-            totalPoints += path.points.size
+            totalPoints += path.getPoints().size
         }
         var previousValue = 0
         forwardAnimator = ValueAnimator.ofInt(previousValue, totalPoints -1).apply {
@@ -98,7 +98,7 @@ class PolylineAnimator(
                                     } else {
                                         polylineHolder.points
                                     }
-                                polylineHolder.polyline.points = currentPoints
+                                polylineHolder.polyline.setPoints(currentPoints)
                             }
                         }
                     }
@@ -138,7 +138,7 @@ class PolylineAnimator(
                                 } else {
                                     polylineHolder.points.subList(0, newN - key.first + 1)
                                 }
-                                polylineHolder.polyline.points = newPoints
+                                polylineHolder.polyline.setPoints(newPoints)
                             }
                         }
                     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
-import com.zennomex.StyleableAttrs
 import com.zennomex.util.Utils
 import com.zennomex.util.DimenUtils
 import pro.taxi777.Taxi777.R
@@ -36,7 +35,7 @@ class RoundedButton @JvmOverloads constructor(context: Context, attrs: Attribute
         @LayoutRes var layoutId = R.layout.layout_rounded_button
 
         if (attrs != null) {
-            val attr = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedButton)
+            val attr = context.obtainStyledAttributes(attrs, R.styleable.RoundedButton)
 
             try {
                 // Styleable indexes: 0 text, 1 layout, 2 shadow. A custom layout must contain

@@ -11,7 +11,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.zennomex.StyleableAttrs
 import com.zennomex.util.Utils
 import com.zennomex.util.changeVisibilityIfNeed
 import pro.taxi777.Taxi777.R
@@ -45,7 +44,7 @@ class RoundedButtonWithImage @JvmOverloads constructor(
         var helpText: String? = null
 
         attrs?.let {
-            val a = context.obtainStyledAttributes(it, StyleableAttrs.RoundedButtonWithImage)
+            val a = context.obtainStyledAttributes(it, R.styleable.RoundedButtonWithImage)
             try {
                 // Index 1: custom layout, index 0: button text
                 layout = a.getResourceId(1, layout)

@@ -15,8 +15,8 @@ class SpacingItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // The column is the result of j0 taken modulo spanCount.
-        val position = parent.j0(view)
+        // The column is the adapter position taken modulo spanCount.
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         if (reverse) {

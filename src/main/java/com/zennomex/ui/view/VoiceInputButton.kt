@@ -14,7 +14,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
-import com.zennomex.StyleableAttrs
 import com.zennomex.navigation.AnimatorListenerAdapter2
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.DimenUtils
@@ -64,7 +63,7 @@ class VoiceInputButton : FrameLayout {
 
         buttonPadding =
             if (attrs != null) {
-                val array = context.obtainStyledAttributes(attrs, StyleableAttrs.VoiceInputButton)
+                val array = context.obtainStyledAttributes(attrs, R.styleable.VoiceInputButton)
                 try {
                     // Index 0 of the styleable is the padding around the button, with a fallback
                     // of 16 dp.

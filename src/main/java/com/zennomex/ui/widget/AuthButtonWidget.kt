@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zennomex.StyleableAttrs
 import pro.taxi777.Taxi777.R
 
 /**
@@ -37,10 +36,10 @@ class AuthButtonWidget @JvmOverloads constructor(
         // Attributes exist only when inflated from XML. A button built in code starts with no
         // icon, no text and the layout's text color.
         attrsSet?.let {
-            val array = context.obtainStyledAttributes(it, StyleableAttrs.AuthButtonWidget)
+            val array = context.obtainStyledAttributes(it, R.styleable.AuthButtonWidget)
             try {
                 with(array) {
-                    // Indices follow StyleableAttrs.AuthButtonWidget: 0 icon, 1 text, 2 text color
+                    // Indices follow R.styleable.AuthButtonWidget: 0 icon, 1 text, 2 text color
                     // (black when unset).
                     iconView.setImageDrawable(getDrawable(0))
                     textView.text = getString(1)

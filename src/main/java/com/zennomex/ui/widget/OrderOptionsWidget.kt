@@ -55,35 +55,35 @@ class OrderOptionsWidget @JvmOverloads constructor(
      * In this state only the container, the icon and the expanded label are visible.
      */
     fun showAddOptionsState() {
-        changeVisibilityIfNeed(counterView, false)
-        changeVisibilityIfNeed(compressedLabel, false)
-        changeVisibilityIfNeed(descriptionView, false)
+        counterView.changeVisibilityIfNeed(false)
+        compressedLabel.changeVisibilityIfNeed(false)
+        descriptionView.changeVisibilityIfNeed(false)
 
-        changeVisibilityIfNeed(statesContainer, true)
+        statesContainer.changeVisibilityIfNeed(true)
         stateIcon.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             setImageResource(R.drawable.ic_options)
         }
         expandedLabel.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             text = resources.getString(R.string.add_options)
         }
     }
 
     fun showDeleteOptionsState() {
-        changeVisibilityIfNeed(counterView, false)
-        changeVisibilityIfNeed(compressedLabel, false)
-        changeVisibilityIfNeed(descriptionView, false)
+        counterView.changeVisibilityIfNeed(false)
+        compressedLabel.changeVisibilityIfNeed(false)
+        descriptionView.changeVisibilityIfNeed(false)
 
-        changeVisibilityIfNeed(statesContainer, true)
+        statesContainer.changeVisibilityIfNeed(true)
 
         stateIcon.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             setImageResource(R.drawable.ic_exit)
         }
 
         expandedLabel.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             text = resources.getString(R.string.delete_options)
         }
     }
@@ -95,12 +95,12 @@ class OrderOptionsWidget @JvmOverloads constructor(
             return
         }
 
-        changeVisibilityIfNeed(stateIcon, false)
-        changeVisibilityIfNeed(expandedLabel, false)
-        changeVisibilityIfNeed(statesContainer, true)
-        changeVisibilityIfNeed(counterView, true)
-        changeVisibilityIfNeed(compressedLabel, true)
-        changeVisibilityIfNeed(descriptionView, true)
+        stateIcon.changeVisibilityIfNeed(false)
+        expandedLabel.changeVisibilityIfNeed(false)
+        statesContainer.changeVisibilityIfNeed(true)
+        counterView.changeVisibilityIfNeed(true)
+        compressedLabel.changeVisibilityIfNeed(true)
+        descriptionView.changeVisibilityIfNeed(true)
 
         // For ["Child seat", "Pet"] the counter shows "2" and the description shows "Child seat,
         // Pet", the default joinToString separator.
@@ -109,22 +109,22 @@ class OrderOptionsWidget @JvmOverloads constructor(
     }
 
     fun setDescriptionState(description: String) {
-        changeVisibilityIfNeed(counterView, false)
-        changeVisibilityIfNeed(expandedLabel, false)
+        counterView.changeVisibilityIfNeed(false)
+        expandedLabel.changeVisibilityIfNeed(false)
         // The description view is hidden here and shown again in the block below, so it ends
         // visible. The counter and the expanded label stay hidden.
-        changeVisibilityIfNeed(descriptionView, false)
+        descriptionView.changeVisibilityIfNeed(false)
 
-        changeVisibilityIfNeed(statesContainer, true)
-        changeVisibilityIfNeed(compressedLabel, true)
+        statesContainer.changeVisibilityIfNeed(true)
+        compressedLabel.changeVisibilityIfNeed(true)
 
         stateIcon.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             setImageResource(R.drawable.ic_options)
         }
 
         descriptionView.run {
-            changeVisibilityIfNeed(this, true)
+            this.changeVisibilityIfNeed(true)
             text = description
         }
     }

@@ -8,7 +8,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zennomex.StyleableAttrs
 import com.zennomex.util.changeVisibilityIfNeed
 import pro.taxi777.Taxi777.R
 
@@ -52,9 +51,9 @@ class SettingSwitchWidget @JvmOverloads constructor(
         }
 
         val attrsArray =
-            context.theme.obtainStyledAttributes(attrs, StyleableAttrs.SettingSwitchWidget, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.SettingSwitchWidget, 0, 0)
         try {
-            // Indices follow StyleableAttrs.SettingSwitchWidget: 0 enabled, 1 checked, 2
+            // Indices follow R.styleable.SettingSwitchWidget: 0 enabled, 1 checked, 2
             // compressed, 3 description, 4 expanded, 5 mode.
             expandedText = attrsArray.getString(4)
             compressedText = attrsArray.getString(2)
@@ -93,9 +92,9 @@ class SettingSwitchWidget @JvmOverloads constructor(
         compressedLabel.text = compressedText
         descriptionLabel.text = descriptionText
 
-        changeVisibilityIfNeed(expandedLabel, false)
-        changeVisibilityIfNeed(compressedLabel, true)
-        changeVisibilityIfNeed(descriptionLabel, true)
+        expandedLabel.changeVisibilityIfNeed(false)
+        compressedLabel.changeVisibilityIfNeed(true)
+        descriptionLabel.changeVisibilityIfNeed(true)
     }
 
     override fun setChecked(isChecked: Boolean) {
@@ -114,9 +113,9 @@ class SettingSwitchWidget @JvmOverloads constructor(
         this.expandedText = expandedText
         expandedLabel.text = expandedText
 
-        changeVisibilityIfNeed(expandedLabel, true)
-        changeVisibilityIfNeed(compressedLabel, false)
-        changeVisibilityIfNeed(descriptionLabel, false)
+        expandedLabel.changeVisibilityIfNeed(true)
+        compressedLabel.changeVisibilityIfNeed(false)
+        descriptionLabel.changeVisibilityIfNeed(false)
     }
 
     /**

@@ -32,7 +32,7 @@ class SocialAuthNotificationWidget(context: Context) : FrameLayout(context) {
     private val authBadgeView: ImageView
 
     init {
-        inflateView(this, R.layout.widget_social_auth_notification, true)
+        inflateView(R.layout.widget_social_auth_notification, true)
 
         titleView = findViewById(R.id.notification_title)
         subtitleView = findViewById(R.id.notification_subtitle)
@@ -66,16 +66,16 @@ class SocialAuthNotificationWidget(context: Context) : FrameLayout(context) {
         // Without a badge resource id the badge is hidden, so no old image from an earlier
         // notification shows.
         if (badgeResId == null) {
-            changeVisibilityIfNeed(authBadgeView, false)
+            authBadgeView.changeVisibilityIfNeed(false)
         } else {
-            changeVisibilityIfNeed(authBadgeView, true)
+            authBadgeView.changeVisibilityIfNeed(true)
             authBadgeView.setImageResource(badgeResId)
         }
 
         picasso.load(notification.avatarUrl).apply {
-            f()
-            a()
-            n(R.drawable.img_empty_avatar)
+            fit()
+            centerCrop()
+            placeholder(R.drawable.img_empty_avatar)
             into(avatarView)
         }
     }

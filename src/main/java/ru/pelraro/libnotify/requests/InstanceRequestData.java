@@ -5,6 +5,12 @@ import androidx.core.util.Pair;
 import ru.pelraro.notify.core.utils.Gsonable;
 
 class InstanceRequestData implements Gsonable {
+    private String push_token;
+    private Long push_token_time;
+    private String install_referrer;
+    private Long install_referrer_time;
+    private String application_id;
+
     private InstanceRequestData() {
     }
 
@@ -13,12 +19,13 @@ class InstanceRequestData implements Gsonable {
      */
     InstanceRequestData(final Pair<String, Long> firstPair, final Pair<String, Long> secondPair, final String value) {
         if (firstPair != null) {
-            String first = firstPair.first;
-            Long second = firstPair.second;
+            push_token = firstPair.first;
+            push_token_time = firstPair.second;
         }
         if (secondPair != null) {
-            String first = secondPair.first;
-            Long second = secondPair.second;
+            install_referrer = secondPair.first;
+            install_referrer_time = secondPair.second;
         }
+        application_id = value;
     }
 }

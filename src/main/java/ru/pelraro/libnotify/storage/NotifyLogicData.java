@@ -4,14 +4,18 @@ import ru.pelraro.libnotify.gcm.NotifyGcmMessage;
 import ru.pelraro.notify.core.utils.Gsonable;
 
 class NotifyLogicData implements Gsonable {
+    NotifyGcmMessage message;
+    LogicState state;
+
     private NotifyLogicData() {
-        LogicState state = LogicState.INITIAL;
+        state = LogicState.INITIAL;
     }
 
     /**
      * Built per NotifyGcmMessage; the no-argument constructor stays private.
      */
     NotifyLogicData(NotifyGcmMessage message) {
-        LogicState state = LogicState.INITIAL;
+        this.message = message;
+        state = LogicState.INITIAL;
     }
 }

@@ -19,7 +19,7 @@ data class SupportedTariffDataEntity(
     @ColumnInfo(name = "tariff_option_id")
     val tariffOptionId: Int?,
 
-    @ColumnInfo(name = "serializedTariffData")
+    @ColumnInfo(name = "tariff_data")
     val serializedTariffData: String?
 
 )

@@ -17,7 +17,7 @@ open class PromoCardRequiredEntity(
      * This is false when advTag is null or holds any other tag, since the match is exact and
      * case-sensitive.
      */
-    fun isBonusCard() = this.advTag == BONUS_ADV_TAG
+    val isBonusCard get() = this.advTag == BONUS_ADV_TAG
 
     override fun describeContents(): Int = 0
 

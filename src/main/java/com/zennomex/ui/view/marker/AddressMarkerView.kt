@@ -1,7 +1,5 @@
 package com.zennomex.ui.view.marker
 
-import a.h.e.a_2
-import a.h.l.u
 import android.content.Context
 import android.graphics.Outline
 import android.graphics.PorterDuff
@@ -15,6 +13,8 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.zennomex.entity.AddressCategory
 import com.zennomex.navigation.ConvexPath
 import com.zennomex.ui.Dimens
@@ -120,7 +120,7 @@ class AddressMarkerView @JvmOverloads constructor(context: Context, attrs: Attri
         val rightCrningRadius = context.resources.getDimension(R.dimen.address_marker_right_corners_radius)
         val provider = RoundedOutlineProvider(leftCrningRadius, rightCrningRadius)
         val padding = Dimens.SPACING_6DP
-        u.e0(this, padding)
+        ViewCompat.setElevation(this, padding)
         outlineProvider = provider
     }
 
@@ -152,9 +152,11 @@ class AddressMarkerView @JvmOverloads constructor(context: Context, attrs: Attri
             AddressCategory.HOME -> icon.setImageResource(R.drawable.ic_home)
             AddressCategory.FAVORITE -> icon.setImageResource(R.drawable.ic_favorite)
             AddressCategory.NOT_SPECIFIED -> icon.setImageResource(R.drawable.ic_flag)
+            // A last address keeps the icon it had.
+            AddressCategory.LAST_ADDRESS -> Unit
         }
         // SRC_IN keeps only the drawable's alpha and fills it with white.
-        icon.setColorFilter(a_2.d(icon.context, R.color.white), PorterDuff.Mode.SRC_IN)
+        icon.setColorFilter(ContextCompat.getColor(icon.context, R.color.white), PorterDuff.Mode.SRC_IN)
         icon.changeVisibilityIfNeed(true)
         progressView.changeVisibilityIfNeed(false)
         // Only this method changes rightArrow visibility. Other states leave it as it was last

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import viewanimator.ViewAnimatorBuilder
-import com.zennomex.StyleableAttrs
+import pro.taxi777.Taxi777.R
 import com.zennomex.navigation.AnimatorListenerAdapter2
 import com.zennomex.ui.view.TapDetector
 import com.zennomex.util.DimenUtils
@@ -41,9 +41,9 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         if (attrs != null) {
-            val styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.MarkerContainer)
+            val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MarkerContainer)
             try {
-                // Style indices 1 and 0 of StyleableAttrs.MarkerContainer. recycle runs in finally
+                // Style indices 1 and 0 of R.styleable.MarkerContainer. recycle runs in finally
                 // even if reading fails.
                 padding = styledAttrs.getDimensionPixelSize(1, defaultPadding)
                 borderPadding = styledAttrs.getDimensionPixelSize(0, defaultBorderPadding)
@@ -174,7 +174,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!hasMarker()) {
             return
         }
-        if (markerView.isVisible()) {
+        if (markerView.isVisible) {
             if (animate) {
                 val animator = ViewAnimatorBuilder.animate(markerView, 250L)
                     .alpha(0f)
@@ -198,7 +198,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (hasMarker()) {
             markerView.getGlobalVisibleRect(visibleRect)
-            if (this.isVisible() &&
+            if (this.isVisible &&
                 visibleRect.contains(event.rawX.toInt(), event.rawY.toInt())
             ) {
                 // The tap is acted on here, but the event is still passed on below.
@@ -234,7 +234,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!hasMarker()) {
             return
         }
-        if (markerView.isVisible() && markerView.parent == this) {
+        if (markerView.isVisible && markerView.parent == this) {
             val centerX = getCenterX()
             val centerY = getCenterY()
 
@@ -278,7 +278,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!hasMarker()) {
             return
         }
-        if (markerView.isVisible()) {
+        if (markerView.isVisible) {
             return
         }
         if (animate) {
@@ -303,7 +303,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         super.onLayout(changed, left, top, right, bottom)
         // Only runs on a real layout change while visible, and snaps to the quadrant the current
         // margins imply.
-        if (changed && this.isVisible()) {
+        if (changed && this.isVisible) {
             animateToQuadrant(computeQuadrant())
         }
     }
@@ -333,7 +333,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
         // oldw/oldh of 0 means the first sizing, which is skipped. Only later resizes reset the
         // marker position.
         if (oldw > 0 && oldh > 0 && (w != oldw || h != oldh)) {
-            if (markerView.isVisible()) {
+            if (markerView.isVisible) {
                 val animator = ViewAnimatorBuilder.animate(this, 750L)
                     .alpha(1f)
                 animator.addListener(object : AnimatorListenerAdapter2() {
@@ -349,7 +349,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun setVisibility(visibility: Int) {
         // Going from hidden to VISIBLE starts the marker at the top-left slot.
-        if (!this.isVisible() && visibility == View.VISIBLE) {
+        if (!this.isVisible && visibility == View.VISIBLE) {
             resetPadding()
         }
         super.setVisibility(visibility)

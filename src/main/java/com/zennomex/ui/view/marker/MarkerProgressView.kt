@@ -9,7 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.zennomex.StyleableAttrs
+import pro.taxi777.Taxi777.R
 import com.zennomex.navigation.AnimatorListenerAdapter2
 import com.zennomex.util.DialogUtils
 
@@ -46,7 +46,7 @@ class MarkerProgressView @JvmOverloads constructor(
 
     init {
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, StyleableAttrs.MarkerProgressView)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.MarkerProgressView)
             try {
                 // Индекс 1 — основной цвет, 0 — дополнительный
                 mainColor = array.getColor(1, DEFAULT_MAIN_COLOR)

@@ -1,11 +1,12 @@
 package ru.pelraro.libnotify.requests.response;
 
+import ru.pelraro.notify.core.requests.ApiRequest;
 import ru.pelraro.notify.core.requests.response.ResponseBase;
 
 /**
  * Shared base for notify API responses: status, detail status, description and server time.
  */
-public abstract class NotifyApiResponseBase<T> extends ResponseBase<T> {
+public abstract class NotifyApiResponseBase<T extends ApiRequest> extends ResponseBase<T> {
     public enum ResponseStatus {
         OK,
         ERROR,

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import notify.component.NotifyFacade;
-import notify.component.resources.R;
+import pro.taxi777.Taxi777.R;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,8 @@
 package ru.pelraro.notify.core.utils;
 
-public final class EmptyResultProvider implements d.b.c_2<EmptyResult> {
+import dagger.internal.Factory;
+
+public final class EmptyResultProvider implements Factory<EmptyResult> {
 
     private static final EmptyResultProvider instance = new EmptyResultProvider();
 

@@ -21,6 +21,6 @@ class DriverDataMapper(
                 ?: emptyList(),
             serviceStatus = driverData.serviceStatus,
             nearestDriverDistance = driverData.nearest?.distance,
-            nearestDriverTimeToArrival = driverData.nearest?.duration
+            nearestDriverDuration = driverData.nearest?.duration
         )
 }

@@ -28,8 +28,8 @@ class DriverMapper(
                         .also { errorLogger.recordThrowable(it) }
             ),
             direction = driver.direction,
-            carColor = driver.carColorCode,
-            carHeadlightStyle = driver.headlightStyle,
+            carColorCode = driver.carColorCode,
+            headlightStyle = driver.headlightStyle,
             carType = driver.carType
         )
     }

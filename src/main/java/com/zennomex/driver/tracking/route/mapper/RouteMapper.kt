@@ -7,8 +7,11 @@ class RouteMapper(
     private val routeWithTrafficMapper: RouteWithTrafficMapper
 ) {
 
+    /**
+     * A reply without a duration maps to DriverRouteEntity.EMPTY.
+     */
     fun map(driverRoute: DriverRoute): DriverRouteEntity {
-        driverRoute.value
-        throw NullPointerException()
+        val renderDuration = driverRoute.value ?: return DriverRouteEntity.EMPTY
+        return DriverRouteEntity(renderDuration, routeWithTrafficMapper.map(driverRoute.steps))
     }
 }

@@ -14,7 +14,7 @@ import com.zennomex.ui.view.TapDetector
 import com.zennomex.util.DimenUtils
 import com.zennomex.util.canInterceptMotionEvent
 import com.zennomex.util.isVisible
-import com.zennomex.util.loadBitmapFromResource
+import com.zennomex.util.BitmapUtils
 import pro.taxi777.Taxi777.R
 
 /**
@@ -55,7 +55,7 @@ class PplMarkerContainer(
         if (!::pplView.isInitialized) {
             pplView = when (pplType) {
                 PplType.TERMINAL -> PplTerminalMarker(context).apply {
-                    setPictureBitmap(loadBitmapFromResource(context, R.drawable.ic_ppl_terminal))
+                    setPictureBitmap(BitmapUtils.loadBitmapFromResource(context, R.drawable.ic_ppl_terminal))
                 }
                 else -> PplCircleMarker(context)
             }.apply {
@@ -91,15 +91,15 @@ class PplMarkerContainer(
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        if (isVisible && touchHelper.handleEvent(event)) {
+        if (isVisible && touchHelper.isTap(event)) {
 
             // Computed before the label check so the marker is always hit-tested. hitRect is
             // reused to avoid allocating on each event.
-            val tmpResult = canInterceptMotionEvent(pplView, hitRect, event)
+            val tmpResult = pplView.canInterceptMotionEvent(hitRect, event)
 
             // Elvis binds tighter than ||, so a missing label counts as false and only the marker
             // hit decides.
-            if (pplLabel?.let { canInterceptMotionEvent(it, hitRect, event) } ?: false || tmpResult) {
+            if (pplLabel?.let { it.canInterceptMotionEvent(hitRect, event) } ?: false || tmpResult) {
                 /**
                  * Delegation click.
                  * Perform click by self.
