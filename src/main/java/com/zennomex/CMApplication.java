@@ -1,6 +1,6 @@
 package com.zennomex;
 
-import a.o.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import android.annotation.SuppressLint;
 import android.content.pm.PackageInfo;
@@ -23,11 +23,19 @@ import com.zennomex.logger.AppLogger;
 import com.zennomex.logger.tree.CallerTagDebugTree;
 import com.zennomex.logger.tree.ErrorLoggerTree;
 import com.zennomex.preferences.AppPrefs;
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
+import com.instacart.library.truetime.TrueTimeRx;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import pro.taxi777.Taxi777.R;
+
+import timber.log.Timber;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Zendesk;
@@ -42,7 +50,7 @@ import static com.zennomex.logger.LoggerExtensionsKt.putUserId;
 /**
  * Fields are package-private so CMApplicationInjector, in the same package, can assign them.
  */
-public class CMApplication extends b_2 {
+public class CMApplication extends MultiDexApplication {
 
     private void initLoggers() {
         // Reads the session id that onCreate sets, so it must run after setSessionId. Later
@@ -64,11 +72,11 @@ public class CMApplication extends b_2 {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                k.a.a_2.a("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+                Timber.d("KeyHash: %s", Base64.encodeToString(md.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
-            // Lookup or digest failures go to k.a.a_2.c and do not stop startup.
-            k.a.a_2.c(e);
+            // Lookup or digest failures go to Timber.e and do not stop startup.
+            Timber.e(e);
         }
     }
 
@@ -79,12 +87,12 @@ public class CMApplication extends b_2 {
     @Override
     public void onCreate() {
         // Skip initialization when required splits are missing
-        if (com.google.android.play.core.missingsplits.b_2.a(this).a()) {
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
             return;
         }
         super.onCreate();
         // Every later step reads injected fields, so this must stay first after super.onCreate().
-        ComponentProvider.INSTANCE.initialize(this).inject(this);
+        ComponentProvider.INSTANCE.initialize(this).injectApplication(this);
         // A new session id is made on every process start.
         localStorage.setSessionId(appConfig.newUuid());
         localStorage.setAppInstallationIdOnce(appConfig.randomUuid());
@@ -94,12 +102,12 @@ public class CMApplication extends b_2 {
         errorReporter.init(this, localStorage.getDeviceId(), localStorage.getSessionId(), localStorage.getDeviceId());
 
         // ErrorLoggerTree wraps errorReporter, so it is added only after errorReporter.init.
-        k.a.a_2.f(new ErrorLoggerTree(errorReporter));
+        Timber.plant(new ErrorLoggerTree(errorReporter));
         // CallerTagDebugTree is added only in dev builds.
         if (BuildFlavorKt.isDevBuild()) {
-            k.a.a_2.f(new CallerTagDebugTree());
+            Timber.plant(new CallerTagDebugTree());
         }
-        k.a.a_2.e("App started");
+        Timber.i("App started");
 
         ClientSetupKt.configureApplication(this);
 
@@ -107,21 +115,21 @@ public class CMApplication extends b_2 {
 
         logger.logLogout();
 
-        // Throwables reaching this handler go both to k.a.a_2.c and to errorReporter.
-        e.a.o0.a_2.B(throwable -> {
-            k.a.a_2.c(throwable);
+        // Throwables reaching this handler go both to Timber.e and to errorReporter.
+        RxJavaPlugins.setErrorHandler(throwable -> {
+            Timber.e(throwable);
             errorReporter.recordThrowable(throwable);
         });
 
         // Uses "time.google.com" as the time server. Errors take the same two paths as the handler
         // above.
-        com.instacart.library.truetime.f_2.o()
-                .s("time.google.com")
-                .L(e.a.q0.a_2.c())
-                .J(
-                        d -> k.a.a_2.a("TrueTime was initialized and we have a time: %s", d),
+        TrueTimeRx.build()
+                .initializeRx("time.google.com")
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        d -> Timber.d("TrueTime was initialized and we have a time: %s", d),
                         throwable -> {
-                            k.a.a_2.c(throwable);
+                            Timber.e(throwable);
                             errorReporter.recordThrowable(throwable);
                         }
                 );
@@ -133,29 +141,29 @@ public class CMApplication extends b_2 {
         this.appStateTracker.addListener(new ForegroundListener() {
             @Override
             public void onForeground() {
-                k.a.a_2.e("App went foreground");
+                Timber.i("App went foreground");
                 lifecycleHandler.startPeriodicUpload();
             }
 
             @Override
             public void onBackground() {
-                k.a.a_2.e("App went background");
+                Timber.i("App went background");
                 lifecycleHandler.cancelPeriodicUpload();
             }
         });
 
-        // Each notification is shown first, then tracked. Stream errors go only to k.a.a_2::c.
+        // Each notification is shown first, then tracked. Stream errors go only to Timber::e.
         this.notificationRepository
                 .observeNotifications()
-                .subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeConsumer<AppNotificationEntity>() {
                     @Override
                     public void handleValue(AppNotificationEntity notification) {
                         notificationHandler.showAppNotification(notification);
                         handleNotification(notification);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
         ru.pelraro.auth.sdk.MailIdAuth.init(this);
         Zendesk.INSTANCE.init(this,
@@ -188,15 +196,15 @@ public class CMApplication extends b_2 {
 
     /**
      * The returned subscription is discarded, hence the CheckResult suppression. Success does
-     * nothing, and errors go to k.a.a_2::c.
+     * nothing, and errors go to Timber::e.
      */
     @SuppressLint("CheckResult")
     public void refreshUser() {
-        this.authRepository.refreshUser()
-                .C()
-                .K(e.a.q0.a_2.c())
-                .I(() -> {
-                }, k.a.a_2::c);
+        this.authRepository.saveSessionClosed()
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, Timber::e);
     }
 
     public int getTrackingState() {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class AddressRepositoryFactory implements Factory<AddressRepositoryImpl> {
    private final Provider<ClientInfoStore> gpsCheckerProvider;
-   private final Provider<com.zennomex.data.addresses.AddressRepository> apiProvider;
+   private final Provider<com.zennomex.search.AddressRepository> apiProvider;
    private final Provider<ErrorLogger> errorLoggerProvider;
    private final Provider<LocationProvider> locationServiceProvider;
    private final Provider<OrderRepository> orderRepositoryProvider;
@@ -26,7 +26,7 @@ public final class AddressRepositoryFactory implements Factory<AddressRepository
     * Parameter order follows AddressRepositoryImpl's constructor, not the field order above.
     * create and get use the same order.
     */
-   public AddressRepositoryFactory(Provider<com.zennomex.data.addresses.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
+   public AddressRepositoryFactory(Provider<com.zennomex.search.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
       this.apiProvider = apiProvider;
       this.remoteDataSourceProvider = remoteDataSourceProvider;
       this.locationServiceProvider = locationServiceProvider;
@@ -35,7 +35,7 @@ public final class AddressRepositoryFactory implements Factory<AddressRepository
       this.errorLoggerProvider = errorLoggerProvider;
    }
 
-   public static AddressRepositoryFactory create(Provider<com.zennomex.data.addresses.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
+   public static AddressRepositoryFactory create(Provider<com.zennomex.search.AddressRepository> apiProvider, Provider<AddressSearcher> remoteDataSourceProvider, Provider<LocationProvider> locationServiceProvider, Provider<ClientInfoStore> gpsCheckerProvider, Provider<OrderRepository> orderRepositoryProvider, Provider<ErrorLogger> errorLoggerProvider) {
       return new AddressRepositoryFactory(apiProvider, remoteDataSourceProvider, locationServiceProvider, gpsCheckerProvider, orderRepositoryProvider, errorLoggerProvider);
    }
 

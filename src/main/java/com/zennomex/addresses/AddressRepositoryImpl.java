@@ -28,15 +28,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import io.reactivex.Completable;
+import kotlin.Triple;
 
 public class AddressRepositoryImpl implements AddressRepository {
-   private final com.zennomex.data.addresses.AddressRepository api;
+   private final com.zennomex.search.AddressRepository api;
    private final ClientInfoStore gpsChecker;
    private final LocationProvider locationService;
    private final AddressSearcher remoteDataSource;
    private final OrderRepository orderRepository;
 
-   public AddressRepositoryImpl(com.zennomex.data.addresses.AddressRepository api, AddressSearcher remoteDataSource, LocationProvider locationService, ClientInfoStore gpsChecker, OrderRepository orderRepository, ErrorLogger errorLogger) {
+   public AddressRepositoryImpl(com.zennomex.search.AddressRepository api, AddressSearcher remoteDataSource, LocationProvider locationService, ClientInfoStore gpsChecker, OrderRepository orderRepository, ErrorLogger errorLogger) {
       this.api = api;
       this.remoteDataSource = remoteDataSource;
       this.locationService = locationService;
@@ -46,11 +47,11 @@ public class AddressRepositoryImpl implements AddressRepository {
 
    // Emits the last known location, or completes empty when there is none.
    private Maybe<LatLng> currentLatLng() {
-      return n.f(emitter -> {
+      return Maybe.create(emitter -> {
          Location location = this.locationService.getLastLocation();
          if(location != null) {
             if(!emitter.isDisposed()) {
-               emitter.a(new LatLng(location.getLatitude(), location.getLongitude()));
+               emitter.onSuccess(new LatLng(location.getLatitude(), location.getLongitude()));
             }
          } else if(!emitter.isDisposed()) {
             emitter.onComplete();
@@ -60,20 +61,21 @@ public class AddressRepositoryImpl implements AddressRepository {
 
    @Override
    public Single<ResultIntData> findAddressCount(String query) {
-      return this.api.findAddressCount(query);
+      return this.api.deleteFavorite(query);
    }
 
    @Override
    public Single<List<SearchAddressItem>> searchAddresses(String query, boolean hasTariffs, AddressRole addressRole, PlaceObject place, PlaceObject otherPlace) {
       // ADDRESS items become FoundAddressItem, tagged by their address spec. Every other suggest
       // type becomes FoundSuggestItem with no tag.
-      return this.remoteDataSource.searchAddresses(query, hasTariffs, addressRole, place, otherPlace).S().flatMapIterable(ListFlattener.INSTANCE).map(item -> {
-         if(item.getSuggestType() == AddressSuggestType.ADDRESS) {
+      return this.remoteDataSource.searchAddresses(query, hasTariffs, addressRole, place, otherPlace).toObservable().flatMapIterable(ListFlattener.INSTANCE).map(rawItem -> {
+         Triple<PlaceObject, AddressSuggestType, WsSearchAddressMetaData> item = (Triple<PlaceObject, AddressSuggestType, WsSearchAddressMetaData>) rawItem;
+         if(item.getSecond() == AddressSuggestType.ADDRESS) {
             // Specs not listed below keep FOUND_ADDRESS.
             SearchAddressItem.AddressType addressType = SearchAddressItem.AddressType.FOUND_ADDRESS;
             // ADDRESS items must carry WsSearchAddressMetaData with a non-null spec, or this cast
             // or the switch throws.
-            switch(((WsSearchAddressMetaData)item.getMetaData()).getAddressSpec()) {
+            switch(((WsSearchAddressMetaData)item.getThird()).getAddressSpec()) {
             case FAVORITE:
                addressType = SearchAddressItem.AddressType.FAVORITE;
                break;
@@ -90,10 +92,10 @@ public class AddressRepositoryImpl implements AddressRepository {
                break;
             }
 
-            return new FoundAddressItem(item.getPlaceObject(), item.getMetaData(), addressType);
+            return new FoundAddressItem(item.getFirst(), item.getThird(), addressType);
          }
 
-         return new FoundSuggestItem(item.getPlaceObject(), item.getMetaData());
+         return new FoundSuggestItem(item.getFirst(), item.getThird());
       }).toList();
    }
 
@@ -111,9 +113,9 @@ public class AddressRepositoryImpl implements AddressRepository {
    public Completable confirmPlaceAddress(PlaceObject placeObject, AddressMetricInfo metricInfo) {
       // Address history is sent only while location is enabled. The last location may still be
       // null and is passed on as is.
-      return Single.v(this.gpsChecker::isLocationEnabled).s(locationEnabled -> {
+      return Single.fromCallable(this.gpsChecker::isLocationEnabled).flatMapCompletable(locationEnabled -> {
          if(!locationEnabled) {
-            return Completable.i();
+            return Completable.complete();
          }
 
          return this.api.sendAddressHistory(placeObject, this.locationService.getLastLocation(), metricInfo);
@@ -124,7 +126,7 @@ public class AddressRepositoryImpl implements AddressRepository {
    public Single<List<AddressEntity>> getNearbyAddresses(boolean fetch) {
       // getFavorites(null, fetch) is called as soon as this method runs, because Java evaluates it
       // as an argument whether or not a location exists.
-      return this.currentLatLng().k(latLng -> this.api.getFavorites(latLng, fetch).R()).z(this.api.getFavorites(null, fetch));
+      return this.currentLatLng().flatMap(latLng -> this.api.getFavorites(latLng, fetch).toMaybe()).switchIfEmpty(this.api.getFavorites(null, fetch));
    }
 
    @Override
@@ -174,7 +176,7 @@ public class AddressRepositoryImpl implements AddressRepository {
       LatLng destinationLatLng = destination;
       // As with favorites, the location-free query is built here, passing null in place of the
       // location.
-      return this.currentLatLng().k(latLng -> this.api.loadLastAddresses(query, latLng, pickUpLatLng, destinationLatLng, via).R()).z(this.api.loadLastAddresses(query, null, pickUpLatLng, destinationLatLng, via));
+      return this.currentLatLng().flatMap(latLng -> this.api.loadLastAddresses(query, latLng, pickUpLatLng, destinationLatLng, via).toMaybe()).switchIfEmpty(this.api.loadLastAddresses(query, null, pickUpLatLng, destinationLatLng, via));
    }
 
    @Override

@@ -177,7 +177,7 @@ class RiderSocketClient(
 
     inner class RiderSocketListener : LoggingWebSocketListener(logger) {
 
-        override fun onFailure(webSocket: WebSocket?, t: Throwable, response: Response?) {
+        override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
             clearSocket()
         }

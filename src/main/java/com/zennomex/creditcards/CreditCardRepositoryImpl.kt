@@ -28,9 +28,9 @@ class CreditCardRepositoryImpl(
 
     init {
         // The network preload starts only when isLocationEnabled is true. Its subscription is
-        // handed to setInitDisposable, and loadCreditCards runs stopInit before fetching.
-        if (clientRepository.isLocationEnabled) {
-            fetchCreditCards(CreditCardLoadingStrategy.Network)
+        // handed to setInitDisposable, and loadCreditCards runs stopInitialization before fetching.
+        if (clientRepository.isLocationEnabled()) {
+            fetchCreditCards(CreditCardLoadingStrategy.NetworkRefresh)
                 .doOnSubscribe(::setInitDisposable)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ loadedCreditCards ->
@@ -73,14 +73,14 @@ class CreditCardRepositoryImpl(
                 creditCards.addAll(cards)
             }
         return when (creditCardLoadingStrategy) {
-            CreditCardLoadingStrategy.Network -> {
+            CreditCardLoadingStrategy.NetworkRefresh -> {
                 networkCreditCards
             }
-            CreditCardLoadingStrategy.CachedOnly -> {
+            CreditCardLoadingStrategy.Unspecified -> {
                 // Returns the cache even when it is empty, and makes no request.
                 Single.just<List<CardInfo>>(creditCards)
             }
-            CreditCardLoadingStrategy.IfNetworkEmpty -> {
+            CreditCardLoadingStrategy.CacheFirst -> {
                 // An empty cache always leads to a request, so a user with no cards goes to the
                 // network on every call.
                 cachedCreditCards().switchIfEmpty(networkCreditCards)
@@ -94,8 +94,8 @@ class CreditCardRepositoryImpl(
     }
 
     override fun loadCreditCards(creditCardLoadingStrategy: CreditCardLoadingStrategy): Single<List<CardInfo>> {
-        // The chosen fetch is subscribed only after stopInit completes.
-        return stopInit()
+        // The chosen fetch is subscribed only after stopInitialization completes.
+        return stopInitialization()
             .andThen(fetchCreditCards(creditCardLoadingStrategy))
     }
 
@@ -112,7 +112,7 @@ class CreditCardRepositoryImpl(
     }
 
     override fun isCreditCardBound(idHash: String): Single<ResultIntData> =
-        networkClient.checkIsCreditCardBound(idHash)
+        networkClient.checkCardBind(idHash)
 
     override fun bindCardByForm(request: BindCardByFormRequest): Single<BindCardByFormData> =
         networkClient.bindCardByForm(request)

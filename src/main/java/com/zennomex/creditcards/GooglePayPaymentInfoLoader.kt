@@ -12,7 +12,7 @@ import com.zennomex.retry.BaseRepository
 import com.zennomex.auth.ClientInfoStore
 import com.zennomex.util.GooglePayRequests
 import com.zennomex.util.PaymentInfoFactory
-import com.zennomex.util.buildPaymentList
+import com.zennomex.util.PaymentHelper.buildPaymentList
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentsClient
@@ -62,9 +62,9 @@ class GooglePayPaymentInfoLoader(
         // The load at start-up only runs when location is enabled. Otherwise the list stays empty
         // until loadPayments is called.
         if (clientRepository.isLocationEnabled()) {
-            loadPayments(true, CreditCardLoadingStrategy.Initial)
+            loadPayments(true, CreditCardLoadingStrategy.CacheFirst)
                     .doOnSubscribe(FunctionConsumer(::setInitDisposable))
-                    .L(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(LoadedCardsLogger, FunctionConsumer(ThrowableLogger))
         }
     }
@@ -80,9 +80,9 @@ class GooglePayPaymentInfoLoader(
 
     // Emits false once the availability check has taken too long.
     private fun createTimeoutObservable(): Observable<Boolean> = Completable.timer(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .K(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
             .toSingle(FalseCallable)
-            .n { errorLogger.logMessage("GooglePay check timeout event") }
+            .doOnSuccess { errorLogger.logMessage("GooglePay check timeout event") }
             .toObservable()
 
     private fun checkGooglePayAvailability() {
@@ -126,7 +126,7 @@ class GooglePayPaymentInfoLoader(
             paymentList: List<PaymentInfo>) {
         // Clear every flag first, so at most one entry is marked as default. With no default
         // options, no entry is marked.
-        paymentList.forEach { it.setDefaultPayment(false) }
+        paymentList.forEach { it.isDefaultPayment = false }
 
         val options = clientInfo.defaultOptions ?: return
         // Here we select only one payment type, which fits all conditions.
@@ -145,7 +145,7 @@ class GooglePayPaymentInfoLoader(
                     val actualCardId = options.cardId.toString()
                     if (cardInfo.id == null || cardInfo.id != actualCardId) return@forEach
 
-                    info.setDefaultPayment(true)
+                    info.isDefaultPayment = true
                     isBreak = true
                 }
                 PaymentType.CORPORATION -> {
@@ -153,12 +153,12 @@ class GooglePayPaymentInfoLoader(
                     // A corporation id of 0 never matches any entry.
                     if (corpId == 0 || corpId.toString() != info.corporationId) return@forEach
 
-                    info.setDefaultPayment(true)
+                    info.isDefaultPayment = true
                     isBreak = true
                 }
                 // Other payment types match by type alone.
                 else -> {
-                    info.setDefaultPayment(true)
+                    info.isDefaultPayment = true
                     isBreak = true
                 }
             }
@@ -177,7 +177,7 @@ class GooglePayPaymentInfoLoader(
                     val paymentInfoList: List<PaymentInfo> = buildPaymentList(
                             fullClientInfo,
                             cards,
-                            googlePaySupported && googlePayUtils.isTestMode(),
+                            googlePaySupported && !googlePayUtils.isProductionEnvironment(),
                             paymentInfoFactory
                     )
 
@@ -185,7 +185,7 @@ class GooglePayPaymentInfoLoader(
                     paymentInfoList
                 }
         ).onErrorReturnItem(emptyPayments)
-                .n(Consumer { paymentInfoList ->
+                .doOnSuccess(Consumer { paymentInfoList ->
                     Timber.d("Payments are loaded: ${paymentInfoList.size}")
                     // Publish the list before markStopped, so observers have it by the time
                     // loading is marked as stopped.
@@ -200,7 +200,7 @@ class GooglePayPaymentInfoLoader(
             refreshFirst: Boolean): Single<List<PaymentInfo>> {
         // Init loading is stopped before this load starts. isStopInitialization is passed on as
         // forceFetch.
-        return stopInit().andThen(loadPayments(isStopInitialization, creditCardLoadingStrategy))
+        return stopInitialization().andThen(loadPayments(isStopInitialization, creditCardLoadingStrategy))
     }
 
     override fun observePayments(): Observable<List<PaymentInfo>> = paymentsSubject.observe()

@@ -14,24 +14,24 @@ import javax.inject.Provider;
  * cached, so repeat calls reach the module again.
  */
 public final class ABTestFactory implements Factory<ABTest> {
-    private final AbTestModule module;
+    private final ABTestModule module;
     private final Provider<Context> contextProvider;
     private final Provider<ParamUpdater> updaterProvider;
 
-    public ABTestFactory(AbTestModule module, Provider<Context> contextProvider, Provider<ParamUpdater> updaterProvider) {
+    public ABTestFactory(ABTestModule module, Provider<Context> contextProvider, Provider<ParamUpdater> updaterProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.updaterProvider = updaterProvider;
     }
 
-    public static ABTestFactory create(AbTestModule module, Provider<Context> contextProvider, Provider<ParamUpdater> updaterProvider) {
+    public static ABTestFactory create(ABTestModule module, Provider<Context> contextProvider, Provider<ParamUpdater> updaterProvider) {
         return new ABTestFactory(module, contextProvider, updaterProvider);
     }
 
-    public static ABTest proxyProvideABTest(AbTestModule module, Context context, ParamUpdater updater) {
+    public static ABTest proxyProvideABTest(ABTestModule module, Context context, ParamUpdater updater) {
         // A null ABTest fails fast with NullPointerException instead of surfacing later at the
         // injection site.
-        return Preconditions.checkNotNull(module.createAbTest(context, updater), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideABTest(context, updater), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zennomex.abtesting.ABTestImpl
 import com.zennomex.abtesting.ParamInfo
 import com.zennomex.abtesting.ParamUpdater
 import com.zennomex.abtesting.UpdateStrategy
-import com.zennomex.data.network.NetworkClient
-import com.zennomex.experiments.NetworkParamUpdater
+import com.zennomex.data.network.ApiRepository
+import com.zennomex.featureflags.SupportedFeaturesParamUpdater
 
 class ABTestModule {
 
@@ -33,9 +33,9 @@ class ABTestModule {
     }
 
     /**
-     * Parameter values are fetched over NetworkClient by NetworkParamUpdater.
+     * Parameter values are fetched over ApiRepository by SupportedFeaturesParamUpdater.
      */
-    fun provideParamUpdater(networkClient: NetworkClient): ParamUpdater {
-        return NetworkParamUpdater(networkClient)
+    fun provideParamUpdater(networkClient: ApiRepository): ParamUpdater {
+        return SupportedFeaturesParamUpdater(networkClient)
     }
 }

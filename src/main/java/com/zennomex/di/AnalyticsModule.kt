@@ -2,10 +2,10 @@ package com.zennomex.di
 
 import android.content.Context
 import com.zennomex.analytics.AnalyticsTracker
-import com.zennomex.analytics.AnalyticsTrackerImpl
+import com.zennomex.analytics.AnalyticsManager
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.logger.EventLogger
-import com.zennomex.logger.EventLoggerImpl
+import com.zennomex.logger.AnalyticsEventLogger
+import com.zennomex.errorreporting.Logger
 import com.zennomex.preferences.AppPrefs
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.logger.AppLogger
@@ -20,12 +20,12 @@ class AnalyticsModule {
     private fun getServiceParams(
         context: Context,
         appPrefs: AppPrefs,
-        service: AnalyticsTracker.Service,
+        service: AnalyticsTracker.TrackerType,
         params: Map<String, Any>? = null
     ): Map<String, Any> {
         val result = HashMap<String, Any>()
         when (service) {
-            AnalyticsTracker.Service.AMPLITUDE -> {
+            AnalyticsTracker.TrackerType.AMPLITUDE -> {
                 result["amplitude_api_key"] = context.getString(R.string.amplitude_api_key)
             }
             else -> {
@@ -39,10 +39,10 @@ class AnalyticsModule {
         appPrefs: AppPrefs,
         clientPrefs: ClientPrefs,
         analyticsModule: AnalyticsTracker,
-        logger: AppLogger,
+        logger: Logger,
         errorLogger: ErrorLogger
-    ): EventLogger {
-        return EventLoggerImpl(appUtils, appPrefs, clientPrefs, analyticsModule, logger, errorLogger)
+    ): AppLogger {
+        return AnalyticsEventLogger(appUtils, appPrefs, clientPrefs, analyticsModule, logger, errorLogger)
     }
 
     fun provideAnalyticsTracker(
@@ -52,13 +52,13 @@ class AnalyticsModule {
     ): AnalyticsTracker {
         // The analytics user id is read from appPrefs once, when the tracker is created. Only
         // AMPLITUDE receives initialization parameters.
-        return AnalyticsTrackerImpl(
+        return AnalyticsManager(
             context,
-            appPrefs.analyticsUserId,
+            appPrefs.deviceId,
             errorLogger,
             mapOf(
-                AnalyticsTracker.Service.AMPLITUDE to
-                    getServiceParams(context, appPrefs, AnalyticsTracker.Service.AMPLITUDE)
+                AnalyticsTracker.TrackerType.AMPLITUDE to
+                    getServiceParams(context, appPrefs, AnalyticsTracker.TrackerType.AMPLITUDE)
             )
         )
     }

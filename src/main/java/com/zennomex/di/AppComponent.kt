@@ -7,7 +7,6 @@ import com.zennomex.di2.AccountComponent
 import com.zennomex.di2.AboutComponent
 import com.zennomex.di2.AddressPickerComponent
 import com.zennomex.di2.AuthComponent
-import com.zennomex.di.components.CityComponent
 import com.zennomex.di2.CommentComponent
 import com.zennomex.di2.CouponComponent
 import com.zennomex.di2.DataComponent
@@ -17,6 +16,7 @@ import com.zennomex.di2.EntranceComponent
 import com.zennomex.di2.FavoriteAddressesComponent
 import com.zennomex.di2.FcmComponent
 import com.zennomex.di2.FiscalReceiptComponent
+import com.zennomex.di2.ImageViewerComponent
 import com.zennomex.di2.MainComponent
 import com.zennomex.di2.NotificationHandleComponent
 import com.zennomex.di2.OnboardingComponent
@@ -44,10 +44,7 @@ interface AppComponent {
     val historyComponent: ReferralComponent
     val authComponent: ProfileComponent
     val profileComponent: AccountComponent
-    /**
-     * This is the only subcomponent taken from di.components rather than di2.
-     */
-    val markerComponent: CityComponent
+    val markerComponent: ImageViewerComponent
     val feedbackComponent: OrdersComponent
     val donationComponent: DonationComponent
     val routeComponent: OrderFinishedComponent

@@ -40,10 +40,10 @@ import com.zennomex.converter.base.JsonConverter
 import com.zennomex.converter.WsOrderResponseParser
 import com.zennomex.driver.tracking.route.mapper.DriverMapper
 import com.zennomex.driver.tracking.route.mapper.DriverDataMapper
-import com.zennomex.data.driver.tracking.mapper.RouteMapper
+import com.zennomex.driver.tracking.route.mapper.RouteMapper
 import com.zennomex.driver.tracking.route.mapper.RouteWithTrafficMapper
 import com.zennomex.driver.tracking.route.mapper.StepMapper
-import com.zennomex.driverroute.driver.DriverRouteMapper
+import com.zennomex.di.driver.RouteMapper as DriverRouteMapper
 import com.zennomex.driverroute.driver.HeadlightStyle
 import com.zennomex.driverroute.driver.ServiceStatus
 import com.zennomex.entity.AddressCategory
@@ -78,7 +78,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class AppModule {
 
-    fun provideConverterBase(): EnumStringConverterFactory = EnumStringConverterFactory()
+    @JvmName("provideConverterBase") internal fun provideConverterBase(): EnumStringConverterFactory = EnumStringConverterFactory()
 
     fun provideConverterFactory(gson: Gson): Converter.Factory = GsonConverterFactory.create(gson)
 
@@ -118,14 +118,14 @@ class AppModule {
 
     fun provideServerErrorMapper(serverErrorLogger: DriverInfoLogger): DriverInfoMapper = DriverInfoMapper(serverErrorLogger)
 
-    fun provideReasonsMapper(): ReasonsMapper = ReasonsMapper()
+    @JvmName("provideReasonsMapper") internal fun provideReasonsMapper(): ReasonsMapper = ReasonsMapper()
 
     fun provideDeeplinkMapper(errorLogger: ErrorLogger, deeplinkUtils: DeeplinkParser): PromoCardMapper =
         PromoCardMapper(errorLogger, deeplinkUtils)
 
     fun provideRideMapper(errorLogger: ErrorLogger): ProlongateMapper = ProlongateMapper(errorLogger)
 
-    fun provideProfileMapper(errorLogger: ErrorLogger) = OrderPriceDetailMapper(errorLogger)
+    @JvmName("provideProfileMapper") internal fun provideProfileMapper(errorLogger: ErrorLogger) = OrderPriceDetailMapper(errorLogger)
 
     /**
      * This instance is separate from the one registered inside provideGson.
@@ -149,7 +149,7 @@ class AppModule {
      * OrderPriceDataMapper takes three mappers that each come from other provider methods here.
      * Only PriceDropMapper is built with an ErrorLogger alone.
      */
-    fun provideNotificationHandler(
+    @JvmName("provideNotificationHandler") internal fun provideNotificationHandler(
         appNotificationMapper: AppNotificationMapper,
         couponMapper: CouponMapper,
         priceDropMapper: PriceDropMapper,
@@ -162,7 +162,7 @@ class AppModule {
 
     fun provideServiceStatusMapper() = DriverRouteMapper()
 
-    fun provideJsonConverterWrapper(jsonConverter: JsonConverter): WsOrderResponseParser = WsOrderResponseParser(jsonConverter)
+    @JvmName("provideJsonConverterWrapper") internal fun provideJsonConverterWrapper(jsonConverter: JsonConverter): WsOrderResponseParser = WsOrderResponseParser(jsonConverter)
 
     fun provideOrderStatusMapper() = StepMapper()
 

@@ -5,7 +5,7 @@ import com.zennomex.converter.base.JsonConverter
 import com.zennomex.data.db.AppDatabase
 import com.zennomex.data.network.ApiRepository
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.model.mapper.DriverRouteMapper
+import com.zennomex.di.driver.RouteMapper as DriverRouteMapper
 import com.zennomex.auth.ClientInfoStore
 import com.zennomex.driver.tracking.DriverTracker
 import com.zennomex.driver.tracking.DriverWebSocketClient
@@ -13,7 +13,7 @@ import com.zennomex.driver.tracking.DriversRepository
 import com.zennomex.driver.tracking.DriversRepositoryRouter
 import com.zennomex.driver.tracking.PollingDriversRepository
 import com.zennomex.driver.tracking.route.mapper.DriverDataMapper
-import com.zennomex.repository.drivers.model.mapper.RouteMapper
+import com.zennomex.driver.tracking.route.mapper.RouteMapper
 import com.zennomex.mapping.CallDriverMapper
 import com.zennomex.mapping.DriverInfoMapper
 import com.zennomex.orders.internal.ActiveOrdersTracker
@@ -77,8 +77,7 @@ abstract class AppModuleFacade {
             )
 
         /**
-         * Named arguments keep this call correct even if DriverTracker's constructor parameters
-         * are reordered.
+         * DriverTracker is Java, so the arguments follow its constructor order.
          */
         @JvmStatic
         fun provideDriversSocketRepository(
@@ -94,17 +93,17 @@ abstract class AppModuleFacade {
             driversMapper: DriverDataMapper,
             routeMapper: RouteMapper
         ) = DriverTracker(
-            ordersRepository = ordersRepository,
-            clientRepository = clientRepository,
-            networkClient = networkClient,
-            driversWsClient = driversWsClient,
-            driverRouteMapper = driverRouteMapper,
-            callDriverResponseMapper = callDriverResponseMapper,
-            appUtils = appUtils,
-            errorLogger = errorLogger,
-            driverInfoMapper = driverInfoMapper,
-            driversMapper = driversMapper,
-            routeMapper = routeMapper
+            ordersRepository,
+            clientRepository,
+            networkClient,
+            driversWsClient,
+            driverRouteMapper,
+            callDriverResponseMapper,
+            appUtils,
+            errorLogger,
+            driverInfoMapper,
+            driversMapper,
+            routeMapper
         )
 
         /**
@@ -112,7 +111,7 @@ abstract class AppModuleFacade {
          * scopes this provider.
          */
         @JvmStatic
-        fun provideOrderStateStore() = ActiveOrdersTracker()
+        @JvmName("provideOrderStateStore") internal fun provideOrderStateStore() = ActiveOrdersTracker()
 
         @JvmStatic
         fun provideAbTestingHelper() = TariffsDataCache()

@@ -51,8 +51,8 @@ object ComponentProvider {
 
     /**
      * The three URLs come from string resources, so they follow the build's resource set. The
-     * websocket search URL is passed as pushSocketUrl, and the mobile push URL is passed
-     * separately as mobilePushUrl.
+     * websocket search URL is passed as wsSearchApiUrl, and the mobile push URL is passed
+     * separately as mobilePushApiUrl.
      */
     private fun createAppComponent(context: Context): AppComponent {
         val baseUrl = context.getString(R.string.api_base_url)
@@ -64,9 +64,9 @@ object ComponentProvider {
             .appModule(ContextModule(context))
             .networkModule(
                 NetworkModule(
-                    baseUrl = baseUrl,
-                    pushSocketUrl = wsUrl,
-                    mobilePushUrl = mobilePushUrl
+                    zennomexApiUrl = baseUrl,
+                    wsSearchApiUrl = wsUrl,
+                    mobilePushApiUrl = mobilePushUrl
                 )
             )
             .build()
@@ -112,7 +112,7 @@ object ComponentProvider {
     }
 
     fun getTripsComponent(): TripsComponent {
-        return (store.values[TripsComponent::class] as? TripsComponent) ?: appComponent.ratingComponent.let {
+        return (store.values[TripsComponent::class] as? TripsComponent) ?: appComponent.ratingResultComponent.let {
             store.values[TripsComponent::class] = it
             it
         }
@@ -169,7 +169,7 @@ object ComponentProvider {
         store.values.remove(CommentComponent::class)
     }
 
-    fun clearCouponComponent() {
+    fun clearCouponsComponent() {
         store.values.remove(CouponComponent::class)
     }
 
@@ -189,11 +189,11 @@ object ComponentProvider {
         store.values.remove(FavoriteAddressesComponent::class)
     }
 
-    fun clearFcmComponent() {
+    fun clearFcmServiceComponent() {
         store.values.remove(FcmComponent::class)
     }
 
-    fun clearFiscalReceiptComponent() {
+    fun clearCachedFiscalReceiptComponent() {
         store.values.remove(FiscalReceiptComponent::class)
     }
 
@@ -267,7 +267,7 @@ object ComponentProvider {
             }
     }
 
-    fun clearPaymentComponent() {
+    fun clearPaymentsComponent() {
         store.values.remove(PaymentComponent::class)
     }
 
@@ -317,7 +317,7 @@ object ComponentProvider {
     }
 
     fun getDonationComponent(): DonationComponent {
-        return (store.values[DonationComponent::class] as? DonationComponent) ?: appComponent.analyticsComponent.let {
+        return (store.values[DonationComponent::class] as? DonationComponent) ?: appComponent.donationComponent.let {
             store.values[DonationComponent::class] = it
             it
         }
@@ -334,7 +334,7 @@ object ComponentProvider {
         }
     }
 
-    fun clearTrackingOrderDetailsComponent() {
+    fun releaseTrackingOrderDetailsComponent() {
         store.values.remove(TrackingOrderDetailsComponent::class)
     }
 
@@ -345,7 +345,7 @@ object ComponentProvider {
         }
     }
 
-    fun clearTripsComponent() {
+    fun releaseTripsComponent() {
         store.values.remove(TripsComponent::class)
     }
 
@@ -372,7 +372,7 @@ object ComponentProvider {
         }
     }
 
-    fun clearWebViewComponent() {
+    fun clearWebViewActivityComponent() {
         store.values.remove(WebViewComponent::class)
     }
 
@@ -384,7 +384,7 @@ object ComponentProvider {
     }
 
     fun getImageViewerComponent(): ImageViewerComponent {
-        return (store.values[ImageViewerComponent::class] as? ImageViewerComponent) ?: appComponent.cityComponent.let {
+        return (store.values[ImageViewerComponent::class] as? ImageViewerComponent) ?: appComponent.markerComponent.let {
             store.values[ImageViewerComponent::class] = it
             it
         }
@@ -396,7 +396,7 @@ object ComponentProvider {
      * at the earlier component's authNavigator until clearAuthDependency() runs too.
      */
     fun getAuthDependency(): AuthStepListener {
-        return (store.values[AuthStepListener::class] as? AuthStepListener) ?: getAuthComponent().authNavigator.let {
+        return (store.values[AuthStepListener::class] as? AuthStepListener) ?: getAuthComponent().getAuthNavigator().let {
             store.values[AuthStepListener::class] = it
             it
         }
@@ -459,7 +459,7 @@ object ComponentProvider {
     }
 
     fun getProfileComponent(): ProfileComponent {
-        return (store.values[ProfileComponent::class] as? ProfileComponent) ?: appComponent.supportComponent.let {
+        return (store.values[ProfileComponent::class] as? ProfileComponent) ?: appComponent.authComponent.let {
             store.values[ProfileComponent::class] = it
             it
         }

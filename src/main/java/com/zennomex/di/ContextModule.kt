@@ -36,7 +36,7 @@ class ContextModule(context: Context) {
     /**
      * Uses the context passed in, not the stored application context.
      */
-    fun createContextLogger(context: Context): AmplitudeLoggerInitializer {
+    @JvmName("createContextLogger") internal fun createContextLogger(context: Context): AmplitudeLoggerInitializer {
         return AmplitudeLoggerInitializer(context)
     }
 

@@ -2,7 +2,7 @@ package com.zennomex.di;
 
 import android.content.Context;
 
-import com.zennomex.storage.ContextStore;
+import com.zennomex.network.ContextStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

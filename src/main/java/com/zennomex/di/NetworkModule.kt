@@ -25,7 +25,7 @@ import com.zennomex.search.WebSocketAddressSearcher
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util2.StringUtils
-import com.zennomex.storage.ContextStore
+import com.zennomex.network.ContextStore
 import okhttp3.OkHttpClient
 import okhttp3.internal.platform.Platform
 import okhttp3.logging.HttpLoggingInterceptor
@@ -93,7 +93,7 @@ class NetworkModule(
         return PlatformHttpLogger
     }
 
-    fun provideRetrofitBuilder(okHttpClient: OkHttpClient,
+    @JvmName("provideRetrofitBuilder") internal fun provideRetrofitBuilder(okHttpClient: OkHttpClient,
                                callAdapterFactory: CallAdapter.Factory,
                                converterFactory: Converter.Factory,
                                enumConverterFactory: EnumStringConverterFactory): Retrofit.Builder {
@@ -151,7 +151,7 @@ class NetworkModule(
      * Gets the builder rather than a built client, like the driver and rider socket clients. Its
      * URL comes from a string resource.
      */
-    fun provideWsOrderClient(
+    @JvmName("provideWsOrderClient") internal fun provideWsOrderClient(
         okHttpClientBuilder: OkHttpClient.Builder,
         resourceUtils: ResourceProvider,
         wsOrderResponseParser: WsOrderResponseParser,

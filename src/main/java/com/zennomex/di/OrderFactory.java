@@ -56,7 +56,7 @@ public final class OrderFactory implements Factory<OrderNotificationManager> {
      */
     public static OrderNotificationManager proxyProvideOrder(Context context, OrderRepository orderRepository, LocationProvider locationProvider, DriversRepository driversRepository, ClientInfoStore clientInfoStore, RiderSocketClient riderSocketClient, ResourceProvider resourceProvider, TimeUtils timeUtils, ABTest abTest, ForegroundTracker foregroundTracker) {
         // A null manager throws NullPointerException here.
-        return Preconditions.checkNotNull(DomainProviders.createOrderManager(context, orderRepository, locationProvider, driversRepository, clientInfoStore, riderSocketClient, resourceProvider, timeUtils, abTest, foregroundTracker), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(OrderModule.provideOrderInteractor(context, orderRepository, locationProvider, driversRepository, clientInfoStore, riderSocketClient, resourceProvider, timeUtils, abTest, foregroundTracker), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

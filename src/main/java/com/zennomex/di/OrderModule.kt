@@ -4,17 +4,17 @@ import android.content.Context
 import com.zennomex.abtesting.ABTest
 import com.zennomex.converter.PaymentTypeConverter
 import com.zennomex.converter.base.JsonConverter
-import com.zennomex.domain.order.OrderInteractor
+import com.zennomex.domain.order.OrderNotificationManager
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.payment.PaymentDataParser
-import com.zennomex.repository.client.ClientRepository
-import com.zennomex.repository.client.RiderWsClient
+import com.zennomex.orderrequest.LocalOrderStore
+import com.zennomex.auth.ClientInfoStore
+import com.zennomex.auth.RiderSocketClient
 import com.zennomex.driver.tracking.DriversRepository
-import com.zennomex.repository.location.LocationRepository
-import com.zennomex.repository.order.OrdersRepository
+import com.zennomex.location.provider.LocationProvider
+import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.errorreporting.TimeUtils
-import com.zennomex.util.AppLifecycleObservable
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ForegroundTracker
+import com.zennomex.util.ResourceProvider
 
 abstract class OrderModule {
 
@@ -23,19 +23,19 @@ abstract class OrderModule {
         @JvmStatic
         fun provideOrderInteractor(
             context: Context,
-            ordersRepository: OrdersRepository,
-            locationRepository: LocationRepository,
+            ordersRepository: OrderRepository,
+            locationRepository: LocationProvider,
             driversRepository: DriversRepository,
-            clientRepository: ClientRepository,
-            riderWsClient: RiderWsClient,
-            resourceUtils: ResourceUtils,
+            clientRepository: ClientInfoStore,
+            riderWsClient: RiderSocketClient,
+            resourceUtils: ResourceProvider,
             timeUtils: TimeUtils,
             abTest: ABTest,
-            appLifecycleObservable: AppLifecycleObservable
-        ): OrderInteractor {
-            // Arguments are positional and follow the OrderInteractor constructor order. Each call
+            appLifecycleObservable: ForegroundTracker
+        ): OrderNotificationManager {
+            // Arguments are positional and follow the OrderNotificationManager constructor order. Each call
             // builds a new interactor.
-            return OrderInteractor(
+            return OrderNotificationManager(
                 context,
                 ordersRepository,
                 locationRepository,
@@ -53,11 +53,11 @@ abstract class OrderModule {
         fun providePaymentDataParser(
             paymentTypeConverter: PaymentTypeConverter,
             jsonConverter: JsonConverter,
-            resourceUtils: ResourceUtils,
+            resourceUtils: ResourceProvider,
             errorLogger: ErrorLogger
-        ): PaymentDataParser {
-            // Argument order must match the PaymentDataParser constructor.
-            return PaymentDataParser(paymentTypeConverter, jsonConverter, resourceUtils, errorLogger)
+        ): LocalOrderStore {
+            // Argument order must match the LocalOrderStore constructor.
+            return LocalOrderStore(paymentTypeConverter, jsonConverter, resourceUtils, errorLogger)
         }
     }
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
  * ParamUpdater.
  */
 public final class ParamUpdaterFactory implements Factory<ParamUpdater> {
-    private final AbTestModule module;
+    private final ABTestModule module;
     private final Provider<ApiRepository> paramsProvider;
 
-    public ParamUpdaterFactory(AbTestModule module, Provider<ApiRepository> paramsProvider) {
+    public ParamUpdaterFactory(ABTestModule module, Provider<ApiRepository> paramsProvider) {
         this.module = module;
         this.paramsProvider = paramsProvider;
     }
 
-    public static ParamUpdaterFactory create(AbTestModule module, Provider<ApiRepository> paramsProvider) {
+    public static ParamUpdaterFactory create(ABTestModule module, Provider<ApiRepository> paramsProvider) {
         return new ParamUpdaterFactory(module, paramsProvider);
     }
 
-    public static ParamUpdater proxyProvideParamUpdater(AbTestModule module, ApiRepository apiRepository) {
+    public static ParamUpdater proxyProvideParamUpdater(ABTestModule module, ApiRepository apiRepository) {
         // A null from the module throws NullPointerException with the message below.
-        return Preconditions.checkNotNull(module.createParamUpdater(apiRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideParamUpdater(apiRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zennomex.di;
 import com.zennomex.converter.PaymentTypeConverter;
 import com.zennomex.converter.base.JsonConverter;
 import com.zennomex.errorlogging.ErrorLogger;
-import com.zennomex.store.LocalOrderStore;
+import com.zennomex.orderrequest.LocalOrderStore;
 import com.zennomex.util.ResourceProvider;
 
 import dagger.internal.Factory;
@@ -32,9 +32,9 @@ public final class PaymentRepositoryFactory implements Factory<LocalOrderStore> 
     }
 
     public static LocalOrderStore proxyProvidePaymentRepository(PaymentTypeConverter converter, JsonConverter jsonConverter, ResourceProvider resourceProvider, ErrorLogger errorLogger) {
-        // Argument order must match createPaymentService: PaymentTypeConverter, JsonConverter,
+        // Argument order must match providePaymentDataParser: PaymentTypeConverter, JsonConverter,
         // ResourceProvider, ErrorLogger. A null result throws NullPointerException.
-        return Preconditions.checkNotNull(DomainProviders.createPaymentService(converter, jsonConverter, resourceProvider, errorLogger), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(OrderModule.providePaymentDataParser(converter, jsonConverter, resourceProvider, errorLogger), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.zennomex.di;
 
-import com.zennomex.core.storage.AbTestingHelper;
+import com.zennomex.analytics2.TariffsDataCache;
 
-public final class ProvideAbTestingHelperFactory implements dagger.internal.Factory<AbTestingHelper> {
+public final class ProvideAbTestingHelperFactory implements dagger.internal.Factory<TariffsDataCache> {
   /**
    * No module field is needed because AppModuleFacade is static, so create() always returns one
    * shared instance.
@@ -13,12 +13,12 @@ public final class ProvideAbTestingHelperFactory implements dagger.internal.Fact
     return INSTANCE;
   }
 
-  public static AbTestingHelper provideAbTestingHelper() {
+  public static TariffsDataCache provideAbTestingHelper() {
     return dagger.internal.Preconditions.checkNotNull(AppModuleFacade.provideAbTestingHelper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AbTestingHelper get() {
+  public TariffsDataCache get() {
     return provideAbTestingHelper();
   }
 }

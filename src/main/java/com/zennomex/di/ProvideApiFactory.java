@@ -23,7 +23,7 @@ public final class ProvideApiFactory implements dagger.internal.Factory<Zennomex
 
   public static ZennomexApi provideApi(NetworkModule networkModule, Retrofit retrofit) {
     return dagger.internal.Preconditions
-                              .checkNotNull(networkModule.provideApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+                              .checkNotNull(networkModule.provideZennomexApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class ProvideEmptyMapperFactory implements dagger.internal.Factory<
   }
 
   public static com.zennomex.mapping.ReasonsMapper provideEmptyMapper(AppModule appModule) {
-    return dagger.internal.Preconditions.checkNotNull(appModule.provideEmptyMapper(),
+    return dagger.internal.Preconditions.checkNotNull(appModule.provideReasonsMapper(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,15 +1,15 @@
 package com.zennomex.di;
 
 import com.zennomex.converter.base.JsonConverter;
-import com.zennomex.core.storage.LocalStorage;
+import com.zennomex.analytics2.TariffDbCache;
 import com.zennomex.data.db.AppDatabase;
 import com.zennomex.errorlogging.ErrorLogger;
 
 /**
- * Holds only providers and no module, because LocalStorage is built by the static
+ * Holds only providers and no module, because TariffDbCache is built by the static
  * AppModuleFacade.provideLocalStorage.
  */
-public final class ProvideLocalStorageFactory implements dagger.internal.Factory<LocalStorage> {
+public final class ProvideLocalStorageFactory implements dagger.internal.Factory<TariffDbCache> {
   private final javax.inject.Provider<AppDatabase> databaseProvider;
   private final javax.inject.Provider<ErrorLogger> errorLoggerProvider;
   private final javax.inject.Provider<JsonConverter> converterProvider;
@@ -24,13 +24,13 @@ public final class ProvideLocalStorageFactory implements dagger.internal.Factory
     return new ProvideLocalStorageFactory(provider, provider2, provider3);
   }
 
-  public static LocalStorage provideLocalStorage(AppDatabase appDatabase, ErrorLogger errorLogger, JsonConverter jsonConverter) {
+  public static TariffDbCache provideLocalStorage(AppDatabase appDatabase, ErrorLogger errorLogger, JsonConverter jsonConverter) {
     return dagger.internal.Preconditions
                    .checkNotNull(AppModuleFacade.provideLocalStorage(appDatabase, errorLogger, jsonConverter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public LocalStorage get() {
+  public TariffDbCache get() {
     // The database, logger and converter are resolved left to right on each call. The AppDatabase
     // is always obtained first, and its cost is paid on every get() unless its binding is scoped.
     return provideLocalStorage(this.databaseProvider.get(), this.errorLoggerProvider.get(), this.converterProvider.get());

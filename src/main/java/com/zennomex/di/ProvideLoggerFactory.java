@@ -22,7 +22,7 @@ public final class ProvideLoggerFactory implements dagger.internal.Factory<Drive
   }
 
   public static DriverInfoLogger provideLogger(LoggingModule2 loggingModule2, Logger logger) {
-    return dagger.internal.Preconditions.checkNotNull(loggingModule2.provideLoggerFacade(logger),
+    return dagger.internal.Preconditions.checkNotNull(loggingModule2.provideDriverInfoLogger(logger),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

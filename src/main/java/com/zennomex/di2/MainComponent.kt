@@ -21,7 +21,7 @@ import com.zennomex.presentation.main.controller.ordercomment.view.OrderCommentD
 import com.zennomex.presentation.main.schedule.date.view.OrderDateFragment
 import com.zennomex.presentation.main.destination.adapter.RouteDestinationsFragment
 import com.zennomex.presentation.main.controller.orderoptions.view.OrderOptionsFragment
-import com.zennomex.presentation.main.order.payments.sheet.PaymentsFragment
+import com.zennomex.presentation.main.payments.sheet.PaymentsFragment
 import com.zennomex.presentation.main.postpayment.PostPaymentFragment
 import com.zennomex.presentation.pplpicker.view.PplPickerFragment
 import com.zennomex.presentation.tariffdetails.view.TariffDetailsFragment

@@ -1,6 +1,6 @@
 package com.zennomex.di2
 
-import com.zennomex.di.route.view.RouteView
+import com.zennomex.navigation2.voice.dialog.RouteView
 
 interface RouteComponent {
     /**

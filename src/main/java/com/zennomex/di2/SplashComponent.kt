@@ -1,11 +1,11 @@
 package com.zennomex.di2
 
-import com.zennomex.presentation.splash.fragment.SplashView
+import com.zennomex.presentation.splash.fragment.SplashFragment
 
 interface SplashComponent {
 
     /**
-     * Fills the members of a SplashView that already exists.
+     * Fills the members of a SplashFragment that already exists.
      */
-    fun injectSplash(view: SplashView)
+    fun injectSplash(view: SplashFragment)
 }

@@ -10,13 +10,13 @@ class OrderCacheStore(private val prefs: SearchCache) : OrderCache {
     /**
      * Values are stored through the SearchCache radius entries, keyed by order id.
      */
-    override fun saveOrderValue(orderId: String, value: Int): Completable =
-        prefs.saveRadius(orderId, value)
+    override fun setSearchRadius(orderId: String, radius: Int): Completable =
+        prefs.saveRadius(orderId, radius)
 
-    override fun getAllOrderIds(): Single<List<String>> = prefs.orderIds
+    override fun getOrderIdsWithRadius(): Single<List<String>> = prefs.getOrderIds()
 
-    override fun getOrderValue(orderId: String): Single<Int> = prefs.getSavedRadius(orderId)
+    override fun getSearchRadius(orderId: String): Single<Int> = prefs.getSavedRadius(orderId)
 
-    override fun removeOrder(orderId: String): Completable =
+    override fun clearRadius(orderId: String): Completable =
         prefs.removeOrder(orderId)
 }

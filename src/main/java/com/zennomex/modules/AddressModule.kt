@@ -6,7 +6,7 @@ import com.zennomex.orderrequest.LocalOrderStore
 import com.zennomex.notifications2.AppNotificationInteractor
 import com.zennomex.di.checkout.MapSettings
 import com.zennomex.calculation.CalculationRepository
-import com.zennomex.repository.order.OrderRepository
+import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.orderoptions.OrderOptionsStore
 import com.zennomex.analytics2.TariffsRepository
 import com.zennomex.rx.RetryWithDelay
@@ -49,18 +49,18 @@ class AddressModule(
      */
     private fun loadOrderPrice(): Single<OrderPriceDataEntity> =
             Completable.fromAction { ordersRepository.setOrderPriceData(null) }
-                    .toSingle { orderRequestBuilder.createPriceRequest(ordersRepository.currentPreparingOrder, orderOptionsRepository.orderOptions, tariffsDataRepository.supportedTariffs) }
+                    .toSingle { orderRequestBuilder.createPriceRequest(ordersRepository.preparingOrder, orderOptionsRepository.orderOptions, tariffsDataRepository.getSupportedTariffs()) }
                     .flatMap { order -> ordersRepository.fetchPrice(order) }
-                    .n { orderPriceData -> ordersRepository.setOrderPriceData(orderPriceData) }
+                    .doOnSuccess { orderPriceData -> ordersRepository.setOrderPriceData(orderPriceData) }
 
     /**
      * Retries with a delay on error and emits the first calculation.
      */
-    override fun getCalculation(): Maybe<CalculationData> =
+    override fun calculatePrices(): Maybe<CalculationData> =
             tariffsDataInteractor
                     .updateTariffSelection(false, false)
-                    .e(tariffsDataInteractor.supportedTariffs)
-                    .m {
+                    .andThen(tariffsDataInteractor.getSupportedTariffs())
+                    .flatMapSingle {
                         // The stored price is cleared on subscription, before the request is
                         // built, so each attempt begins with no price data.
                         loadOrderPrice()
@@ -75,14 +75,14 @@ class AddressModule(
                                             orderPriceData,
                                             orderPriceData.route,
                                             orderPriceData.firstPriceDropSubscriptionOrNull,
-                                            TreeMap(tariffsDataRepository.tariffGroups),
-                                            TreeMap(tariffsDataRepository.tariffOptions),
-                                            ArrayList(tariffsDataRepository.supportedTariffs)
+                                            TreeMap(tariffsDataRepository.getTariffGroups()),
+                                            TreeMap(tariffsDataRepository.getTariffOptions()),
+                                            ArrayList(tariffsDataRepository.getSupportedTariffs())
                                     )
                                 }
-                                .n { calculation -> calculationRepository.publish(calculation) }
+                                .doOnSuccess { calculation -> calculationRepository.publish(calculation) }
                     }
-                    .S()
+                    .toObservable()
                     .retryWhen(RetryWithDelay(RETRY_DELAY_MILLIS))
                     .firstElement()
 

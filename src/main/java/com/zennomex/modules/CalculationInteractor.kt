@@ -14,6 +14,6 @@ interface CalculationInteractor {
     /**
      * Emits at most one calculation, or completes empty if none is produced.
      */
-    fun getCalculation(): Maybe<CalculationData>
+    fun calculatePrices(): Maybe<CalculationData>
 
 }

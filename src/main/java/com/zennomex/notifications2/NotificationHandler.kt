@@ -2,7 +2,7 @@ package com.zennomex.notifications2
 
 import com.zennomex.domain.entity.appnotification.AppNotificationEntity
 import com.zennomex.notifications.AppNotificationRepository
-import com.zennomex.repository.order.OrderRepository
+import com.zennomex.orders.internal.OrderRepository
 import com.zennomex.preferences.AppPrefs
 import com.zennomex.util.DeviceHelper
 import io.reactivex.Observable

@@ -52,7 +52,7 @@ class OrderOptionsStoreImpl : OrderOptionsStore {
 
     private fun updateComment(comment: String?, shouldChangeCommentAutomatically: Boolean) {
         orderOptions = orderOptions.copy(
-            comment = comment,
+            orderComment = comment,
             shouldChangeCommentAutomatically = shouldChangeCommentAutomatically
         )
         // Only COMMENT is reported, whichever source set it.
@@ -74,7 +74,7 @@ class OrderOptionsStoreImpl : OrderOptionsStore {
 
     override fun setChildSeats(childSeats: List<ChildSeat>) {
         orderOptions = orderOptions.copy(
-            childSeats = ArrayList(childSeats)
+            selectedChildSeats = ArrayList(childSeats)
         )
         changesSubject.accept(
             OrderOptionsChanges(

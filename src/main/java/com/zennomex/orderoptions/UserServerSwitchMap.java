@@ -7,10 +7,10 @@ public final class UserServerSwitchMap {
     /**
      * USER maps to branch 1 and SERVER to 2. An UpdateSource without an entry stays 0.
      */
-    public static final int[] $SwitchMap$com$zennomex$core$orderoptions$UpdateSource = new int[UpdateSource.values().length];
+    public static final int[] $SwitchMap$com$zennomex$core$orderoptions$UpdateSource = new int[CommentUpdateSource.values().length];
 
     static {
-        $SwitchMap$com$zennomex$core$orderoptions$UpdateSource[UpdateSource.USER.ordinal()] = 1;
-        $SwitchMap$com$zennomex$core$orderoptions$UpdateSource[UpdateSource.SERVER.ordinal()] = 2;
+        $SwitchMap$com$zennomex$core$orderoptions$UpdateSource[CommentUpdateSource.USER.ordinal()] = 1;
+        $SwitchMap$com$zennomex$core$orderoptions$UpdateSource[CommentUpdateSource.SERVER.ordinal()] = 2;
     }
 }

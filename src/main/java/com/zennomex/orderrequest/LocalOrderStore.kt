@@ -360,7 +360,7 @@ class LocalOrderStore(
     }
 
     private fun applyPaymentInfo(orderRequest: PreOrder, paymentInfo: PaymentInfo) {
-        orderRequest.paymentTypes = listOf(paymentTypeConverter.convert(paymentInfo.paymentType))
+        orderRequest.paymentTypes = listOf(paymentTypeConverter.convertBack(paymentInfo.paymentType))
 
         // The card id goes out only for CREDIT_CARD with a non-empty id, and the corporation id
         // only for CORPORATION. A non-numeric value throws NumberFormatException.

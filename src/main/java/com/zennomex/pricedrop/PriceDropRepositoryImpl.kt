@@ -25,7 +25,7 @@ class PriceDropRepositoryImpl(
         .distinctUntilChanged()
 
     override fun unsubscribe(subscribeId: String): Single<Boolean> = networkClient.unsubscribePriceDrop(subscribeId)
-        .map(priceDropMapper::map)
+        .map(priceDropMapper::mapUnsubscribe)
         .map { it.success }
         .doOnSuccess { success ->
             if (success) {
@@ -45,7 +45,7 @@ class PriceDropRepositoryImpl(
 
     override fun subscribe(calculationId: String): Single<SubscribePriceDropEntity> = networkClient
         .subscribePriceDrop(calculationId)
-        .map { priceDropMapper.map(it) }
+        .map { priceDropMapper.mapSubscribe(it) }
         .doOnSuccess {
             // Replaces any previous state, including an inactive subscription.
             subscriptionStateSubject.accept(PriceDropSubscriptionState.HasSubscription(it))

@@ -31,7 +31,7 @@ class CouponRepository(
     private var cachedCouponsList: List<CouponEntity>? = null
 
     override fun getPromoCards(): Single<PromoCardsEntity> =
-        networkClient.promoCards().map(promoCardsMapper::map)
+        networkClient.getPromoCards().map(promoCardsMapper::mapCards)
 
     /**
      * Only drops the cached coupon list, so the next getCouponsNear refetches; promo cards are not

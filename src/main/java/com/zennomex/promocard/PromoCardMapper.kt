@@ -56,35 +56,35 @@ class PromoCardMapper(
                 TITLE -> {
                     cards.add(
                         PromoCardTitleEntity(
-                            locations = cardDto.advTag,
+                            advTag = cardDto.advTag,
                             background = mapResource(cardDto.background),
                             title = cardDto.title!!,
-                            btnTitle = cardDto.url,
-                            isBtnActive = hasValidUrl(cardDto)
+                            url = cardDto.url,
+                            isValidUrl = hasValidUrl(cardDto)
                         )
                     )
                 }
                 TITLE_SUBTITLE -> {
                     cards.add(
                         PromoCardTitleSubtitleEntity(
-                            locations = cardDto.advTag,
+                            advTag = cardDto.advTag,
                             background = mapResource(cardDto.background),
                             title = cardDto.title!!,
-                            btnTitle = cardDto.url,
-                            isBtnActive = hasValidUrl(cardDto),
-                            subtitle = cardDto.subTitle
+                            url = cardDto.url,
+                            isValidUrl = hasValidUrl(cardDto),
+                            subTitle = cardDto.subTitle
                         )
                     )
                 }
                 TITLE_SUBTITLE_ICON -> {
                     cards.add(
                         PromoCardTitleSubtitleIconEntity(
-                            locations = cardDto.advTag,
+                            advTag = cardDto.advTag,
                             background = mapResource(cardDto.background),
                             title = cardDto.title!!,
-                            btnTitle = cardDto.url,
-                            isBtnActive = hasValidUrl(cardDto),
-                            subtitle = cardDto.subTitle,
+                            url = cardDto.url,
+                            isValidUrl = hasValidUrl(cardDto),
+                            subTitle = cardDto.subTitle,
                             icon = mapResource(cardDto.icon)
                         )
                     )
@@ -92,12 +92,12 @@ class PromoCardMapper(
                 TITLE_SUBTITLE_ICON_100 -> {
                     cards.add(
                         PromoCardTitleSubtitleIcon100Entity(
-                            locations = cardDto.advTag,
+                            advTag = cardDto.advTag,
                             background = mapResource(cardDto.background),
                             title = cardDto.title!!,
-                            btnTitle = cardDto.url,
-                            isBtnActive = hasValidUrl(cardDto),
-                            subtitle = cardDto.subTitle,
+                            url = cardDto.url,
+                            isValidUrl = hasValidUrl(cardDto),
+                            subTitle = cardDto.subTitle,
                             icon = mapResource(cardDto.icon)
                         )
                     )
@@ -115,9 +115,9 @@ class PromoCardMapper(
      */
     private fun mapResource(resourceDto: PromoCardResourceDto?): PromoCardResourceEntity? = resourceDto?.let {
         PromoCardResourceEntity(
-            id = PromoCardResourceEntity.ResourceId.parseFromString(it.id),
+            resourceId = PromoCardResourceEntity.ResourceId.parseFromString(it.id),
             url = it.url,
-            isValid = URLUtil.isValidUrl(it.url)
+            isValidUrl = URLUtil.isValidUrl(it.url)
         )
     }
 
@@ -132,6 +132,7 @@ class PromoCardMapper(
                 || cardDto.icon?.url == null
                 || !URLUtil.isValidUrl(cardDto.icon?.url))
             UNKNOWN -> return false
+            null -> Unit
         }
 
         // Reached only for a type not matched above, such as null.

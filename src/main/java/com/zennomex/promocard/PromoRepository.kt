@@ -25,9 +25,9 @@ interface PromoRepository {
 
     fun getCoupons(id: String): Single<List<CouponEntity>>
 
-    fun enterCoupon(location: LatLng, couponCode: String): Single<EnterCouponResult>
+    fun enterCoupon(location: LatLng?, couponCode: String): Single<EnterCouponResult>
 
-    fun getCouponsNear(location: LatLng): Single<List<CouponEntity>>
+    fun getCouponsNear(location: LatLng?): Single<List<CouponEntity>>
 
     /**
      * Completes with no value.
@@ -37,5 +37,5 @@ interface PromoRepository {
     /**
      * Emits one ReferralInfo for the given location rather than a list of coupons.
      */
-    fun getNearestCoupon(location: LatLng): Single<ReferralInfo>
+    fun getNearestCoupon(location: LatLng?): Single<ReferralInfo>
 }

@@ -52,34 +52,34 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         this.api = api;
         // Preloads favorites for the last known location, or without one if it is unknown
         if (config.isLocationEnabled()) {
-            Single<List<AddressEntity>> cacheStream = n.<LatLng>f(emitter -> {
+            Single<List<AddressEntity>> cacheStream = Maybe.<LatLng>create(emitter -> {
                 Location lastLocation = locationProvider.getLastLocation();
                 if (lastLocation != null) {
                     if (!emitter.isDisposed()) {
-                        emitter.a(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+                        emitter.onSuccess(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
                     }
                 } else if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
-            }).k(latLng -> fetchFavorites(latLng, true).R()).z(fetchFavorites(null, true));
+            }).flatMap(latLng -> fetchFavorites(latLng, true).toMaybe()).switchIfEmpty(fetchFavorites(null, true));
             AddressRepositoryImpl repository = this;
             // stopInitialization disposes the disposable received here. A getFavorites call
             // therefore cancels this preload unless some load already delivered a result.
-            cacheStream.m(disposable -> repository.setInitDisposable(disposable))
-                    .L(Schedulers.io())
-                    .J(list -> {
+            cacheStream.doOnSubscribe(disposable -> repository.setInitDisposable(disposable))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(list -> {
                         Timber.d("Loaded favorite addresses size: %d", Integer.valueOf(list.size()));
                     }, Timber::e);
         }
     }
 
     private Maybe<List<AddressEntity>> loadFromCache(LatLng latLng) {
-        return n.f(emitter -> {
+        return Maybe.create(emitter -> {
             if (isCacheValidFor(latLng) && !this.favoriteCache.isEmpty()) {
                 if (!emitter.isDisposed()) {
                     // This emits the live list itself, so later removals or clears change what
                     // subscribers already hold.
-                    emitter.a(this.favoriteCache);
+                    emitter.onSuccess(this.favoriteCache);
                 }
             } else {
                 // A miss wipes all cache state. After a miss, isCacheValidFor(null) stays false
@@ -111,7 +111,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
     // Loads from the network when forced, else the cached list first with the network as fallback
     private Single<List<AddressEntity>> fetchFavorites(LatLng latLng, boolean forceNetwork) {
         Maybe<List<AddressEntity>> cache = loadFromCache(latLng);
-        Single<List<AddressEntity>> network = this.api.getFavoriteAddresses(latLng).y(this.cache::toEntities).n(addresses -> {
+        Single<List<AddressEntity>> network = this.api.getFavoriteAddresses(latLng).map(this.cache::toEntities).doOnSuccess(addresses -> {
             Timber.d("Cache favorite addresses for latLng=%s, size=%d", String.valueOf(latLng), Integer.valueOf(addresses.size()));
             // This replaces the cached list and records the location it was loaded for, so later
             // lookups compare against that location.
@@ -122,12 +122,12 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         });
         // When forceNetwork is true, the cache lookup is skipped and the network response always
         // refreshes the cache.
-        return Single.x(Boolean.valueOf(forceNetwork)).r(useNetwork -> {
+        return Single.just(Boolean.valueOf(forceNetwork)).flatMap(useNetwork -> {
             if (useNetwork.booleanValue()) {
                 return network;
             }
-            return n.d(cache, network.R()).v();
-        }).n(result -> {
+            return Maybe.concat(cache, network.toMaybe()).firstOrError();
+        }).doOnSuccess(result -> {
             Timber.d("Favorite addresses are loaded: %d", Integer.valueOf(result.size()));
             this.favoritesSubject.accept(result);
             // Any delivered result, cached or from the network, ends initialization, so later
@@ -138,7 +138,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
 
     @Override
     public Single<ResultIntData> deleteFavorite(String id) {
-        return this.api.removeFavoriteAddress(id).n(result -> {
+        return this.api.removeFavoriteAddress(id).doOnSuccess(result -> {
             // The cache changes only on a successful response. Every entry with the id is removed,
             // including duplicates. id must be non-null once the cache holds entries.
             if (result.isSuccessful()) {
@@ -155,7 +155,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
 
     @Override
     public Completable sendAddressHistory(PlaceObject placeObject, Location location, AddressMetricInfo metricInfo) {
-        return n.<UpdateUserAddressHistoryRequest>f(emitter -> {
+        return Maybe.<UpdateUserAddressHistoryRequest>create(emitter -> {
             if (placeObject.getLatLng() == null) {
                 Timber.d("Attempt to send address without coordinates");
                 if (!emitter.isDisposed()) {
@@ -174,9 +174,9 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
             // null.
             UpdateUserAddressHistoryRequest request = new UpdateUserAddressHistoryRequest(new LocationEntity(placeObject.getLatLng()), location != null ? new LocationEntity(location) : null, metricInfo.getPickPosition(), metricInfo.getAddressKind() != null ? metricInfo.getAddressKind().getValue() : "", placeObject.getAddress(), PlaceSource.fromPlace(placeObject).getSourceTextValue(), metricInfo.getScreenName() != null ? metricInfo.getScreenName() : "", metricInfo.getActionCount(), metricInfo.getTimeElapsed(), metricInfo.getUserAddressType());
             if (!emitter.isDisposed()) {
-                emitter.a(request);
+                emitter.onSuccess(request);
             }
-        }).l(this.api::updateUserAddressHistory);
+        }).flatMapCompletable(this.api::updateUserAddressHistory);
     }
 
     @Override
@@ -199,16 +199,16 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         if (waypointLatLngList != null) {
             fromJoinedString = TextUtils.join("|", viaList);
         }
-        return this.api.getLastAddresses(name, from, to, via, fromJoinedString).y(lastAddressData -> {
+        return this.api.getLastAddresses(name, from, to, via, fromJoinedString).map(lastAddressData -> {
             return this.cache.toEntities(lastAddressData.getAddresses());
-        }).n(list -> {
+        }).doOnSuccess(list -> {
             Timber.d("Last addresses data are loaded");
         });
     }
 
     @Override
     public Completable clearCache() {
-        return Completable.w(() -> {
+        return Completable.fromAction(() -> {
             this.lastLatLng = null;
             this.cacheLoaded = false;
             this.favoriteCache.clear();
@@ -227,12 +227,12 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         // matches the server afterwards.
         Single<List<AddressEntity>> refresh = getFavorites(new LatLng(address.getLatitude(), address.getLongitude()), true);
         // Reloads the favorites, then passes the original result on
-        return request.r(data -> refresh.y(list -> data));
+        return request.flatMap(data -> refresh.map(list -> data));
     }
 
     @Override
     public Single<List<AddressEntity>> getFavorites(LatLng latLng, boolean forceNetwork) {
         // The preload is stopped first, so it cannot overwrite the cache after this fetch.
-        return stopInitialization().g(fetchFavorites(latLng, forceNetwork));
+        return stopInitialization().andThen(fetchFavorites(latLng, forceNetwork));
     }
 }

@@ -27,7 +27,7 @@ import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.UrlBuilder
 import com.zennomex.util.disposeIfActive
-import com.zennomex.util.wrapper.NullableValue
+import com.zennomex.navigation.Optional
 import com.zennomex.util2.PlaceUtils
 
 import io.reactivex.Completable
@@ -97,7 +97,7 @@ class WebSocketAddressSearcher(
             Completable.fromAction(Action {
                 // Cancels the construction-time attempt if it is still pending, so it cannot also
                 // create and store a second socket.
-                subscription.disposeIfActive()
+                disposeIfActive(subscription)
             })
                 .andThen(openSocket())
         )
@@ -106,16 +106,16 @@ class WebSocketAddressSearcher(
     private fun openSocket(): Single<WebSocket> {
         // When no last known place is found, the location is empty rather than an error.
         return locationRepository.identifyLastKnownPlace(false)
-            .L(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .map(PlaceToLocationMapper)
-            .toSingle(NullableValue.empty())
+            .onErrorReturnItem(Optional.empty())
             .map { currentLocation ->
                 val pickUpLatLng = ordersRepository.getPreparingOrder().pickUpAddress?.latLng
-                UrlBuilder.buildLocationUrl(baseWsSearchUrl, pickUpLatLng, currentLocation.value, 10, clientPrefs.getAuthToken())
+                UrlBuilder.buildLocationUrl(baseWsSearchUrl, pickUpLatLng, currentLocation.getValue(), 10, clientPrefs.getAuthToken())
             }
             .doOnSuccess { appUtils.installSecurityProvider() }
             .map { url ->
-                Timber.a("Connect to websocket: $url")
+                Timber.d("Connect to websocket: $url")
                 val request = Request.Builder()
                     .url(url)
                     .build()
@@ -158,8 +158,8 @@ class WebSocketAddressSearcher(
                 val dstLat = destination?.latLng?.latitude
                 val dstLon = destination?.latLng?.longitude
                 val request =
-                    WsSearchAddressRequest(addressText, isFirstAddress, addressKind.toQueryValue(), srcLat, srcLon, dstLat, dstLon)
-                Timber.a("Search request: $request")
+                    WsSearchAddressRequest(addressText, isFirstAddress, addressKind.queryValue, srcLat, srcLon, dstLat, dstLon)
+                Timber.d("Search request: $request")
                 jsonConverter.toJson(request)?.let { sendAndLog(socket, it) }
             }
             .flatMap { success ->
@@ -173,7 +173,7 @@ class WebSocketAddressSearcher(
                 } else Single.error<WsSearchResponse>(IllegalStateException("Request can not be added in queue"))
             }
             .map(ResponseDataMapper)
-            .S()
+            .toObservable()
             .flatMapIterable(ListPassthrough)
             .map { data ->
                 var category = AddressCategory.fromIdType(data.idType)
@@ -217,7 +217,7 @@ class WebSocketAddressSearcher(
                     wsSearchAddressMetaData.formattedAddress,
                     wsSearchAddressMetaData.sourceName,
                     wsSearchAddressMetaData.sourcePlaceId,
-                    addressMetricInfo.addressKind?.toQueryValue() ?: "",
+                    addressMetricInfo.addressKind?.queryValue ?: "",
                     addressMetricInfo.pickPosition,
                     addressMetricInfo.screenName ?: "",
                     addressMetricInfo.actionCount,
@@ -227,7 +227,7 @@ class WebSocketAddressSearcher(
                 // If serialization yields null, nothing is sent. The Completable completes either
                 // way, and send's result is ignored.
                 jsonConverter.toJson(event)?.let {
-                    Timber.a("Ws send item selected: $it")
+                    Timber.d("Ws send item selected: $it")
                     sendAndLog(socket, it)
                 }
             }
@@ -236,7 +236,7 @@ class WebSocketAddressSearcher(
 
     override fun close() {
         socket?.let {
-            Timber.a("Ws connection closing")
+            Timber.d("Ws connection closing")
             // Code 1000 is the WebSocket normal closure. Clearing the field makes the next request
             // open a fresh connection.
             it.close(1000, null)
@@ -263,8 +263,8 @@ class WebSocketAddressSearcher(
         override fun apply(resp: List<AddressDto>) = resp
     }
 
-    private object PlaceToLocationMapper : Function<IdentifiedPlaceResult, NullableValue<LatLng>> {
-        override fun apply(t: IdentifiedPlaceResult) = NullableValue(t.place.latLng)
+    private object PlaceToLocationMapper : Function<IdentifiedPlaceResult, Optional<LatLng>> {
+        override fun apply(t: IdentifiedPlaceResult) = Optional(t.place.latLng)
     }
 
     inner class SearchSocketListener : LoggingWebSocketListener(logger) {
@@ -289,7 +289,7 @@ class WebSocketAddressSearcher(
         }
 
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
-            bytes?.r()
+            bytes?.hex()
                 ?.let { dispatchResponse(jsonConverter.fromJson(it, WsSearchResponse::class.java)) }
         }
 

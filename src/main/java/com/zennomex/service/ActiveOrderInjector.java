@@ -1,7 +1,7 @@
 package com.zennomex.service;
 
 import com.zennomex.util.AppNotifier;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Sets ActiveOrderService fields directly, so those fields must stay visible within this package.
@@ -13,7 +13,7 @@ public final class ActiveOrderInjector {
   }
 
   public static void injectResourceUtils(ActiveOrderService instance,
-      ResourceUtils resourceUtils) {
+      ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 }

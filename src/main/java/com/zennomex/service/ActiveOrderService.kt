@@ -16,8 +16,8 @@ class ActiveOrderService : Service() {
 
     private fun startForegroundNotification(intent: Intent?) {
         val orderNotificationData: OrderNotificationData? = intent?.getParcelableExtra(EXTRA_NOTIFICATION_DATA)
-        val title: String
-        val description: String
+        val title: String?
+        val description: String?
         if (orderNotificationData != null) {
             title = orderNotificationData.title
             description = orderNotificationData.subTitle
@@ -51,13 +51,13 @@ class ActiveOrderService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        ComponentProvider.getServicesSessionComponent().inject(this)
+        ComponentProvider.getActiveOrderServiceComponent().injectActiveOrderService(this)
         startForegroundNotification(null)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearServicesSessionComponent()
+        ComponentProvider.clearActiveOrderServiceComponent()
     }
 
     companion object {

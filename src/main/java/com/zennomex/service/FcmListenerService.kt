@@ -44,7 +44,7 @@ class FcmListenerService : FirebaseMessagingService() {
         val pushId = remoteMessage.data["id"]
         if (pushId != null) {
             pushInteractor.confirmPush(pushId)
-                .J({ }, Timber::e)
+                .subscribe({ }, Timber::e)
         }
 
         val data = remoteMessage.data
@@ -64,7 +64,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        ComponentProvider.getFcmServiceComponent().inject(this)
+        ComponentProvider.getFcmComponent().injectFcmListenerService(this)
     }
 
     override fun onDestroy() {
@@ -119,10 +119,10 @@ class FcmListenerService : FirebaseMessagingService() {
 
         when {
             appUtils.hasAppStarted() -> {
-                WebViewDialogMessage(webViewUrl).let { EventBus.c().k(it) }
+                WebViewDialogMessage(webViewUrl).let { EventBus.getDefault().post(it) }
             }
             else -> {
-                appDataRepository.saveWebViewUrl(webViewUrl)
+                appPrefs.webViewNotificationUrl = webViewUrl
                 val notification = notificationUtils.buildWebViewNotification(
                     title,
                     subTitle,
@@ -237,7 +237,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     private fun handleSupportMessage(message: RemoteMessage) {
         val countOfNewMessages = message.data["count_unread_messages"]?.toIntOrNull() ?: 0
-        clientInteractor.setUnreadMessagesCount(countOfNewMessages)
+        clientInteractor.setPollingInterval(countOfNewMessages)
     }
 
     private fun showDefaultNotification(message: RemoteMessage) {

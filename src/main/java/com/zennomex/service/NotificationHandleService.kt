@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.zennomex.di.ComponentProvider
 import com.zennomex.domain.order.OrderService
-import com.zennomex.entity.ActionType
+import com.zennomex.entity.DriverContactAction
 import com.zennomex.logger.AppLogger
 import javax.inject.Inject
 import timber.log.Timber
@@ -28,20 +28,20 @@ class NotificationHandleService : IntentService(NotificationHandleService::class
      */
     override fun onCreate() {
         super.onCreate()
-        ComponentProvider.get().inject(this)
+        ComponentProvider.getNotificationHandleComponent().injectNotificationHandleService(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This runs once the intent queue is drained; a later start injects again in onCreate.
-        ComponentProvider.clear()
+        ComponentProvider.clearNotificationHandleComponent()
     }
 
     override fun onHandleIntent(intent: Intent?) {
         intent?.let { serviceIntent ->
-            val actionType = serviceIntent.getSerializableExtra("action_type") as ActionType
+            val actionType = serviceIntent.getSerializableExtra("action_type") as DriverContactAction
             when (actionType) {
-                ActionType.CALL_DRIVER -> {
+                DriverContactAction.CALL_DRIVER -> {
                     // Cancel notification immediately if call action handled
                     cancelNotification()
                     val intentDial = Intent(Intent.ACTION_DIAL)
@@ -56,14 +56,14 @@ class NotificationHandleService : IntentService(NotificationHandleService::class
                         analytics.logAppClosed()
                     }
                 }
-                ActionType.SEND_CAME_OUT -> {
+                DriverContactAction.SEND_CAME_OUT -> {
                     // Cancel notification immediately if action leave handled
                     cancelNotification()
                     // A missing or empty order id skips the request, but the notification is
                     // already cancelled.
                     serviceIntent.getStringExtra("order_id")?.takeIf { it.isNotEmpty() }
                         ?.let {
-                            orderInteractor.getOrderResult(it).J({ Timber.d(it.message) }, { Timber.e(it) })
+                            orderInteractor.getOrderResult(it).subscribe({ Timber.d(it.message) }, { Timber.e(it) })
                         }
                 }
             }

@@ -27,7 +27,7 @@ class SupportChatRepositoryImpl(
 
     // A chunk is skipped only when its last id equals the current last id; the non-empty check
     // keeps a first chunk from being dropped against the default 0.
-    if (messagesToAppend.last().id == getLastMessageId() && messages.isNotEmpty()) return
+    if (messagesToAppend.last().id.toLong() == getLastMessageId() && messages.isNotEmpty()) return
 
     messages.addAll(messagesToAppend)
   }
@@ -36,7 +36,7 @@ class SupportChatRepositoryImpl(
   private fun prependMessages(messagesToAppend: List<SupportChatMessage>){
     if (messagesToAppend.isEmpty()) return
 
-    if (messagesToAppend.first().id == getFirstMessageId()) return
+    if (messagesToAppend.first().id.toLong() == getFirstMessageId()) return
 
     messages.addAll(0, messagesToAppend)
   }
@@ -46,13 +46,13 @@ class SupportChatRepositoryImpl(
    */
   private fun getFirstMessageId(): Long {
     return messages.firstOrNull()?.let {
-      it.id
+      it.id.toLong()
     } ?: 0
   }
 
   private fun getLastMessageId(): Long {
     return messages.lastOrNull()?.let {
-      it.id
+      it.id.toLong()
     } ?: 0
   }
 
@@ -61,13 +61,13 @@ class SupportChatRepositoryImpl(
     csatShown = data.showCsat?.toBoolean() ?: false
     // Next-message loads clear hasMore only when the list is still empty, that is, when the first
     // load already returns the last chunk.
-    if (data.isLastMessages() && messages.isEmpty()) hasMore = false
+    if (data.isLastMessages && messages.isEmpty()) hasMore = false
     appendMessages(supportChatMapper.mapMessages(data.messages))
   }
 
   private fun processPreviousMessagesChunk(data: ChatGetMessagesData) {
     // Unlike next-message loads, every previous-message chunk resets hasMore.
-    hasMore = !data.isLastMessages()
+    hasMore = !data.isLastMessages
     csatShown = data.showCsat?.toBoolean() ?: false
     prependMessages(supportChatMapper.mapMessages(data.messages))
   }
@@ -78,21 +78,21 @@ class SupportChatRepositoryImpl(
    */
   override fun loadPreviousMessages(): Single<Boolean> =
     networkClient.getChatMessages(getFirstMessageId(), false)
-      .n(::processPreviousMessagesChunk)
-      .y(IsLastMessagesMapper)
+      .doOnSuccess(::processPreviousMessagesChunk)
+      .map(IsLastMessagesMapper)
 
   /**
    * Requests relative to the newest loaded id and emits true when the chunk has any messages.
    */
   override fun loadNextMessages(): Single<Boolean> =
     networkClient.getChatMessages(getLastMessageId(), true)
-      .n(::processNextMessagesChunk)
-      .y(HasMessagesMapper)
+      .doOnSuccess(::processNextMessagesChunk)
+      .map(HasMessagesMapper)
 
   override fun isCsatShown() = csatShown
 
   override fun sendCsat(csat: Int?, feedbackFormVisibility: Boolean): Single<Boolean> =
-    networkClient.addCsat(csat, feedbackFormVisibility).y(IsSuccessfulMapper)
+    networkClient.addCsat(csat, feedbackFormVisibility).map(IsSuccessfulMapper)
 
   /**
    * Returns the internal list itself, so later loads change what callers hold.
@@ -100,7 +100,7 @@ class SupportChatRepositoryImpl(
   override fun getMessages() = messages
 
   override fun sendMessage(messageText: String, fileLocalUri: String?): Single<Boolean> =
-    networkClient.addChatMessage(messageText, fileLocalUri).y(AddMessageResultMapper)
+    networkClient.addChatMessage(messageText, fileLocalUri).map(AddMessageResultMapper)
 
   override fun hasMoreMessages() = hasMore
 
@@ -109,7 +109,7 @@ class SupportChatRepositoryImpl(
   }
 
   private object IsLastMessagesMapper : Function<ChatGetMessagesData, Boolean> {
-    override fun apply(it: ChatGetMessagesData) = it.isLastMessages()
+    override fun apply(it: ChatGetMessagesData) = it.isLastMessages
   }
 
   private object AddMessageResultMapper : Function<ChatAddMessageData, Boolean> {

@@ -16,7 +16,7 @@ data class SetFavoriteResultData(
     /**
      * Success is decided by DialogUtils.isSuccess on the result code, not by favoriteId.
      */
-    fun isSuccessful(): Boolean{
+    val isSuccessful: Boolean get() {
         return DialogUtils.isSuccess(result)
     }
 

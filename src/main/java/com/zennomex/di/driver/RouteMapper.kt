@@ -12,7 +12,7 @@ class RouteMapper {
      */
     fun toRoute(route: DriverRouteData): Route = route.route?.let { currentRoute ->
         Route(
-            route = GeoUtils.interpolateRoute(GeoUtils.decodePolyline(currentRoute.points.orEmpty())),
+            routeWayPoints = GeoUtils.interpolateRoute(GeoUtils.decodePolyline(currentRoute.points.orEmpty())),
             distance = currentRoute.distance ?: 0,
             duration = currentRoute.duration ?: 0,
             intermediatePoints = route.intermediatePoints ?: emptyList()

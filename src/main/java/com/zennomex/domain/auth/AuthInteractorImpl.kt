@@ -36,14 +36,14 @@ class AuthInteractorImpl constructor(
     override fun authWithCode(code: String): Single<SocialAuthData> {
         return authRepository.authWithMail(code)
             .doOnSuccess { socialAuthData ->
-                with(clientRepository.locationSettings) {
+                with(clientRepository.getLocationSettings()) {
                     authToken = socialAuthData.authToken
                     phoneNumber = socialAuthData.phoneNumber
                 }
             }
             .flatMap { socialAuthData ->
-                clientInteractor.fetchClientInfo(true)
-                    .flatMapCompletable { paymentsInteractor.loadPaymentMethods() }
+                clientInteractor.loadClientInfo2(true)
+                    .flatMapCompletable { paymentsInteractor.preloadPayments() }
                     .doOnComplete { analytics.logLogout() }
                     .toSingleDefault(socialAuthData)
             }
@@ -58,9 +58,9 @@ class AuthInteractorImpl constructor(
             .flatMapCompletable { simplifiedPhone ->
                 authRepository.registerDevice(
                     simplifiedPhone,
-                    appDataRepository.phoneBrand,
-                    appDataRepository.phoneModel,
-                    appDataRepository.phoneOsVersion,
+                    appDataRepository.brand,
+                    appDataRepository.model,
+                    appDataRepository.osVersion,
                     dzxToken
                 )
             }
@@ -77,14 +77,14 @@ class AuthInteractorImpl constructor(
         authRepository.verifyPhone(
             PhoneNumberUtils.stripPhoneFormatting(phoneNumber),
             code,
-            appPrefs.sessionIdSafe,
+            appPrefs.sessionIdOrEmpty,
             phoneNumberToken
         )
             .doOnSuccess { authData ->
                 val token = authData.authToken
-                clientRepository.locationSettings.authToken = token
+                clientRepository.getLocationSettings().authToken = token
                 // This stores the number as passed in, not the stripped form sent to the server.
-                clientRepository.locationSettings.phoneNumber = phoneNumber
+                clientRepository.getLocationSettings().phoneNumber = phoneNumber
                 logger.putAuthToken(token)
             }
             .ignoreElement()
@@ -102,14 +102,14 @@ class AuthInteractorImpl constructor(
             sberbankAuthorizationResult.state
         )
             .doOnSuccess { socialAuthData ->
-                with(clientRepository.locationSettings) {
+                with(clientRepository.getLocationSettings()) {
                     authToken = socialAuthData.authToken
                     phoneNumber = socialAuthData.phoneNumber
                 }
             }
             .flatMap { socialAuthData ->
-                clientInteractor.fetchClientInfo(true)
-                    .flatMapCompletable { paymentsInteractor.loadPaymentMethods() }
+                clientInteractor.loadClientInfo2(true)
+                    .flatMapCompletable { paymentsInteractor.preloadPayments() }
                     .doOnComplete { analytics.logLogout() }
                     .toSingleDefault(socialAuthData)
             }

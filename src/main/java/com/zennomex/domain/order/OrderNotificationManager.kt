@@ -191,7 +191,7 @@ class OrderNotificationManager(
      */
     private fun isTrackedStatus(status: OrderStatus?) = when (status) {
         OrderStatus.ASAP_R, OrderStatus.ASAP_A_BUSY, OrderStatus.ASAP_A_THIS, OrderStatus.A, OrderStatus.RC -> true
-        OrderStatus.OW, OrderStatus.CP -> isExtendedLocationStreamingEnabled(abTest) || isAppForeground
+        OrderStatus.OW, OrderStatus.CP -> abTest.isExtendedLocationStreamingEnabled || isAppForeground
         else -> false
     }
 

@@ -371,12 +371,12 @@ public class OrderRepositoryImpl implements OrderService {
     public Single<UpdateOrderData> updateOrderTime(String orderId, Date date) {
         // Date and time are sent as separate fields. The last location is read when the request is
         // built on subscription, and a successful update switches auto-cancel off.
-        BaseOrderRequest request = new OrderRequest();
+        OrderRequest request = new OrderRequest();
         request.setOrderId(orderId);
         request.setCollDate(DateFormatter.createDayMonthYearFormat().format(date));
         request.setCollTime(DateFormatter.createTimeFormat().format(date));
         return Single.just(request)
-            .map(orderRequest -> requestBuilder.buildUpdateRequest(orderRequest, placeResolver.getLastLocation()))
+            .map(orderRequest -> requestBuilder.createUpdateRequest(orderRequest, placeResolver.getLastLocation()))
             .flatMap(orderApi::updateOrder)
             .doOnSuccess(data -> orderStorage.setAutoCancel(false));
     }
@@ -437,7 +437,7 @@ public class OrderRepositoryImpl implements OrderService {
         // The start time is taken when getOrderPrice is called, not when it is subscribed. The
         // logged duration therefore also covers any delay before subscription.
         long processedOrderTime = System.currentTimeMillis();
-        return Single.fromCallable(() -> requestBuilder.buildPriceRequest(order))
+        return Single.fromCallable(() -> requestBuilder.createPriceRequestFromEntity(order))
             .flatMap(orderApi::getOrderPrice)
             .doOnSuccess(it -> {
                 long updatedOrderTime = System.currentTimeMillis() - processedOrderTime;
@@ -493,7 +493,7 @@ public class OrderRepositoryImpl implements OrderService {
                     emitter.onSuccess(order);
                 }
             }
-        }).map(order -> requestBuilder.buildPaymentUpdateRequest(order, paymentInfo, placeResolver.getLastLocation()))
+        }).map(order -> requestBuilder.createUpdatePaymentRequest(order, paymentInfo, placeResolver.getLastLocation()))
             .flatMap(request -> orderApi.updateOrder(request)
                 .map(data -> new ChangeOrderResultData(!data.hasErrors(), data))
                 .doOnSuccess(result -> {
@@ -555,7 +555,7 @@ public class OrderRepositoryImpl implements OrderService {
         // With a current order the new route is sent to the server, and auto-cancel is switched
         // off even when the response has errors. Without one the places are only stored locally.
         return observeCurrentOrder()
-            .map(paymentOrder -> requestBuilder.buildRouteUpdateRequest(paymentOrder, placeObjects, placeResolver.getLastLocation()))
+            .map(paymentOrder -> requestBuilder.createUpdateOrderRequest(paymentOrder, placeObjects, placeResolver.getLastLocation()))
             .flatMap(request -> orderApi.updateOrder(request)
                 .map(data -> new ChangeOrderResultData(!data.hasErrors(), data))
                 .doOnSuccess(result -> orderStorage.setAutoCancel(false))
@@ -768,7 +768,7 @@ public class OrderRepositoryImpl implements OrderService {
             OrderRequest orderRequest = new OrderRequest();
             orderRequest.setOrderId(orderId);
             applyEntrance(orderRequest, entrance);
-            UpdateOrderRequest request = requestBuilder.buildUpdateRequest(orderRequest, placeResolver.getLastLocation());
+            UpdateOrderRequest request = requestBuilder.createUpdateRequest(orderRequest, placeResolver.getLastLocation());
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(request);
             }
@@ -1020,7 +1020,7 @@ public class OrderRepositoryImpl implements OrderService {
         // The request is built only on subscription, so the preparing order, the options and the
         // last location are read then. Google Pay data and the session are attached before
         // sending.
-        return Single.fromCallable(() -> requestBuilder.buildNewOrderRequest(orderStorage.getPreparingOrder(), orderOptionsStore.getOrderOptions(), placeResolver.getLastLocation()))
+        return Single.fromCallable(() -> requestBuilder.createOrderRequest(orderStorage.getPreparingOrder(), orderOptionsStore.getOrderOptions(), placeResolver.getLastLocation()))
             .doOnSuccess(orderRequest -> {
                 orderRequest.setGooglePayPaymentData(googlePayPaymentData);
                 orderRequest.setAmplitudeSession(sessionTracker.getAmplitudeSession());

@@ -55,7 +55,7 @@ internal class ActiveOrdersTracker {
         lastStatuses.clear()
         lastStatuses.putAll(newStatuses)
         if (initialized && pendingOrderIds.isNotEmpty()) {
-            diffSubject.accept(OrdersDiff(pendingOrderIds.toList()))
+            diffSubject.accept(OrdersDiff(pendingOrderIds.toSet()))
         }
         initialized = true
     }

@@ -108,7 +108,7 @@ internal class OrderWebSocketClient(
                 WsLoggableEvent(
                     type = WsLoggableEvent.WsEventType.SEND,
                     url = url,
-                    message = message
+                    data = message
                 )
             )
         }
@@ -253,7 +253,7 @@ internal class OrderWebSocketClient(
          * Binary frames go through the same handling as text. Null payloads are ignored.
          */
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
-            bytes?.r()?.let {
+            bytes?.hex()?.let {
                 handleMessage(it)
             }
         }

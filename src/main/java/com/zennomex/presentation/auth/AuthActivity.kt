@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l_2
-import com.zennomex.navigation2.ShowBackArrowCommand
+import androidx.fragment.app.FragmentTransaction
+import com.zennomex.navigation2.AuthPhoneScreen
 import com.zennomex.di.ComponentProvider
 import com.zennomex.domain.auth.AuthProvider
 import com.zennomex.util2.KeyboardUtils
@@ -20,22 +20,22 @@ import com.zennomex.presentation.main.MainActivity
 import com.zennomex.rx.EventRelay
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyHorizontalSlideTransition
-import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.VoidCallback
 import com.google.android.gms.common.api.Status
-import e.a.t
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import io.reactivex.Observable
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
 class AuthActivity : BaseActivity(), SmsCodeProvider {
 
-    @Inject lateinit var router: AppRouter
+    @Inject lateinit var router: CallbackRegistry
 
-    @Inject lateinit var navigatorHolder: e_2
+    @Inject lateinit var navigatorHolder: NavigatorHolder
 
     @Inject lateinit var analytics: AppLogger
 
@@ -43,7 +43,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
 
     private val smsCodeSubject = EventRelay.create<String>()
 
-    override fun getSmsCodes(): t<String> {
+    override fun getSmsCodes(): Observable<String> {
         return smsCodeSubject.observe()
     }
 
@@ -51,7 +51,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
      * Ends the auth flow. If the launch intent carried a target intent, that activity is started;
      * otherwise the caller gets RESULT_OK. Either way this activity finishes.
      */
-    fun completeAuth(providerId: AuthProvider) {
+    fun completeAuth(providerId: AuthProvider?) {
         KeyboardUtils.hideKeyboard(this)
 
         val targetIntent = intent.getParcelableExtra<Intent?>("extra_target_intent")
@@ -73,9 +73,9 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
      * called for it.
      */
     override fun onBackPressed() {
-        val currentFragment = supportFragmentManager.e(R.id.content_frame)
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.content_frame)
         if (currentFragment is VoidCallback) {
-            currentFragment.handleBackPressed()
+            currentFragment.run()
         } else {
             super.onBackPressed()
         }
@@ -85,33 +85,33 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
         super.onCreate(savedInstanceState)
         // Injection runs before setContentView so injected fields are set before use; onDestroy
         // clears this cached dependency.
-        ComponentProvider.INSTANCE.cachedDependency.inject(this)
+        ComponentProvider.getAuthComponent().injectAuth(this)
         setContentView(R.layout.activity_common)
 
         // Runs only on first creation, so the back-arrow command is not resent after recreation. A
         // missing extra defaults to showing the arrow.
         if (savedInstanceState == null) {
-            navigatorHolder.a(navigator)
+            navigatorHolder.setNavigator(navigator)
 
             val needBackAction = intent.getBooleanExtra("extra_need_back_arrow", true)
-            router.g(ShowBackArrowCommand(needBackAction))
+            router.newRootScreen(AuthPhoneScreen(needBackAction))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.INSTANCE.clearCachedDependency()
+        ComponentProvider.clearAuthComponent()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        // Runs on every resume and is paired with navigatorHolder.b() in onPause.
-        navigatorHolder.a(navigator)
+        // Runs on every resume and is paired with navigatorHolder.removeNavigator() in onPause.
+        navigatorHolder.setNavigator(navigator)
     }
 
     override fun onPause() {
         // Called before super.onPause(), keeping the reverse order of onResumeFragments.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
@@ -127,13 +127,13 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
         unregisterReceiver(smsReceiver)
     }
     /**
-     * Only forward moves (command is d_2) from PhoneFragment to CodeFragment or AddPhoneFragment,
+     * Only forward moves (command is Forward) from PhoneFragment to CodeFragment or AddPhoneFragment,
      * and from AddPhoneFragment to CodeFragment, slide horizontally. Every other change keeps the
      * default transition.
      */
-    private val navigator = object : a_2(this, R.id.content_frame) {
-        override fun q(command: c_2?, previousFragment: Fragment?, newFragment: Fragment?, fragmentTransaction: l_2?) {
-            val isForward = command is d_2
+    private val navigator = object : SupportAppNavigator(this, R.id.content_frame) {
+        override fun setupFragmentTransaction(command: Command?, previousFragment: Fragment?, newFragment: Fragment?, fragmentTransaction: FragmentTransaction?) {
+            val isForward = command is Forward
             if (isForward && previousFragment is PhoneFragment && newFragment is CodeFragment && fragmentTransaction != null) {
                 fragmentTransaction.applyHorizontalSlideTransition()
             }
@@ -146,7 +146,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
         }
 
         // Logs an app-open event and closes this activity.
-        override fun b() {
+        override fun activityBack() {
             analytics.logAppOpen()
             finish()
         }
@@ -162,20 +162,20 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
                 // The safe cast turns a missing or non-Status extra into a null code, which
                 // matches neither branch.
                 val smsRetrieverStatus = extras?.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as? Status?
-                val statusCode = smsRetrieverStatus?.p()
+                val statusCode = smsRetrieverStatus?.statusCode
 
                 when (statusCode) {
                     // success
                     0 -> {
                         val message = extras!!.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") as String
-                        k.a.a_2.a("SMS RETRIEVER: message received")
+                        timber.log.Timber.d("SMS RETRIEVER: message received")
                         // The whole message text is emitted as is.
                         smsCodeSubject.accept(message)
                     }
                     // timeout
                     15 -> {
                         // On timeout nothing is emitted, so subscribers get no event.
-                        k.a.a_2.a("SMS RETRIEVER: Waiting for sms timed out (5 minutes)")
+                        timber.log.Timber.d("SMS RETRIEVER: Waiting for sms timed out (5 minutes)")
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.zennomex.presentation.auth;
 
 import com.zennomex.logger.AppLogger;
 import com.zennomex.navigation.CallbackRegistry;
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Each method writes one field of an AuthActivity that already exists and overwrites any value set
@@ -10,14 +10,14 @@ import j.b.a.e_2;
  */
 public final class AuthActivityInjector {
     public static void injectLogger(AuthActivity authActivity, AppLogger logger) {
-        authActivity.logger = logger;
+        authActivity.analytics = logger;
     }
 
-    public static void injectEventBus(AuthActivity authActivity, e_2 eventBus) {
-        authActivity.eventBus = eventBus;
+    public static void injectEventBus(AuthActivity authActivity, NavigatorHolder eventBus) {
+        authActivity.navigatorHolder = eventBus;
     }
 
     public static void injectNavigator(AuthActivity authActivity, CallbackRegistry navigator) {
-        authActivity.navigator = navigator;
+        authActivity.router = navigator;
     }
 }

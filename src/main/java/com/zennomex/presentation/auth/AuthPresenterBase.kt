@@ -24,9 +24,9 @@ open class AuthPresenterBase<T : BaseView>(
      */
     protected fun showNetworkError() {
         if (appUtils.isStorageWritable()) {
-            appNotificationInteractor.show(appNotificationBuilder.createAuthErrorNotification(resourceUtils.getString(R.string.please_try_again)))
+            appNotificationInteractor.save(appNotificationBuilder.createAuthErrorNotification(resourceUtils.getString(R.string.please_try_again)))
         } else {
-            appNotificationInteractor.show(appNotificationBuilder.createAuthErrorNotification(resourceUtils.getString(R.string.network_state_check_internet_connection)))
+            appNotificationInteractor.save(appNotificationBuilder.createAuthErrorNotification(resourceUtils.getString(R.string.network_state_check_internet_connection)))
         }
     }
 
@@ -34,6 +34,6 @@ open class AuthPresenterBase<T : BaseView>(
      * Hands the social auth data to the injected holder.
      */
     protected fun saveSocialAuthData(socialAuthData: AuthUserData) {
-        socialAuthDataHolder.setAuthData(socialAuthData)
+        socialAuthDataHolder.authData = socialAuthData
     }
 }

@@ -1,11 +1,11 @@
 package com.zennomex.presentation.auth
 
-import e.a.t
+import io.reactivex.Observable
 
 /**
  * Stream of received SMS message texts; AuthActivity implements it.
  */
 interface SmsCodeProvider {
 
-    fun getSmsCodes(): t<String>
+    fun getSmsCodes(): Observable<String>
 }
