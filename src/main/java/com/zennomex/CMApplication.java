@@ -154,7 +154,7 @@ public class CMApplication extends MultiDexApplication {
 
         // Each notification is shown first, then tracked. Stream errors go only to Timber::e.
         this.notificationRepository
-                .observeNotifications()
+                .observeToast()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeConsumer<AppNotificationEntity>() {

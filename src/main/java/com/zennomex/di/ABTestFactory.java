@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() resolves Context and then ParamUpdater before calling createAbTest. Nothing is
+ * Each get() resolves Context and then ParamUpdater before calling provideABTest. Nothing is
  * cached, so repeat calls reach the module again.
  */
 public final class ABTestFactory implements Factory<ABTest> {

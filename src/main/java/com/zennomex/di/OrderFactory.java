@@ -18,7 +18,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds OrderNotificationManager through the static DomainProviders.createOrderManager, so no
+ * Builds OrderNotificationManager through the static OrderModule.provideOrderInteractor, so no
  * module instance is held. All ten dependencies come from providers.
  */
 public final class OrderFactory implements Factory<OrderNotificationManager> {

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() passes a freshly resolved ApiRepository to createParamUpdater. This class keeps no
+ * Each get() passes a freshly resolved ApiRepository to provideParamUpdater. This class keeps no
  * ParamUpdater.
  */
 public final class ParamUpdaterFactory implements Factory<ParamUpdater> {

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces LocalOrderStore via the static DomainProviders.createPaymentService, so no module
+ * Produces LocalOrderStore via the static OrderModule.providePaymentDataParser, so no module
  * instance is held. Every get() resolves all four dependencies again.
  */
 public final class PaymentRepositoryFactory implements Factory<LocalOrderStore> {

@@ -1,7 +1,7 @@
 package com.zennomex.di;
 
 /**
- * Supplies the ReasonsMapper built by AppModule.provideEmptyMapper(). Nothing is cached here, so
+ * Supplies the ReasonsMapper built by AppModule.provideReasonsMapper(). Nothing is cached here, so
  * every get() asks the module again.
  */
 public final class ProvideEmptyMapperFactory implements dagger.internal.Factory<com.zennomex.mapping.ReasonsMapper> {

@@ -4,7 +4,7 @@ import com.zennomex.errorreporting.Logger;
 import com.zennomex.logger.DriverInfoLogger;
 
 /**
- * Builds a DriverInfoLogger through LoggingModule2.provideLoggerFacade, feeding it the Logger
+ * Builds a DriverInfoLogger through LoggingModule2.provideDriverInfoLogger, feeding it the Logger
  * bound to clientProvider.
  */
 public final class ProvideLoggerFactory implements dagger.internal.Factory<DriverInfoLogger> {

@@ -14,7 +14,7 @@ interface CouponComponent {
     fun injectCouponsList(view: CouponsListFragment)
     fun injectAddCoupon(view: AddCouponFragment)
     fun injectLoadingCoupon(view: LoadingCouponFragment)
-    internal fun injectReplaceCoupon(view: ReplaceCouponFragment)
+    fun injectReplaceCoupon(view: ReplaceCouponFragment)
     fun injectCouponInfo(view: CouponInfoFragment)
     fun injectCoupons(activity: CouponsActivity)
 }

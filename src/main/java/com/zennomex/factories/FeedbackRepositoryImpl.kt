@@ -7,7 +7,7 @@ import com.zennomex.mapping.ReasonsMapper
 import com.zennomex.util.toBoolean
 import io.reactivex.Single
 
-class FeedbackRepositoryImpl(
+internal class FeedbackRepositoryImpl(
     private val networkClient: ApiRepository,
     private val feedbackMapper: ReasonsMapper
 ) : FeedbackRepository {

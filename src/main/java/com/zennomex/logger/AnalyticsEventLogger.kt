@@ -267,7 +267,7 @@ class AnalyticsEventLogger(
         }
     }
 
-    override fun logNotificationOpened() {
+    override fun logAddCardOpened() {
         analyticsLib.trackEvent("cm_add_card_opened", commonParams(), AnalyticsTracker.TrackerType.FIREBASE)
     }
 
@@ -298,7 +298,7 @@ class AnalyticsEventLogger(
         logger.log("main_screen_tariffs_screen_opened", LogSource.APP, null, LogLevel.INFO)
     }
 
-    override fun logSmsCodeSent(link: String) {
+    override fun logAddCardFormReceived(link: String) {
         val params = hashMapOf<String, Any>("url" to link)
         addCommonParams(params)
         analyticsLib.trackEvent("cm_addcard_webview_open", params, AnalyticsTracker.TrackerType.FIREBASE)
@@ -404,7 +404,7 @@ class AnalyticsEventLogger(
         analyticsLib.trackEvent("Ride - Car Pool - Onboarding Done", null, AnalyticsTracker.TrackerType.AMPLITUDE)
     }
 
-    override fun logTripStarted(reason: Long, requestId: String?) {
+    override fun logAddCardFormLoaded(reason: Long, requestId: String?) {
         val params = hashMapOf<String, Any>("duration" to reason.toString())
         requestId?.let { params["url"] = it }
         addCommonParams(params)
@@ -648,7 +648,7 @@ class AnalyticsEventLogger(
         analyticsLib.trackEvent("cm_new_order", null, AnalyticsTracker.TrackerType.LIBNOTIFY)
     }
 
-    override fun logDriverRated(elapsedRealtime: Long, errorMessage: String, url: String?) {
+    override fun logAddCardFormError(elapsedRealtime: Long, errorMessage: String, url: String?) {
         val params = hashMapOf<String, Any>("duration" to elapsedRealtime.toString(), "error" to errorMessage)
         // The URL is optional. Duration and error are always present.
         url?.run {
@@ -882,7 +882,7 @@ class AnalyticsEventLogger(
         analyticsLib.trackEvent("Location Catalog - Picker - Close", params, AnalyticsTracker.TrackerType.AMPLITUDE)
     }
 
-    override fun logDriverSearchStopped() {
+    override fun logCardBound() {
         analyticsLib.trackEvent("cm_card_added", commonParams(), AnalyticsTracker.TrackerType.FIREBASE)
     }
 

@@ -91,7 +91,7 @@ interface AppLogger {
 
     fun logCardAdded(paymentInfo: PaymentInfo?, isCardAddedRequest: Boolean)
 
-    fun logNotificationOpened()
+    fun logAddCardOpened()
 
     fun logOrderStateChanged(source: ScreenType, type: PermissionType)
 
@@ -103,7 +103,7 @@ interface AppLogger {
 
     fun logSignUpFinished()
 
-    fun logSmsCodeSent(link: String)
+    fun logAddCardFormReceived(link: String)
 
     fun logCancelReasonWithComment(orderStatusName: String, pickUpTimeIsAsap: Boolean)
 
@@ -132,7 +132,7 @@ interface AppLogger {
 
     fun logFavoritesOpened()
 
-    fun logTripStarted(reason: Long, requestId: String?)
+    fun logAddCardFormLoaded(reason: Long, requestId: String?)
 
     fun logTripFinished()
 
@@ -215,7 +215,7 @@ interface AppLogger {
         zoom: Int
     )
 
-    fun logDriverRated(elapsedRealtime: Long, errorMessage: String, url: String?)
+    fun logAddCardFormError(elapsedRealtime: Long, errorMessage: String, url: String?)
 
     fun logOrderRemoved(elapsedRealtime: Long)
 
@@ -274,7 +274,7 @@ interface AppLogger {
 
     fun logPermissionResult(screenIndex: Int)
 
-    fun logDriverSearchStopped()
+    fun logCardBound()
 
     fun logOrderFull(
         tariffCalculatedData: PriceEntity?,

@@ -49,7 +49,7 @@ class AddressModule(
      */
     private fun loadOrderPrice(): Single<OrderPriceDataEntity> =
             Completable.fromAction { ordersRepository.setOrderPriceData(null) }
-                    .toSingle { orderRequestBuilder.createPriceRequest(ordersRepository.preparingOrder, orderOptionsRepository.orderOptions, tariffsDataRepository.getSupportedTariffs()) }
+                    .toSingle { orderRequestBuilder.createPriceRequest(ordersRepository.preparingOrder, orderOptionsRepository.getOrderOptions(), tariffsDataRepository.getSupportedTariffs()) }
                     .flatMap { order -> ordersRepository.fetchPrice(order) }
                     .doOnSuccess { orderPriceData -> ordersRepository.setOrderPriceData(orderPriceData) }
 

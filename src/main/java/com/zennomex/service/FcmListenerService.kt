@@ -237,7 +237,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
     private fun handleSupportMessage(message: RemoteMessage) {
         val countOfNewMessages = message.data["count_unread_messages"]?.toIntOrNull() ?: 0
-        clientInteractor.setPollingInterval(countOfNewMessages)
+        clientInteractor.setLastReadIndex(countOfNewMessages)
     }
 
     private fun showDefaultNotification(message: RemoteMessage) {
@@ -245,7 +245,7 @@ class FcmListenerService : FirebaseMessagingService() {
         val body = message.getMessageBody()
         val deeplink = message.data["deeplink"]
         if (!title.isNullOrBlank() || !body.isNullOrBlank()) {
-            val notification = notificationUtils.buildUrlNotification(title, body, deeplink)
+            val notification = notificationUtils.buildUrlNotification(title, body, deeplink.orEmpty())
             notificationUtils.postNotification(4, notification)
         }
     }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an AbTestStore from a LocationProvider, an OrderRepository and an ABTest, each fetched
+ * Builds an LocationRepositoryImpl from a LocationProvider, an OrderRepository and an ABTest, each fetched
  * from its provider.
  */
-public final class AbTestProvider implements Factory<AbTestStore> {
+public final class AbTestProvider implements Factory<LocationRepositoryImpl> {
   private final Provider<LocationProvider> walletProvider;
 
   private final Provider<OrderRepository> appConfigProvider;
@@ -30,9 +30,9 @@ public final class AbTestProvider implements Factory<AbTestStore> {
   }
 
   @Override
-  public AbTestStore get() {
-    // Argument order follows the AbTestStore constructor: location, orders, then A/B test. A new
+  public LocationRepositoryImpl get() {
+    // Argument order follows the LocationRepositoryImpl constructor: location, orders, then A/B test. A new
     // store is returned on every call.
-    return new AbTestStore(walletProvider.get(),appConfigProvider.get(),abTestProvider.get());
+    return new LocationRepositoryImpl(walletProvider.get(),appConfigProvider.get(),abTestProvider.get());
   }
 }

@@ -25,17 +25,17 @@ class LocationRepositoryImpl(
             .map(::processPplsData)
 
     override fun identifyPlace(location: LatLng, pointSource: LocationSource, search: Boolean): Single<IdentifiedPlaceResult> =
-        locationRepository.identifyPlace(location, pointSource, search)
+        locationRepository.getIdentifiedPlace(location, pointSource, search)
             .map { IdentifiedPlaceResult(it.place, processPplsData(it.pplsData)) }
 
     override fun checkLocationSettings(): Single<LocationSettingsResult> =
         locationRepository.checkLocationSettings()
 
     override fun getDefaultLocation(): Single<LatLng> =
-        locationRepository.defaultLocation
+        locationRepository.currentLatLng
 
     override fun subscribeOnLocationUpdates(): Observable<Location> =
-        locationRepository.subscribeOnLocationUpdates()
+        locationRepository.observeLocationUpdates()
 
     override fun identifyPlaceWithFeedback(takeGpsDirectly: Boolean, possibleErrorState: Boolean): Single<IdentifiedPlaceResult> =
         locationRepository.identifyCurrentPlace(takeGpsDirectly, possibleErrorState && ordersRepository.lastPlace == null)
@@ -46,11 +46,11 @@ class LocationRepositoryImpl(
         when {
             // Both flags: unchanged. PPL only: group set to null, depth 0. Picker only: places
             // emptied, group and depth kept. Neither: places emptied, group null, depth 0.
-            abTest.isPplFeatureEnabled() -> when {
-                abTest.isPplPickerFeatureEnabled() -> pplsData
+            abTest.isPplFeatureEnabled -> when {
+                abTest.isPplPickerFeatureEnabled -> pplsData
                 else -> PplsData(pplsData.targetLocation, pplsData.pplPlaces, null, 0)
             }
-            abTest.isPplPickerFeatureEnabled() -> PplsData(pplsData.targetLocation, arrayListOf(), pplsData.pplGroup, pplsData.pplGroupsTreeDepth)
+            abTest.isPplPickerFeatureEnabled -> PplsData(pplsData.targetLocation, arrayListOf(), pplsData.pplGroup, pplsData.pplGroupsTreeDepth)
             else -> PplsData(pplsData.targetLocation, arrayListOf(), null, 0)
         }
 }

@@ -1,6 +1,6 @@
 package com.zennomex.di.cache;
 
-import com.zennomex.core.chat.DriverChatRepository;
+import com.zennomex.driver.factory.DriverChatRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -8,9 +8,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a CheckoutInteractor from tariffs, order, payment-type conversion and API dependencies.
+ * Builds a TariffSourceImpl from tariffs, order, payment-type conversion and API dependencies.
  */
-public final class CheckoutProvider implements Factory<CheckoutInteractor> {
+public final class CheckoutProvider implements Factory<TariffSourceImpl> {
   private final Provider<TariffsRepository> paymentMethodStoreProvider;
 
   private final Provider<OrderRepository> appConfigProvider;
@@ -39,9 +39,9 @@ public final class CheckoutProvider implements Factory<CheckoutInteractor> {
     return new CheckoutProvider(paymentMethodStoreProvider, appConfigProvider, paymentTypeConverterProvider, apiClientProvider);
   }
   @Override
-  public CheckoutInteractor get() {
-    // Resolves the four providers in field order, which matches the CheckoutInteractor
+  public TariffSourceImpl get() {
+    // Resolves the four providers in field order, which matches the TariffSourceImpl
     // constructor. A new interactor is returned on every call.
-    return new CheckoutInteractor(paymentMethodStoreProvider.get(),appConfigProvider.get(),paymentTypeConverterProvider.get(),apiClientProvider.get());
+    return new TariffSourceImpl(paymentMethodStoreProvider.get(),appConfigProvider.get(),paymentTypeConverterProvider.get(),apiClientProvider.get());
   }
 }

@@ -33,9 +33,9 @@ internal class TariffSourceImpl(
         val tariffGroups = mutableListOf<TariffGroup>()
         // Groups follow tariff order. Tariffs sharing a group id add that group again, so
         // duplicates stay. Tariffs whose group id has no entry are skipped.
-        for (supportedTariff in tariffsDataRepository.supportedTariffs) {
+        for (supportedTariff in tariffsDataRepository.getSupportedTariffs()) {
             val groupId: Int? = supportedTariff.tariffGroupId
-            tariffsDataRepository.tariffGroups[groupId]?.let { tariffGroup -> tariffGroups.add(tariffGroup) }
+            tariffsDataRepository.getTariffGroups()[groupId]?.let { tariffGroup -> tariffGroups.add(tariffGroup) }
         }
         return tariffGroups
     }
@@ -53,7 +53,7 @@ internal class TariffSourceImpl(
                 }
             }
         }).flatMap(Function<LatLng, Maybe<List<SupportedTariff>>> { pickUpLocation ->
-            val dropOffAddresses = ordersRepository.preparingDropOffAddresses
+            val dropOffAddresses = ordersRepository.places
             // The destination coordinates come from the last drop-off place. They are null when
             // there is none.
             val lastPlace = PlaceUtils.lastPlace(dropOffAddresses)
@@ -62,7 +62,7 @@ internal class TariffSourceImpl(
             val paymentTypeList = mutableListOf<String>()
             var corporationId: Int? = null
             ordersRepository.paymentInfo?.let { paymentInfo ->
-                paymentTypeList.add(paymentTypeConverter.toRequestValue(paymentInfo.paymentType))
+                paymentTypeList.add(paymentTypeConverter.convertBack(paymentInfo.paymentType))
                 if (paymentInfo.paymentType === PaymentType.CORPORATION) {
                     // Only corporate payments carry an id. "42" becomes 42, and a non-numeric id
                     // becomes null.
@@ -83,7 +83,7 @@ internal class TariffSourceImpl(
                     // Null items are saved as an empty list, which clears the stored tariffs.
                     val supportedTariffs = response.items ?: emptyList()
                     tariffsDataRepository.saveSupportedTariffs(supportedTariffs)
-                        .andThen(Maybe.fromCallable(Callable { tariffsDataRepository.supportedTariffs }))
+                        .andThen(Maybe.fromCallable(Callable { tariffsDataRepository.getSupportedTariffs() }))
                 } else {
                     // Nothing is saved when the response reports errors.
                     Maybe.empty()
@@ -101,14 +101,14 @@ internal class TariffSourceImpl(
             // Fallback for when no supported tariff maps to a group. Ids with no entry are
             // skipped, so the result can still be empty.
             for (groupId in DEFAULT_TARIFF_GROUP_IDS) {
-                tariffsDataRepository.tariffGroups[groupId]?.let { group -> defaultGroups.add(group) }
+                tariffsDataRepository.getTariffGroups()[groupId]?.let { group -> defaultGroups.add(group) }
             }
         }
         return tariffGroups
     }
 
     override fun getInitialTariff(): SupportedTariff? {
-        return tariffsDataRepository.supportedTariffs.find {
+        return tariffsDataRepository.getSupportedTariffs().find {
             // A null tariffData or isInitial counts as not initial. Returns the first match, or
             // null.
             it.tariffData?.isInitial == true

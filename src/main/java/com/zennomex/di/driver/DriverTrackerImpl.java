@@ -70,33 +70,33 @@ public class DriverTrackerImpl implements DriverTracker {
     // The log line comes before the stop, so the message still appears if the repository call
     // throws.
     Timber.d("Nearest drivers tracking: stop");
-    driverRepository.stopNearestDriversTracking();
+    driverRepository.stopNearestTracking();
   }
 
   @Override
   public DriverCoordinates getTrackingState() {
-    return driverRepository.getTrackingState();
+    return driverRepository.getCoordinates();
   }
 
   @Override
   public boolean isTracking() {
-    return driverRepository.isTracking();
+    return driverRepository.isNearby();
   }
 
   @Override
   public Observable<DriversEntity> observeDriverUpdates() {
-    return driverRepository.observeDriverUpdates();
+    return driverRepository.getNearestDrivers();
   }
 
   @Override
   public void startDriverTracking(String driverId) {
     Timber.d("Driver tracking: start");
-    driverRepository.startDriverTracking(driverId);
+    driverRepository.startOrderTracking(driverId);
   }
 
   @Override
   public Observable<DriverCoordinatesData> observeDriverCoordinates() {
-    return driverRepository.observeDriverCoordinates();
+    return driverRepository.coordinatesStream();
   }
 
   @Override
@@ -105,7 +105,7 @@ public class DriverTrackerImpl implements DriverTracker {
     // The lambda ignores its argument and always yields DriverRouteEntity.Companion.getEmpty().
     Single<DriverRouteEntity> loadDriverRouteInfo =
         driverRepository
-            .loadDriverRouteInfo(sourceLatLng, sourceId)
+            .fetchRouteInfo(sourceLatLng, sourceId)
             .onErrorReturn(__ -> DriverRouteEntity.Companion.getEmpty());
     return loadDriverRouteInfo;
   }
@@ -124,13 +124,13 @@ public class DriverTrackerImpl implements DriverTracker {
 
   @Override
   public void resetTracking() {
-    driverRepository.resetTracking();
+    driverRepository.resetRoute();
   }
 
   @Override
   public void stopDriverTracking() {
     Timber.d("Driver tracking: stop");
-    driverRepository.stopDriverTracking();
+    driverRepository.stopOrderTracking();
   }
 
   @Override
@@ -145,7 +145,7 @@ public class DriverTrackerImpl implements DriverTracker {
     // This is always a one-element array; the element is null when getTariffGroupId finds no id.
     request.setTariffGroupsIds(new Integer[] {getTariffGroupId()});
     request.setTariffOptions(getTariffOptions());
-    driverRepository.startNearestDriversTracking(request);
+    driverRepository.startNearestTracking(request);
   }
 
   @Override
@@ -154,7 +154,7 @@ public class DriverTrackerImpl implements DriverTracker {
     // Tariff options and the group id are read again on every call, so changes between calls are
     // picked up.
     Single<DriversEntity> fetchNearestDrivers =
-        driverRepository.fetchNearestDrivers(
+        driverRepository.fetchNearbyDrivers(
             coordinate, radius, getTariffOptions(), new Integer[] {getTariffGroupId()}, sort);
 
     return fetchNearestDrivers;

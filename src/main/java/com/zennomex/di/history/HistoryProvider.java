@@ -4,7 +4,7 @@ import com.zennomex.data.network.ApiRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class HistoryProvider implements Factory<HistoryInteractor> {
+public final class HistoryProvider implements Factory<SessionSourceImpl> {
   private final Provider<ApiRepository> apiClientProvider;
 
   public HistoryProvider(Provider<ApiRepository> apiClientProvider) {
@@ -15,9 +15,9 @@ public final class HistoryProvider implements Factory<HistoryInteractor> {
     return new HistoryProvider(apiClientProvider);
   }
   @Override
-  public HistoryInteractor get() {
-    // Builds a fresh HistoryInteractor on every call from the provider's ApiRepository; this class
+  public SessionSourceImpl get() {
+    // Builds a fresh SessionSourceImpl on every call from the provider's ApiRepository; this class
     // keeps no instance of its own.
-    return new HistoryInteractor(apiClientProvider.get());
+    return new SessionSourceImpl(apiClientProvider.get());
   }
 }

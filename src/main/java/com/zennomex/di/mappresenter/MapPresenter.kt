@@ -35,7 +35,7 @@ class MapPresenter(
         this.state = state
         view?.run {
             setTitle(state.parentPplGroup.title)
-            showPplGroups(state.currentPplGroups)
+            showPplGroups(state.currentPplGroups.toMutableList())
             scrollToGroup(state.selectedPplGroup)
             // A group with children offers Next; a group without children offers Confirm.
             if (state.selectedPplGroup.hasChildren()) {
@@ -71,7 +71,7 @@ class MapPresenter(
 
     override fun openNextLevel() {
         state?.let {
-            pplGroupController.onParentSelected(it.parentPplGroup, force = true)
+            pplGroupController.onParentSelected(it.parentPplGroup, clearWhenNoLevel = true)
         }
     }
 }

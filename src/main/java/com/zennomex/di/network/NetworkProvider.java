@@ -4,7 +4,7 @@ import com.zennomex.data.network.ApiRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class NetworkProvider implements Factory<ApiClient> {
+public final class NetworkProvider implements Factory<PayServiceGatewayImpl> {
   private final Provider<ApiRepository> apiClientProvider;
 
   public NetworkProvider(Provider<ApiRepository> apiClientProvider) {
@@ -14,9 +14,9 @@ public final class NetworkProvider implements Factory<ApiClient> {
     return new NetworkProvider(apiClientProvider);
   }
   @Override
-  public ApiClient get() {
-    // Every call wraps the current ApiRepository from the provider in a new ApiClient; no instance
+  public PayServiceGatewayImpl get() {
+    // Every call wraps the current ApiRepository from the provider in a new PayServiceGatewayImpl; no instance
     // is reused.
-    return new ApiClient(apiClientProvider.get());
+    return new PayServiceGatewayImpl(apiClientProvider.get());
   }
 }

@@ -11,7 +11,7 @@ internal class PayServiceGatewayImpl(
 ) : PayServiceInteractor {
 
     // A Google Pay token takes precedence over a saved card.
-    override fun payForItems(
+    override fun pay(
         items: List<PayServiceItem>,
         cardId: Int?,
         googlePaymentToken: String?
@@ -19,36 +19,36 @@ internal class PayServiceGatewayImpl(
         return when {
             // A blank token counts as absent, so a whitespace-only token falls through to the
             // card.
-            !googlePaymentToken.isNullOrBlank() -> networkClient.payForTheServices(
-                items = items,
-                cardId = null,
-                googleToken = googlePaymentToken
+            !googlePaymentToken.isNullOrBlank() -> networkClient.payForServices(
+                items,
+                null,
+                googlePaymentToken
             )
-            cardId != null -> networkClient.payForTheServices(
-                items = items,
-                cardId = cardId,
-                googleToken = null
+            cardId != null -> networkClient.payForServices(
+                items,
+                cardId,
+                null
             )
             else -> Single.error(IllegalArgumentException("Missing payment details"))
         }
     }
 
     /**
-     * Unlike payForItems, the token is not checked; a null or blank token is sent as is, with no
+     * Unlike pay, the token is not checked; a null or blank token is sent as is, with no
      * card.
      */
     override fun payForOrderWithToken(amount: Int, description: String?, token: String?): Single<PayServiceResponse> =
-        networkClient.payForTheServices(
-            items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
-            cardId = null,
-            googleToken = token
+        networkClient.payForServices(
+            listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
+            null,
+            token
         )
 
     override fun payForOrderWithCard(amount: Int, description: String?, cardId: Int?): Single<PayServiceResponse> =
-        networkClient.payForTheServices(
-            items = listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
-            cardId = cardId,
-            googleToken = null
+        networkClient.payForServices(
+            listOf(PayServiceItem(SHIPMENT_TYPE, description, amount)),
+            cardId,
+            null
         )
 
     private companion object {

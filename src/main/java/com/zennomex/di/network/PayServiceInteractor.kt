@@ -9,7 +9,7 @@ interface PayServiceInteractor {
     /**
      * Needs a Google Pay token or a card id; with neither, the implementation makes no request.
      */
-    fun payForItems(
+    fun pay(
         items: List<PayServiceItem>,
         cardId: Int?,
         googlePaymentToken: String?

@@ -4,7 +4,7 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.presentation.main.GlobalMainPresenter;
-import com.zennomex.modules.OrderRepository;
+import com.zennomex.modules.CalculationInteractor;
 import com.zennomex.di.wallet.ProfileRepository;
 
 import dagger.internal.Factory;
@@ -15,13 +15,13 @@ import javax.inject.Provider;
  */
 public final class OrderPresenterFactory implements Factory<TariffDetailsPresenterImpl> {
     private final Provider<GlobalMainPresenter> presenterProvider;
-    private final Provider<OrderRepository> orderRepositoryProvider;
+    private final Provider<CalculationInteractor> orderRepositoryProvider;
     private final Provider<OrderService> orderServiceProvider;
     private final Provider<ProfileRepository> profileRepositoryProvider;
     private final Provider<ErrorLogger> errorLoggerProvider;
     private final Provider<AppLogger> loggerProvider;
 
-    public OrderPresenterFactory(Provider<GlobalMainPresenter> presenterProvider, Provider<OrderRepository> orderRepositoryProvider,
+    public OrderPresenterFactory(Provider<GlobalMainPresenter> presenterProvider, Provider<CalculationInteractor> orderRepositoryProvider,
                                  Provider<OrderService> orderServiceProvider, Provider<ProfileRepository> profileRepositoryProvider,
                                  Provider<ErrorLogger> errorLoggerProvider,
                                  Provider<AppLogger> loggerProvider
@@ -37,7 +37,7 @@ public final class OrderPresenterFactory implements Factory<TariffDetailsPresent
     /**
      * Static entry point equivalent to the constructor.
      */
-    public static OrderPresenterFactory create(Provider<GlobalMainPresenter> presenterProvider, Provider<OrderRepository> orderRepositoryProvider,
+    public static OrderPresenterFactory create(Provider<GlobalMainPresenter> presenterProvider, Provider<CalculationInteractor> orderRepositoryProvider,
                                                Provider<OrderService> orderServiceProvider, Provider<ProfileRepository> profileRepositoryProvider,
                                                Provider<ErrorLogger> errorLoggerProvider, Provider<AppLogger> loggerProvider
     ) {

@@ -12,7 +12,7 @@ import com.zennomex.di.wallet.ProfileRepository
 import com.zennomex.entity.DetailedTariff
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.logger.AppLogger
-import com.zennomex.modules.OrderRepository
+import com.zennomex.modules.CalculationInteractor
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.main.GlobalMainPresenter
 import com.zennomex.presentation.tariffdetails.view.TariffDetailsView
@@ -23,7 +23,7 @@ import timber.log.Timber
 
 class TariffDetailsPresenterImpl(
     private val globalMainPresenter: GlobalMainPresenter,
-    private val calculationInteractor: OrderRepository,
+    private val calculationInteractor: CalculationInteractor,
     private val orderInteractor: OrderService,
     private val priceDropInteractor: ProfileRepository,
     private val errorLogger: ErrorLogger,
@@ -56,11 +56,11 @@ class TariffDetailsPresenterImpl(
                     DetailedTariff(
                         tariffGroupId = tariff.tariffGroupId,
                         title = it.getTariffGroupById(tariff.tariffGroupId)?.title,
-                        detailsLabel = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.description,
-                        carModels = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.carModels,
-                        orderDetailsLabel = tariff.shortLabel,
+                        description = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.description,
+                        carsDescription = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.carModels,
+                        price = tariff.shortLabel,
                         oldPrice = tariff.oldPriceText,
-                        carIconLink = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.carIconLink,
+                        carImageUrl = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.carIconLink,
                         priceModificators = tariff.priceModificators,
                         tariffCards = it.getTariffDataForTariffGroup(tariff.tariffGroupId)?.tariffCards,
                         coupons = tariff.coupons
@@ -128,7 +128,7 @@ class TariffDetailsPresenterImpl(
         // Cancel a still pending (un)subscription request before starting a new one
         disposables2.clear()
         if (enabled) {
-            priceDropInteractor.subscribeToPriceDrop()
+            priceDropInteractor.observeSubscription()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -153,7 +153,7 @@ class TariffDetailsPresenterImpl(
             // Without a known subscription id nothing is sent, though any pending request was
             // already cancelled above.
             priceDropEntity?.id?.let {
-                priceDropInteractor.unsubscribeFromPriceDrop(it)
+                priceDropInteractor.unsubscribe(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {

@@ -3,26 +3,26 @@ package com.zennomex.di.payment;
 import com.zennomex.converter.base.JsonConverter;
 import com.zennomex.orderoptions.OrderOptionsStore;
 import com.zennomex.analytics2.TariffsRepository;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a PaymentInteractor from four dependencies; it holds only providers, so nothing is
+ * Builds a OrderOptionsManager from four dependencies; it holds only providers, so nothing is
  * resolved until get() runs.
  */
-public final class PaymentProvider implements Factory<PaymentInteractor> {
+public final class PaymentProvider implements Factory<OrderOptionsManager> {
   private final Provider<OrderOptionsStore> paymentStoreProvider;
 
   private final Provider<TariffsRepository> paymentMethodStoreProvider;
 
-  private final Provider<ResourceUtils> networkConfigProvider;
+  private final Provider<ResourceProvider> networkConfigProvider;
 
   private final Provider<JsonConverter> converterProvider;
 
   public PaymentProvider(Provider<OrderOptionsStore> paymentStoreProvider,
       Provider<TariffsRepository> paymentMethodStoreProvider,
-      Provider<ResourceUtils> networkConfigProvider, Provider<JsonConverter> converterProvider) {
+      Provider<ResourceProvider> networkConfigProvider, Provider<JsonConverter> converterProvider) {
     this.paymentStoreProvider = paymentStoreProvider;
     this.paymentMethodStoreProvider = paymentMethodStoreProvider;
     this.networkConfigProvider = networkConfigProvider;
@@ -34,13 +34,13 @@ public final class PaymentProvider implements Factory<PaymentInteractor> {
    */
   public static PaymentProvider create(Provider<OrderOptionsStore> paymentStoreProvider,
       Provider<TariffsRepository> paymentMethodStoreProvider,
-      Provider<ResourceUtils> networkConfigProvider, Provider<JsonConverter> converterProvider) {
+      Provider<ResourceProvider> networkConfigProvider, Provider<JsonConverter> converterProvider) {
     return new PaymentProvider(paymentStoreProvider, paymentMethodStoreProvider, networkConfigProvider, converterProvider);
   }
   @Override
-  public PaymentInteractor get() {
+  public OrderOptionsManager get() {
     // Each call resolves all four providers left to right and returns a new interactor; none of
     // the results is cached here.
-    return new PaymentInteractor(paymentStoreProvider.get(),paymentMethodStoreProvider.get(),networkConfigProvider.get(),converterProvider.get());
+    return new OrderOptionsManager(paymentStoreProvider.get(),paymentMethodStoreProvider.get(),networkConfigProvider.get(),converterProvider.get());
   }
 }

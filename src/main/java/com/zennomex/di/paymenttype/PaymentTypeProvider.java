@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a PaymentTypeInteractor from five dependencies, including an ErrorLogger and a
+ * Builds a PaymentsInteractorImpl from five dependencies, including an ErrorLogger and a
  * PaymentTypeConverter.
  */
-public final class PaymentTypeProvider implements Factory<PaymentTypeInteractor> {
+public final class PaymentTypeProvider implements Factory<PaymentsInteractorImpl> {
   private final Provider<PaymentRepository> paymentTypeHolderProvider;
 
   private final Provider<CreditCardRepository> paymentTypeStoreProvider;
@@ -48,9 +48,9 @@ public final class PaymentTypeProvider implements Factory<PaymentTypeInteractor>
     return new PaymentTypeProvider(paymentTypeHolderProvider, paymentTypeStoreProvider, serviceConfigProvider, errorLoggerProvider, paymentTypeConverterProvider);
   }
   @Override
-  public PaymentTypeInteractor get() {
+  public PaymentsInteractorImpl get() {
     // Resolves the five providers left to right, in the constructor's parameter order, and returns
     // a fresh interactor on each call; nothing is cached here.
-    return new PaymentTypeInteractor(paymentTypeHolderProvider.get(),paymentTypeStoreProvider.get(),serviceConfigProvider.get(),errorLoggerProvider.get(),paymentTypeConverterProvider.get());
+    return new PaymentsInteractorImpl(paymentTypeHolderProvider.get(),paymentTypeStoreProvider.get(),serviceConfigProvider.get(),errorLoggerProvider.get(),paymentTypeConverterProvider.get());
   }
 }

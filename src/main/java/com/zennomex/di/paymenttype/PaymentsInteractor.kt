@@ -25,7 +25,7 @@ interface PaymentsInteractor {
      * For a credit card the implementation unbinds it; any other payment type is logged and yields
      * false.
      */
-    fun isPaymentCardBound(paymentInfo: PaymentInfo): Single<Boolean>
+    fun removePayment(paymentInfo: PaymentInfo): Single<Boolean>
 
     fun observeSelectedPayment(): Observable<PaymentInfo>
 

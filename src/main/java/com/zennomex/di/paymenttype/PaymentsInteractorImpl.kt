@@ -30,14 +30,14 @@ internal class PaymentsInteractorImpl(
         forceNetwork: Boolean,
         creditCardLoadingStrategy: CreditCardLoadingStrategy
     ): Single<List<PaymentInfo>> = paymentsRepository.loadPayments(
-        forceNetwork = forceNetwork,
-        loadingStrategy = creditCardLoadingStrategy
+        forceRefresh = forceNetwork,
+        creditCardLoadingStrategy = creditCardLoadingStrategy
     )
 
     override fun bindCardByForm(isActive: Boolean): Single<BindCardByFormData> {
         DialogUtils.onBindCardByForm(isActive)
         val request =
-            BindCardByFormRequest(activeCard = if (isActive) 1 else 0)
+            BindCardByFormRequest(isFavorite = if (isActive) 1 else 0)
         return creditCardsRepository.bindCardByForm(request = request)
     }
 
@@ -75,7 +75,7 @@ internal class PaymentsInteractorImpl(
      * Only credit cards go to the unbind path; other types are logged as unexpected and give false
      * rather than an error.
      */
-    override fun isPaymentCardBound(paymentInfo: PaymentInfo): Single<Boolean> = when (val paymentType = paymentInfo.paymentType) {
+    override fun removePayment(paymentInfo: PaymentInfo): Single<Boolean> = when (val paymentType = paymentInfo.paymentType) {
         PaymentType.CREDIT_CARD -> isCardIdBound(paymentInfo.cardInfo?.id)
         else -> {
             errorLogger.logMessage("Unexpected paymentType=${paymentInfo.paymentType}")
@@ -85,9 +85,9 @@ internal class PaymentsInteractorImpl(
 
     override fun checkCardBinding(idHash: String): Single<ResultIntData> {
         Timber.d("Check card binding: $idHash")
-        return creditCardsRepository.checkCardBinding(idHash = idHash)
+        return creditCardsRepository.isCreditCardBound(idHash = idHash)
             .flatMap { result ->
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     // After a successful check, payments are reloaded from the network; the caller
                     // receives the binding result, not the list.
                     loadPayments(

@@ -175,12 +175,12 @@ class AppNotificationFactory(private val appUtils: DeviceHelper, private val res
     /**
      * The title greets by name when one is set, and the subtitle is the provider's description.
      * This is the only factory that passes true after the icon, and it also passes the user's
-     * email and provider tag.
+     * avatar and the provider's badge icon.
      */
     fun createSocialAuthNotification(socialAuthData: AuthUserData): AppNotificationEntity =
         AppNotificationEntity(
             greetingTitle(socialAuthData),
-            resourceUtils.getString(socialAuthData.authProvider.descriptionResId()),
+            resourceUtils.getString(socialAuthData.authProvider.successLoginMessageResId),
             AppNotificationEntity.Type.MAIN_SCREEN,
             null,
             false,
@@ -200,8 +200,8 @@ class AppNotificationFactory(private val appUtils: DeviceHelper, private val res
             resourceUtils.getColor(R.color.white),
             null,
             true,
-            socialAuthData.email,
-            socialAuthData.authProvider.tag,
+            socialAuthData.imageUrl,
+            socialAuthData.authProvider.badgeIconResId,
             NotificationPriority.getDefault()
         )
 }

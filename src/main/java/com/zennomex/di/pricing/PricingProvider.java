@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a PricingInteractor from an OrderRepository, a LocationProvider and a PromoRepository.
+ * Builds a PromoSourceImpl from an OrderRepository, a LocationProvider and a PromoRepository.
  */
-public final class PricingProvider implements Factory<PricingInteractor> {
+public final class PricingProvider implements Factory<PromoSourceImpl> {
   private final Provider<OrderRepository> appConfigProvider;
 
   private final Provider<LocationProvider> settingsStoreProvider;
@@ -29,9 +29,9 @@ public final class PricingProvider implements Factory<PricingInteractor> {
   }
 
   @Override
-  public PricingInteractor get() {
+  public PromoSourceImpl get() {
     // Arguments follow constructor order: orders, location, promo. Each call resolves all three
     // providers and returns a new interactor, so any sharing depends on the providers.
-    return new PricingInteractor(appConfigProvider.get(),settingsStoreProvider.get(),pricingStoreProvider.get());
+    return new PromoSourceImpl(appConfigProvider.get(),settingsStoreProvider.get(),pricingStoreProvider.get());
   }
 }

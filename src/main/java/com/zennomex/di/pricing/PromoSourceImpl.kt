@@ -81,7 +81,7 @@ internal class PromoSourceImpl(
 
     // Last known device location, else the order's pick-up location, else an empty value.
     private val lastKnownOrOrderPickUpLocation: Single<Optional<LatLng>>
-        get() = locationRepository.getLastKnownLocation(LOCATION_TIMEOUT_MS)
+        get() = locationRepository.getCurrentLocationWithTimeout(LOCATION_TIMEOUT_MS)
             .toMaybe()
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map(LocationToLatLngMapper)
@@ -113,17 +113,17 @@ internal class PromoSourceImpl(
         // it.value is the chosen location. When no location was found, it is the value of
         // Optional.empty(), and the repository must handle that.
         return lastKnownOrOrderPickUpLocation
-            .flatMap(Function<Optional<LatLng>, Single<EnterCouponResult>> { promoRepository.enterCoupon(it.value, promoCode) })
+            .flatMap(Function<Optional<LatLng>, Single<EnterCouponResult>> { promoRepository.enterCoupon(it.getValue(), promoCode) })
     }
 
     override fun getPromoEstimate(): Single<ReferralInfo> {
         return lastKnownOrOrderPickUpLocation
-            .flatMap(Function<Optional<LatLng>, Single<ReferralInfo>> { promoRepository.getNearestCoupon(it.value) })
+            .flatMap(Function<Optional<LatLng>, Single<ReferralInfo>> { promoRepository.getNearestCoupon(it.getValue()) })
     }
 
     override fun getNearbyCoupons(): Single<List<CouponEntity>> {
         return lastKnownOrOrderPickUpLocation
-            .flatMap(Function<Optional<LatLng>, Single<List<CouponEntity>>> { promoRepository.getCouponsNear(it.value) })
+            .flatMap(Function<Optional<LatLng>, Single<List<CouponEntity>>> { promoRepository.getCouponsNear(it.getValue()) })
     }
 
     companion object {

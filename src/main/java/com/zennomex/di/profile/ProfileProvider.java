@@ -4,7 +4,7 @@ import com.zennomex.data.network.ApiRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProfileProvider implements Factory<ProfileStore> {
+public final class ProfileProvider implements Factory<PushConfirmationSourceImpl> {
   private final Provider<ApiRepository> apiClientProvider;
 
   public ProfileProvider(Provider<ApiRepository> apiClientProvider) {
@@ -14,9 +14,9 @@ public final class ProfileProvider implements Factory<ProfileStore> {
     return new ProfileProvider(apiClientProvider);
   }
   @Override
-  public ProfileStore get() {
-    // Each call builds a new ProfileStore around the ApiRepository the provider returns at that
+  public PushConfirmationSourceImpl get() {
+    // Each call builds a new PushConfirmationSourceImpl around the ApiRepository the provider returns at that
     // time.
-    return new ProfileStore(apiClientProvider.get());
+    return new PushConfirmationSourceImpl(apiClientProvider.get());
   }
 }

@@ -12,6 +12,6 @@ internal class PushConfirmationSourceImpl(
      * A straight pass-through: the pushId is sent unchanged and nothing is cached.
      */
     override fun confirmPush(pushId: String): Single<ConfirmPushDto> {
-        return networkClient.confirmPushReceived(pushId)
+        return networkClient.confirmPush(pushId)
     }
 }

@@ -120,7 +120,7 @@ class DriverChatPresenter(
     }
 
     private fun disposeChatRequest() {
-        disposable.disposeIfActive()
+        disposeIfActive(disposable)
     }
 
     override fun reloadChat() {
@@ -161,7 +161,7 @@ class DriverChatPresenter(
                     ?: DriverChatMessage(
                         sender = Sender.CLIENT,
                         messageData = DriverChatMessageData(message),
-                        timeStamp = Date(),
+                        dateTime = Date(),
                         status = Status.SENDING
                     )
                 chatMessage.status = Status.SENDING

@@ -32,7 +32,7 @@ class RateAppDialog : BaseDialogFragment(), RateAppView {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so presenter is set before onCreateView wires the buttons; the
         // component is cleared again in onDestroy.
-        ComponentProvider.rateAppComponent.inject(this)
+        ComponentProvider.getAccountComponent().injectAccount(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,7 +84,7 @@ class RateAppDialog : BaseDialogFragment(), RateAppView {
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearRateAppComponent()
+        ComponentProvider.clearAccountComponent()
     }
 
     override fun onStart() {

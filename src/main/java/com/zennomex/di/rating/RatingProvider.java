@@ -3,7 +3,7 @@ package com.zennomex.di.rating;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class RatingProvider implements Factory<RatingInteractor> {
+public final class RatingProvider implements Factory<SearchRadiusSourceImpl> {
   private final Provider<OrderCache> ratingStoreProvider;
 
   public RatingProvider(Provider<OrderCache> ratingStoreProvider) {
@@ -13,9 +13,9 @@ public final class RatingProvider implements Factory<RatingInteractor> {
     return new RatingProvider(ratingStoreProvider);
   }
   @Override
-  public RatingInteractor get() {
-    // Returns a new RatingInteractor per call, built on the OrderCache the provider returns;
+  public SearchRadiusSourceImpl get() {
+    // Returns a new SearchRadiusSourceImpl per call, built on the OrderCache the provider returns;
     // nothing is stored here.
-    return new RatingInteractor(ratingStoreProvider.get());
+    return new SearchRadiusSourceImpl(ratingStoreProvider.get());
   }
 }

@@ -6,7 +6,7 @@ import com.zennomex.mvp.PresenterContract
 import com.zennomex.presentation.entity.SupportScreenArgs
 import com.zennomex.presentation.supportchat.view.SupportChatView
 
-interface SupportChatPresenter : PresenterContract<SupportChatView> {
+internal interface SupportChatPresenter : PresenterContract<SupportChatView> {
     fun openAttachment(message: SupportChatMessage)
 
     fun loadComments(page: Int)

@@ -13,7 +13,7 @@ import com.zennomex.presentation.entity.SupportScreenArgs
 import com.zennomex.presentation.supportchat.view.SupportChatView
 import com.zennomex.util.BitmapUtils
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeIfActive
 import com.zennomex.util.isNullOrDisposed
 import io.reactivex.Observable
@@ -26,16 +26,16 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import pro.taxi777.Taxi777.R
 
-class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository,
+internal class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository,
         private val clientInteractor: ClientInteractor,
         private val appUtils: DeviceHelper,
-        private val resourceUtils: ResourceUtils,
+        private val resourceUtils: ResourceProvider,
         private val analytics: AppLogger) : BasePresenter<SupportChatView>(), SupportChatPresenter {
 
     private var sendDisposable: Disposable? = null
     private var updateDisposable: Disposable? = null
     /**
-     * Last seen hasNewMessages value; the new-message event is logged only when it goes from false
+     * Last seen isChatOpen value; the chat-rating event is logged only when it goes from false
      * to true.
      */
     private var lastChatState = false
@@ -64,43 +64,43 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
     // Input state is only changed while no message is being sent
     private fun setInputBlocked(blocked: Boolean) {
         view?.run {
-            if (sendDisposable.isNullOrDisposed) {
-                setInputEnabled(!blocked)
+            if (isNullOrDisposed(sendDisposable)) {
+                setButtonsEnabled(!blocked)
             }
         }
     }
 
     override fun openAttachment(message: SupportChatMessage) {
-        message.fileUrl?.let { view?.showAttachment(it) }
+        message.fileUrl?.let { view?.openImageViewer(it) }
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        view?.setListProgressVisible(visible)
+        view?.setHistoryLoading(visible)
     }
 
     @SuppressLint("CheckResult")
     override fun loadComments(page: Int) {
         analytics.logStepChanged(page)
-        view?.setLoadingVisible(true)
-        supportChatInteractor.loadComments(page, false)
+        view?.setDoneButtonLoading(true)
+        supportChatInteractor.rateChatMessage(page, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::addDisposable)
                 .subscribe({
                     view?.run {
-                        setLoadingVisible(false)
-                        setScrollState(false, true)
+                        setDoneButtonLoading(false)
+                        animateMarkPanel(false, true)
                         lastChatState = false
                     }
                 }, {
                     Timber.e(it)
-                    view?.setLoadingVisible(false)
+                    view?.setDoneButtonLoading(false)
                 })
     }
 
     override fun sendImage(imageUri: Uri) {
         analytics.logSplashShown()
-        view?.setInputEnabled(false)
+        view?.setButtonsEnabled(false)
         // retry(RETRY_COUNT) resubscribes from Single.create, so each failure re-reads the file
         // and reloads the bitmap: up to 4 attempts in all.
         sendDisposable = Single.create<Pair<String?, Bitmap?>> { emitter ->
@@ -127,7 +127,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::addDisposable)
                 .subscribe({ result ->
-                    view?.setInputEnabled(true)
+                    view?.setButtonsEnabled(true)
                     // A false result re-enables input without an error message.
                     if (result) {
                         // Restarting polls at once (interval delay 0), so the sent message appears
@@ -137,8 +137,8 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                 }, {
                     Timber.e(it)
                     view?.run {
-                        setInputEnabled(true)
-                        showError(resourceUtils.getStringOrFallback(R.string.fail_send_image, appUtils.isStorageWritable))
+                        setButtonsEnabled(true)
+                        showMessage(resourceUtils.getStringOrFallback(R.string.fail_send_image, appUtils.isStorageWritable()))
                     }
                 })
     }
@@ -147,10 +147,10 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
         val cleanText = text.trim()
         // Whitespace-only text is never sent; the input is just cleared.
         if (cleanText.isEmpty()) {
-            view?.clearInput()
+            view?.clearCommentText()
         } else {
             analytics.logSplashShown()
-            view?.setInputEnabled(false)
+            view?.setButtonsEnabled(false)
             // Holding the send disposable keeps setInputBlocked from re-enabling input while this
             // send is in flight.
             sendDisposable = supportChatInteractor.sendMessage(cleanText, null)
@@ -161,28 +161,28 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                     .subscribe({ result ->
                         if (result) {
                             view?.run {
-                                clearInput()
-                                setInputEnabled(true)
+                                clearCommentText()
+                                setButtonsEnabled(true)
                             }
                             restartChatUpdates()
                         } else {
                             view?.run {
-                                setInputEnabled(true)
-                                showError(resourceUtils.getStringOrFallback(R.string.fail_send_comment, appUtils.isStorageWritable))
+                                setButtonsEnabled(true)
+                                showMessage(resourceUtils.getStringOrFallback(R.string.fail_send_comment, appUtils.isStorageWritable()))
                             }
                         }
                     }, {
                         Timber.e(it)
                         view?.run {
-                            setInputEnabled(true)
-                            showError(resourceUtils.getStringOrFallback(R.string.fail_send_comment, appUtils.isStorageWritable))
+                            setButtonsEnabled(true)
+                            showMessage(resourceUtils.getStringOrFallback(R.string.fail_send_comment, appUtils.isStorageWritable()))
                         }
                     })
         }
     }
 
     override fun hideKeyboard() {
-        view?.dismissKeyboard()
+        view?.pickImage()
     }
 
     override fun detach(view: SupportChatView) {
@@ -196,11 +196,11 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
 
     @SuppressLint("CheckResult")
     override fun refreshChat() {
-        if (supportChatInteractor.isChatAvailable()) {
+        if (supportChatInteractor.hasUnreadMessages()) {
             setProgressVisible(true)
             // Polling is stopped during the one-shot refresh and restarted only after it succeeds.
             stopChatUpdates()
-            supportChatInteractor.observeChatUpdates()
+            supportChatInteractor.observeChatAvailable()
                     .retry(RETRY_COUNT)
                     .doOnSuccess { markChatRead() }
                     .subscribeOn(Schedulers.io())
@@ -209,18 +209,18 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
                     .subscribe({
                         setProgressVisible(false)
                         view?.run {
-                            setCommentsState(supportChatInteractor.hasMoreComments(), false)
-                            setScrollState(supportChatInteractor.hasNewMessages(), supportChatInteractor.hasNewMessages())
-                            if (supportChatInteractor.hasNewMessages() && !lastChatState) {
+                            showMessages(supportChatInteractor.getMessages(), false)
+                            animateMarkPanel(supportChatInteractor.isChatOpen(), supportChatInteractor.isChatOpen())
+                            if (supportChatInteractor.isChatOpen() && !lastChatState) {
                                 analytics.logMapMoved()
                             }
-                            lastChatState = supportChatInteractor.hasNewMessages()
+                            lastChatState = supportChatInteractor.isChatOpen()
                         }
                         startChatUpdates()
                     }, {
                         Timber.e(it)
                         setProgressVisible(false)
-                        view?.showError(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable))
+                        view?.showMessage(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable()))
                     })
         } else {
             // With no chat available nothing is polled; input is unblocked unless a send is in
@@ -240,7 +240,7 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
     private fun stopChatUpdates() {
         Timber.d("Stop chat update")
         // Nulling lets startChatUpdates pass its guard and subscribe again.
-        updateDisposable.disposeIfActive()
+        disposeIfActive(updateDisposable)
         updateDisposable = null
     }
 
@@ -256,27 +256,27 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
     @SuppressLint("CheckResult")
     override fun clearChatHistory() {
         analytics.logCallEnded()
-        view?.setLoadingVisible(true)
-        supportChatInteractor.loadComments(null, true)
+        view?.setDoneButtonLoading(true)
+        supportChatInteractor.rateChatMessage(null, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(::addDisposable)
                 .subscribe({
                     view?.run {
-                        setLoadingVisible(false)
-                        setScrollState(false, true)
+                        setDoneButtonLoading(false)
+                        animateMarkPanel(false, true)
                         lastChatState = false
                     }
                 }, {
                     Timber.e(it)
-                    view?.setLoadingVisible(false)
+                    view?.setDoneButtonLoading(false)
                 })
     }
 
     // Polls the chat history periodically until stopped
     private fun startChatUpdates() {
         // At most one polling subscription exists at a time.
-        if (!updateDisposable.isNullOrDisposed) {
+        if (!isNullOrDisposed(updateDisposable)) {
             Timber.d("Chat update already in process")
             return
         }
@@ -285,26 +285,26 @@ class SupportChatPresenterImpl(private val supportChatInteractor: RideRepository
         // previous refresh, so one slower than 5 s overlaps the next.
         updateDisposable =
                 Observable.interval(0, UPDATE_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                        .flatMapSingle { supportChatInteractor.refreshChatHistory() }
+                        .flatMapSingle { supportChatInteractor.observeChatClosed() }
                         .doOnNext { markChatRead() }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result ->
                             setInputBlocked(false)
                             view?.run {
-                                setCommentsState(supportChatInteractor.hasMoreComments(), result == true)
-                                setScrollState(supportChatInteractor.hasNewMessages(), supportChatInteractor.hasNewMessages())
-                                if (supportChatInteractor.hasNewMessages() && !lastChatState) {
+                                showMessages(supportChatInteractor.getMessages(), result == true)
+                                animateMarkPanel(supportChatInteractor.isChatOpen(), supportChatInteractor.isChatOpen())
+                                if (supportChatInteractor.isChatOpen() && !lastChatState) {
                                     analytics.logMapMoved()
                                 }
-                                lastChatState = supportChatInteractor.hasNewMessages()
+                                lastChatState = supportChatInteractor.isChatOpen()
                             }
                         }, {
                             // An error ends the interval for good; polling resumes only when
                             // restartChatUpdates or a successful refreshChat starts it again.
                             Timber.e(it)
                             setInputBlocked(false)
-                            view?.showError(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable))
+                            view?.showMessage(resourceUtils.getStringOrFallback(R.string.fail_load_comments, appUtils.isStorageWritable()))
                         })
     }
 

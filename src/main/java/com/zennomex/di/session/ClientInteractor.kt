@@ -21,7 +21,7 @@ interface ClientInteractor {
      * skipEmpties true sends only non-null fields; false also clears fields passed as null. All
      * four fields null fails with IllegalArgumentException in SessionManager.
      */
-    fun updateClientInfo2(
+    fun updateClientInfo(
             name: String?,
             phone: String?,
             email: String?,
@@ -32,11 +32,11 @@ interface ClientInteractor {
     /**
      * Null flags are left out of the request; the result is reloaded ignoring cache.
      */
-    fun updateClientFlags(
-            sendEmailInvoice: Boolean?,
-            blockIvr: Boolean?,
-            blockNotify: Boolean?,
-            blockAll: Boolean?
+    fun updateNotificationSettings(
+            emailInvoicesEnabled: Boolean?,
+            marketingEmailEnabled: Boolean?,
+            marketingSmsEnabled: Boolean?,
+            marketingPushEnabled: Boolean?
     ): Single<CmFullClientInfo>
 
     fun setPaymentInfo(paymentInfo: PaymentInfo): Single<List<PaymentInfo>>
@@ -45,18 +45,22 @@ interface ClientInteractor {
 
     fun setSendEmailInvoice(sendEmailInvoice: Boolean): Single<Boolean>
 
-    fun isFeatureEnabled(): Boolean
+    fun isPricesVisible(): Boolean
 
-    fun isCapabilityEnabled(): Boolean
+    fun isTariffsSelectable(): Boolean
 
-    fun getPollingInterval(): Long
+    fun getTripRouteRefreshInterval(): Long
 
-    fun getRetryDelayMillis(): Long
+    fun getDriverRouteRefreshInterval(): Long
 
     fun getPriorityLevel(): Int
 
-    fun setPollingInterval(seconds: Int)
+    fun setLastReadIndex(seconds: Int)
 
-    fun prepareSession(): Completable
+    fun logout(): Completable
+
+    fun getLastOrderedTariffGroupId(): Int?
+
+    fun saveLastOrderedTariffGroup(tariffGroupId: Int)
 
 }

@@ -42,14 +42,14 @@ class SessionManager(
      * Re-read from the store on every access, so values follow the latest client data.
      */
     private val capabilities: ClientCapabilities?
-        get() = clientRepository.getLocationSettings().getClientData().capabilities
+        get() = clientRepository.getLocationSettings().fullClientInfo.capabilities
 
     override fun isAuthorized(): Boolean {
-        return clientRepository.isLocationEnabled
+        return clientRepository.isLocationEnabled()
     }
 
     override fun clientId(): Int? {
-        return clientRepository.getLocationSettings().getClientId()
+        return clientRepository.getLocationSettings().userId?.toIntOrNull()
     }
 
     override fun loadClientInfo2(ignoreCache: Boolean): Single<CmFullClientInfo> {
@@ -60,7 +60,7 @@ class SessionManager(
         return clientRepository.observeClientInfo()
     }
 
-    override fun updateClientInfo2(
+    override fun updateClientInfo(
             name: String?,
             phone: String?,
             email: String?,
@@ -90,7 +90,7 @@ class SessionManager(
                 .flatMap { request -> clientRepository.updateClientInfo(request) }
     }
 
-    override fun updateClientFlags(
+    override fun updateNotificationSettings(
             sendEmailInvoice: Boolean?,
             blockIvr: Boolean?,
             blockNotify: Boolean?,
@@ -139,13 +139,13 @@ class SessionManager(
                     // client may have no default options
                     val options = fullInfo.defaultOptions ?: ClientDefaultOptions()
                     // set the new payment info as default
-                    options.paymentInfo = paymentInfo
+                    options.setPaymentInfo(paymentInfo)
                     timber.log.Timber.d("Set client default options manually: %s", options)
 
 
                     // skipEmpties is true so only the options are sent. The local copy is saved
                     // only after the update Single succeeds.
-                    return@flatMapCompletable updateClientInfo2(null, null, null, options, true)
+                    return@flatMapCompletable updateClientInfo(null, null, null, options, true)
                             .flatMapCompletable { _ ->
                                 clientRepository.saveClientInfo(fullInfo.copy(defaultOptions = options))
                             }
@@ -166,11 +166,11 @@ class SessionManager(
         }
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    override fun isPricesVisible(): Boolean {
         return capabilities?.isCustomPriceLabel ?: false
     }
 
-    override fun isCapabilityEnabled(): Boolean {
+    override fun isTariffsSelectable(): Boolean {
         return capabilities?.isNeedShowExtendedTariffDescription ?: false
     }
 
@@ -178,19 +178,19 @@ class SessionManager(
      * Negative delays become 0 ms, not the default. Example: 15 s gives 15000 ms; missing
      * capabilities give 10000 ms.
      */
-    override fun getPollingInterval(): Long {
+    override fun getTripRouteRefreshInterval(): Long {
         return capabilities?.let { capabilities ->
-            val clientSeconds = capabilities.routeOnWayMinUpdateDelay.coerceAtLeast(0L)
+            val clientSeconds = capabilities.routeOnWayMinUpdateDelay.toLong().coerceAtLeast(0L)
             TimeUnit.SECONDS.toMillis(clientSeconds)
         } ?: TimeUnit.SECONDS.toMillis(10)
     }
 
     /**
-     * Same rule as getPollingInterval, read from routeToClientMinUpdateDelay.
+     * Same rule as getTripRouteRefreshInterval, read from routeToClientMinUpdateDelay.
      */
-    override fun getRetryDelayMillis(): Long {
+    override fun getDriverRouteRefreshInterval(): Long {
         return capabilities?.let { capabilities ->
-            val clientSeconds = capabilities.routeToClientMinUpdateDelay.coerceAtLeast(0L)
+            val clientSeconds = capabilities.routeToClientMinUpdateDelay.toLong().coerceAtLeast(0L)
             TimeUnit.SECONDS.toMillis(clientSeconds)
         } ?: TimeUnit.SECONDS.toMillis(10)
     }
@@ -205,7 +205,13 @@ class SessionManager(
         } ?: 0)
     }
 
-    override fun setPollingInterval(seconds: Int) {
+    override fun getLastOrderedTariffGroupId(): Int? = clientRepository.getLocationSettings().lastSelectedTariffGroupId
+
+    override fun saveLastOrderedTariffGroup(tariffGroupId: Int) {
+        clientRepository.getLocationSettings().lastSelectedTariffGroupId = tariffGroupId
+    }
+
+    override fun setLastReadIndex(seconds: Int) {
         clientRepository.setAppState(seconds)
     }
 
@@ -213,7 +219,7 @@ class SessionManager(
      * Steps run strictly in order; the first failure stops all later steps, and
      * updateAppTokensAsync runs only after full completion.
      */
-    override fun prepareSession(): Completable {
+    override fun logout(): Completable {
         return clientRepository.flushClientInfo()
                 .andThen(creditCardsRepository.clearCreditCards())
                 .andThen(addressesRepository.clearCache())
@@ -222,26 +228,26 @@ class SessionManager(
                 .andThen(Completable.fromAction {
                     // fromAction defers the work to subscription, so the reset happens after the
                     // caches above are cleared.
-                    appDataRepository.appPrefs.resetKeepingValues()
+                    appDataRepository.preferences.resetKeepingValues()
                 })
                 .andThen(Completable.fromAction {
-                    val store = appDataRepository.appPrefs
+                    val store = appDataRepository.preferences
                     // The ids are read after the reset, so the logger receives the values left
                     // afterwards.
-                    putSessionId(logger, store.sessionId)
+                    logger.putSessionId(store.sessionId)
                 })
                 .andThen(Completable.fromAction {
-                    val store = appDataRepository.appPrefs
-                    putDeviceId(logger, store.deviceId)
+                    val store = appDataRepository.preferences
+                    logger.putDeviceId(store.deviceId)
                 })
                 .andThen(Completable.fromAction {
-                    driversRepository.clear()
+                    driversRepository.resetRoute()
                 })
                 .andThen(ordersRepository.cancelOrderCompletable())
                 .andThen(Completable.fromAction {
                     analytics.logLogout()
                 })
                 .andThen(clientRepository.refreshClientInfo())
-                .doOnComplete { appDataRepository.updateAppTokensAsync() }
+                .doOnComplete { appDataRepository.refreshTokens() }
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.Single
  */
 interface DonationInteractor {
 
-    fun isDonationEnabled(): Single<Boolean>
+    fun unsubscribeDonation(): Single<Boolean>
 
-    fun isEnabledFor(type: Int): Single<Boolean>
+    fun subscribeDonation(donationPercent: Int): Single<Boolean>
 
     fun getRecommendDonation(orderId: String): Single<RecommendDonationData>
 

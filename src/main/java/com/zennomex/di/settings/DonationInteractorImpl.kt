@@ -4,9 +4,9 @@ import com.zennomex.donation.DonationDataSource
 
 class DonationInteractorImpl(private val donationRepository: DonationDataSource) : DonationInteractor {
 
-    override fun isDonationEnabled() = donationRepository.unsubscribeDonation()
+    override fun unsubscribeDonation() = donationRepository.unsubscribeDonation()
 
-    override fun isEnabledFor(type: Int) = donationRepository.subscribeDonation(type)
+    override fun subscribeDonation(donationPercent: Int) = donationRepository.subscribeDonation(donationPercent)
 
     override fun getRecommendDonation(orderId: String) = donationRepository.getRecommendedDonation(orderId)
 

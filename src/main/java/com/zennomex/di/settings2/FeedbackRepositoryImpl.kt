@@ -16,7 +16,7 @@ class FeedbackRepositoryImpl(private val orderFeedbackRepository: FeedbackReposi
     override fun getFeedbackItems(reasonCategory: String?): Single<List<FeedbackItem>> =
         orderFeedbackRepository.getCancelOrderReasons(reasonCategory)
 
-    override fun submitRating(
+    override fun sendFeedback(
         orderId: String,
         rating: Int,
         ratingReasons: List<String>,
@@ -24,13 +24,13 @@ class FeedbackRepositoryImpl(private val orderFeedbackRepository: FeedbackReposi
     ): Single<Boolean> =
         orderFeedbackRepository.setOrderRating(orderId, rating, ratingReasons, isDriverTransfered)
 
-    override fun getTips(orderId: String): Single<TipsData> =
+    override fun getTipsData(orderId: String): Single<TipsData> =
         orderFeedbackRepository.getRecommendedTips(orderId)
 
     /**
      * Uses setCancelOrderReason, the cancellation-reason call.
      */
-    override fun submitRatingReason(
+    override fun sendFeedback(
         orderId: String,
         reasonText: String,
         comment: String?

@@ -11,19 +11,19 @@ interface OrderFeedbackInteractor {
      */
     fun getFeedbackItems(reasonCategory: String?): Single<List<FeedbackItem>>
 
-    fun submitRating(
+    fun sendFeedback(
         orderId: String,
         rating: Int,
         ratingReasons: List<String>,
         isDriverTransfered: Boolean
     ): Single<Boolean>
 
-    fun getTips(orderId: String): Single<TipsData>
+    fun getTipsData(orderId: String): Single<TipsData>
 
     /**
      * comment may be null. reasonText is required.
      */
-    fun submitRatingReason(orderId:String, reasonText:String, comment: String?): Single<Boolean>
+    fun sendFeedback(orderId:String, reasonText:String, comment: String?): Single<Boolean>
 
     fun getOrderRatingReasons(): Single<Map<Int, List<FeedbackItem>>>
 }

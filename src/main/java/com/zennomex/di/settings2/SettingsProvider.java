@@ -4,7 +4,7 @@ import com.zennomex.factories.FeedbackRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SettingsProvider implements Factory<SettingsStore> {
+public final class SettingsProvider implements Factory<FeedbackRepositoryImpl> {
   private final Provider<FeedbackRepository> settingsStoreProvider;
 
   public SettingsProvider(Provider<FeedbackRepository> settingsStoreProvider) {
@@ -16,9 +16,9 @@ public final class SettingsProvider implements Factory<SettingsStore> {
   }
 
   @Override
-  public SettingsStore get() {
-    // A new SettingsStore is built on every call, wrapping whatever FeedbackRepository the
+  public FeedbackRepositoryImpl get() {
+    // A new FeedbackRepositoryImpl is built on every call, wrapping whatever FeedbackRepository the
     // provider returns at that moment.
-    return new SettingsStore(settingsStoreProvider.get());
+    return new FeedbackRepositoryImpl(settingsStoreProvider.get());
   }
 }

@@ -11,19 +11,19 @@ import io.reactivex.Single
 class StorageRepository(private val supportChatRepository: SupportChatRepository) : RideRepository {
 
     override fun observeChatAvailable(): Single<Boolean> {
-        return supportChatRepository.observeChatAvailable()
+        return supportChatRepository.loadPreviousMessages()
     }
 
     override fun observeChatClosed(): Single<Boolean> {
-        return supportChatRepository.observeChatClosed()
+        return supportChatRepository.loadNextMessages()
     }
 
     override fun isChatOpen(): Boolean {
-        return supportChatRepository.isChatOpen()
+        return supportChatRepository.isCsatShown()
     }
 
     override fun rateChatMessage(rating: Int?, rateTag: Boolean): Single<Boolean> {
-        return supportChatRepository.rateChatMessage(rating, rateTag)
+        return supportChatRepository.sendCsat(rating, rateTag)
     }
 
     override fun getMessages(): List<SupportChatMessage> {
@@ -35,6 +35,6 @@ class StorageRepository(private val supportChatRepository: SupportChatRepository
     }
 
     override fun hasUnreadMessages(): Boolean {
-        return supportChatRepository.hasUnreadMessages()
+        return supportChatRepository.hasMoreMessages()
     }
 }

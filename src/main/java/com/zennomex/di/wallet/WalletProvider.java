@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a WalletStore from a PriceDropRepository and an OrderRepository.
+ * Builds a PriceDropInteractorImpl from a PriceDropRepository and an OrderRepository.
  */
-public final class WalletProvider implements Factory<WalletStore> {
+public final class WalletProvider implements Factory<PriceDropInteractorImpl> {
   private final Provider<PriceDropRepository> walletStoreProvider;
 
   private final Provider<OrderRepository> appConfigProvider;
@@ -25,9 +25,9 @@ public final class WalletProvider implements Factory<WalletStore> {
   }
 
   @Override
-  public WalletStore get() {
+  public PriceDropInteractorImpl get() {
     // The price-drop repository goes first and the order repository second, as the constructor
     // expects. Each call returns a new store.
-    return new WalletStore(walletStoreProvider.get(),appConfigProvider.get());
+    return new PriceDropInteractorImpl(walletStoreProvider.get(),appConfigProvider.get());
   }
 }

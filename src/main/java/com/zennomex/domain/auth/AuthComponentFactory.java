@@ -7,7 +7,7 @@ import com.zennomex.di.session.ClientInteractor;
 import com.zennomex.di.paymenttype.PaymentsInteractor;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.errorreporting.Logger;
-import com.zennomex.util.BankAuthHelper;
+import com.zennomex.util.SberbankAuthHelper;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class AuthComponentFactory implements Factory<AuthInteractorImpl> {
     private final Provider<AuthRepository> authRepository;
     private final Provider<AppLogger> appLogger;
     private final Provider<PaymentsInteractor> paymentsInteractor;
-    private final Provider<BankAuthHelper> bankAuthHelper;
+    private final Provider<SberbankAuthHelper> bankAuthHelper;
 
     /**
      * Only stores the nine Provider fields. None of them is read until get() runs.
@@ -40,7 +40,7 @@ public final class AuthComponentFactory implements Factory<AuthInteractorImpl> {
             Provider<AuthRepository> authRepository,
             Provider<AppLogger> appLogger,
             Provider<PaymentsInteractor> paymentsInteractor,
-            Provider<BankAuthHelper> bankAuthHelper) {
+            Provider<SberbankAuthHelper> bankAuthHelper) {
         this.clientInfoStore = clientInfoStore;
         this.deviceInfo = deviceInfo;
         this.appPrefs = appPrefs;
@@ -74,7 +74,7 @@ public final class AuthComponentFactory implements Factory<AuthInteractorImpl> {
             Provider<AuthRepository> authRepository,
             Provider<AppLogger> appLogger,
             Provider<PaymentsInteractor> paymentsInteractor,
-            Provider<BankAuthHelper> bankAuthHelper) {
+            Provider<SberbankAuthHelper> bankAuthHelper) {
         return new AuthComponentFactory(clientInfoStore, deviceInfo, appPrefs, logger, clientInteractor, authRepository, appLogger, paymentsInteractor, bankAuthHelper);
     }
 }

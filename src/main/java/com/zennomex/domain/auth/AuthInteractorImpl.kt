@@ -38,7 +38,7 @@ class AuthInteractorImpl constructor(
             .doOnSuccess { socialAuthData ->
                 with(clientRepository.getLocationSettings()) {
                     authToken = socialAuthData.authToken
-                    phoneNumber = socialAuthData.phoneNumber
+                    setPhoneNumber(socialAuthData.phoneNumber)
                 }
             }
             .flatMap { socialAuthData ->
@@ -84,7 +84,7 @@ class AuthInteractorImpl constructor(
                 val token = authData.authToken
                 clientRepository.getLocationSettings().authToken = token
                 // This stores the number as passed in, not the stripped form sent to the server.
-                clientRepository.getLocationSettings().phoneNumber = phoneNumber
+                clientRepository.getLocationSettings().setPhoneNumber(phoneNumber)
                 logger.putAuthToken(token)
             }
             .ignoreElement()
@@ -104,7 +104,7 @@ class AuthInteractorImpl constructor(
             .doOnSuccess { socialAuthData ->
                 with(clientRepository.getLocationSettings()) {
                     authToken = socialAuthData.authToken
-                    phoneNumber = socialAuthData.phoneNumber
+                    setPhoneNumber(socialAuthData.phoneNumber)
                 }
             }
             .flatMap { socialAuthData ->

@@ -330,7 +330,7 @@ class OrderNotificationManager(
 
     private fun formatCarDescription(driver: DriverInfoEntity) =
         StringUtils.formatCardNumber(driver.carNumber).let { carNumber ->
-            "${driver.carColor} ${driver.carMark} ${driver.carModel} ${carNumber.toUpperCase()}"
+            "${driver.carColor} ${driver.carMark} ${driver.carModel} ${carNumber.uppercase()}"
         }
 
     private fun updateNotification(data: OrderNotificationData) {

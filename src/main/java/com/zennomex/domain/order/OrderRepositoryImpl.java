@@ -257,7 +257,7 @@ public class OrderRepositoryImpl implements OrderService {
             String to = uri.getQueryParameter("to");
             String toStr = uri.getQueryParameter("to_str");
             String oid = uri.getQueryParameter("oid");
-            String partner = deeplinkParser.getPartner(uri);
+            String partner = deeplinkParser.getPartnerId(uri);
             ParsedDeeplinkDestinationsResult parsedDestinations = deeplinkParser.parseDestinations(uri);
             List<LatLng> destinations = parsedDestinations.getDestinations();
             Timber.d("Deeplink destinations: %s size: %d", destinations, destinations.size());
@@ -323,7 +323,7 @@ public class OrderRepositoryImpl implements OrderService {
                 orderStorage.setOrderAddress(partner, oid);
                 // This flag covers only the parsed destinations; the "to" point is reported
                 // separately by hasCorrectDropOff.
-                boolean hasCorrectDestinations = !parsedDestinations.hasCorruptedIndexes();
+                boolean hasCorrectDestinations = !parsedDestinations.getHasCorruptedIndexes();
                 return new DeeplinkHandlingResult(hasCorrectPickUp, hasCorrectDestinations, hasCorrectDropOff);
             });
         });
@@ -363,7 +363,7 @@ public class OrderRepositoryImpl implements OrderService {
         Timber.i("Set dropOffAddress from deeplink: %s", placeObjects);
 
         orderStorage.setOrderAddress(partner, oid);
-        boolean hasCorrectDestinations = !parsedDestinations.hasCorruptedIndexes();
+        boolean hasCorrectDestinations = !parsedDestinations.getHasCorruptedIndexes();
         return new DeeplinkHandlingResult(hasCorrectPickUp, hasCorrectDestinations, hasCorrectDropOff);
     }
 
@@ -458,13 +458,13 @@ public class OrderRepositoryImpl implements OrderService {
         return Single.fromCallable(() -> new CancelOrderRequest(orderId, null))
             .flatMap(request -> orderApi.cancelOrder(request).map(cancelData -> {
                 OrderCancelHolder holder = new OrderCancelHolder(orderId);
-                holder.setCancelData(cancelData);
+                holder.setOrderCancelData(cancelData);
                 return holder;
             }))
             .doOnSuccess(data -> {
                 // The ride-cancelled event is logged only when the response has an empty code.
                 // getCancelData() must be non-null.
-                if (TextUtils.isEmpty(data.getCancelData().getCode())) {
+                if (TextUtils.isEmpty(data.getOrderCancelData().getCode())) {
                     logger.logRideCancelled();
                 }
             });
@@ -528,6 +528,11 @@ public class OrderRepositoryImpl implements OrderService {
     @Override
     public boolean hasActiveOrder() {
         return orderStorage.isOrderFinished();
+    }
+
+    @Override
+    public boolean hasPickUpAddress() {
+        return orderStorage.getLastPlace() != null;
     }
 
     @Override
@@ -642,7 +647,7 @@ public class OrderRepositoryImpl implements OrderService {
     @Override
     public void setOrderActive(String orderId, boolean fromPush) {
         orderStorage.updateOrderFlags(orderId, true, fromPush);
-        sessionTracker.getOrderTracker().trackOrder(orderId);
+        sessionTracker.getPreferences().removeCameOutSent(orderId);
     }
 
     @Override
@@ -674,7 +679,7 @@ public class OrderRepositoryImpl implements OrderService {
                 if (tariffGroupId != null) {
                     setOrderRating(tariffGroupId);
                 }
-                orderHistory.onOrderUpdated(cmOrder);
+                orderHistory.saveOrderOptions(cmOrder);
                 if (orderStorage.getCurrentOrder() == null) {
                     orderStorage.setPaymentInfo(cmOrder.getPayment());
                 }
@@ -838,7 +843,7 @@ public class OrderRepositoryImpl implements OrderService {
             .map(getOrderTrackData -> builder);
     }
 
-    private void applyDriverInfo(OrderEntity.Builder builder, DriverInfoEntity driverInfoEntity) {
+    static void applyDriverInfo(OrderEntity.Builder builder, DriverInfoEntity driverInfoEntity) {
         builder.setDriverName(driverInfoEntity.getName())
             .setCarNumber(StringUtils.formatCardNumber(driverInfoEntity.getCarNumber()))
             .setDriverPhotoLink(driverInfoEntity.getPhotoLink())
@@ -854,7 +859,7 @@ public class OrderRepositoryImpl implements OrderService {
         }
     }
 
-    private void applyTrack(OrderEntity.Builder builder, GetOrderTrackData getOrderTrackData) {
+    static void applyTrack(OrderEntity.Builder builder, GetOrderTrackData getOrderTrackData) {
         // A null track leaves the builder without a track. A track with one point or none sets an
         // empty list. A point needs exactly two non-empty strings, so
         // [["55.7","37.6"],["","37.6"]] gives one point.
@@ -1023,7 +1028,7 @@ public class OrderRepositoryImpl implements OrderService {
         return Single.fromCallable(() -> requestBuilder.createOrderRequest(orderStorage.getPreparingOrder(), orderOptionsStore.getOrderOptions(), placeResolver.getLastLocation()))
             .doOnSuccess(orderRequest -> {
                 orderRequest.setGooglePayPaymentData(googlePayPaymentData);
-                orderRequest.setAmplitudeSession(sessionTracker.getAmplitudeSession());
+                orderRequest.setAmplitudeSession(sessionTracker.getSessionId());
             })
             .flatMap(orderApi::createOrder)
             .doOnSuccess(data -> {
@@ -1036,7 +1041,7 @@ public class OrderRepositoryImpl implements OrderService {
                     && !OrderStatus.isScheduled(data.getStatus())) {
                     orderStorage.setOrderId(data.getOrderId());
                 }
-                orderStorage.setCreatedOrderId(data.getOrderId());
+                orderStorage.trackOrder(data.getOrderId());
                 orderStorage.setAutoCancel(true);
             }).doOnError(throwable -> {
                 resetSyncState();

@@ -116,6 +116,8 @@ public interface OrderService {
 
     boolean hasActiveOrder();
 
+    boolean hasPickUpAddress();
+
     PriceEntity getPriceEntity();
 
     Single<OrderPriceDetailEntity> getOrderPriceDetail(String orderId);

@@ -118,7 +118,7 @@ public class DriverTracker extends DriversRepositoryBase {
                     );
 
                     // Every received location is confirmed to the server as accepted or rejected
-                    if (coordinates.hasLocation()) {
+                    if (coordinates.getHasLocation()) {
                         // The reply carries message.getNumber(), so the server can match each
                         // confirmation to the message it sent.
                         if (updateCoordinates(coordinates)) {

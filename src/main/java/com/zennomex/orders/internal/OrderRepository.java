@@ -108,7 +108,7 @@ public interface OrderRepository {
 
     void setOrderId(String id);
 
-    void setOrderNote(String orderNote);
+    void trackOrder(String orderId);
 
     void setOrderStatus(String status);
 

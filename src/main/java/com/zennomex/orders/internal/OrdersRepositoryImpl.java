@@ -230,15 +230,15 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // error message on failure.
         final long startTime = System.currentTimeMillis();
         return apiClient.getOrderPrice(request)
-            .y(priceMapper::toOrderPriceDataEntity)
-            .n(orderPriceDataEntity -> analytics.logOrderRemoved(System.currentTimeMillis() - startTime))
-            .l(throwable -> analytics.logDriverAssigned(System.currentTimeMillis() - startTime, throwable.getMessage()));
+            .map(priceMapper::toOrderPriceDataEntity)
+            .doOnSuccess(orderPriceDataEntity -> analytics.logOrderRemoved(System.currentTimeMillis() - startTime))
+            .doOnError(throwable -> analytics.logDriverAssigned(System.currentTimeMillis() - startTime, throwable.getMessage()));
     }
 
     @Override
     public Single<Boolean> checkOrderRated(String orderId) {
-        return Single.x(orderId)
-                .y(it -> trackingRepository.getTrackingApi().isOrderTracked(it));
+        return Single.just(orderId)
+                .map(it -> trackingRepository.getPreferences().isBetterCarClassMessageShown(it));
     }
 
     @Override
@@ -252,8 +252,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     @Override
     public Completable cancelOrderCompletable() {
-        return Completable.w(trackedOrderIds::clear)
-                .q(() -> {
+        return Completable.fromAction(trackedOrderIds::clear)
+                .doOnComplete(() -> {
                     resetCurrentOrder(true);
                     cancelOrdersSubscription();
                     updateOrdersList(Collections.emptyList());
@@ -263,9 +263,9 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
     @Override
     public Completable deleteOrder(String orderId) {
-        return Single.x(orderId)
-                .n(id -> trackingRepository.getTrackingApi().deleteTracking(id))
-                .w();
+        return Single.just(orderId)
+                .doOnSuccess(id -> trackingRepository.getPreferences().addBetterCarClassMessage(id))
+                .ignoreElement();
     }
 
     /**
@@ -275,13 +275,13 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @Override
     public Completable cancelOrder(String orderId) {
         return apiClient.prolongateOrder(orderId)
-                .y(responseMapper::mapOrderId)
-                .n(newOrderId -> {
+                .map(responseMapper::mapOrderId)
+                .doOnSuccess(newOrderId -> {
                     updateOrderFlags(orderId, false, false);
                     trackOrder(newOrderId);
                     setOrderId(newOrderId);
                     setAutoCancel(false);
-                }).w();
+                }).ignoreElement();
     }
 
     /**
@@ -291,7 +291,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     @Override
     public Single<CmOrder> getOrderById(String orderId) {
         return loadOrdersInfo(Collections.singletonList(orderId))
-                .y(orders -> {
+                .map(orders -> {
                     if (orders.isEmpty()) {
                         throw new IllegalArgumentException("No order info for order: " + orderId);
                     }
@@ -316,7 +316,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
                     boolean capabilitiesReset = false;
                     if (oldCapabilities != null && newCapabilities != null) {
-                        capabilitiesReset = DialogUtils.equalsSafe(oldCapabilities.getValues(), newCapabilities.getValues());
+                        capabilitiesReset = !DialogUtils.equalsSafe(oldCapabilities.getOrdersWsPingInterval(), newCapabilities.getOrdersWsPingInterval());
                         if (capabilitiesReset) {
                             wsClient.resetClient();
                         }
@@ -325,12 +325,12 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     final CmFullClientInfo client = OrdersRepositoryImpl.this.clientInfo;
                     // A first client, a client without an id, or a different client id restarts
                     // sync from a fresh state.
-                    if (client == null || TextUtils.isEmpty(client.getClientId()) || !client.getClientId().equals(newClientInfo.getClientId())) {
+                    if (client == null || TextUtils.isEmpty(client.getUserId()) || !client.getUserId().equals(newClientInfo.getUserId())) {
                         syncStateSubject.accept(new OrdersSyncState());
                         final CmFullClientInfo oldInfo = OrdersRepositoryImpl.this.clientInfo;
                         // Tracked ids, the websocket and the current order are cleared only when
                         // the previous client had an id.
-                        if (oldInfo != null && !TextUtils.isEmpty(oldInfo.getClientId())) {
+                        if (oldInfo != null && !TextUtils.isEmpty(oldInfo.getUserId())) {
                             trackedOrderIds.clear();
                             cancelOrdersSubscription();
                             resetCurrentOrder(true);
@@ -369,9 +369,9 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 .subscribe(activeOrders -> {
                     // The stored tracking order is added to the tracked set even if the server
                     // list did not include it.
-                    if (!TextUtils.isEmpty(trackingRepository.getTrackingOrderId())) {
+                    if (!TextUtils.isEmpty(trackingRepository.getPreferences().getTrackingOrderId())) {
                         Timber.i("Tracking order is not null, add it in tracking set");
-                        trackOrder(trackingRepository.getTrackingOrderId());
+                        trackOrder(trackingRepository.getPreferences().getTrackingOrderId());
                     } else {
                         Timber.i("Tracking order is null, updates does not need");
                     }
@@ -393,9 +393,9 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                             activeOrderIds.add(info.getOrderId());
                         }
 
-                        Single.x(activeOrderIds)
-                                .L(Schedulers.io())
-                                .J(ids -> trackingRepository.getTrackingApi().trackOrders(ids), Timber::e);
+                        Single.just(activeOrderIds)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(ids -> trackingRepository.getPreferences().retainBetterCarClassMessages(ids), Timber::e);
 
                         initialSyncDone = true;
                     }
@@ -448,8 +448,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // The location is saved only when the address has coordinates, and errors are only logged.
         if (latLng != null) {
             clientRepository.saveLocation(latLng)
-                    .K(Schedulers.io())
-                    .I(() -> {}, Timber::e);
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> {}, Timber::e);
         }
     }
 
@@ -556,7 +556,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
     @Override
     public String getOrderStatus() {
-        return trackingRepository.getTrackingOrderId();
+        return trackingRepository.getPreferences().getTrackingOrderId();
     }
 
     @Override
@@ -595,9 +595,9 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
             // A call inside the window replaces any pending delayed restart, so a burst of calls
             // ends in one restart.
             DisposableUtilsKt.disposeIfActive(delayedUpdateSubscription);
-            delayedUpdateSubscription = Completable.L(lastUpdateTime + THROTTLE_INTERVAL_MILLIS - currentTime, TimeUnit.MILLISECONDS)
-                    .K(Schedulers.io())
-                    .I(() -> {
+            delayedUpdateSubscription = Completable.timer(lastUpdateTime + THROTTLE_INTERVAL_MILLIS - currentTime, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> {
                         setAutoCancel(true);
                         lastUpdateTime = currentTime;
                     }, throwable -> {
@@ -631,7 +631,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         lastSelectedOrder = order;
         setUpdatingEnabled(false);
         preparingOrder = new PreparingOrder(order);
-        trackingRepository.setTrackingOrderId(null);
+        trackingRepository.getPreferences().setTrackingOrderId(null);
         currentOrder = null;
         changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
         return true;
@@ -639,7 +639,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
     @Override
     public void setOrderId(String id) {
-        trackingRepository.setTrackingOrderId(id);
+        trackingRepository.getPreferences().setTrackingOrderId(id);
     }
 
     @Override
@@ -665,14 +665,14 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      */
     private Single<List<BaseOrderInfo>> loadActiveOrdersFromServer() {
         return apiClient.getOrders(true, null, 10)
-                .m(it -> {
-                    setInitDisposable2(it);
+                .doOnSubscribe(it -> {
+                    setInitDisposable(it);
                     Timber.i("Load active orders from server");
                 })
-                .L(Schedulers.io())
-                .z(Schedulers.computation())
-                .y(GetOrdersData::getOrders)
-                .y(it -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .map(GetOrdersData::getOrders)
+                .map(it -> {
                     List<String> activeOrderIds = new ArrayList<>();
                     List<BaseOrderInfo> activeOrders = new ArrayList<>();
                     List<BaseOrderInfo> nonActiveOrders = new ArrayList<>();
@@ -721,9 +721,9 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         DisposableUtilsKt.disposeIfActive(ordersSubscription);
 
         ordersSubscription = getTrackedOrderIds(needNetworkUpdate)
-                .L(Schedulers.io())
-                .r(this::loadOrdersByIds)
-                .n(list -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::loadOrdersByIds)
+                .doOnSuccess(list -> {
                     // Only orders that are not finished get a websocket subscription.
                     for (CmOrder order : list) {
                         if (!OrderStatus.isFinished(order.getStatus())) {
@@ -731,21 +731,21 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                         }
                     }
                 })
-                .n(orders -> {
+                .doOnSuccess(orders -> {
                     // The count sent with the sync state covers orders that are not scheduled.
                     final int activeOrdersCount = countActiveOrders(orders);
                     syncStateSubject.accept(new OrdersSyncState(true, activeOrdersCount));
                 })
-                .s(this::processOrders)
-                .f(wsClient.observeOrderStates())
+                .flatMapCompletable(this::processOrders)
+                .andThen(wsClient.observeOrderStates())
                 .doOnNext(event -> {
                     Timber.d("Websocket handling event in orders repository: %s", event);
                     // A failed websocket event rebuilds the whole pipeline after
                     // RETRY_DELAY_MILLIS (5 s) and reloads ids from the server. Failure events are
                     // then filtered out below.
                     if (event.isFailure()) {
-                        Completable.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                                .I(() -> {
+                        Completable.timer(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                                .subscribe(() -> {
                                     Timber.d("Websocket: Retry connect to ws after error");
                                     setAutoCancel(true);
                                 }, throwable -> {
@@ -762,8 +762,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                 .filter(event -> !event.isFailure())
                 .flatMapCompletable(event -> observeActiveOrders()
                         .firstOrError()
-                        .n(orders -> Timber.d("Websocket active orders: %s", orders))
-                        .S()
+                        .doOnSuccess(orders -> Timber.d("Websocket active orders: %s", orders))
+                        .toObservable()
                         .flatMapIterable(orders -> orders)
                         .map(item -> {
                             if (event.getResponse() != null) {
@@ -797,13 +797,13 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                             return item;
                         })
                         .toList()
-                        .s(OrdersRepositoryImpl.this::processOrders)
-                ).I(() -> Timber.i("Orders updated"), throwable -> {
+                        .flatMapCompletable(OrdersRepositoryImpl.this::processOrders)
+                ).subscribe(() -> Timber.i("Orders updated"), throwable -> {
                     // Any error in the pipeline is recorded, and the pipeline is rebuilt with a
                     // server reload after 5 s.
                     errorLogger.recordThrowable(throwable);
-                    Completable.L(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                            .I(() -> {
+                    Completable.timer(RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                            .subscribe(() -> {
                                 Timber.e(throwable, "Retry sync orders data after error");
                                 setAutoCancel(true);
                             }, e -> {
@@ -830,16 +830,16 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * polled even if the server list leaves it out.
      */
     private Single<Set<String>> getTrackedOrderIds(boolean needNetworkUpdate) {
-        return Single.x(trackedOrderIds)
-                .q(it -> !(it.isEmpty() || needNetworkUpdate))
-                .z(loadActiveOrdersFromServer()
-                    .n(it -> Timber.i("List of active orders is empty, try load active orders"))
-                    .S()
+        return Single.just(trackedOrderIds)
+                .filter(it -> !(it.isEmpty() || needNetworkUpdate))
+                .switchIfEmpty(loadActiveOrdersFromServer()
+                    .doOnSuccess(it -> Timber.i("List of active orders is empty, try load active orders"))
+                    .toObservable()
                     .flatMapIterable(orders -> orders)
                     .map(BaseOrderInfo::getOrderId)
                     .toList()
-                    .y(HashSet::new)
-                    .n(ids -> {
+                    .map(HashSet::new)
+                    .doOnSuccess(ids -> {
                         final String orderStatus = getOrderStatus();
                         if (orderStatus != null) {
                             ids.add(orderStatus);
@@ -849,11 +849,11 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     }
 
     private Single<List<CmOrder>> loadOrdersByIds(Collection<String> ids) {
-        return Single.x(ids)
-                .r(strings -> {
+        return Single.just(ids)
+                .flatMap(strings -> {
                     // Empty ids give a new ArrayList without any request.
                     if (ids.isEmpty()) {
-                        return Single.x(new ArrayList<CmOrder>());
+                        return Single.just(new ArrayList<CmOrder>());
                     }
                     return loadOrdersInfo(ids);
                 });
@@ -865,15 +865,15 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * from that response produce no order.
      */
     private Single<List<CmOrder>> loadOrdersInfo(Collection<String> ids) {
-        return Single.x(ids)
-                .r(strings -> {
+        return Single.just(ids)
+                .flatMap(strings -> {
                     // Empty ids give an empty list without any request.
                     if (ids.isEmpty()) {
-                        return Single.x(Collections.emptyList());
+                        return Single.just(Collections.emptyList());
                     }
                     final String joinedIds = DialogUtils.join(ids, ",");
                     return apiClient.getOrderStatuses(joinedIds)
-                            .Y(apiClient.getOrderInfo(joinedIds), (statuses, info) -> {
+                            .zipWith(apiClient.getOrdersInfo(joinedIds), (statuses, info) -> {
                                 logger.logOrderStatuses(statuses);
 
                                 // Statuses are keyed by order id; a duplicate id keeps the last
@@ -910,8 +910,8 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
      * empty or not.
      */
     private Completable processOrders(List<CmOrder> orders) {
-        return Single.x(orders)
-                .n(list -> {
+        return Single.just(orders)
+                .doOnSuccess(list -> {
                     // An empty list closes the websocket, stops the periodic refresh and publishes
                     // the empty list.
                     if (list.isEmpty()) {
@@ -991,7 +991,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
                     ordersCache.update(list);
                 })
-                .S()
+                .toObservable()
                 .flatMapIterable(list -> list)
                 .doOnNext(order -> {
                     final OrderStatus currentStatus = order.getStatus();
@@ -1018,14 +1018,14 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     // CP. Its result is not used, and its errors are only logged.
                     if (order.getStatus() == OrderStatus.CP) {
                         clientRepository.fetchClientInfo(true)
-                                .L(Schedulers.io())
-                                .w()
-                                .C()
-                                .I(() -> {}, Timber::e);
+                                .subscribeOn(Schedulers.io())
+                                .ignoreElement()
+                                .onErrorComplete()
+                                .subscribe(() -> {}, Timber::e);
                     }
                 })
                 .toList()
-                .w();
+                .ignoreElement();
     }
 
     /**
@@ -1047,17 +1047,17 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         if (needUpdateNetwork) {
             observeActiveOrders().subscribeOn(Schedulers.computation())
                     .firstOrError()
-                    .S()
+                    .toObservable()
                     .flatMapIterable(list -> list)
                     .filter(order -> trackedOrderIds.contains(order.getOrderId()))
                     .toList()
-                    .n(orders -> {
+                    .doOnSuccess(orders -> {
                         updateOrdersList(orders);
                         ordersCache.update(orders);
 
                         setAutoCancel(false);
                     })
-                    .J(orders -> Timber.i("Tracking order removed, now tracking %d orders count", orders.size()), throwable -> {
+                    .subscribe(orders -> Timber.i("Tracking order removed, now tracking %d orders count", orders.size()), throwable -> {
                         Timber.e(throwable);
                         errorLogger.recordThrowable(throwable);
                     });
@@ -1072,7 +1072,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         setUpdatingEnabled(needRemoveTrackingOrderId);
         Timber.i("Reset current order");
         preparingOrder = new PreparingOrder();
-        trackingRepository.setTrackingOrderId(null);
+        trackingRepository.getPreferences().setTrackingOrderId(null);
         currentOrder = null;
         changesSubject.accept(new OrderChanges(preparingOrder, EnumSet.allOf(OrderPart.class)));
     }
@@ -1176,7 +1176,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
         // The current order and the tracking id are kept together; a null order clears both and
         // resets the preparing order with auto-selection off.
         this.currentOrder = currentOrder;
-        trackingRepository.setTrackingOrderId(currentOrder != null ? currentOrder.getOrderId() : null);
+        trackingRepository.getPreferences().setTrackingOrderId(currentOrder != null ? currentOrder.getOrderId() : null);
 
         if (currentOrder == null) {
             resetCurrentOrder(false);

@@ -3,7 +3,7 @@ package com.zennomex.presentation.addresspicker
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import com.zennomex.core.router.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.di.ComponentProvider
 import com.zennomex.logger.AppLogger
 import com.zennomex.navigation2.SearchAddressPickerScreen
@@ -11,10 +11,10 @@ import com.zennomex.presentation.addresspicker.list.SearchAddressPickerFragment
 import com.zennomex.presentation.addresspicker.mappicker.AddressPickerListView
 import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.ui.BaseActivity
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -24,24 +24,24 @@ import pro.taxi777.Taxi777.R
 class AddressPickerActivity : BaseActivity() {
 
     @Inject
-    public lateinit var router: AppRouter
+    public lateinit var router: CallbackRegistry
 
     @Inject
-    public lateinit var navigatorHolder: e_2
+    public lateinit var navigatorHolder: NavigatorHolder
 
     @Inject
     public lateinit var analytics: AppLogger
 
-    private val navigator = object : a_2(this, R.id.content_frame) {
-        override fun q(
-            command: c_2,
+    private val navigator = object : SupportAppNavigator(this, R.id.content_frame) {
+        override fun setupFragmentTransaction(
+            command: Command,
             currentFragment: Fragment?,
             nextFragment: Fragment?,
             fragmentTransaction: FragmentTransaction?
         ) {
-            // Custom animations apply only to a d_2 command going from the search list to the map
+            // Custom animations apply only to a Forward command going from the search list to the map
             // list view; every other transition keeps the default animations.
-            if (command is d_2 && currentFragment is SearchAddressPickerFragment && nextFragment is AddressPickerListView) {
+            if (command is Forward && currentFragment is SearchAddressPickerFragment && nextFragment is AddressPickerListView) {
                 fragmentTransaction?.setCustomAnimations(
                     R.anim.slide_enter_from_bottom,
                     R.anim.fast_fade_out,
@@ -53,9 +53,9 @@ class AddressPickerActivity : BaseActivity() {
 
         // Logs the search-opened event only when the extra is present and has main screen state,
         // then always finishes the activity.
-        override fun b() {
+        override fun activityBack() {
             intent?.getParcelableExtra<SearchAddressArgs>("extra_search_address_args")?.let { args ->
-                if (args.hasMainScreenState()) {
+                if (args.hasMainScreenState) {
                     analytics.logSearchAddressOpened(args)
                 }
             }
@@ -68,15 +68,15 @@ class AddressPickerActivity : BaseActivity() {
 
         // Injection must come first, because the lateinit fields used below throw if read before
         // being set.
-        ComponentProvider.addressPickerComponent().inject(this)
+        ComponentProvider.getAddressPickerComponent().injectAddressPicker(this)
 
         setContentView(R.layout.activity_common)
 
         // The first screen is routed only on first creation; after recreation the restored
         // fragments are already in place.
         if (savedInstanceState == null) {
-            navigatorHolder.a(navigator)
-            router.g(SearchAddressPickerScreen(intent.getParcelableExtra("extra_search_address_args")))
+            navigatorHolder.setNavigator(navigator)
+            router.newRootScreen(SearchAddressPickerScreen(intent.getParcelableExtra("extra_search_address_args")))
         }
     }
 
@@ -87,12 +87,12 @@ class AddressPickerActivity : BaseActivity() {
 
     override fun onPause() {
         // The navigator is detached before pausing and attached again in onResumeFragments.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 }

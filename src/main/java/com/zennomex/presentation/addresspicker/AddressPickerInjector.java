@@ -3,7 +3,7 @@ package com.zennomex.presentation.addresspicker;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Sets AddressPickerActivity fields directly, so those fields must be reachable from this package.
@@ -13,7 +13,7 @@ public final class AddressPickerInjector {
         addressPickerActivity.analytics = appLogger;
     }
 
-    public static void injectEventBus(AddressPickerActivity addressPickerActivity, e_2 navigatorHolder) {
+    public static void injectEventBus(AddressPickerActivity addressPickerActivity, NavigatorHolder navigatorHolder) {
         addressPickerActivity.navigatorHolder = navigatorHolder;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.zennomex.navigation2.AuthPhoneScreen
@@ -119,7 +120,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so SMS broadcasts arriving while
         // stopped are not received.
-        registerReceiver(smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"))
+        ContextCompat.registerReceiver(this, smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStop() {

@@ -2,7 +2,7 @@ package com.zennomex.presentation.fiscalreceipt;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Sets the activity's navigatorHolder and router fields directly; a null argument is stored
@@ -10,7 +10,7 @@ import j.b.a.e_2;
  */
 public final class FiscalReceiptActivityInjector {
 
-    public static void injectNavigatorHolder(FiscalReceiptActivity fiscalReceiptActivity, e_2 navigatorHolder) {
+    public static void injectNavigatorHolder(FiscalReceiptActivity fiscalReceiptActivity, NavigatorHolder navigatorHolder) {
         fiscalReceiptActivity.navigatorHolder = navigatorHolder;
     }
 

@@ -30,7 +30,7 @@ import com.zennomex.util.screenRequestCodes
 import com.evernote.android.state.State
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationSettingsStates
-import k.a.a_2
+import timber.log.Timber
 
 class GlobalMainPresenterImpl(
     private val bottomSheetController: BottomSheetManager,
@@ -69,12 +69,12 @@ class GlobalMainPresenterImpl(
      * most one notification.
      */
     private fun showSocialAuthSuccessNotification() {
-        a_2.a("Show social auth success notification: ${socialAuthDataHolder.getAuthData()}")
-        socialAuthDataHolder.getAuthData()?.let { data ->
+        Timber.d("Show social auth success notification: ${socialAuthDataHolder.authData}")
+        socialAuthDataHolder.authData?.let { data ->
             val notification = appNotificationBuilder.createSocialAuthNotification(data)
-            appNotificationInteractor.showNotification(notification)
+            appNotificationInteractor.save(notification)
         }
-        socialAuthDataHolder.setAuthData(null)
+        socialAuthDataHolder.authData = null
     }
 
     override fun setMainScreenComponent(mainScreenComponent: MainComponent) {
@@ -82,7 +82,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun onLocationAccessFlowFinished() {
-        a_2.a("Location access flow finished")
+        Timber.d("Location access flow finished")
         // Unauthorized clients get neither the notification nor pending onboarding, and the stored
         // auth data is left for a later call.
         if (!clientPrefs.isAuthorized) {
@@ -114,8 +114,8 @@ class GlobalMainPresenterImpl(
         // shown again on the next attach.
         view?.let { view ->
             appPrefs.webViewNotificationUrl = null
-            view.showProgress()
-            view.showMap()
+            view.dismissWebDialog()
+            view.startPendingIntent()
         }
     }
 
@@ -131,7 +131,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun onViewShown() {
-        view?.showLoading()
+        view?.showDrawer()
     }
 
     override fun hideMainScreen() {
@@ -154,14 +154,14 @@ class GlobalMainPresenterImpl(
             isFirstStart = false
 
             analytics.logRideCancelled()
-            view.showError()
+            view.handleLaunchIntent()
         }
 
         // Shown on every attach while the URL is non-blank; only onDriverSearchCancelled clears it
         // here.
         val webViewUrl = appPrefs.webViewNotificationUrl
         if (!webViewUrl.isNullOrBlank()) {
-            view.showMessage(webViewUrl)
+            view.showWebDialog(webViewUrl)
         }
     }
 
@@ -170,7 +170,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun onBottomSheetHeightChanged(height: Int) {
-        view?.showTab(height)
+        view?.requestLocationPermission(height)
     }
 
     override fun dismissTrackingOrder() {
@@ -186,11 +186,11 @@ class GlobalMainPresenterImpl(
     }
 
     override fun getScreenState(): MainScreenState {
-        return mainPresenter.getMainScreenState()
+        return mainPresenter.getScreenState()
     }
 
     override fun onLocationAccessDenied(requestCode: Int) {
-        a_2.a("Location access denied. Request code: $requestCode")
+        Timber.d("Location access denied. Request code: $requestCode")
         // The screen codes are checked first, so a code in both lists takes only the first branch.
         // Codes in neither list are ignored.
         when {
@@ -209,7 +209,7 @@ class GlobalMainPresenterImpl(
         // location is queried.
         return fullInfo != null
                 && appUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-                && fullInfo.isGeoStreamingEnabled()
+                && fullInfo.isGeoStreamingEnabled
                 && appUtils.isLocationEnabled()
     }
 
@@ -292,13 +292,13 @@ class GlobalMainPresenterImpl(
                     mapPresenter.setSearchEnabled(true)
                 }
                 .subscribe({ (orderAllowed) ->
-                    a_2.a("Deeplink handled")
+                    Timber.d("Deeplink handled")
                     mapPresenter.setSearchEnabled(false)
                     if (!orderAllowed) {
                         mapPresenter.hideOrderButton()
                     }
                 }, { e ->
-                    a_2.c(e)
+                    Timber.e(e)
                     // Search is turned off on failure as well, so it never stays enabled after the
                     // stream ends.
                     mapPresenter.setSearchEnabled(false)
@@ -308,23 +308,23 @@ class GlobalMainPresenterImpl(
         // applies, and a promo code is read only for links matching none of them.
         when {
             deeplinkUtils.isReferralDeeplink(deeplink) -> {
-                view?.setMapEnabled(false)
+                view?.openReferral(false)
             }
             deeplinkUtils.isReferralShareDeeplink(deeplink) -> {
-                view?.setMapEnabled(true)
+                view?.openReferral(true)
             }
             deeplinkUtils.isBonusDeeplink(deeplink) -> {
-                view?.showOrderScreen()
+                view?.openBonuses()
             }
             deeplinkUtils.isDiscountsDeeplink(deeplink) -> {
-                view?.hideLoading()
+                view?.openCoupons()
             }
             deeplinkUtils.isLegalDeeplink(deeplink) -> {
-                view?.showOnboardingHint()
+                view?.openProfile()
             }
             else -> {
                 deeplinkUtils.getPromoCode(deeplink)?.let { promoCode ->
-                    view?.showTitle(promoCode)
+                    view?.onBonusCodeApplied(promoCode)
                 }
             }
         }
@@ -335,10 +335,9 @@ class GlobalMainPresenterImpl(
     }
 
     override fun onActiveOrdersChecked() {
-        // Only shows the drawer, and only when the count is at least one; hiding happens in
-        // onRouteReset.
+        // Opens the orders screen only when the count is at least one.
         if (orderInteractor.getOrdersCount(true) > 0) {
-            view?.showDrawer()
+            view?.showOrderScreen()
         }
     }
 
@@ -362,7 +361,7 @@ class GlobalMainPresenterImpl(
     override fun onLocationSettingsResolved(requestCode: Int, locationSettingsStates: LocationSettingsStates?) {
         when (requestCode) {
             15 -> {
-                trackingOrderPresenter.onLocationSettingsResult(requestCode, locationSettingsStates)
+                trackingOrderPresenter.onLocationSettingsResolved(requestCode, locationSettingsStates)
             }
             16, 17 -> {
                 mapPresenter.onLocationSettingsResult(requestCode, locationSettingsStates)
@@ -424,7 +423,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun onLocationAccessAllowed(requestCode: Int) {
-        a_2.a("Location access allowed. Request code: $requestCode")
+        Timber.d("Location access allowed. Request code: $requestCode")
         when {
             DialogUtils.isRequestCodeIn(screenRequestCodes, requestCode) -> {
                 mapPresenter.showEtaLabel(requestCode)
@@ -437,7 +436,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun isBottomSheetVisible(): Boolean {
-        return bottomSheetController.isPplPickerShown
+        return bottomSheetController.isPplPickerShown()
     }
 
     override fun resetTrackingOrderState() {
@@ -445,7 +444,7 @@ class GlobalMainPresenterImpl(
     }
 
     override fun setMainScreenInteractive(interactive: Boolean) {
-        mainPresenter.isInteractive = interactive
+        mainPresenter.setInteractive(interactive)
     }
 
     override fun onDeeplinkReceived(deeplink: String?, sessionStart: Boolean) {
@@ -457,6 +456,6 @@ class GlobalMainPresenterImpl(
             processPendingDeeplink(sessionStart)
         }
 
-        a_2.a("Received deeplink: $deeplink")
+        Timber.d("Received deeplink: $deeplink")
     }
 }

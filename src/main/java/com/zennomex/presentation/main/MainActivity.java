@@ -37,8 +37,10 @@ import com.zennomex.util.ChromeTabLauncherKt;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DialogUtils;
 import com.zennomex.util.GooglePayRequests;
+import com.zennomex.util.PermissionType;
 import com.zennomex.util.PermissionsKt;
 import com.zennomex.util.ResourceProvider;
+import com.zennomex.util.ScreenType;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.wallet.AutoResolveHelper;
@@ -47,7 +49,8 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.a.c0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +60,8 @@ import org.json.JSONException;
 import pro.taxi777.Taxi777.R;
 
 import pub.devrel.easypermissions.EasyPermissions;
+
+import timber.log.Timber;
 
 public class MainActivity extends BaseActivity implements MainFragment.BackPressable, MainView, MainStateSource, EasyPermissions.PermissionCallbacks {
    AppLogger analytics;
@@ -107,7 +112,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
                Status status = AutoResolveHelper.getStatusFromIntent(data);
                // The intent may carry no status; the log then shows "null".
                if(status != null) {
-                  statusMessage = status.r();
+                  statusMessage = status.getStatusMessage();
                } else {
                   statusMessage = null;
                }
@@ -204,7 +209,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
          public void run() {
             if(MainActivity.this.drawerLayout != null) {
                // 8388611 is Gravity.START, the side the drawer opens from.
-               MainActivity.this.drawerLayout.d(8388611);
+               MainActivity.this.drawerLayout.closeDrawer(8388611);
             }
 
          }
@@ -214,7 +219,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    @Override
    public void showDrawer() {
       // Opens the drawer from Gravity.START (8388611).
-      this.drawerLayout.I(8388611);
+      this.drawerLayout.openDrawer(8388611);
    }
 
    @Override
@@ -223,7 +228,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    }
 
    /**
-    * All back presses go through the fragment; superOnBackPressed is the route to the default
+    * All back presses go through the fragment; navigateBack is the route to the default
     * handling.
     */
    @Override
@@ -240,7 +245,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    public void onCreate(Bundle savedInstanceState) {
       // The component is built and injected before super.onCreate, so it and the presenter exist
       // before any fragment restored there runs.
-      MainComponent component = ComponentProvider.INSTANCE.getAppComponent().createMainComponent();
+      MainComponent component = ComponentProvider.INSTANCE.getAppComponent().getSupportComponent();
       this.activityComponent = component;
       component.injectMain(this);
       this.presenter.setMainScreenComponent(this.activityComponent);
@@ -253,9 +258,9 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
       // found again by that tag; both must use the same tag.
       if(savedInstanceState == null) {
          this.mainFragment = new MainFragment();
-         transaction = this.getSupportFragmentManager().b();
-         transaction.p(R.id.content_frame, this.mainFragment, MainFragment.class.getName());
-         transaction.g();
+         transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.replace(R.id.content_frame, this.mainFragment, MainFragment.class.getName());
+         transaction.commit();
       } else {
          this.mainFragment = (MainFragment)this.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
       }
@@ -292,9 +297,9 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    public void onPermissionsDenied(int requestCode, List<String> permissions) {
       // Only location-related request codes are handled; other codes are ignored.
       if(DialogUtils.containsRequestCode(PermissionsKt.screenRequestCodes, requestCode) || DialogUtils.containsRequestCode(PermissionsKt.geoRequestCodes, requestCode)) {
-         PermissionsKt.ScreenType screen = PermissionsKt.screenByCode(requestCode);
+         ScreenType screen = PermissionsKt.screenByCode(requestCode);
          if(screen != null) {
-            this.analytics.logPermissionResult(screen, PermissionsKt.PermissionType.GEO_PERMISSION, false);
+            this.analytics.logPaymentStateChanged(screen, PermissionType.GEO_PERMISSION, false);
          }
 
          this.presenter.onLocationAccessDenied(requestCode);
@@ -303,8 +308,8 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
          if((requestCode == 6 || requestCode == 7 || requestCode == 4) && EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
             Snackbar snackbar = Snackbar.make(this.layoutMain, R.string.location_permission_required, 0);
             snackbar.setAction(R.string.settings, view -> this.appSettings.openAppSettings());
-            snackbar.A(this.resources.getColor(R.color.color_snackbar_action));
-            snackbar.s();
+            snackbar.setActionTextColor(this.resources.getColor(R.color.color_snackbar_action));
+            snackbar.show();
          }
       }
 
@@ -314,9 +319,9 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    public void onPermissionsGranted(int requestCode, List<String> permissions) {
       // Same code filter as the denied path, so analytics logs both outcomes for the same screens.
       if(DialogUtils.containsRequestCode(PermissionsKt.screenRequestCodes, requestCode) || DialogUtils.containsRequestCode(PermissionsKt.geoRequestCodes, requestCode)) {
-         PermissionsKt.ScreenType screen = PermissionsKt.screenByCode(requestCode);
+         ScreenType screen = PermissionsKt.screenByCode(requestCode);
          if(screen != null) {
-            this.analytics.logPermissionResult(screen, PermissionsKt.PermissionType.GEO_PERMISSION, true);
+            this.analytics.logPaymentStateChanged(screen, PermissionType.GEO_PERMISSION, true);
          }
 
          this.presenter.onLocationAccessAllowed(requestCode);
@@ -326,7 +331,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      k.a.a_2.a("Permissions result: requestCode=%d, permissions=%s, grantResults=%s", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
+      Timber.d("Permissions result: requestCode=%d, permissions=%s, grantResults=%s", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
       EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
    }
 
@@ -356,21 +361,21 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
 
    // Starts the Google Pay flow; the result comes back through onActivityResult
    @Override
-   public c0<GooglePayPaymentDataResponse> requestGooglePayPaymentData() {
+   public Single<GooglePayPaymentDataResponse> observeState() {
       // Request code 9 must match the onActivityResult branch that calls handleGooglePayResult; a
       // JSONException is only logged.
-      return e.a.b_2.w(() -> {
+      return Completable.fromAction(() -> {
          try {
             AutoResolveHelper.resolveTask(this.googlePayClient.loadPaymentData(this.paymentsRepository.paymentDataRequest()), this, 9);
          } catch (JSONException exception) {
-            k.a.a_2.c(exception);
+            Timber.e(exception);
          }
-      }).f(this.resultRelay.observe()).firstOrError();
+      }).andThen(this.resultRelay.observe()).firstOrError();
    }
 
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      k.a.a_2.a("Activity result is handled. Request code: %d. Result code: %d", requestCode, resultCode);
+      Timber.d("Activity result is handled. Request code: %d. Result code: %d", requestCode, resultCode);
       // Attaches here as well so presenter calls made while handling the result reach this view.
       this.presenter.attach(this, this.savedPresenterState);
       if(requestCode != 6) {
@@ -382,7 +387,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
                      if(resultCode == -1) {
                         String title = this.resources.getString(R.string.combo_web_view_title);
                         ChromeTabLauncherKt.openCustomTab(this, "https://combo.pelraro.ru/?utm_source=city&utm_medium=product&utm_campaign=2", title, false);
-                        this.analytics.logComboOpened();
+                        this.analytics.logHelpOpened();
                      }
                      return;
                   }
@@ -432,7 +437,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
             }
          } else if(resultCode == -1) {
             // The presenter is notified 100 ms later, and the promo is logged at once.
-            this.handler.postDelayed(() -> this.presenter.onOnboardingFinished(), 100L);
+            this.handler.postDelayed(() -> this.presenter.showTrackingOrderInfo(), 100L);
             this.analytics.logPromoApplied("onboarding", true);
          }
       } else {
@@ -506,14 +511,14 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
 
    @Override
    public void showResolutionRequired(Status status, int requestCode) {
-      k.a.a_2.a("Show enable location dialog");
+      Timber.d("Show enable location dialog");
       // The resolution screen is launched only while the activity is active; its result returns to
       // onActivityResult with this requestCode.
       if(DialogUtils.isActive(this)) {
          try {
-            this.startIntentSenderForResult(status.m().getIntentSender(), requestCode, null, 0, 0, 0);
+            this.startIntentSenderForResult(status.getResolution().getIntentSender(), requestCode, null, 0, 0, 0);
          } catch (IntentSender.SendIntentException exception) {
-            k.a.a_2.c(exception);
+            Timber.e(exception);
          }
 
       }
@@ -523,9 +528,9 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    public void requestLocationPermission(int requestCode) {
       // The request is logged before asking; the answer comes back through
       // onRequestPermissionsResult and EasyPermissions.
-      PermissionsKt.ScreenType screen = PermissionsKt.screenByCode(requestCode);
+      ScreenType screen = PermissionsKt.screenByCode(requestCode);
       if(screen != null) {
-         this.analytics.logPermissionRequested(screen, PermissionsKt.PermissionType.GEO_PERMISSION);
+         this.analytics.logOrderStateChanged(screen, PermissionType.GEO_PERMISSION);
       }
 
       PermissionsKt.requestActivityPermissions(this, requestCode, "android.permission.ACCESS_FINE_LOCATION");
@@ -537,7 +542,7 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    }
 
    @Override
-   public void superOnBackPressed() {
+   public void navigateBack() {
       super.onBackPressed();
    }
 }

@@ -13,15 +13,15 @@ import com.zennomex.errorlogging.ErrorLogger;
  */
 public final class MainActivityInjector {
     public static void injectLogger(MainActivity inst, AppLogger factory) {
-        inst.appLogger = factory;
+        inst.analytics = factory;
     }
 
     public static void injectAnalytics(MainActivity inst, DeviceHelper appSettings) {
-        inst.deviceHelper = appSettings;
+        inst.appSettings = appSettings;
     }
 
     public static void injectCommon(MainActivity inst, BottomSheetManager factory) {
-        inst.bottomSheetManager = factory;
+        inst.bottomSheet = factory;
     }
 
     public static void injectErrorLogger(MainActivity inst, ErrorLogger factory) {
@@ -36,10 +36,10 @@ public final class MainActivityInjector {
     }
 
     public static void injectRouter(MainActivity inst, GooglePayRequests paymentsRepository) {
-        inst.googlePayRequests = paymentsRepository;
+        inst.paymentsRepository = paymentsRepository;
     }
 
     public static void injectSettings(MainActivity inst, ResourceProvider resourceUtils) {
-        inst.resourceProvider = resourceUtils;
+        inst.resources = resourceUtils;
     }
 }

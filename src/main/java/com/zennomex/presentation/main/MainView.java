@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 public interface MainView extends BaseView {
     void hideDrawer();
 
-    void hideLoading();
+    void openCoupons();
 
     /**
      * requestCode is boxed, so callers may pass null; how null is handled rests with the
@@ -15,27 +15,27 @@ public interface MainView extends BaseView {
      */
     void openOnboarding(OnboardingArgs onboardingArgs, Integer requestCode);
 
-    void setMapEnabled(boolean enabled);
-
-    void showDrawer();
-
-    void showError();
-
-    void showLoading();
-
-    void showMap();
-
-    void showMessage(String message);
-
-    void showOnboardingHint();
+    void openReferral(boolean enabled);
 
     void showOrderScreen();
 
-    void showProgress();
+    void handleLaunchIntent();
+
+    void showDrawer();
+
+    void startPendingIntent();
+
+    void showWebDialog(String url);
+
+    void openProfile();
+
+    void openBonuses();
+
+    void dismissWebDialog();
 
     void showResolutionRequired(Status status, int requestCode);
 
-    void showTab(int tab);
+    void requestLocationPermission(int requestCode);
 
-    void showTitle(String title);
+    void onBonusCodeApplied(String code);
 }

@@ -2,13 +2,13 @@ package com.zennomex.presentation.ordercanceled;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Вспомогательный класс для внедрения зависимостей в {@link OrderCanceledActivity}.
  */
 public final class OrderCanceledInjector {
-    public static void injectRouter(OrderCanceledActivity orderCanceledActivity, e_2 navigatorHolder) {
+    public static void injectRouter(OrderCanceledActivity orderCanceledActivity, NavigatorHolder navigatorHolder) {
         orderCanceledActivity.navigatorHolder = navigatorHolder;
     }
 

@@ -2,13 +2,13 @@ package com.zennomex.presentation.orderfinished;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Helper class used to inject dependencies to {@link OrderFinishedActivity}.
  */
 public final class OrderFinishedInjector {
-    public static void injectRouter(OrderFinishedActivity orderFinishedActivity, e_2 navigatorHolder) {
+    public static void injectRouter(OrderFinishedActivity orderFinishedActivity, NavigatorHolder navigatorHolder) {
         orderFinishedActivity.navigatorHolder = navigatorHolder;
     }
 

@@ -26,7 +26,7 @@ class SberbankRedirectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.getAppComponent().inject(this)
+        ComponentProvider.getAppComponent().injectSberbankRedirectActivity(this)
         StateSaver.restoreInstanceState(this, savedInstanceState)
     }
 

@@ -105,9 +105,9 @@ class SplashActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_common)
         if (savedInstanceState == null) {
-            supportFragmentManager.b()
-                .p(R.id.content_frame, SplashFragment.newInstance(), SplashFragment::class.java.name)
-                .g()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, SplashFragment.newInstance(), SplashFragment::class.java.name)
+                .commit()
         }
         window.setBackgroundDrawable(null)
     }

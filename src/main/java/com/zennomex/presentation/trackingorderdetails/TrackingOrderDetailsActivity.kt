@@ -35,7 +35,7 @@ class TrackingOrderDetailsActivity : BaseActivity() {
         // This is null if the intent was not built by createIntent, and it is passed on unchanged.
         val orderId = intent.getStringExtra("extra_order_id")
         // The toggle alone decides which fragment version is shown.
-        return if (featureToggle.isTrackingOrderInformationVersion2Enabled) {
+        return if (featureToggle.isTrackingOrderInformationVersion2Enabled()) {
             TrackingOrderDetailsFragment2.newInstance(orderId)
         } else {
             TrackingOrderDetailsFragment.newInstance(orderId)
@@ -47,15 +47,15 @@ class TrackingOrderDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_common)
 
         // Injection must come before createDetailsFragment, which reads featureToggle.
-        ComponentProvider.getTrackingOrderDetailsComponent().inject(this)
+        ComponentProvider.getTrackingOrderDetailsComponent().injectTrackingOrderDetails(this)
 
         // Runs only on first creation. On recreation the saved state is non-null and no new
         // fragment is created here.
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .p(R.id.content_frame, createDetailsFragment(), "tag_tracking_order_details_fragment")
-                .g()
+                .replace(R.id.content_frame, createDetailsFragment(), "tag_tracking_order_details_fragment")
+                .commit()
         }
     }
 

@@ -21,13 +21,13 @@ import com.zennomex.presentation.main.MainActivity
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.DeeplinkParser
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.replaceLongToast
 import com.zennomex.util.shortToast
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -37,7 +37,7 @@ import pro.taxi777.Taxi777.R
 class WebViewActivity : BaseActivity() {
 
     lateinit var appUtils: DeviceHelper
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
     lateinit var deeplinkUtils: DeeplinkParser
 
     private lateinit var webView: WebView
@@ -65,11 +65,11 @@ class WebViewActivity : BaseActivity() {
                 webView.loadUrl(url)
             } else {
                 swipeRefreshLayout.isRefreshing = false
-                toast = replaceLongToast(this, toast, R.string.fail_web_view_load)
+                toast = replaceLongToast(toast, R.string.fail_web_view_load)
             }
         } else {
             swipeRefreshLayout.isRefreshing = false
-            toast = replaceLongToast(this, toast, R.string.no_internet_connection)
+            toast = replaceLongToast(toast, R.string.no_internet_connection)
         }
     }
 
@@ -101,8 +101,8 @@ class WebViewActivity : BaseActivity() {
                     // short toast is shown, and the page stays open.
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: ActivityNotFoundException) {
-                    a_2.c(e)
-                    shortToast(this, R.string.alert_no_activity_for_view_action)
+                    Timber.e(e)
+                    shortToast(R.string.alert_no_activity_for_view_action)
                 }
             }
         }
@@ -111,7 +111,7 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ComponentProvider.ofWebViewActivity().inject(this)
+        ComponentProvider.getWebViewComponent().injectWebView(this)
         setContentView(R.layout.activity_web_view)
 
         // Extras are read only on first creation. On recreation the saved url and title win over
@@ -143,7 +143,7 @@ class WebViewActivity : BaseActivity() {
             scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
-                    a_2.a("Url loaded: $url")
+                    Timber.d("Url loaded: $url")
                     // pageLoaded is not saved state, so after recreation onStart loads the page
                     // again.
                     pageLoaded = true
@@ -167,18 +167,18 @@ class WebViewActivity : BaseActivity() {
                 // On Android 6.0 and newer this also fires for failed subresources, so a page that
                 // did load can still show the error toast.
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                    a_2.b("Fail to load url: ${error.description}")
+                    Timber.e("Fail to load url: ${error.description}")
                     swipeRefreshLayout.isRefreshing = false
                     val message = resourceUtils.getStringOrFallback(R.string.fail_web_view_load, appUtils.isStorageWritable())
-                    toast = replaceLongToast(this@WebViewActivity, toast, message)
+                    toast = this@WebViewActivity.replaceLongToast(toast, message)
                 }
 
                 @Suppress("DEPRECATION", "OverridingDeprecatedMember")
                 override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-                    a_2.b("Fail to load url: $description")
+                    Timber.e("Fail to load url: $description")
                     swipeRefreshLayout.isRefreshing = false
                     val message = resourceUtils.getStringOrFallback(R.string.fail_web_view_load, appUtils.isStorageWritable())
-                    toast = replaceLongToast(this@WebViewActivity, toast, message)
+                    toast = this@WebViewActivity.replaceLongToast(toast, message)
                 }
             }
         }

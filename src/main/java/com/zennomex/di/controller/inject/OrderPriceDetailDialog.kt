@@ -47,7 +47,7 @@ class OrderPriceDetailDialog : BaseDialogFragment(), OrderPriceDetailView {
         super.onCreate(savedInstanceState)
         // Injection must come before setOrderPriceDetail below, because presenter is lateinit and
         // unset until then.
-        ComponentProvider.getDialogDetailOrderComponent().inject(this)
+        ComponentProvider.getDataComponent().injectData(this)
         // A missing argument fails here at creation rather than later in start(); build the dialog
         // with newInstance.
         val orderPriceDetail = arguments
@@ -75,7 +75,7 @@ class OrderPriceDetailDialog : BaseDialogFragment(), OrderPriceDetailView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearDialogDetailOrderComponent()
+        ComponentProvider.clearDataComponent()
     }
 
     override fun onDestroyView() {

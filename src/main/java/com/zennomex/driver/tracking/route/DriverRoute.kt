@@ -9,12 +9,18 @@ import com.google.gson.annotations.SerializedName
  */
 class DriverRoute(
     @Expose
-    @SerializedName("value")
+    @SerializedName("render_duration")
     val value: Long?,
     @Expose
-    @SerializedName("steps")
-    val steps: List<Step>?
+    @SerializedName("route")
+    val route: RouteWithTraffic?
 ) {
+
+    class RouteWithTraffic(
+        @Expose
+        @SerializedName("steps")
+        val steps: List<Step>?
+    )
 
     /**
      * One stretch of the route: an encoded polyline and its traffic level name (FREELY, SLOWER,

@@ -15,7 +15,7 @@ import com.zennomex.presentation.entity.FoundSuggestItem
 import com.zennomex.presentation.entity.SearchAddressItem
 import com.zennomex.ui.CustomFontTypefaceSpan
 import com.zennomex.util.DistanceFormatter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.inflateView
 import com.zennomex.navigation.DebouncedClickListener
@@ -26,7 +26,7 @@ import pro.taxi777.Taxi777.R
  * every other item uses the full address row.
  */
 class AddressListAdapter(private val listener: OnAddressClickListener,
-                         private val resourceUtils: ResourceUtils) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                         private val resourceUtils: ResourceProvider) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Replaced only as a whole in updateAddresses, followed by a full notify. Click handlers index
      * into it by adapter position, so it must not change without a notify call.
@@ -48,8 +48,8 @@ class AddressListAdapter(private val listener: OnAddressClickListener,
         val spannableData = SpannableString(text)
         // Matching ignores case and surrounding spaces. For example, query " Лен " on "ул. Ленина"
         // gives index 4: grey 0..4, medium font 4..7, grey 7..10.
-        val trimmedQuery = query?.trim()?.toLowerCase()
-        val textLowercase = text.toLowerCase()
+        val trimmedQuery = query?.trim()?.lowercase()
+        val textLowercase = text.lowercase()
 
         // With a blank query or no match, the text is returned with no spans at all.
         if (!trimmedQuery.isNullOrBlank() && textLowercase.contains(trimmedQuery)) {
@@ -66,27 +66,27 @@ class AddressListAdapter(private val listener: OnAddressClickListener,
     /**
      * A null result leaves the icon INVISIBLE rather than GONE, so the row keeps its layout space.
      */
-    private fun iconResFor(type: SearchAddressItem.AddressType): Int? {
+    private fun iconResFor(type: SearchAddressItem.AddressType2): Int? {
         return when (type) {
-            SearchAddressItem.AddressType.FAVORITE -> {
+            SearchAddressItem.AddressType2.FAVORITE -> {
                 R.drawable.ic_favorite
             }
-            SearchAddressItem.AddressType.HOME -> {
+            SearchAddressItem.AddressType2.HOME -> {
                 R.drawable.ic_home
             }
-            SearchAddressItem.AddressType.JOB -> {
+            SearchAddressItem.AddressType2.JOB -> {
                 R.drawable.ic_job
             }
-            SearchAddressItem.AddressType.HISTORY -> {
+            SearchAddressItem.AddressType2.HISTORY -> {
                 R.drawable.ic_history
             }
-            SearchAddressItem.AddressType.TELL_TO_DRIVER -> {
+            SearchAddressItem.AddressType2.TELL_TO_DRIVER -> {
                 R.drawable.ic_tell_to_driver
             }
-            SearchAddressItem.AddressType.FOUND_ADDRESS -> {
+            SearchAddressItem.AddressType2.FOUND_ADDRESS -> {
                 R.drawable.ic_address
             }
-            SearchAddressItem.AddressType.OPEN_FAVORITE_ADDRESSES -> {
+            SearchAddressItem.AddressType2.OPEN_FAVORITE_ADDRESSES -> {
                 R.drawable.ic_open_favorite
             }
             else -> {
@@ -135,19 +135,19 @@ class AddressListAdapter(private val listener: OnAddressClickListener,
 
                 // HOME and JOB rows show a fixed string in place of the caption. NOTHING_FOUND and
                 // TELL_TO_DRIVER rows show the caption without highlighting.
-                val caption: CharSequence = when (item.addressType) {
-                    SearchAddressItem.AddressType.HOME -> {
+                val caption: CharSequence? = when (item.addressType) {
+                    SearchAddressItem.AddressType2.HOME -> {
                         resourceUtils.getString(R.string.home_address)
                     }
-                    SearchAddressItem.AddressType.JOB -> {
+                    SearchAddressItem.AddressType2.JOB -> {
                         resourceUtils.getString(R.string.job_address)
                     }
-                    SearchAddressItem.AddressType.NOTHING_FOUND,
-                    SearchAddressItem.AddressType.TELL_TO_DRIVER -> {
+                    SearchAddressItem.AddressType2.NOTHING_FOUND,
+                    SearchAddressItem.AddressType2.TELL_TO_DRIVER -> {
                         item.caption
                     }
                     else -> {
-                        highlightMatch(item.caption, query)
+                        highlightMatch(item.caption.orEmpty(), query)
                     }
                 }
                 holder.captionView.text = caption
@@ -155,7 +155,7 @@ class AddressListAdapter(private val listener: OnAddressClickListener,
                 val subCaption = item.subCaption
 
                 // FOUND_SUGGEST rows never show a subcaption, even when one is present.
-                if (!subCaption.isNullOrEmpty() && item.addressType != SearchAddressItem.AddressType.FOUND_SUGGEST) {
+                if (!subCaption.isNullOrEmpty() && item.addressType != SearchAddressItem.AddressType2.FOUND_SUGGEST) {
                     holder.descriptionView.visibility = VISIBLE
                     holder.descriptionView.text = subCaption
                 } else {
@@ -165,12 +165,12 @@ class AddressListAdapter(private val listener: OnAddressClickListener,
                 // The separator follows isAction, and the arrow is only for the row that opens
                 // favorite addresses.
                 holder.separatorView.changeVisibilityIfNeed(item.isAction)
-                holder.arrowView.changeVisibilityIfNeed(item.addressType == SearchAddressItem.AddressType.OPEN_FAVORITE_ADDRESSES)
+                holder.arrowView.changeVisibilityIfNeed(item.addressType == SearchAddressItem.AddressType2.OPEN_FAVORITE_ADDRESSES)
 
-                holder.distanceView.text = DistanceFormatter.format(resourceUtils, item.distance)
+                holder.distanceView.text = DistanceFormatter.formatDistance(resourceUtils, item.distance)
             }
             is SuggestItemViewHolder -> {
-                holder.captionView.text = highlightMatch(item.caption, query)
+                holder.captionView.text = highlightMatch(item.caption.orEmpty(), query)
             }
         }
     }

@@ -29,7 +29,7 @@ interface AddressPickerView: BaseView {
     /**
      * Отобразить список адресов
      */
-    fun showAddresses(addresses: List<SearchAddressItem>, query: String)
+    fun showAddresses(addresses: List<SearchAddressItem>, query: String?)
 
     /**
      * Скрыть клавиатуру
@@ -49,7 +49,7 @@ interface AddressPickerView: BaseView {
     /**
      * Отобразить запрос
      */
-    fun showQuery(query: String)
+    fun showQuery(query: String?)
 
     /**
      * Отобразить сообщение, что ничего не найдено

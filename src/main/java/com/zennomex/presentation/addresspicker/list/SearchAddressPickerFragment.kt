@@ -1,6 +1,6 @@
 package com.zennomex.presentation.addresspicker.list
 
-import a.h.l.u
+import androidx.core.view.ViewCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -31,7 +31,7 @@ import com.zennomex.presentation.favoriteaddresses.FavoriteAddressesActivity
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.PermissionType
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.ScreenType
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.changeVisibilityIfNeed
@@ -53,7 +53,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
     lateinit var presenter: SearchPickerPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var appUtils: DeviceHelper
@@ -115,7 +115,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
             R.id.btn_voice_input -> {
                 // Without an attached activity, the click is dropped.
                 val context = activity ?: return
-                if (context.hasPermissions(Manifest.permission.RECORD_AUDIO)) {
+                if (hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
                     presenter.onFavoriteClick()
                 } else {
                     analytics.logOrderStateChanged(
@@ -135,13 +135,13 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before the presenter is used below.
-        ComponentProvider.getComponent().inject(this)
+        ComponentProvider.getAddressPickerComponent().injectAddressPickerMap(this)
         setHasOptionsMenu(true)
         // The key must match the one written in newInstance. A fragment created without these
         // arguments fails here instead of running with no presenter args.
         val args: SearchAddressArgs? = arguments?.getParcelable("arg_search_arguments")
         if (args != null) {
-            presenter.setArgs(args)
+            presenter.setArguments(args)
         } else {
             throw IllegalArgumentException(
                 "${javaClass.name} requires argument with key arg_search_arguments of type ${SearchAddressArgs::class.java.name}"
@@ -159,12 +159,12 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
         val view = inflater.inflate(R.layout.fragment_search_address_picker, container, false)
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
         attachToolbar(toolbar)
-        tintToolbarIcons(toolbar, R.color.dark_grey)
+        toolbar.tintToolbarIcons(R.color.dark_grey)
 
         requestErrorLayout = view.findViewById(R.id.request_error_layout)
         emptyDataView = view.findViewById(R.id.empty_data_view)
         progressBar = view.findViewById(R.id.progress_bar)
-        tintProgressBar(progressBar, R.color.main_primary_color)
+        progressBar.tintProgressBar(R.color.main_primary_color)
         voiceInputButton = view.findViewById(R.id.btn_voice_input)
         voiceInputButton.setOnClickListener(this)
         clearSearchFieldButton = view.findViewById(R.id.btn_clear_search_field)
@@ -205,32 +205,32 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
     override fun showViewState(state: AddressPickerState) {
         when (state) {
             AddressPickerState.LOADING -> {
-                changeVisibilityIfNeed(requestErrorLayout, false)
-                changeVisibilityIfNeed(progressBar, true)
-                changeVisibilityIfNeed(emptyDataView, false)
-                changeVisibilityIfNeed(mainRecyclerView, false)
-                changeVisibilityIfNeed(setOnMapButtonContainer, false)
+                requestErrorLayout.changeVisibilityIfNeed(false)
+                progressBar.changeVisibilityIfNeed(true)
+                emptyDataView.changeVisibilityIfNeed(false)
+                mainRecyclerView.changeVisibilityIfNeed(false)
+                setOnMapButtonContainer.changeVisibilityIfNeed(false)
             }
             AddressPickerState.EMPTY_DATA -> {
-                changeVisibilityIfNeed(requestErrorLayout, false)
-                changeVisibilityIfNeed(progressBar, false)
-                changeVisibilityIfNeed(emptyDataView, true)
-                changeVisibilityIfNeed(mainRecyclerView, false)
-                changeVisibilityIfNeed(setOnMapButtonContainer, false)
+                requestErrorLayout.changeVisibilityIfNeed(false)
+                progressBar.changeVisibilityIfNeed(false)
+                emptyDataView.changeVisibilityIfNeed(true)
+                mainRecyclerView.changeVisibilityIfNeed(false)
+                setOnMapButtonContainer.changeVisibilityIfNeed(false)
             }
             AddressPickerState.NETWORK_ERROR -> {
-                changeVisibilityIfNeed(requestErrorLayout, true)
-                changeVisibilityIfNeed(progressBar, false)
-                changeVisibilityIfNeed(emptyDataView, false)
-                changeVisibilityIfNeed(mainRecyclerView, false)
-                changeVisibilityIfNeed(setOnMapButtonContainer, false)
+                requestErrorLayout.changeVisibilityIfNeed(true)
+                progressBar.changeVisibilityIfNeed(false)
+                emptyDataView.changeVisibilityIfNeed(false)
+                mainRecyclerView.changeVisibilityIfNeed(false)
+                setOnMapButtonContainer.changeVisibilityIfNeed(false)
             }
             AddressPickerState.NOTHING_FOUND, AddressPickerState.DATA_VISIBLE -> {
-                changeVisibilityIfNeed(requestErrorLayout, false)
-                changeVisibilityIfNeed(progressBar, false)
-                changeVisibilityIfNeed(emptyDataView, false)
-                changeVisibilityIfNeed(mainRecyclerView, true)
-                changeVisibilityIfNeed(setOnMapButtonContainer, true)
+                requestErrorLayout.changeVisibilityIfNeed(false)
+                progressBar.changeVisibilityIfNeed(false)
+                emptyDataView.changeVisibilityIfNeed(false)
+                mainRecyclerView.changeVisibilityIfNeed(true)
+                setOnMapButtonContainer.changeVisibilityIfNeed(true)
             }
         }
     }
@@ -251,7 +251,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
      * request code.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        k.a.a_2.a("Permissions result: requestCode=%d, permissions=%s, grantResults=%s",
+        timber.log.Timber.d("Permissions result: requestCode=%d, permissions=%s, grantResults=%s",
                 requestCode, permissions.contentToString(), grantResults.contentToString())
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
@@ -272,7 +272,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.W(view)
+        ViewCompat.requestApplyInsets(view)
         presenter.attach(this, savedPresenterState)
         presenter.start()
     }
@@ -322,8 +322,8 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
                 snackbar.setAction(resourceUtils.getString(R.string.settings)) {
                     appUtils.openAppSettings()
                 }
-                snackbar.A(resourceUtils.getColor(R.color.color_snackbar_action))
-                snackbar.s()
+                snackbar.setActionTextColor(resourceUtils.getColor(R.color.color_snackbar_action))
+                snackbar.show()
             }
         }
     }
@@ -365,7 +365,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
     override fun showNothingFound() {
         DialogUtils.dismissSafely(voiceInputDialog)
         val dialog = RouteView().also { voiceInputDialog = it }
-        childFragmentManager.beginTransaction().add(dialog, "voice_input_dialog").h()
+        childFragmentManager.beginTransaction().add(dialog, "voice_input_dialog").commitAllowingStateLoss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -398,11 +398,11 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
-        changeVisibilityIfNeed(clearSearchFieldButton, isVisible)
+        clearSearchFieldButton.changeVisibilityIfNeed(isVisible)
     }
 
     override fun setEmptyVisible(isVisible: Boolean) {
-        changeVisibilityIfNeed(voiceInputButton, isVisible)
+        voiceInputButton.changeVisibilityIfNeed(isVisible)
     }
 
     override fun openFavoriteAddresses(favoriteAddressesArgs: FavoriteAddressesArgs) {

@@ -2,17 +2,17 @@ package com.zennomex.presentation.comment.presenter;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the holder again and returns a new CommentPresenterImpl, so callers never share
  * an instance.
  */
-public final class CommentPresenterFactory  implements c_2<CommentPresenterImpl> {
-  private final a_2<CallbackRegistry> interactor;
+public final class CommentPresenterFactory  implements Factory<CommentPresenterImpl> {
+  private final Provider<CallbackRegistry> interactor;
 
-  public CommentPresenterFactory(a_2<CallbackRegistry> interactor) {
+  public CommentPresenterFactory(Provider<CallbackRegistry> interactor) {
     this.interactor = interactor;
   }
 
@@ -21,7 +21,7 @@ public final class CommentPresenterFactory  implements c_2<CommentPresenterImpl>
     return new CommentPresenterImpl(interactor.get());
   }
 
-  public static CommentPresenterFactory create(a_2<CallbackRegistry> interactor) {
+  public static CommentPresenterFactory create(Provider<CallbackRegistry> interactor) {
     return new CommentPresenterFactory(interactor);
   }
 }

@@ -25,8 +25,8 @@ class CommentPresenterImpl(private val router: CallbackRegistry) : BasePresenter
         this.commentScreenArgs = commentScreenArgs
     }
 
-    override fun attachView(view: CommentView, savedState: Bundle?) {
-        super.attachView(view, savedState)
+    override fun attach(view: CommentView, savedState: Bundle?) {
+        super.attach(view, savedState)
         // Args seed the fields only on a fresh start. When savedState is non-null the fields are
         // left untouched, so the args never overwrite the @State values.
         if (savedState == null) {

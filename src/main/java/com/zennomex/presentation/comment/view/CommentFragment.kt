@@ -38,7 +38,7 @@ class CommentFragment : BaseFragment(), CommentView, VoidCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.getCommentComponent().inject(this)
+        ComponentProvider.getCommentComponent().injectComment(this)
         setHasOptionsMenu(true)
         // Missing arguments fail here, so the presenter always has screen args before attach and
         // start in onViewCreated.

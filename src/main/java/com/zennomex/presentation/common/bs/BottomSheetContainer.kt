@@ -29,30 +29,30 @@ class BottomSheetContainer @JvmOverloads constructor(
     }
 
     /**
-     * Settling, dragging and half-expanded always count as open. When h() holds, collapsed counts
+     * Settling, dragging and half-expanded always count as open. When skipCollapsed holds, collapsed counts
      * as open too; otherwise both collapsed and hidden count as closed.
      */
     val isOpen: Boolean
         get() {
             return when {
-                behavior.i() == BottomSheetBehavior.STATE_SETTLING ||
-                        behavior.i() == BottomSheetBehavior.STATE_DRAGGING ||
-                        behavior.i() == BottomSheetBehavior.STATE_HALF_EXPANDED -> true
-                behavior.h() -> {
-                    behavior.i() != BottomSheetBehavior.STATE_HIDDEN
+                behavior.state == BottomSheetBehavior.STATE_SETTLING ||
+                        behavior.state == BottomSheetBehavior.STATE_DRAGGING ||
+                        behavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED -> true
+                behavior.skipCollapsed -> {
+                    behavior.state != BottomSheetBehavior.STATE_HIDDEN
                 }
                 else -> {
-                    behavior.i() != BottomSheetBehavior.STATE_COLLAPSED &&
-                            behavior.i() != BottomSheetBehavior.STATE_HIDDEN
+                    behavior.state != BottomSheetBehavior.STATE_COLLAPSED &&
+                            behavior.state != BottomSheetBehavior.STATE_HIDDEN
                 }
             }
         }
 
     fun setBottomSheetPeekHeight(peekHeight: Int) {
-        behavior.p(peekHeight)
+        behavior.peekHeight = peekHeight
     }
 
     fun setBottomSheetState(state: Int) {
-        behavior.r(state)
+        behavior.state = state
     }
 }

@@ -97,8 +97,8 @@ class BottomSheetManager
             isNestedScroll: Boolean
     ) {
         container.behavior.let { behavior ->
-            behavior.touchEventHandler =
-                    BottomSheetFlags(isTouchInterceptEnabled, isNestedScroll)
+            behavior.setTouchEventHandler(
+                    BottomSheetFlags(isTouchInterceptEnabled, isNestedScroll))
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // This callback is registered only on BottomSheetContainer instances in
@@ -255,9 +255,9 @@ class BottomSheetManager
             val childSeatsBottomSheetFragment = ChildSeatsBottomSheet.newInstance()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_child_seats_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(childSeatsBottomSheetFragment, "tag_child_seats_dialog")
@@ -268,12 +268,12 @@ class BottomSheetManager
 
     fun showConfirmCarpoolDialog() {
         if (fragmentManager.findFragmentByTag("tag_confirm_carpool_dialog") == null) {
-            val confirmCarpoolDialog = CarpoolConfirmDialog.newInstance()
+            val confirmCarpoolDialog = CarpoolConfirmDialog.create()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_confirm_carpool_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager
                     .beginTransaction()
@@ -289,9 +289,9 @@ class BottomSheetManager
             val dialog = HoldOnboardingFragment.newInstance(args)
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_hold_onboarding_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager
                     .beginTransaction()
@@ -311,12 +311,12 @@ class BottomSheetManager
 
     fun showOrderCommentDialog() {
         if (fragmentManager.findFragmentByTag("tag_order_comment_dialog") == null) {
-            val commentDialogFragment = OrderCommentDialog.newInstance()
+            val commentDialogFragment = OrderCommentDialog.create()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_order_comment_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(commentDialogFragment, "tag_order_comment_dialog")
@@ -327,12 +327,12 @@ class BottomSheetManager
 
     fun showOrderOptionsDialog() {
         if (fragmentManager.findFragmentByTag("tag_order_options_dialog") == null) {
-            val optionsDialogFragment = OrderOptionsFragment.newInstance()
+            val optionsDialogFragment = OrderOptionsFragment.create()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_order_options_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(optionsDialogFragment, "tag_order_options_dialog")
@@ -346,9 +346,9 @@ class BottomSheetManager
             val routeDialogFragment = RouteDestinationsFragment.newInstance()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_order_route_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(routeDialogFragment, "tag_order_route_dialog")
@@ -369,9 +369,9 @@ class BottomSheetManager
             val dialog = PaidCancellationFragment.newInstance(args)
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_paid_cancellation_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager
                     .beginTransaction()
@@ -384,12 +384,12 @@ class BottomSheetManager
 
     fun showPaymentsDialog() {
         if (fragmentManager.findFragmentByTag("tag_payments_dialog") == null) {
-            val paymentsDialogFragment = PaymentsFragment.newInstance()
+            val paymentsDialogFragment = PaymentsFragment.create()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_payments_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(paymentsDialogFragment, "tag_payments_dialog")
@@ -404,9 +404,9 @@ class BottomSheetManager
             val postPaymentDialogFragment = PostPaymentFragment.newInstance()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "TAG_POST_PAYMENT_DIALOG"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(postPaymentDialogFragment, "TAG_POST_PAYMENT_DIALOG")
@@ -428,12 +428,12 @@ class BottomSheetManager
 
     fun showScheduleOrderDateDialog() {
         if (fragmentManager.findFragmentByTag("tag_schedule_order_date_dialog") == null) {
-            val orderDateFragmentDialogFragment = OrderDateFragment.newInstance()
+            val orderDateFragmentDialogFragment = OrderDateFragment.createFragment()
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_schedule_order_date_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(orderDateFragmentDialogFragment, "tag_schedule_order_date_dialog")
@@ -447,9 +447,9 @@ class BottomSheetManager
             val dialog = ScheduledOrderInfoDialog.newInstance(args)
             logger.log(
                     "Show dialog",
-                    LogMessage.Category.APP,
+                    LogMessage.LogSource.APP,
                     mapOf("dialog_tag" to "tag_scheduled_order_info_dialog"),
-                    LogMessage.Level.INFO
+                    LogMessage.LogLevel.INFO
             )
             fragmentManager.beginTransaction().apply {
                 add(dialog, "tag_scheduled_order_info_dialog")
@@ -506,7 +506,7 @@ class BottomSheetManager
     private fun setFragmentVisibility(container: BottomSheetContainer, visible: Boolean) {
         getContainerId(container)?.let {
             fragmentManager.findFragmentById(it)?.view?.let { view ->
-                changeVisibilityIfNeed(view, visible)
+                view.changeVisibilityIfNeed(visible)
             }
         }
     }
@@ -519,12 +519,12 @@ class BottomSheetManager
         // The animated path applies the peek height at once. The other path waits for the next
         // main-loop pass. Both push the height as a MAIN map offset, so 320 becomes 320f.
         if (shouldAnimate) {
-            container.bottomSheetPeekHeight = height
+            container.setBottomSheetPeekHeight(height)
             mapOffsetProvider.setMapOffset(MapOffset(height.toFloat(), MapOffsetType.MAIN))
         } else {
             // Откладываем установку до следующей итерации главного потока
             handler.post {
-                container.bottomSheetPeekHeight = height
+                container.setBottomSheetPeekHeight(height)
                 mapOffsetProvider.setMapOffset(MapOffset(height.toFloat(), MapOffsetType.MAIN))
             }
         }
@@ -535,7 +535,7 @@ class BottomSheetManager
     private fun collapseContainer(container: BottomSheetContainer) {
         handler.post {
             setFragmentVisibility(container, false)
-            container.bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED
+            container.setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -558,9 +558,9 @@ class BottomSheetManager
         handler.post {
             setFragmentVisibility(container, true)
             if (isPplPickerContainer(container)) {
-                container.bottomSheetState = BottomSheetBehavior.STATE_EXPANDED
+                container.setBottomSheetState(BottomSheetBehavior.STATE_EXPANDED)
             } else {
-                container.bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED
+                container.setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
             }
             reportPplOverlayOffset(container)
         }

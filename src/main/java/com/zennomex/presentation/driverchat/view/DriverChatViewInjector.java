@@ -2,7 +2,7 @@ package com.zennomex.presentation.driverchat.view;
 
 import com.zennomex.di.profile2.DriverChatContract;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Writes dependencies straight into package-visible fields of DriverChatFragment. Nothing is
@@ -14,7 +14,7 @@ public final class DriverChatViewInjector {
         driverChatFragment.driverChatContract = driverChatContract;
     }
 
-    public static void injectResourceUtils(DriverChatFragment driverChatFragment, ResourceUtils resourceUtils) {
+    public static void injectResourceUtils(DriverChatFragment driverChatFragment, ResourceProvider resourceUtils) {
         driverChatFragment.resourceUtils = resourceUtils;
     }
 

@@ -1,24 +1,24 @@
 package com.zennomex.presentation.entrance.presenter;
 
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class EntrancePresenterFactory implements c_2<EntrancePresenterImpl> {
+public final class EntrancePresenterFactory implements Factory<EntrancePresenterImpl> {
 
-    private final a_2<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
 
-    public EntrancePresenterFactory(a_2<ResourceUtils> provider) {
+    public EntrancePresenterFactory(Provider<ResourceProvider> provider) {
         this.resourceUtilsProvider = provider;
     }
 
-    public static EntrancePresenterFactory create(a_2<ResourceUtils> provider) {
+    public static EntrancePresenterFactory create(Provider<ResourceProvider> provider) {
         return new EntrancePresenterFactory(provider);
     }
 
     /**
-     * Builds a new EntrancePresenterImpl on every call, reading ResourceUtils from the stored
+     * Builds a new EntrancePresenterImpl on every call, reading ResourceProvider from the stored
      * provider at that moment.
      */
     @Override

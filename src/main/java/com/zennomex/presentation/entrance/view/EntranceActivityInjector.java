@@ -1,7 +1,7 @@
 package com.zennomex.presentation.entrance.view;
 
 import com.zennomex.presentation.entrance.presenter.EntrancePresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Assigns the presenter and resource helper directly to EntranceFragment fields; call this before
@@ -13,7 +13,7 @@ public final class EntranceActivityInjector {
         entranceFragment.presenter = entrancePresenter;
     }
 
-    public static void injectResourceUtils(EntranceFragment entranceFragment, ResourceUtils resourceUtils) {
+    public static void injectResourceUtils(EntranceFragment entranceFragment, ResourceProvider resourceUtils) {
         entranceFragment.resourceUtils = resourceUtils;
     }
 }

@@ -75,7 +75,7 @@ class EntranceFragment : BaseFragment(), EntranceView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before initData below, which uses the presenter.
-        ComponentProvider.getEntranceComponent().inject(this)
+        ComponentProvider.getEntranceComponent().injectEntrance(this)
 
         val data = arguments?.getParcelable<EditEntranceData?>("arg_init_data")
             ?: throw IllegalArgumentException(javaClass.name + " requires argument with " +

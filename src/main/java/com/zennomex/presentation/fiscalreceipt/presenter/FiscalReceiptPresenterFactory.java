@@ -1,27 +1,27 @@
 package com.zennomex.presentation.fiscalreceipt.presenter;
 
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds FiscalReceiptPresenterImpl2. The router comes first and resources second, the reverse of
  * the favorite-address factories.
  */
-public final class FiscalReceiptPresenterFactory implements c_2<FiscalReceiptPresenterImpl2> {
+public final class FiscalReceiptPresenterFactory implements Factory<FiscalReceiptPresenterImpl2> {
 
-    private final a_2<CallbackRegistry> routerProvider;
+    private final Provider<CallbackRegistry> routerProvider;
 
-    private final a_2<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
 
-    public FiscalReceiptPresenterFactory(a_2<CallbackRegistry> provider, a_2<ResourceUtils> provider2) {
+    public FiscalReceiptPresenterFactory(Provider<CallbackRegistry> provider, Provider<ResourceProvider> provider2) {
         this.routerProvider = provider;
         this.resourceUtilsProvider = provider2;
     }
 
-    public static FiscalReceiptPresenterFactory create(a_2<CallbackRegistry> provider, a_2<ResourceUtils> provider2) {
+    public static FiscalReceiptPresenterFactory create(Provider<CallbackRegistry> provider, Provider<ResourceProvider> provider2) {
         return new FiscalReceiptPresenterFactory(provider, provider2);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import com.zennomex.ui.view.CooldownSpinner
 import com.zennomex.ui.view.ExpandableLayout
-import com.zennomex.util.tintDrawableWithColorRes
+import com.zennomex.util.tintDrawable
 import pro.taxi777.Taxi777.R
 
 class FollowMeButton : FrameLayout, MapActionListener {
@@ -50,15 +50,15 @@ class FollowMeButton : FrameLayout, MapActionListener {
     enabledIcon = ContextCompat.getDrawable(
         context,
         R.drawable.ic_stream_my_coords
-    )!!.tintDrawableWithColorRes(context, R.color.follow_me_enabled_color)
+    )!!.tintDrawable(context, R.color.follow_me_enabled_color)
     disabledIcon = ContextCompat.getDrawable(
         context,
         R.drawable.ic_stream_my_coords
-    )!!.tintDrawableWithColorRes(context, R.color.follow_me_disabled_color)
+    )!!.tintDrawable(context, R.color.follow_me_disabled_color)
     inactiveIcon = ContextCompat.getDrawable(
         context,
         R.drawable.ic_stream_my_coords
-    )!!.tintDrawableWithColorRes(context, R.color.follow_me_inactive_color)
+    )!!.tintDrawable(context, R.color.follow_me_inactive_color)
   }
 
   override fun onPrimaryAction() {
@@ -76,7 +76,7 @@ class FollowMeButton : FrameLayout, MapActionListener {
   }
 
   val isCooldownActive: Boolean
-    get() = cooldownSpinner.isRunning
+    get() = cooldownSpinner.isRunning()
 
   fun startCooldown() {
     cooldownSpinner.start()
@@ -95,7 +95,7 @@ class FollowMeButton : FrameLayout, MapActionListener {
         button.setImageDrawable(enabledIcon)
         // While a cooldown runs the label stays collapsed; onPrimaryAction expands it once the
         // spinner stops.
-        if (!cooldownSpinner.isRunning) {
+        if (!cooldownSpinner.isRunning()) {
           label.expand()
         }
       }

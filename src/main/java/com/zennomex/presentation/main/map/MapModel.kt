@@ -28,10 +28,10 @@ class MapModel : Parcelable {
     var dropOffLocation: PlaceObject? = null
         private set
 
-    var needMoveCamera = false
-    var cameraMovedByUser = false
-    var needZoom = false
-    var needHandleCameraMoving = false
+    @get:JvmName("isNeedMoveCamera") var needMoveCamera = false
+    @get:JvmName("isCameraMovedByUser") var cameraMovedByUser = false
+    @get:JvmName("isNeedZoom") var needZoom = false
+    @get:JvmName("isNeedHandleCameraMoving") var needHandleCameraMoving = false
         private set
     var myLocationButtonVisible = false
         private set
@@ -244,14 +244,14 @@ class MapModel : Parcelable {
     }
 
     // A null list is stored as an empty one.
-    fun updatePplMarkers(markers: List<PplMarkerData>?) {
+    @JvmName("setPplMarkers") fun updatePplMarkers(markers: List<PplMarkerData>?) {
         // The caller's list is stored without copying, so later changes the caller makes to it
         // show up here.
         pplMarkers = markers ?: ArrayList()
     }
 
     // A null list is stored as an empty one.
-    fun updateInfoMarkers(markers: List<InfoMarkerData>?) {
+    @JvmName("setInfoMarkersData") fun updateInfoMarkers(markers: List<InfoMarkerData>?) {
         infoMarkersData = markers ?: ArrayList()
     }
 
@@ -296,9 +296,9 @@ class MapModel : Parcelable {
      * they exist.
      */
     fun blockMarkers() {
-        centerMarkerData.state = MainMarkerData.State2.BLOCK
+        centerMarkerData.state = MainMarkerData.State.BLOCK
         pickUpMarkerData?.state = AddressMarkerData.MarkerState.BLOCK
-        driverStatusMarkerData?.state = MainMarkerData.State2.BLOCK
+        driverStatusMarkerData?.state = MainMarkerData.State.BLOCK
     }
 
     /**
@@ -306,15 +306,15 @@ class MapModel : Parcelable {
      * and the drop-off marker is not touched.
      */
     fun showInfo(mainText: String?, subText: String?) {
-        centerMarkerData.state = MainMarkerData.State2.INFO
+        centerMarkerData.state = MainMarkerData.State.INFO
         centerMarkerData.mainText = mainText
         centerMarkerData.firstText = subText
 
         pickUpMarkerData?.state = AddressMarkerData.MarkerState.INFO
-        pickUpMarkerData?.text = mainText
-        pickUpMarkerData?.subText = subText
+        pickUpMarkerData?.setMainText(mainText)
+        pickUpMarkerData?.setText(subText)
 
-        driverStatusMarkerData?.state = MainMarkerData.State2.INFO
+        driverStatusMarkerData?.state = MainMarkerData.State.INFO
         driverStatusMarkerData?.mainText = mainText
         driverStatusMarkerData?.firstText = subText
         driverStatusMarkerData?.secondText = null
@@ -324,9 +324,9 @@ class MapModel : Parcelable {
      * As with blockMarkers, the drop-off marker is left as it is.
      */
     fun showProgress() {
-        centerMarkerData.state = MainMarkerData.State2.PROGRESS
+        centerMarkerData.state = MainMarkerData.State.PROGRESS
         pickUpMarkerData?.state = AddressMarkerData.MarkerState.PROGRESS
-        driverStatusMarkerData?.state = MainMarkerData.State2.PROGRESS
+        driverStatusMarkerData?.state = MainMarkerData.State.PROGRESS
     }
 
     val driverStatusLatLng: LatLng?

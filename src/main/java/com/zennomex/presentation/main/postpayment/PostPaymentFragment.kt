@@ -23,7 +23,7 @@ import com.zennomex.ui.dialog.CmBottomSheetDialog
 import com.zennomex.ui.view.PaymentTypesView
 import com.zennomex.util.DimenUtils
 import com.zennomex.util.GooglePayRequests
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.setOnSingleClickListener
@@ -61,7 +61,7 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
     lateinit var presenter: PostPaymentView
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var googlePayUtils: GooglePayRequests
@@ -79,7 +79,7 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectPostPayment(this)
         // Back presses and outside taps cannot dismiss the sheet, so it closes only through
         // close().
         isCancelable = false
@@ -112,7 +112,7 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
             fatalTripInfoButton.setOnSingleClickListener { presenter.hideProgress() }
             fatalTripInfoDivider = findViewById(R.id.fatal_about_trip_divider)
             paymentsView = findViewById(R.id.payment_type_view)
-            paymentsView.setPaymentTypesViewClickListener(presenter)
+            paymentsView.paymentTypesViewClickListener = presenter
 
             stateContainer = findViewById(R.id.post_payment_state_container)
             stateIcon = findViewById(R.id.post_payment_state_icon)
@@ -188,8 +188,8 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
                 fatalTripInfoDivider.changeVisibilityIfNeed(false)
                 title.showIfNotBlank(state.title)
                 subtitle.showIfNotBlank(state.subtitle)
-                // The price list always holds exactly two rows.
-                adapter.setData(listOf(state.firstPrice, state.secondPrice))
+                // The price list holds a row for each price present.
+                adapter.setData(listOfNotNull(state.firstPrice, state.secondPrice))
                 paymentsView.setPayments(state.paymentTypes, state.selectedIndex)
                 // Content slides in from the left while the state container leaves to the right.
                 // The other animated states run the reverse pair.
@@ -216,7 +216,7 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
                 // A new spinner drawable is created and started each time Empty is applied.
                 stateIcon.setImageDrawable(CircularProgressDrawable(requireContext()).apply {
                     setColorSchemeColors(resourceUtils.getColor(R.color.pumpkin_orange))
-                    k(cornerRadius.toFloat())
+                    setStrokeWidth(cornerRadius.toFloat())
                     start()
                 })
                 stateTitle.text = resourceUtils.getString(R.string.post_payment_loading_title)
@@ -344,12 +344,12 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
                 // resolveTask shows the Google Pay sheet. Its third argument is the request code
                 // that comes back to onActivityResult.
                 AutoResolveHelper.resolveTask(
-                    paymentsClient.s(googlePayUtils.paymentDataRequest()),
+                    paymentsClient.loadPaymentData(googlePayUtils.paymentDataRequest()),
                     activity,
                     color
                 )
             } catch (e: JSONException) {
-                k.a.a_2.c(e)
+                timber.log.Timber.e(e)
                 presenter.showPaymentScreen()
             }
         }
@@ -365,13 +365,13 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
     override fun showTitle(orderId: String) {
         activity?.let {
             // Started from the activity, so no result comes back to this fragment.
-            it.startActivity(TrackingOrderDetailsActivity.buildIntent(it, orderId))
+            it.startActivity(TrackingOrderDetailsActivity.createIntent(it, orderId))
         }
     }
 
     override fun showLoading() {
         activity?.let { activity ->
-            startActivity(SupportChatActivity.buildIntent(activity, "failed_payment"))
+            startActivity(SupportChatActivity.createIntent(activity, "failed_payment"))
         }
     }
 

@@ -2,7 +2,7 @@ package com.zennomex.presentation.main.postpayment;
 
 import com.zennomex.presentation.main.mainfragment.postpayment.presenter.PostPaymentView;
 import com.zennomex.util.GooglePayRequests;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Вспомогательный класс для внедрения зависимостей в {@link PostPaymentFragment}.
@@ -20,7 +20,7 @@ public final class PostpaymentInjector {
         postPaymentFragment.presenter = postPaymentView;
     }
 
-    public static void injectDispatcher(PostPaymentFragment postPaymentFragment, ResourceUtils resourceUtils) {
+    public static void injectDispatcher(PostPaymentFragment postPaymentFragment, ResourceProvider resourceUtils) {
         postPaymentFragment.resourceUtils = resourceUtils;
     }
 }

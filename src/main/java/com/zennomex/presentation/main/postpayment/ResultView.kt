@@ -17,6 +17,6 @@ interface ResultView : BaseView {
 
     fun showButtonColor(color: Int)
 
-    fun setState(state: PostPaymentState, isPayForMe: Boolean = false)
+    fun setState(state: PostPaymentState, isAnimationEnabled: Boolean = false)
 
 }

@@ -2,7 +2,7 @@ package com.zennomex.presentation.orderfinished.feedback;
 
 import com.zennomex.presentation.orderfinished.feedback.presenter.FeedbackView;
 import com.zennomex.util.GooglePayRequests;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Helper class used to inject dependencies to {@link OrderFinishedFragment}.
@@ -25,7 +25,7 @@ public final class OrderFinishedFeedbackInjector {
     }
 
     public static void injectDispatcher(OrderFinishedFragment orderFinishedFeedbackFragment,
-                                        ResourceUtils resourceUtils) {
+                                        ResourceProvider resourceUtils) {
         orderFinishedFeedbackFragment.resourceUtils = resourceUtils;
     }
 }

@@ -9,36 +9,36 @@ import com.zennomex.logger.AppLogger;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the presenter from eight providers, one per constructor dependency.
  */
-public final class OrderInfoPresenterImpl_Factory implements c_2<OrderInfoPresenterImpl> {
-    private final a_2<AppLogger> analyticsLoggerProvider;
-    private final a_2<CredentialHintSource> emailHintProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
-    private final a_2<ClientInteractor> invoiceServiceProvider;
-    private final a_2<OrderService> orderServiceProvider;
-    private final a_2<DriverTracker> driverTrackerProvider;
-    private final a_2<ResourceProvider> resourceManagerProvider;
-    private final a_2<DeviceHelper> navigatorProvider;
+public final class OrderInfoPresenterImpl_Factory implements Factory<OrderInfoPresenterImpl> {
+    private final Provider<AppLogger> analyticsLoggerProvider;
+    private final Provider<CredentialHintSource> emailHintProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
+    private final Provider<ClientInteractor> invoiceServiceProvider;
+    private final Provider<OrderService> orderServiceProvider;
+    private final Provider<DriverTracker> driverTrackerProvider;
+    private final Provider<ResourceProvider> resourceManagerProvider;
+    private final Provider<DeviceHelper> navigatorProvider;
 
     /**
      * The parameter order matches the OrderInfoPresenterImpl constructor, not the order in which
      * the fields are declared.
      */
     public OrderInfoPresenterImpl_Factory(
-            a_2<CredentialHintSource> emailHintProvider,
-            a_2<ClientInteractor> invoiceServiceProvider,
-            a_2<OrderService> orderServiceProvider,
-            a_2<DriverTracker> driverTrackerProvider,
-            a_2<ResourceProvider> resourceManagerProvider,
-            a_2<DeviceHelper> navigatorProvider,
-            a_2<ErrorLogger> errorLoggerProvider,
-            a_2<AppLogger> analyticsLoggerProvider) {
+            Provider<CredentialHintSource> emailHintProvider,
+            Provider<ClientInteractor> invoiceServiceProvider,
+            Provider<OrderService> orderServiceProvider,
+            Provider<DriverTracker> driverTrackerProvider,
+            Provider<ResourceProvider> resourceManagerProvider,
+            Provider<DeviceHelper> navigatorProvider,
+            Provider<ErrorLogger> errorLoggerProvider,
+            Provider<AppLogger> analyticsLoggerProvider) {
         this.emailHintProvider = emailHintProvider;
         this.invoiceServiceProvider = invoiceServiceProvider;
         this.orderServiceProvider = orderServiceProvider;
@@ -50,14 +50,14 @@ public final class OrderInfoPresenterImpl_Factory implements c_2<OrderInfoPresen
     }
 
     public static OrderInfoPresenterImpl_Factory create(
-            a_2<CredentialHintSource> emailHintProvider,
-            a_2<ClientInteractor> invoiceServiceProvider,
-            a_2<OrderService> orderServiceProvider,
-            a_2<DriverTracker> driverTrackerProvider,
-            a_2<ResourceProvider> resourceManagerProvider,
-            a_2<DeviceHelper> navigatorProvider,
-            a_2<ErrorLogger> errorLoggerProvider,
-            a_2<AppLogger> analyticsLoggerProvider) {
+            Provider<CredentialHintSource> emailHintProvider,
+            Provider<ClientInteractor> invoiceServiceProvider,
+            Provider<OrderService> orderServiceProvider,
+            Provider<DriverTracker> driverTrackerProvider,
+            Provider<ResourceProvider> resourceManagerProvider,
+            Provider<DeviceHelper> navigatorProvider,
+            Provider<ErrorLogger> errorLoggerProvider,
+            Provider<AppLogger> analyticsLoggerProvider) {
         return new OrderInfoPresenterImpl_Factory(emailHintProvider, invoiceServiceProvider, orderServiceProvider, driverTrackerProvider, resourceManagerProvider, navigatorProvider, errorLoggerProvider, analyticsLoggerProvider);
     }
 

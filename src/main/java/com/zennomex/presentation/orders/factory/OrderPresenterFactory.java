@@ -3,9 +3,9 @@ package com.zennomex.presentation.orders.factory;
 import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorlogging.ErrorLogger;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new OrdersPresenter on every get call; nothing is cached here.

@@ -14,7 +14,7 @@ import com.zennomex.presentation.main.MainActivity
 import com.zennomex.ui.picker.PickerLayoutManager
 import com.zennomex.ui.picker.PickerRecyclerView
 import com.zennomex.ui.view.RoundedButton
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -27,7 +27,7 @@ class PplPickerFragment : BaseFragment(), PplPickerView, PickerRecyclerView.Pick
     lateinit var presenter: PplPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     private lateinit var pickerTitle: TextView
     private lateinit var changeButton: TextView
@@ -63,7 +63,7 @@ class PplPickerFragment : BaseFragment(), PplPickerView, PickerRecyclerView.Pick
         val position = pplGroupsAdapter.findPosition(pplGroup)
         // A group that is not in the current list leaves the scroll position unchanged.
         if (position != RecyclerView.NO_POSITION) {
-            pplGroupsPickerList.q1(position)
+            pplGroupsPickerList.scrollToPosition(position)
         }
     }
 
@@ -76,7 +76,7 @@ class PplPickerFragment : BaseFragment(), PplPickerView, PickerRecyclerView.Pick
         // Must be hosted by MainActivity, or the cast throws. Injection happens here, before
         // onCreateView uses presenter.
         val activity = requireActivity() as MainActivity
-        activity.activityComponent.inject(this)
+        activity.activityComponent.injectPplPicker(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -15,7 +15,7 @@ public final class PplPickerFragmentInjector {
 
     public static void injectImageHelper(final PplPickerFragment instance,
                                          final ResourceProvider imageHelperParam) {
-        instance.imageHelper = imageHelperParam;
+        instance.resourceUtils = imageHelperParam;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.splash.fragment
 
-import a.r.c_2
+import androidx.transition.ChangeBounds
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,9 +28,9 @@ import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.setStatusBarColor
 import com.zennomex.util.tintProgressBar
-import com.zennomex.util2.getFiscalReceiptCaption
+import com.zennomex.util2.FiscalReceiptCaptions.getFiscalReceiptCaption
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class SplashFragment : BaseFragment(), SplashView {
@@ -54,7 +54,7 @@ class SplashFragment : BaseFragment(), SplashView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComponentProvider.getSplashComponent()
-            .inject(this)
+            .injectSplash(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class SplashFragment : BaseFragment(), SplashView {
             val notificationDataToActOnSplash: FcmData? =
                 intent.parseFcmData(messageType, orderId)
 
-            presenter.handlePushData(messageType, orderId, notificationDataToActOnSplash)
+            presenter.onNotificationReceived(messageType, orderId, notificationDataToActOnSplash)
         }
 
         presenter.attach(this, savedInstanceState)
@@ -141,9 +141,9 @@ class SplashFragment : BaseFragment(), SplashView {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
 
-            a_2.a("action: %s ; data: %s", intent.action, intent.data)
+            Timber.d("action: %s ; data: %s", intent.action, intent.data)
 
-            if (deeplinkUtils.isSupportedDeeplink(intent.data)) {
+            if (deeplinkUtils.isCityMobileScheme(intent.data)) {
                 intent.putExtra("extra_deeplink_uri", intent.data.toString())
             }
 
@@ -154,7 +154,7 @@ class SplashFragment : BaseFragment(), SplashView {
 
     override fun showProgress(visible: Boolean) {
         val transition = TransitionSet()
-        transition.addTransition(c_2())
+        transition.addTransition(ChangeBounds())
         transition.addTransition(Fade())
 
         val rootView = view as ViewGroup?
@@ -189,7 +189,7 @@ class SplashFragment : BaseFragment(), SplashView {
                 val receiptArgs = FiscalReceiptArgs(
                     htmlUrl, pdfUrl,
                     receiptName = getFiscalReceiptCaption(name, resourceUtils = resourceUtils),
-                    fromPush = true
+                    modalWindow = true
                 )
                 intent.putExtra("key_open_list", false)
                 intent.putExtra("key_args", receiptArgs)
@@ -205,13 +205,13 @@ class SplashFragment : BaseFragment(), SplashView {
             val targetIntent = Intent(it, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-                a_2.a(
+                Timber.d(
                     "action: %s ; data: %s",
                     activity?.intent?.action,
                     activity?.intent?.data
                 )
 
-                if (deeplinkUtils.isSupportedDeeplink(it.intent.data)) {
+                if (deeplinkUtils.isCityMobileScheme(it.intent.data)) {
                     putExtra("extra_deeplink_uri", it.intent.data.toString())
                 }
             }
@@ -235,13 +235,13 @@ class SplashFragment : BaseFragment(), SplashView {
         activity?.let {
             val intent = Intent(it, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                a_2.a(
+                Timber.d(
                     "action: %s ; data: %s ; fromPush: %s",
                     activity?.intent?.action,
                     activity?.intent?.data,
                     activity?.intent?.getBooleanExtra("extra_from_push", false)
                 )
-                if (deeplinkUtils.isSupportedDeeplink(it.intent.data)) {
+                if (deeplinkUtils.isCityMobileScheme(it.intent.data)) {
                     putExtra("extra_deeplink_uri", it.intent.data.toString())
                     putExtra("extra_from_push", it.intent.getBooleanExtra("extra_from_push", false))
                 }

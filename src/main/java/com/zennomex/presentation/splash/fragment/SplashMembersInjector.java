@@ -2,17 +2,17 @@ package com.zennomex.presentation.splash.fragment;
 
 import com.zennomex.presentation.splash.presenter.SplashPresenter;
 import com.zennomex.util.DeeplinkParser;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 public final class SplashMembersInjector {
   /**
-   * Stores the DeeplinkParser in deeplinkParser without checks.
+   * Stores the DeeplinkParser in deeplinkUtils without checks.
    */
-  public static void setRouter(SplashView instance, DeeplinkParser deeplinkParser) {
-    instance.deeplinkParser = deeplinkParser;
+  public static void setRouter(SplashFragment instance, DeeplinkParser deeplinkParser) {
+    instance.deeplinkUtils = deeplinkParser;
   }
 
-  public static void setPresenter(SplashView instance, SplashPresenter presenter) {
+  public static void setPresenter(SplashFragment instance, SplashPresenter presenter) {
     instance.presenter = presenter;
   }
 
@@ -20,7 +20,7 @@ public final class SplashMembersInjector {
    * Fills resourceUtils, and since the three setters touch separate fields, call order doesn't
    * matter.
    */
-  public static void setResources(SplashView instance, ResourceUtils resourceUtils) {
+  public static void setResources(SplashFragment instance, ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 }

@@ -7,31 +7,31 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorreporting.Logger;
 import com.zennomex.logger.AppLogger;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds SplashPresenterImpl from six suppliers, and only references are stored until get() runs.
  */
 public final class SplashPresenterFactory
-    implements d.b.c_2<SplashPresenterImpl> {
-  private final a_2<StartupTask> interactorProvider;
-  private final a_2<MapSettings> preferencesProvider;
-  private final a_2<ClientInteractor> ratingProvider;
-  private final a_2<OrderService> orderProvider;
-  private final a_2<AppLogger> loggerProvider;
-  private final a_2<Logger> notificationProvider;
+    implements dagger.internal.Factory<SplashPresenterImpl> {
+  private final Provider<StartupTask> interactorProvider;
+  private final Provider<MapSettings> preferencesProvider;
+  private final Provider<ClientInteractor> ratingProvider;
+  private final Provider<OrderService> orderProvider;
+  private final Provider<AppLogger> loggerProvider;
+  private final Provider<Logger> notificationProvider;
 
   /**
    * Arguments are stored unchecked, so a null one surfaces as NullPointerException on the first
    * get().
    */
   public SplashPresenterFactory(
-      a_2<StartupTask> interactorProvider,
-      a_2<MapSettings> preferencesProvider,
-      a_2<ClientInteractor> ratingProvider,
-      a_2<OrderService> orderProvider,
-      a_2<AppLogger> loggerProvider,
-      a_2<Logger> notificationProvider) {
+      Provider<StartupTask> interactorProvider,
+      Provider<MapSettings> preferencesProvider,
+      Provider<ClientInteractor> ratingProvider,
+      Provider<OrderService> orderProvider,
+      Provider<AppLogger> loggerProvider,
+      Provider<Logger> notificationProvider) {
     this.interactorProvider = interactorProvider;
     this.preferencesProvider = preferencesProvider;
     this.ratingProvider = ratingProvider;
@@ -57,12 +57,12 @@ public final class SplashPresenterFactory
    * Equivalent to the constructor.
    */
   public static SplashPresenterFactory create(
-      a_2<StartupTask> interactorProvider,
-      a_2<MapSettings> preferencesProvider,
-      a_2<ClientInteractor> ratingProvider,
-      a_2<OrderService> orderProvider,
-      a_2<AppLogger> loggerProvider,
-      a_2<Logger> notificationProvider) {
+      Provider<StartupTask> interactorProvider,
+      Provider<MapSettings> preferencesProvider,
+      Provider<ClientInteractor> ratingProvider,
+      Provider<OrderService> orderProvider,
+      Provider<AppLogger> loggerProvider,
+      Provider<Logger> notificationProvider) {
     return new SplashPresenterFactory(
         interactorProvider,
         preferencesProvider,

@@ -10,7 +10,7 @@ import com.zennomex.entity.FcmDriverChatData
 import com.zennomex.entity.FcmFiscalReceiptData
 import com.zennomex.entity.PushNotificationType
 import com.zennomex.logger.AppLogger
-import com.zennomex.logging.Logger
+import com.zennomex.errorreporting.Logger
 import com.zennomex.logging.LogMessage.LogLevel
 import com.zennomex.logging.LogMessage.LogSource
 import com.zennomex.mvp.BasePresenter
@@ -56,34 +56,34 @@ class SplashPresenterImpl(
         if (firstStart) {
             firstStart = false
             analytics.logLogin()
-            logger.log("splash_screen_opened", LogSource.APP, level = LogLevel.INFO)
+            logger.log("splash_screen_opened", LogSource.APP, logLevel = LogLevel.INFO)
         }
         initDataFinished = initDataFinished || needKeepInitStatus
         needProgressBar = needProgressBar || needKeepProgressBarDisplay
         // Once the bar has been shown, it stays shown on every later attach without waiting for
         // the delay again.
         if (needProgressBar) {
-            this.view?.showProgressBar(true)
+            this.view?.showProgress(true)
         } else {
-            this.view?.showProgressBar(false)
+            this.view?.showProgress(false)
             // Show the progress bar only if the splash stays open longer than the delay
             Completable.timer(minDelayMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     needProgressBar = true
-                    this.view?.showProgressBar(true)
+                    this.view?.showProgress(true)
                 }, {
                     Timber.e(it)
                     needProgressBar = true
-                    this.view?.showProgressBar(true)
+                    this.view?.showProgress(true)
                 })
         }
     }
 
     override fun detach(view: SplashView) {
         super.detach(view)
-        logger.log("splash_screen_closed", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_closed", LogSource.APP, logLevel = LogLevel.INFO)
     }
 
     /**
@@ -92,13 +92,13 @@ class SplashPresenterImpl(
      */
     override fun performFirstAction() {
         isForeground = false
-        logger.log("splash_screen_background", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_background", LogSource.APP, logLevel = LogLevel.INFO)
     }
 
     override fun performSecondAction() {
         isForeground = true
         Timber.d("Data initialized: $initDataFinished")
-        logger.log("splash_screen_foreground", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_foreground", LogSource.APP, logLevel = LogLevel.INFO)
         // If init finished while in the background, navigate now. Otherwise start the load, which
         // navigates when it finishes if still in the foreground.
         if (initDataFinished) {
@@ -118,27 +118,26 @@ class SplashPresenterImpl(
         pendingNotificationData = data
         orderId?.let {
             orderInteractor.removeOrder(orderId)
-            orderInteractor.updateOrderState(orderId, isDeletionNeeded = true)
-            logger.log("splash_screen_order_status_changed_notification_handled", LogSource.APP, level = LogLevel.INFO)
+            orderInteractor.updateOrderState(orderId, true)
+            logger.log("splash_screen_order_status_changed_notification_handled", LogSource.APP, logLevel = LogLevel.INFO)
         }
     }
 
     private fun loadInitialData() {
-        logger.log("splash_screen_init_started", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_init_started", LogSource.APP, logLevel = LogLevel.INFO)
         // 50 * 4 = 200 ms minimum init time.
         val initTaskTimer = Completable.timer(50 * 4, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
         // The steps run in order, each after the previous completes. An error skips the remaining
         // steps.
         commonInteractor.resetSession()
             .andThen(commonInteractor.syncParams())
-            .andThen(tariffsDataInteractor.loadTariffData(true, true)
+            .andThen(tariffsDataInteractor.updateTariffSelection(true, true)
                 .doOnSubscribe {
-                    logger.log("splash_screen_update_tariff_data_started", LogSource.APP, level = LogLevel.INFO)
+                    logger.log("splash_screen_update_tariff_data_started", LogSource.APP, logLevel = LogLevel.INFO)
                 }
                 .doOnComplete {
-                    logger.log("splash_screen_update_tariff_data_finished", LogSource.APP, level = LogLevel.INFO)
+                    logger.log("splash_screen_update_tariff_data_finished", LogSource.APP, logLevel = LogLevel.INFO)
                 })
-            .ignoreElements()
             .subscribeOn(Schedulers.io())
             // Runs alongside the timer so the initialization lasts at least the timer's duration
             .mergeWith(initTaskTimer)
@@ -164,7 +163,7 @@ class SplashPresenterImpl(
         // in.
         if (!clientInteractor.isAuthorized()) {
             openAuthScreen()
-            view?.showAuthScreen()
+            view?.openAuth()
             return
         }
         // Only these three types get their own screen. A null or any other type falls through to
@@ -190,31 +189,31 @@ class SplashPresenterImpl(
 
     private fun openAuthScreen() {
         analytics.logButtonTap("splash")
-        logger.log("splash_screen_open_auth_screen_requested", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_open_auth_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
     }
 
     private fun openChatScreen() {
-        logger.log("splash_screen_open_chat_screen_requested", LogSource.APP, level = LogLevel.INFO)
-        view?.showChatScreen()
+        logger.log("splash_screen_open_chat_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
+        view?.openSupportChat()
     }
 
     private fun openDriverChatScreen() {
-        logger.log("splash_screen_open_driver_chat_screen_requested", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_open_driver_chat_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
         // Expects the data sent with this type to be FcmDriverChatData. The cast fails otherwise.
-        view?.showDriverChatScreen((pendingNotificationData as FcmDriverChatData).chatId)
+        view?.openChat((pendingNotificationData as FcmDriverChatData).chatId)
     }
 
     private fun openFiscalReceiptScreen() {
-        logger.log("splash_screen_open_fiscal_receipt_screen_requested", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_open_fiscal_receipt_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
         // Expects the data sent with this type to be FcmFiscalReceiptData. The cast fails
         // otherwise.
-        view?.showFiscalReceiptScreen(pendingNotificationData as FcmFiscalReceiptData)
+        view?.openFiscalReceipt(pendingNotificationData as FcmFiscalReceiptData)
     }
 
     private fun openMainScreen() {
-        logger.log("splash_screen_open_main_screen_requested", LogSource.APP, level = LogLevel.INFO)
+        logger.log("splash_screen_open_main_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
         analytics.logSessionStart()
-        view?.showMainScreen()
+        view?.openMainWithDeeplink()
     }
 
     companion object {

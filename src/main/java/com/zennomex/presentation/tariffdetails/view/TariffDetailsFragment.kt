@@ -1,7 +1,7 @@
 package com.zennomex.presentation.tariffdetails.view
 
-import a.h.l.u
-import a.s.a.a.c_2
+import androidx.core.view.ViewCompat
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ import com.zennomex.ui.dialog.CmBottomSheetDialog
 import com.zennomex.ui.view.vpbs.ViewPagerBottomSheetBehavior
 import com.zennomex.ui.view.vpbs.ViewPagerBottomSheetHelper
 import com.zennomex.util.ColorParser
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.openCustomTab
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,7 +50,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
 
   /** Утилиты для работы с ресурсами. */
   @Inject
-  lateinit var resourceUtils: ResourceUtils
+  lateinit var resourceUtils: ResourceProvider
 
   /** Утилиты для работы с цветом */
   @Inject
@@ -162,7 +162,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
     val animationCallback = DrawableAnimationCallback(icon)
     // The animation started here is stopped in the dismiss listener, which gets the same callback
     // instance.
-    c_2.c(icon.drawable, animationCallback)
+    AnimatedVectorDrawableCompat.registerAnimationCallback(icon.drawable, animationCallback)
     (icon.drawable as Animatable).start()
 
     dialog.setContentView(contentView)
@@ -172,7 +172,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
     }
     dialog.setOnDismissListener {
       detailedTariffTabsContainer.alpha = 1f
-      c_2.i(icon.drawable, animationCallback)
+      AnimatedVectorDrawableCompat.unregisterAnimationCallback(icon.drawable, animationCallback)
       (icon.drawable as Animatable).stop()
       icon.clearAnimation()
     }
@@ -215,7 +215,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
 
   /** @inheritDoc */
   override fun showDialog(url: String, title: String) {
-    openCustomTab(url, title)
+    openCustomTab(this, url, title)
   }
 
   fun reloadTariffs() {
@@ -232,7 +232,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
   /** @see BaseFragment */
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity() as MainActivity).activityComponent.inject(this)
+    (requireActivity() as MainActivity).activityComponent.injectTariffDetails(this)
   }
 
   /** @see BaseFragment */
@@ -261,13 +261,13 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
     detailedTariffBackground = contentView.findViewById(R.id.detailed_tariff_background)
     detailedTariffBottomShadow = contentView.findViewById(R.id.detailed_tariff_bottom_shadow)
     detailedTariffBottomShadowSpace = contentView.findViewById(R.id.detailed_tariff_bottom_shadow_space)
-    detailedTariffViewPager.c(object : ViewPager.j_2 {
-      override fun t0(position: Int) {
+    detailedTariffViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+      override fun onPageSelected(position: Int) {
         val tariffId = viewPagerAdapter.getItemId(position)
         tabSelectedCallback(tariffId)
       }
 
-      override fun u0(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+      override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Alphas are only blended strictly between pages. At exact positions they stay as
         // showPriceCount or the previous blend left them.
         if (positionOffset > 0f && positionOffset < 1f) {
@@ -281,7 +281,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
         }
       }
 
-      override fun v0(state: Int) {}
+      override fun onPageScrollStateChanged(state: Int) {}
     })
 
     detailedTariffBehavior.addCallback(object : ViewPagerBottomSheetBehavior.Callback() {
@@ -309,7 +309,7 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
       }
     })
 
-    u.j0(contentView, false)
+    ViewCompat.setNestedScrollingEnabled(contentView, false)
 
     // topOffset stays 0 until this runs, so earlier sheet heights would use the full parent
     // height.

@@ -2,7 +2,7 @@ package com.zennomex.presentation.tariffdetails.view;
 
 import com.zennomex.di.order.TariffDetailsPresenter;
 import com.zennomex.util.ColorParser;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -30,7 +30,7 @@ public final class TariffDetailsFragmentMembersInjector {
   }
 
   public static void setResources(TariffDetailsFragment instance,
-      ResourceUtils resourceUtils) {
+      ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 }

@@ -44,5 +44,5 @@ interface TariffDetailsView : BaseView {
     /**
      * Показать тариф для подписки на снижение цены.
      */
-    fun showPriceDrop(tariffToSubscribe: SubscribePriceDropEntity)
+    fun showPriceDrop(tariffToSubscribe: SubscribePriceDropEntity?)
 }

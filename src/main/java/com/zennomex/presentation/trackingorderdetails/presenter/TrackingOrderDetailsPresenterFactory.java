@@ -5,32 +5,32 @@ import com.zennomex.di.payment.OrderOptionsInteractor;
 import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorreporting.TimeUtils;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Same inputs as the V2 factory, but builds TrackingOrderDetailsPresenterImpl instead.
  */
 public final class TrackingOrderDetailsPresenterFactory
-    implements d.b.c_2<TrackingOrderDetailsPresenterImpl> {
-  private final a_2<OrderOptionsInteractor> orderOptionsInteractorProvider;
-  private final a_2<OrderService> orderServiceProvider;
-  private final a_2<DriverTracker> driverTrackerProvider;
-  private final a_2<DeviceHelper> deviceHelperProvider;
-  private final a_2<TimeUtils> timeUtilsProvider;
-  private final a_2<ResourceUtils> resourceUtilsProvider;
+    implements dagger.internal.Factory<TrackingOrderDetailsPresenterImpl> {
+  private final Provider<OrderOptionsInteractor> orderOptionsInteractorProvider;
+  private final Provider<OrderService> orderServiceProvider;
+  private final Provider<DriverTracker> driverTrackerProvider;
+  private final Provider<DeviceHelper> deviceHelperProvider;
+  private final Provider<TimeUtils> timeUtilsProvider;
+  private final Provider<ResourceProvider> resourceUtilsProvider;
 
   /**
    * Null arguments are accepted and fail only when get() dereferences them.
    */
   public TrackingOrderDetailsPresenterFactory(
-      a_2<OrderOptionsInteractor> orderOptionsInteractorProvider,
-      a_2<OrderService> orderServiceProvider,
-      a_2<DriverTracker> driverTrackerProvider,
-      a_2<DeviceHelper> deviceHelperProvider,
-      a_2<TimeUtils> timeUtilsProvider,
-      a_2<ResourceUtils> resourceUtilsProvider) {
+      Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
+      Provider<OrderService> orderServiceProvider,
+      Provider<DriverTracker> driverTrackerProvider,
+      Provider<DeviceHelper> deviceHelperProvider,
+      Provider<TimeUtils> timeUtilsProvider,
+      Provider<ResourceProvider> resourceUtilsProvider) {
     this.orderOptionsInteractorProvider = orderOptionsInteractorProvider;
     this.orderServiceProvider = orderServiceProvider;
     this.driverTrackerProvider = driverTrackerProvider;
@@ -56,12 +56,12 @@ public final class TrackingOrderDetailsPresenterFactory
    * Mirrors the constructor parameter for parameter.
    */
   public static TrackingOrderDetailsPresenterFactory create(
-      a_2<OrderOptionsInteractor> orderOptionsInteractorProvider,
-      a_2<OrderService> orderServiceProvider,
-      a_2<DriverTracker> driverTrackerProvider,
-      a_2<DeviceHelper> deviceHelperProvider,
-      a_2<TimeUtils> timeUtilsProvider,
-      a_2<ResourceUtils> resourceUtilsProvider) {
+      Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
+      Provider<OrderService> orderServiceProvider,
+      Provider<DriverTracker> driverTrackerProvider,
+      Provider<DeviceHelper> deviceHelperProvider,
+      Provider<TimeUtils> timeUtilsProvider,
+      Provider<ResourceProvider> resourceUtilsProvider) {
     return new TrackingOrderDetailsPresenterFactory(
         orderOptionsInteractorProvider,
         orderServiceProvider,

@@ -5,33 +5,33 @@ import com.zennomex.di.payment.OrderOptionsInteractor;
 import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorreporting.TimeUtils;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Takes the same six dependency types as TrackingOrderDetailsPresenterFactory and differs only in
  * building TrackingOrderDetailsPresenterImplV2.
  */
 public final class TrackingOrderDetailsPresenterV2Factory
-    implements d.b.c_2<TrackingOrderDetailsPresenterImplV2> {
-  private final a_2<OrderOptionsInteractor> orderOptionsInteractorProvider;
-  private final a_2<OrderService> orderServiceProvider;
-  private final a_2<DriverTracker> driverTrackerProvider;
-  private final a_2<DeviceHelper> deviceHelperProvider;
-  private final a_2<TimeUtils> timeUtilsProvider;
-  private final a_2<ResourceUtils> resourceUtilsProvider;
+    implements dagger.internal.Factory<TrackingOrderDetailsPresenterImplV2> {
+  private final Provider<OrderOptionsInteractor> orderOptionsInteractorProvider;
+  private final Provider<OrderService> orderServiceProvider;
+  private final Provider<DriverTracker> driverTrackerProvider;
+  private final Provider<DeviceHelper> deviceHelperProvider;
+  private final Provider<TimeUtils> timeUtilsProvider;
+  private final Provider<ResourceProvider> resourceUtilsProvider;
 
   /**
    * Stores the suppliers unchecked, and nothing is resolved until get().
    */
   public TrackingOrderDetailsPresenterV2Factory(
-      a_2<OrderOptionsInteractor> orderOptionsInteractorProvider,
-      a_2<OrderService> orderServiceProvider,
-      a_2<DriverTracker> driverTrackerProvider,
-      a_2<DeviceHelper> deviceHelperProvider,
-      a_2<TimeUtils> timeUtilsProvider,
-      a_2<ResourceUtils> resourceUtilsProvider) {
+      Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
+      Provider<OrderService> orderServiceProvider,
+      Provider<DriverTracker> driverTrackerProvider,
+      Provider<DeviceHelper> deviceHelperProvider,
+      Provider<TimeUtils> timeUtilsProvider,
+      Provider<ResourceProvider> resourceUtilsProvider) {
     this.orderOptionsInteractorProvider = orderOptionsInteractorProvider;
     this.orderServiceProvider = orderServiceProvider;
     this.driverTrackerProvider = driverTrackerProvider;
@@ -43,7 +43,7 @@ public final class TrackingOrderDetailsPresenterV2Factory
   @Override
   public TrackingOrderDetailsPresenterImplV2 get() {
     // Order must match the V2 constructor: OrderOptionsInteractor, OrderService, DriverTracker,
-    // DeviceHelper, TimeUtils, ResourceUtils. Every call creates a new presenter.
+    // DeviceHelper, TimeUtils, ResourceProvider. Every call creates a new presenter.
     return new TrackingOrderDetailsPresenterImplV2(
         orderOptionsInteractorProvider.get(),
         orderServiceProvider.get(),
@@ -57,12 +57,12 @@ public final class TrackingOrderDetailsPresenterV2Factory
    * Equivalent to the constructor, so keep both parameter lists in step.
    */
   public static TrackingOrderDetailsPresenterV2Factory create(
-      a_2<OrderOptionsInteractor> orderOptionsInteractorProvider,
-      a_2<OrderService> orderServiceProvider,
-      a_2<DriverTracker> driverTrackerProvider,
-      a_2<DeviceHelper> deviceHelperProvider,
-      a_2<TimeUtils> timeUtilsProvider,
-      a_2<ResourceUtils> resourceUtilsProvider) {
+      Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
+      Provider<OrderService> orderServiceProvider,
+      Provider<DriverTracker> driverTrackerProvider,
+      Provider<DeviceHelper> deviceHelperProvider,
+      Provider<TimeUtils> timeUtilsProvider,
+      Provider<ResourceProvider> resourceUtilsProvider) {
     return new TrackingOrderDetailsPresenterV2Factory(
         orderOptionsInteractorProvider,
         orderServiceProvider,

@@ -16,7 +16,7 @@ import com.zennomex.domain.entity.PlaceObject
 import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.trackingorderdetails.presenter.TrackingOrderDetailsPresenter
 import com.zennomex.ui.adapter.RouteAddressAdapter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.openCustomTab
@@ -38,7 +38,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
          * Keeps the order id in the fragment arguments, which Android restores when it recreates
          * the fragment, so onCreate can read the id again.
          */
-        fun newInstance(orderId: String): TrackingOrderDetailsFragment {
+        fun newInstance(orderId: String?): TrackingOrderDetailsFragment {
             val fragment = TrackingOrderDetailsFragment()
             val bundle = Bundle()
             bundle.putString(ARG_ORDER_ID, orderId)
@@ -51,7 +51,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
     lateinit var presenter: TrackingOrderDetailsPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     private lateinit var contentView: View
     private lateinit var progressBar: ProgressBar
@@ -134,7 +134,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         setHasOptionsMenu(true)
         // Injection has to come first because presenter is lateinit. The next line would throw
         // UninitializedPropertyAccessException if it ran before injection.
-        ComponentProvider.getFragmentComponent().inject(this)
+        ComponentProvider.getTrackingOrderDetailsComponent().injectTrackingOrderDetailsFragment(this)
 
         // An order id is required. If there are no arguments, or the id is missing, creation fails
         // immediately instead of showing an empty screen.
@@ -149,7 +149,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
     ): View {
         // The status bar colour is set each time the view is created, so it is applied again after
         // the view is recreated.
-        setStatusBarColor(this, resourceUtils.getColor(R.color.white))
+        setStatusBarColor(resourceUtils.getColor(R.color.white))
         val view = inflater.inflate(R.layout.fragment_tracking_order_details, container, false)
 
         val toolbarLayout = view.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
@@ -244,7 +244,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         return view
     }
 
-    override fun setContentViewVisibility(isVisible: Boolean) {
+    override fun setRetryVisible(isVisible: Boolean) {
         contentView.changeVisibilityIfNeed(isVisible)
     }
 
@@ -252,141 +252,141 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         progressBar.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setToolbarSubtitle(orderId: String) {
+    override fun showFare(orderId: String) {
         toolbarSubtitle.text = orderId
     }
 
-    override fun setAddressesList(pickUpAddress: PlaceObject, dropOffAddresses: List<PlaceObject>) {
+    override fun showRoute(pickUpAddress: PlaceObject, dropOffAddresses: List<PlaceObject>) {
         // A new adapter is built on every call, so a repeated call redraws the whole route rather
         // than patching it.
         routeAddressesList.adapter = RouteAddressAdapter(pickUpAddress, dropOffAddresses, resourceUtils)
     }
 
-    override fun setOrderInfoLabelVisibility(isVisible: Boolean) {
+    override fun setStatusVisible(isVisible: Boolean) {
         orderInfoLabel.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setDriverInfoLabelVisibility(isVisible: Boolean) {
+    override fun setButtonVisible(isVisible: Boolean) {
         driverInfoLabel.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setCarrierInfoLabelVisibility(isVisible: Boolean) {
+    override fun setMapVisible(isVisible: Boolean) {
         carrierInfoLabel.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setInsuranceInfoLabelVisibility(isVisible: Boolean) {
+    override fun setDetailsVisible(isVisible: Boolean) {
         insuranceInfoLabel.changeVisibilityIfNeed(isVisible)
     }
 
     /**
      * Shows or hides the whole tariff_info block, including its title, subtitle and icon.
      */
-    override fun setCallClientVisibility(isVisible: Boolean) {
+    override fun setDriverVisible(isVisible: Boolean) {
         tariffInfo.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setOrderedTimeVisibility(isVisible: Boolean) {
+    override fun setCancelVisible(isVisible: Boolean) {
         orderedTimeTitle.changeVisibilityIfNeed(isVisible)
         orderedTimeSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showOrderedTime(time: String) {
+    override fun showOrderTime(time: String) {
         orderedTimeSubtitle.text = time
     }
 
-    override fun setPaymentTypeVisibility(isVisible: Boolean) {
+    override fun setTipVisible(isVisible: Boolean) {
         paymentTitle.changeVisibilityIfNeed(isVisible)
         paymentSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showPaymentTypeSubtitle(method: String) {
+    override fun showCarName(method: String) {
         paymentSubtitle.text = method
     }
 
-    override fun setOrderPriceVisibility(isVisible: Boolean) {
+    override fun setInfoVisible(isVisible: Boolean) {
         orderPriceTitle.changeVisibilityIfNeed(isVisible)
         orderPriceSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showOrderPrice(price: String) {
+    override fun showStatus(price: String) {
         orderPriceSubtitle.text = price
     }
 
-    override fun setWaitPriceVisibility(isVisible: Boolean) {
+    override fun setPricesVisible(isVisible: Boolean) {
         waitPriceTitle.changeVisibilityIfNeed(isVisible)
         waitPriceSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showWaitPrice(price: String) {
+    override fun showDriverPhoto(price: String) {
         waitPriceSubtitle.text = price
     }
 
-    override fun setTariffOptionsVisibility(isVisible: Boolean) {
+    override fun setSwitchVisible(isVisible: Boolean) {
         tariffOptionsTitle.changeVisibilityIfNeed(isVisible)
         tariffOptionsSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showTariffOptions(options: String) {
+    override fun showTitle(options: String) {
         tariffOptionsSubtitle.text = options
     }
 
-    override fun setTariffCommentsVisibility(isVisible: Boolean) {
+    override fun setSupportVisible(isVisible: Boolean) {
         tariffCommentsTitle.changeVisibilityIfNeed(isVisible)
         tariffCommentsSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showTariffComments(comments: String) {
+    override fun showCarNumber(comments: String) {
         tariffCommentsSubtitle.text = comments
     }
 
-    override fun setDriverNameVisibility(isVisible: Boolean) {
+    override fun setRouteVisible(isVisible: Boolean) {
         driverNameTitle.changeVisibilityIfNeed(isVisible)
         driverNameSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showDriverName(name: String) {
+    override fun showArrival(name: String) {
         driverNameSubtitle.text = name
     }
 
-    override fun setDriverCarVisibility(isVisible: Boolean) {
+    override fun setRebookVisible(isVisible: Boolean) {
         driverCarTitle.changeVisibilityIfNeed(isVisible)
         driverCarSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showDriverCar(car: String) {
+    override fun showPickupAddress(car: String) {
         driverCarSubtitle.text = car
     }
 
-    override fun setDriverCarNumberVisibility(isVisible: Boolean) {
+    override fun setHeaderVisible(isVisible: Boolean) {
         driverCarNumberTitle.changeVisibilityIfNeed(isVisible)
         driverCarNumberSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun showDriverCarNumber(carNumber: String) {
+    override fun showOrderNumber(carNumber: String) {
         driverCarNumberSubtitle.text = carNumber
     }
 
-    override fun setAssignedTimeVisibility(isVisible: Boolean) {
+    override fun setShareVisible(isVisible: Boolean) {
         assignedTimeTitle.changeVisibilityIfNeed(isVisible)
         assignedTimeSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setCollectAddressTimeVisibility(isVisible: Boolean) {
+    override fun setTimeVisible(isVisible: Boolean) {
         collectAddressTimeTitle.changeVisibilityIfNeed(isVisible)
         collectAddressTimeSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setOnWayTimeVisibility(isVisible: Boolean) {
+    override fun setChatVisible(isVisible: Boolean) {
         onWayTimeTitle.changeVisibilityIfNeed(isVisible)
         onWayTimeSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setArrivalTimeVisibility(isVisible: Boolean) {
+    override fun setCancelEnabled(isVisible: Boolean) {
         arrivalTimeTitle.changeVisibilityIfNeed(isVisible)
         arrivalTimeSubtitle.changeVisibilityIfNeed(isVisible)
     }
 
-    override fun setCollectAddressVisibility(isVisible: Boolean) {
+    override fun setPaymentVisible(isVisible: Boolean) {
         collectAddressTitle.changeVisibilityIfNeed(isVisible)
         collectAddressSubtitle.changeVisibilityIfNeed(isVisible)
     }
@@ -407,7 +407,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
     }
 
     // Wide carrier name or INN values are shown in the "big" rows instead
-    override fun setCarrierNameInnVisibility(isVisible: Boolean) {
+    override fun setFooterVisible(isVisible: Boolean) {
         // The check reads the text currently set on the subtitles. showCarrierNameInnSubtitle and
         // showDriverRating must therefore run before this call, or the choice is made on stale
         // text. Both values are tested so that the name rows and INN rows always land in the same
@@ -428,12 +428,12 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
     /**
      * Both variants get the text, so whichever row the width check picks already has it.
      */
-    override fun showCarrierNameInnSubtitle(name: String) {
+    override fun showAddress(name: String) {
         carrierNameSubtitle.text = name
         carrierNameSubtitleBig.text = name
     }
 
-    override fun showCarrierNameInnTitle(isVisible: Boolean) {
+    override fun setCallVisible(isVisible: Boolean) {
         // This uses the same condition as setCarrierNameInnVisibility, so the INN rows switch to
         // the big layout exactly when the name rows do.
         if (isTextWiderThanHalfScreen(carrierNameSubtitle) || isTextWiderThanHalfScreen(carrierInnSubtitle)) {
@@ -449,7 +449,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         }
     }
 
-    override fun setInsuranceVisibility(isVisible: Boolean) {
+    override fun setRatingVisible(isVisible: Boolean) {
         insuranceTitle.changeVisibilityIfNeed(isVisible)
         insuranceSubtitle.changeVisibilityIfNeed(isVisible)
     }
@@ -487,7 +487,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         errorDescription.text = description
     }
 
-    override fun hideRequestFailedView() {
+    override fun hideProgress() {
         layoutScreenRequestFailed.changeVisibilityIfNeed(false)
     }
 
@@ -527,7 +527,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         arrivalTimeTitle.text = text
     }
 
-    override fun showArrivalTime(time: String) {
+    override fun showDriverName(time: String) {
         arrivalTimeSubtitle.text = time
     }
 
@@ -567,7 +567,7 @@ class TrackingOrderDetailsFragment : BaseFragment(), TrackingOrderDetailsView {
         super.onDestroy()
         // Releases the component obtained in onCreate, pairing getFragmentComponent with
         // releaseFragmentComponent over the fragment's lifetime.
-        ComponentProvider.releaseFragmentComponent()
+        ComponentProvider.releaseTrackingOrderDetailsComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

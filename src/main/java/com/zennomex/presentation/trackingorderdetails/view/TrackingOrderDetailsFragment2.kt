@@ -17,7 +17,7 @@ import com.zennomex.domain.entity.orderpricedetail.OrderPriceDetailFormattedEnti
 import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.trackingorderdetails.presenter.TrackingOrderDetailsPricingPresenter
 import com.zennomex.ui.adapter.RouteAddressAdapter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.openCustomTab
@@ -29,6 +29,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
+
+private fun changeVisibilityIfNeed(view: View, visible: Boolean) = view.changeVisibilityIfNeed(visible)
 
 /**
  *
@@ -44,7 +46,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
          * The order id travels in the arguments bundle, which the system restores when it
          * recreates the fragment. onCreate reads it back from there.
          */
-        fun newInstance(orderId: String): TrackingOrderDetailsFragment2 {
+        fun newInstance(orderId: String?): TrackingOrderDetailsFragment2 {
             val fragment = TrackingOrderDetailsFragment2()
             fragment.arguments = Bundle().also { it.putString(ARG_ORDER_ID, orderId) }
             return fragment
@@ -115,7 +117,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
     private lateinit var orderPriceDetailFormattedAdapter: OrderPriceDetailAdapter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var presenter: TrackingOrderDetailsPricingPresenter
@@ -381,7 +383,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
      * Shows the request-failed layout with the given texts. Its update button calls onRetry, and
      * hideProgress hides the layout again.
      */
-    override fun showAlert(title: String, description: String) {
+    override fun showAlert(title: String?, description: String?) {
         changeVisibilityIfNeed(layoutScreenRequestFailed, true)
         errorTitle.text = title
         errorDescription.text = description
@@ -398,7 +400,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
         setHasOptionsMenu(true)
         // Injection must come before the presenter and resourceUtils are used below and in
         // onCreateView.
-        ComponentProvider.ComponentHolder.getComponent().inject(this)
+        ComponentProvider.getTrackingOrderDetailsComponent().injectTrackingOrderDetailsInfo(this)
         // A fragment built without newInstance has no order id and fails here instead of opening
         // an order with no id.
         val orderId = arguments?.getString(ARG_ORDER_ID)
@@ -407,7 +409,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setStatusBarColor(this, resourceUtils.getColor(R.color.white))
+        setStatusBarColor(resourceUtils.getColor(R.color.white))
 
         val view = inflater.inflate(R.layout.fragment_tracking_order_details_v2, container, false)
         val collapsingToolbar = view.findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)
@@ -514,7 +516,7 @@ class TrackingOrderDetailsFragment2 : BaseFragment(), TrackingOrderDetailsPricin
      */
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.ComponentHolder.clearComponent()
+        ComponentProvider.releaseTrackingOrderDetailsComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.trackingorderdetails.view;
 
 import com.zennomex.presentation.trackingorderdetails.presenter.TrackingOrderDetailsPricingPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Targets TrackingOrderDetailsFragment2, whose presenter field must accept a
@@ -17,7 +17,7 @@ public final class TrackingOrderDetailsFragmentMembersInjector {
    * Sets only resourceUtils.
    */
   public static void setResources(TrackingOrderDetailsFragment2 instance,
-      ResourceUtils resourceUtils) {
+      ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 }

@@ -17,7 +17,7 @@ interface TrackingOrderDetailsPricingView : BaseView {
     /**
      * Показать прогрессбар
      */
-    fun showProgress()
+    fun hideDetails()
 
     /**
      * Скрыть прогрессбар
@@ -38,7 +38,7 @@ interface TrackingOrderDetailsPricingView : BaseView {
     /**
      * Показать нативный диалог с сообщением
      */
-    fun showDialog(title: String, text: String)
+    fun showDialog(title: String?, text: String)
 
 
     /**
@@ -101,7 +101,7 @@ interface TrackingOrderDetailsPricingView : BaseView {
     /**
      * Показать цвет машины
      */
-    fun showCarColor(color: String)
+    fun showTitle(color: String)
 
     /**
      * Показать номерной знак
@@ -142,7 +142,7 @@ interface TrackingOrderDetailsPricingView : BaseView {
     /**
      * Показать расстояние
      */
-    fun showDistance(distance: String)
+    fun showAddress(distance: String)
 
 
     /**
@@ -179,7 +179,7 @@ interface TrackingOrderDetailsPricingView : BaseView {
     /**
      * Отобразить сообщение
      */
-    fun showMessage(text: String)
+    override fun showMessage(text: String)
 
 
     /**

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.trackingorderdetails.view;
 
 import com.zennomex.presentation.trackingorderdetails.presenter.TrackingOrderDetailsPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Targets TrackingOrderDetailsFragment, not Fragment2, and both setters write one field each
@@ -14,7 +14,7 @@ public final class TrackingOrderDetailsSheetMembersInjector {
   }
 
   public static void setResources(TrackingOrderDetailsFragment instance,
-      ResourceUtils resourceUtils) {
+      ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 }

@@ -15,12 +15,12 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Показать прогрессбар
      */
-    fun showProgressBar()
+    fun hideDetails()
 
     /**
      * Скрыть прогрессбар
      */
-    fun hideProgressBar()
+    fun hideProgress()
 
     /**
      * Установить видимость прогрессбара
@@ -114,7 +114,7 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Показать цвет машины
      */
-    fun showCarColor(color: String)
+    fun showTitle(color: String)
 
     /**
      * Показать номерной знак
@@ -139,7 +139,7 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Показать расстояние
      */
-    fun showDistance(distance: String)
+    fun showAddress(distance: String)
 
 
     /**
@@ -239,12 +239,12 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Установить видимость кнопки оплаты
      */
-    fun setPaymentButtonVisible(visible: Boolean)
+    fun setRetryVisible(visible: Boolean)
 
     /**
      * Отобразить сообщение
      */
-    fun showMessage(text: String)
+    override fun showMessage(text: String)
 
     /**
      * Установить видимость кнопки поддержки
@@ -261,7 +261,7 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Показать нативный диалог с сообщением
      */
-    fun showDialog(title: String, text: String)
+    fun showDialog(title: String?, text: String)
 
     /**
      * Показать нативный алерт с сообщением
@@ -271,5 +271,5 @@ interface TrackingOrderDetailsView : BaseView {
     /**
      * Установить видимость цен
      */
-    fun setPricesVisibility(visible: Boolean)
+    fun setTipVisible(visible: Boolean)
 }

@@ -19,7 +19,7 @@ import com.zennomex.util2.AddressMapper;
 import com.zennomex.ui.adapter.RouteAddressAdapter;
 import com.zennomex.util.MapHelper;
 import com.zennomex.util.ProgressBarTintKt;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.DebouncedClickListener;
 
 import java.util.List;
@@ -43,10 +43,10 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int firstVisiblePosition;
 
     private int routeColor;
-    private ResourceUtils resources;
+    private ResourceProvider resources;
 
     OrdersAdapter(BoundListener boundListener, OrderActionListener actionListener, LoadMoreListener loadMoreListener,
-                  int viewType, List<OrderEntity> orders, final RecyclerView orderList, ResourceUtils resourceUtils) {
+                  int viewType, List<OrderEntity> orders, final RecyclerView orderList, ResourceProvider resourceUtils) {
         resources = resourceUtils;
         routeColor = resourceUtils.getColor(R.color.color_map_route);
 

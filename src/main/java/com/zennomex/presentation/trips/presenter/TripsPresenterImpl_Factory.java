@@ -4,9 +4,9 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new TripsPresenterImpl on every get(). Arguments go in constructor order: orders,

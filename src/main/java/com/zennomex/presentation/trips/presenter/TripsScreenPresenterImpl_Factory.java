@@ -2,9 +2,9 @@ package com.zennomex.presentation.trips.presenter;
 
 import com.zennomex.domain.order.OrderService;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new TripsScreenPresenterImpl on every get() from the order service provider.

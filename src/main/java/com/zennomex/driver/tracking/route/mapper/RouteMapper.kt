@@ -12,6 +12,6 @@ class RouteMapper(
      */
     fun map(driverRoute: DriverRoute): DriverRouteEntity {
         val renderDuration = driverRoute.value ?: return DriverRouteEntity.EMPTY
-        return DriverRouteEntity(renderDuration, routeWithTrafficMapper.map(driverRoute.steps))
+        return DriverRouteEntity(renderDuration, routeWithTrafficMapper.map(driverRoute.route))
     }
 }

@@ -8,8 +8,8 @@ class RouteWithTrafficMapper(
 ) {
 
     /**
-     * A missing step list maps to RouteEntity.EMPTY.
+     * A missing route or step list maps to RouteEntity.EMPTY.
      */
-    fun map(steps: List<DriverRoute.Step>?): RouteEntity =
-        steps?.let { RouteEntity(it.map(stepMapper::map)) } ?: RouteEntity.EMPTY
+    fun map(route: DriverRoute.RouteWithTraffic?): RouteEntity =
+        route?.steps?.let { RouteEntity(it.map(stepMapper::map)) } ?: RouteEntity.EMPTY
 }

@@ -13,12 +13,12 @@ import com.zennomex.logger.AppLogger
 import com.zennomex.map.CameraPosition2
 import com.zennomex.map.LatLng
 import com.zennomex.mvp.BasePresenter
-import com.zennomex.presentation.addresspicker.mappicker.AddressPickerView
+import com.zennomex.presentation.addresspicker.mappicker.view.AddressPickerView
 import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.main.map.mapdata.PplMarkerData
 import com.zennomex.presentation.main.map.presenter.mapping.PplMarkerPresenter
-import com.zennomex.presentation.main.map.presenter.ppl.marker.PplMarkerListener
+import com.zennomex.presentation.main.map.presenter.ppl.PplMarkerListener
 import com.zennomex.presentation.main.mapoffset.MapOffset
 import com.zennomex.presentation.main.mapoffset.MapOffsetController
 import com.zennomex.presentation.main.mapoffset.MapOffsetType
@@ -26,7 +26,7 @@ import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeSafely
 import com.zennomex.navigation.CallbackRegistry
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util2.ZeroCoordinateLogger
 import com.evernote.android.state.State
 import com.google.android.gms.location.LocationSettingsStatusCodes
@@ -75,11 +75,11 @@ class MapAddressPickerPresenterImpl(
         super.attach(view, savedInstanceState)
         pplsController.attach(view.mapContainer, this)
 
-        mapOffsetProvider.offsets
+        mapOffsetProvider.getOffsets()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
-            .subscribeSafe(::onMapOffsetChanged, Timber::e)
+            .subscribeSafe(::onMapOffsetChanged, { Timber.e(it) })
 
         // Pushes the peek height as the initial MAIN offset. The subscription above receives it
         // and records it in mapOffset.
@@ -116,7 +116,7 @@ class MapAddressPickerPresenterImpl(
     override fun start() {
         view?.let {
             // The favorite-address title takes priority over the pick-up or drop-off titles.
-            if (searchArguments.isFavoriteAddressSpecified()) {
+            if (searchArguments.isFavoriteAddressSpecified) {
                 it.setSearchText(resourceUtils.getString(R.string.select_address))
             } else if (searchArguments.addressKind == AddressRole.PICK_UP_ADDRESS) {
                 it.setSearchText(resourceUtils.getString(R.string.address_selection_where_from))
@@ -145,7 +145,7 @@ class MapAddressPickerPresenterImpl(
         // A resolved place takes priority. Otherwise the argument place name, or a placeholder, is
         // shown with the loading indicator on.
         selectedPlace?.let { view?.showAddress(it.name) } ?: view?.run {
-            showAddress(searchArguments.placeObject?.name
+            showAddress(searchArguments.address?.name
                 ?: resourceUtils.getString(R.string.identifying_place))
             setSearchLoading(true)
         }
@@ -201,7 +201,7 @@ class MapAddressPickerPresenterImpl(
         val place = selectedPlace
 
         val selectedPlacePosition = place?.latLng
-        val argsPlacePosition = searchArguments.placeObject?.latLng
+        val argsPlacePosition = searchArguments.address?.latLng
         // The previously resolved place wins over the place passed in the arguments; the device
         // location is requested only when neither has coordinates.
         if (selectedPlacePosition != null) {
@@ -244,7 +244,7 @@ class MapAddressPickerPresenterImpl(
 
     override fun onBackPressed() {
         // Analytics are logged only for main-screen state, but the result is sent either way.
-        if (searchArguments.hasMainScreenState()) {
+        if (searchArguments.hasMainScreenState) {
             analytics.logAddressPicked(searchArguments, selectedPlace)
         }
         sendResult(selectedPlace)
@@ -266,7 +266,7 @@ class MapAddressPickerPresenterImpl(
         canRequestSettings: Boolean
     ) {
         if (appUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            if (!appUtils.isLocationEnabled) {
+            if (!appUtils.isLocationEnabled()) {
                 // When canRequestSettings is false the settings check runs; when true, the current
                 // location is loaded without prompting.
                 if (!canRequestSettings) {
@@ -275,7 +275,7 @@ class MapAddressPickerPresenterImpl(
                     loadCurrentLocation()
                 }
             } else {
-                val locationDisposable = locationInteractor.requestLocation(true, false)
+                val locationDisposable = locationInteractor.identifyPlaceWithFeedback(true, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { addDisposable(it) }
@@ -318,7 +318,7 @@ class MapAddressPickerPresenterImpl(
 
     @SuppressLint("CheckResult")
     private fun loadCurrentLocation() {
-        locationInteractor.currentLocation()
+        locationInteractor.getDefaultLocation()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
@@ -338,7 +338,7 @@ class MapAddressPickerPresenterImpl(
         // Ppl markers are only offered for pick-up or favorite addresses; any other kind clears
         // them.
         val shouldShowMarkers = searchArguments.addressKind == AddressRole.PICK_UP_ADDRESS ||
-                searchArguments.isFavoriteAddressSpecified()
+                searchArguments.isFavoriteAddressSpecified
         if (!shouldShowMarkers) {
             pplsController.setMarkers(null)
             showPplMarkers(emptyList())
@@ -410,7 +410,7 @@ class MapAddressPickerPresenterImpl(
                         mapMoveIgnored = true
                         view?.moveCamera(latLng, userInteraction = false, unsetCallMode = true)
                     }
-                }, Timber::e)
+                }, { Timber.e(it) })
         } else {
             // One-shot skip: this consumes the flag set by a programmatic move, and the following
             // call geocodes normally.
@@ -443,7 +443,7 @@ class MapAddressPickerPresenterImpl(
 
     private fun checkLocationSettings() {
         disposeSafely(settingsDisposable)
-        settingsDisposable = locationInteractor.locationSettings()
+        settingsDisposable = locationInteractor.checkLocationSettings()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
@@ -461,7 +461,7 @@ class MapAddressPickerPresenterImpl(
                         requestEnableLocationShown = true
                     }
                 }
-            }, Timber::e)
+            }, { Timber.e(it) })
     }
 
     override fun setArguments(searchArguments: SearchAddressArgs) = run {
@@ -472,7 +472,7 @@ class MapAddressPickerPresenterImpl(
         // A null place sends no result, so backing out before any place is resolved returns
         // nothing.
         if (place != null) {
-            searchArguments.placeObject?.let {
+            searchArguments.address?.let {
                 // The destination id from the incoming place is carried over unless the new place
                 // is marked tell-to-driver.
                 if (!place.isTellToDriver) {
@@ -480,7 +480,7 @@ class MapAddressPickerPresenterImpl(
                 }
             }
 
-            if (searchArguments.isFavoriteAddressSpecified()) {
+            if (searchArguments.isFavoriteAddressSpecified) {
                 place.addressSpec = searchArguments.favoriteAddressSpec
             }
 

@@ -1,11 +1,11 @@
 package com.zennomex.presentation.addresspicker.mappicker.presenter
 
-import e.a.k0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Передаёт полученное значение в функцию
  */
-internal class MapPickerConsumer(private val function: (Any?) -> Unit) : f_2<Any?> {
+internal class MapPickerConsumer(private val function: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Null is passed through unchanged, so the function must handle it.
      */

@@ -3,14 +3,14 @@ package com.zennomex.presentation.addresspicker.mappicker.presenter
 import com.zennomex.maplisteners.MapPointListener
 import com.zennomex.maplisteners.PplMarkerListener
 import com.zennomex.mvp.PresenterContract
-import com.zennomex.presentation.addresspicker.map.view.MapPickerView
+import com.zennomex.presentation.addresspicker.mappicker.view.AddressPickerView
 import com.zennomex.presentation.entity.SearchAddressArgs
 
 /**
  * Besides screen events, this also receives map point and marker callbacks, since it extends
  * MapPointListener and PplMarkerListener.
  */
-interface MapPickerPresenter : PresenterContract<MapPickerView>, MapPointListener, PplMarkerListener {
+interface MapPickerPresenter : PresenterContract<AddressPickerView>, MapPointListener, PplMarkerListener {
 
     /**
      * Карта проинициализированна
@@ -25,7 +25,7 @@ interface MapPickerPresenter : PresenterContract<MapPickerView>, MapPointListene
     /**
      * Требуется отобразить
      */
-    fun openScreen(args: SearchAddressArgs)
+    fun setArguments(searchArguments: SearchAddressArgs)
 
     /**
      * Подтвердили выборадреса

@@ -15,7 +15,7 @@ interface AddressPickerView : BaseView {
 
     val mapContainer: MapContainer
 
-    fun showAddress(address: String)
+    fun showAddress(address: String?)
 
     fun setSearchText(address: String)
     fun clearSearchInput()
@@ -29,7 +29,7 @@ interface AddressPickerView : BaseView {
 
     fun setButtonEnabled(enabled: Boolean)
 
-    fun moveCamera(location: LatLng, animate: Boolean, notifyListener: Boolean)
+    fun moveCamera(location: LatLng, userInteraction: Boolean, unsetCallMode: Boolean)
 
     fun setSearchLoading(loading: Boolean)
     fun showEmptyState()
@@ -38,7 +38,7 @@ interface AddressPickerView : BaseView {
 
     fun setCompassVisible(visible: Boolean)
 
-    fun showPplMarkers(markers: List<PplMarkerData>)
+    fun showPplMarkers(markers: List<PplMarkerData>?)
 
     /**
      * status is a Google Play services Status describing the location settings error.

@@ -13,7 +13,7 @@ import com.zennomex.entity.AddressMetricInfo
 import com.zennomex.entity.AddressRole
 import com.zennomex.logger.AppLogger
 import com.zennomex.mvp.BasePresenter
-import com.zennomex.navigation2.SearchAddressRoute
+import com.zennomex.navigation2.MapAddressPickerScreen
 import com.zennomex.presentation.addresspicker.list.AddressPickerState
 import com.zennomex.presentation.addresspicker.list.AddressPickerView
 import com.zennomex.presentation.entity.AddressItem
@@ -25,10 +25,10 @@ import com.zennomex.presentation.entity.SearchAddressItem
 import com.zennomex.presentation.entity.SearchAddressItem.AddressType2
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeSafely
 import com.zennomex.navigation.CallbackRegistry
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util2.AddressMapper
 import com.zennomex.util2.StringUtils
 import com.evernote.android.state.State
@@ -51,7 +51,7 @@ class SearchAddressPickerPresenterImpl(
     private val router: CallbackRegistry,
     private val analytics: AppLogger,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<AddressPickerView>(), SearchPickerPresenter {
     /**
      * Set by setArguments, which must run before start or any click handler reads it.
@@ -82,7 +82,7 @@ class SearchAddressPickerPresenterImpl(
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
-            .subscribeSafe(::setHasFavorites, Timber::e)
+            .subscribeSafe(::setHasFavorites, { Timber.e(it) })
     }
 
     override fun detach(view: AddressPickerView) {
@@ -106,7 +106,7 @@ class SearchAddressPickerPresenterImpl(
                 }
             }
             // The argument place's full name prefills the query, and null leaves the field empty.
-            searchText = searchArguments.placeObject?.fullAddressName
+            searchText = searchArguments.address?.fullAddressName
             showQuery(searchText)
             search(searchText, false)
         }
@@ -159,7 +159,7 @@ class SearchAddressPickerPresenterImpl(
         if (searchArguments.hasMainScreenState) {
             analytics.logAddressPicked(searchArguments, place)
         }
-        val destination = searchArguments.placeObject
+        val destination = searchArguments.address
         // A tell-to-driver place keeps its own destinationId; any other place takes the one from
         // the argument place, if given.
         if (!place.isTellToDriver && destination != null) {
@@ -447,7 +447,7 @@ class SearchAddressPickerPresenterImpl(
         addressMetricInfo.incrementActionCount()
         view?.hideKeyboard()
         // Opens a new search route with the same arguments rather than resetting this screen.
-        router.navigateTo(SearchAddressRoute(searchArguments))
+        router.navigateTo(MapAddressPickerScreen(searchArguments))
     }
 
     override fun onListScrolled() {
@@ -471,7 +471,7 @@ class SearchAddressPickerPresenterImpl(
     override fun setArguments(searchArguments: SearchAddressArgs) {
         this.searchArguments = searchArguments
         // Copies the kind into the metrics so reports know whether pick-up or drop-off was chosen.
-        addressMetricInfo.addressKind = searchArguments.addressKind
+        addressMetricInfo.updateAddressKind(searchArguments.addressKind)
     }
 
     override fun onQueryChanged(query: String?) {
@@ -491,13 +491,13 @@ class SearchAddressPickerPresenterImpl(
         // picking A records 1. An item not in the list records -1.
         val actualSearch = searchItems.filter { it.addressType != AddressType2.OPEN_FAVORITE_ADDRESSES }
         val position = actualSearch.indexOf(item)
-        addressMetricInfo.pickPosition = position
+        addressMetricInfo.updatePickPosition(position)
 
         when (item) {
             is FoundAddressItem -> selectSearchAddress(item)
             is FoundSuggestItem -> selectSuggest(item)
             is AddressItem -> {
-                addressMetricInfo.userAddressType = item.index
+                addressMetricInfo.updateUserAddressType(item.index)
                 // The separate item index is looked up in recentAddresses, so a search row gives
                 // -1 there.
                 onAddressItemClicked(item, recentAddresses.indexOf(item))

@@ -34,7 +34,7 @@ interface SearchPickerPresenter : PresenterContract<AddressPickerView> {
     /**
      * Требуется отобразить
      */
-    fun openScreen(args: SearchAddressArgs)
+    fun setArguments(searchArguments: SearchAddressArgs)
 
     /**
      * Прокрутили список
@@ -44,7 +44,7 @@ interface SearchPickerPresenter : PresenterContract<AddressPickerView> {
     /**
      * Обновить запрос
      */
-    fun onQueryChanged(query: String)
+    fun onQueryChanged(query: String?)
 
     /**
      * Завершить текстовый ввод

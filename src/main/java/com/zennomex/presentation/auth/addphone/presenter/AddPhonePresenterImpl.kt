@@ -68,7 +68,7 @@ class AddPhonePresenterImpl(
      * The retriever result is only logged by the two listeners.
      */
     init {
-        val task = smsRetrieverClient.r()
+        val task = smsRetrieverClient.startSmsRetriever()
         task.addOnSuccessListener(SmsRetrieverSuccessListener)
         task.addOnFailureListener(SmsRetrieverFailureListener)
     }
@@ -166,11 +166,11 @@ class AddPhonePresenterImpl(
         // Cancels any earlier hint request, so only one is in flight.
         phoneHintDisposable.dispose()
         phoneHintDisposable = credentialsManager.requestPhoneHint()
-                .L(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer<Disposable> { addDisposable(it); phoneHintProcessed = true })
                 .subscribe(Consumer<PendingIntent> {
-                    Timber.a("Phone hint intent is received")
+                    Timber.d("Phone hint intent is received")
                     // 100 is the request code the hint result comes back with
                     view?.requestPhoneHint(it, 100)
                 }, ThrowableLoggerFunction)
@@ -188,10 +188,10 @@ class AddPhonePresenterImpl(
                 phone,
                 socialAuthData.tempToken
         )
-                .K(Schedulers.c())
-                .B(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(FunctionConsumer<Disposable> { addDisposable(it) })
-                .p(Action { view?.setLoading(false) })
+                .doFinally(Action { view?.setLoading(false) })
                 .subscribe(
                         Action {
                             // The button is turned off before leaving, so the same number cannot
@@ -206,8 +206,8 @@ class AddPhonePresenterImpl(
     private fun bindSocialAuthData(authData: TempAuthData) {
         view?.run {
             setScreenTitle(buildGreeting(authData))
-            loadAvatar(authData.avatar)
-            val providerIcon = socialAuthData.authProvider.iconRes
+            loadAvatar(authData.imageUrl)
+            val providerIcon = socialAuthData.authProvider.badgeIconResId
 
             // Providers without an icon hide the icon view, so an icon from a previous bind does
             // not stay visible.

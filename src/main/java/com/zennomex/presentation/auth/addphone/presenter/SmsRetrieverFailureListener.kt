@@ -8,7 +8,7 @@ internal object SmsRetrieverFailureListener : OnFailureListener {
      * Only logs, and the error does not reach the user.
      */
     override fun onFailure(e: Exception) {
-        Timber.a("SMS RETRIEVER: init fail")
+        Timber.d("SMS RETRIEVER: init fail")
         Timber.e(e)
     }
 }

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object SmsRetrieverSuccessListener : OnSuccessListener<Void> {
     override fun onSuccess(result: Void?) {
-        Timber.a("SMS RETRIEVER: init success")
+        Timber.d("SMS RETRIEVER: init success")
     }
 }

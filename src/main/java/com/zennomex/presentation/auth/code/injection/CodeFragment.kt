@@ -32,7 +32,7 @@ import com.zennomex.ui.view.edittext.CodeDigitEditText
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.tintToolbarIcons
-import com.zennomex.util.withArguments
+import com.zennomex.util.withArgs
 import com.zennomex.util2.KeyboardUtils
 
 import javax.inject.Inject
@@ -142,7 +142,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                     override fun afterTextChanged(s: Editable) {
                         if (s.length == 1) {
                             codeDigit1.requestFocus()
-                            presenter.onCodeChanged(buildCode())
+                            presenter.onCodeEntered(buildCode())
                         } else if (s.length == 2) {
                             s.replace(0, s.length, changeStart.let { s[it] }.toString())
                         }
@@ -167,7 +167,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                     override fun afterTextChanged(s: Editable) {
                         if (s.length == 1) {
                             codeDigit2.requestFocus()
-                            presenter.onCodeChanged(buildCode())
+                            presenter.onCodeEntered(buildCode())
                         } else if (s.length == 2) {
                             s.replace(0, s.length, changeStart.let { s[it] }.toString())
                         }
@@ -192,7 +192,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                     override fun afterTextChanged(s: Editable) {
                         if (s.length == 1) {
                             codeDigit3.requestFocus()
-                            presenter.onCodeChanged(buildCode())
+                            presenter.onCodeEntered(buildCode())
                         } else if (s.length == 2) {
                             s.replace(0, s.length, changeStart.let { s[it] }.toString())
                         }
@@ -216,7 +216,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                 // reported.
                 override fun afterTextChanged(s: Editable) {
                     if (s.length == 1) {
-                        presenter.onCodeChanged(buildCode())
+                        presenter.onCodeEntered(buildCode())
                     } else if (s.length == 2) {
                         s.replace(0, s.length, changeStart.let { s[it] }.toString())
                     }
@@ -236,7 +236,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
      * Auth errors are passed on only when the host is AuthActivity. Any other host is logged and
      * the error is otherwise dropped.
      */
-    override fun showAuthError(authError: AuthProvider) {
+    override fun showAuthError(authError: AuthProvider?) {
         val activity = activity as? AuthActivity
         if (activity != null) {
             activity.completeAuth(authError)
@@ -258,8 +258,8 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         presenter.saveState(savedState)
     }
 
-    override fun goBack() {
-        presenter.goBack()
+    override fun run() {
+        presenter.onBackPressed()
     }
 
     /**
@@ -281,13 +281,13 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
 
         // Injection has to come before the presenter is used below, because it is a lateinit field
         // filled here.
-        ComponentProvider.cachedDependency.inject(this)
+        ComponentProvider.getAuthComponent().injectAuthCodeFragment(this)
         setHasOptionsMenu(true)
 
         // Social auth data is optional and may be null. Current auth data is required, and the
         // fragment fails fast without it.
         val socialAuthData = getArguments()?.getSerializable(ARG_SOCIAL_AUTH_DATA) as TempAuthData?
-        presenter.setAuthData(
+        presenter.initialize(
                 getArguments()?.getParcelable(ARG_CURRENT_AUTH_DATA)
                         ?: throw IllegalArgumentException("${javaClass.name} requires " +
                                 "argument with key $ARG_CURRENT_AUTH_DATA of type ${CurrentAuthData::class.java.name}"),
@@ -308,7 +308,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         val view = inflater.inflate(R.layout.fragment_code, container, false)
         toolbar = view.findViewById(R.id.toolbar)
         attachToolbar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.z(null)
+        (activity as AppCompatActivity).supportActionBar?.setTitle(null)
         screenContent = view.findViewById(R.id.screen_content)
         scrollContainer = view.findViewById(R.id.scroll_container)
         // Keep the focused digit visible when the layout changes (e.g. keyboard shown)
@@ -320,7 +320,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                     scrollContainer?.post(object : Runnable {
                         override fun run() {
                             val focusedView = scrollContainer?.findFocus()
-                            scrollContainer?.u(130)
+                            scrollContainer?.fullScroll(130)
                             focusedView?.requestFocus()
                         }
                     })
@@ -335,7 +335,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         codeErrorText = view.findViewById(R.id.code_error_text)
         resendCodeButton = view.findViewById(R.id.resend_code_button)
         resendCodeButton.setOnClickListener {
-            presenter.resendCode()
+            presenter.onResendClick()
         }
         // The watchers and listeners refer to all four digit fields, so every field is assigned
         // first.
@@ -348,7 +348,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         return when (item.itemId) {
             // Toolbar up navigation goes through the presenter, the same as goBack().
             android.R.id.home -> {
-                presenter.goBack()
+                presenter.onBackPressed()
                 return true
             }
             else -> {
@@ -362,7 +362,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         // The presenter is attached only between onStart and onStop, and gets the navigator after
         // attaching.
         presenter.attach(this, presenterState)
-        presenter.bindNavigator(authNavigator)
+        presenter.onViewReady(authNavigator)
     }
 
     override fun onStop() {
@@ -413,7 +413,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
          * A null socialAuthData is stored as null and read back as null in onCreate.
          */
         fun newInstance(currentAuthData: CurrentAuthData, socialAuthData: TempAuthData?): CodeFragment =
-                CodeFragment().withArguments {
+                CodeFragment().withArgs {
                     putParcelable(ARG_CURRENT_AUTH_DATA, currentAuthData)
                     putSerializable(ARG_SOCIAL_AUTH_DATA, socialAuthData)
                 }

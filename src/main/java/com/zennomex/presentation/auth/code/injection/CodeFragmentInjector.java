@@ -14,10 +14,10 @@ public final class CodeFragmentInjector {
     }
 
     /**
-     * The ResourceProvider goes into the field named dependencies. Renaming or retyping that field
+     * The ResourceProvider goes into the field named resourceProvider. Renaming or retyping that field
      * means changing this assignment as well.
      */
     public static void injectConfig(CodeFragment codeFragment, ResourceProvider resourceProvider) {
-        codeFragment.dependencies = resourceProvider;
+        codeFragment.resourceProvider = resourceProvider;
     }
 }

@@ -7,7 +7,7 @@ interface CodeView : BaseView {
 
     fun setInputEnabled(enable: Boolean)
 
-    fun showAuthError(errorResult: AuthProvider)
+    fun showAuthError(errorResult: AuthProvider?)
 
     fun setResendButton(text: String, enable: Boolean)
 

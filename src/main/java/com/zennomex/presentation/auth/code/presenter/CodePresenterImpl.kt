@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 import java.util.concurrent.TimeUnit
 
@@ -109,22 +109,22 @@ class CodePresenterImpl(
                 PhoneNumberUtils.normalizePhoneNumber(currentAuthData?.phone)
         ))
 
-        smsCodeProvider?.smsCodes
-                ?.subscribeOn(Schedulers.a())
+        smsCodeProvider?.getSmsCodes()
+                ?.subscribeOn(Schedulers.computation())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         {
                             val code = extractCodeDigits(it)
-                            a_2.a("SMS RETRIEVER: Parsed code digits from sms: ${code != null}")
+                            Timber.d("SMS RETRIEVER: Parsed code digits from sms: ${code != null}")
                             if (code != null) {
                                 view?.clearCode()
                                 view?.setCode(code)
                             }
                         },
-                        { a_2.c(it) }
+                        { Timber.e(it) }
                 )
 
-        a_2.a("Start: resendCodeStarted=$resendCodeStarted, secondsForResendCode=$secondsToResendCode, resendCodeExpireTimestamp=$resendCodeExpireTimestamp")
+        Timber.d("Start: resendCodeStarted=$resendCodeStarted, secondsForResendCode=$secondsToResendCode, resendCodeExpireTimestamp=$resendCodeExpireTimestamp")
         // The timer subscription is not saved, only its fields. If the saved wall-clock expiry has
         // already passed, the button is enabled instead of resumed. Otherwise counting restarts
         // from the saved seconds, e.g. 9 left resumes at 9. With 0 seconds, take(0) completes at
@@ -152,7 +152,7 @@ class CodePresenterImpl(
         // Any other length is ignored. Verification starts only once exactly CODE_LENGTH
         // characters are present.
         if (code.length == CODE_LENGTH) {
-            a_2.a("Code has correct length. Send code.")
+            Timber.d("Code has correct length. Send code.")
             val phone = currentAuthData?.phone
             if (phone.isNullOrBlank()) {
                 showNetworkError() // unexpected
@@ -180,7 +180,7 @@ class CodePresenterImpl(
     }
 
     private fun requestNewCode() {
-        a_2.a("Resend code")
+        Timber.d("Resend code")
         // Cancels any pending resend or verify, so only the latest request reaches the view.
         resendDisposable.dispose()
         verifyDisposable.dispose()
@@ -195,13 +195,13 @@ class CodePresenterImpl(
 
         resendDisposable = authInteractor
                 .registerDevice(phone, authResult?.tempToken)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { addDisposable(it) }
                 .subscribe(
                         {},
                         { error ->
-                            a_2.c(error)
+                            Timber.e(error)
                             showNetworkError()
                             // After a failure the countdown keeps running unless isStorageWritable
                             // returns false, in which case resend is enabled at once.
@@ -213,7 +213,7 @@ class CodePresenterImpl(
     }
 
     private fun verifyPhoneCode(phone: String, code: String) {
-        a_2.a("Verify phone number: phone=$phone")
+        Timber.d("Verify phone number: phone=$phone")
         resendDisposable.dispose()
         verifyDisposable.dispose()
         view?.showError(null)
@@ -222,20 +222,20 @@ class CodePresenterImpl(
         backEnabled = false
         verifyDisposable = authInteractor
                 .verifyPhone(
-                    phone = phone,
+                    phoneNumber = phone,
                     code = code,
-                    tempToken = authResult?.tempToken
+                    phoneNumberToken = authResult?.tempToken
                 )
-                .subscribeOn(Schedulers.c())
-                .d(clientInteractor.loadFullClientInfo(true)
+                .subscribeOn(Schedulers.io())
+                .andThen(clientInteractor.loadClientInfo2(true)
                         .flatMapCompletable {
-                            paymentsInteractor.syncPayments()
+                            paymentsInteractor.preloadPayments()
                         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .p {
+                .doFinally {
                     backEnabled = true
                 }
-                .r {
+                .doOnDispose {
                     view?.showError(null)
                     view?.setInputEnabled(true)
                 }
@@ -251,7 +251,7 @@ class CodePresenterImpl(
                             view?.showAuthError(authResult?.authProvider)
                         },
                         { error ->
-                            a_2.c(error)
+                            Timber.e(error)
                             analytics.logPushToggle(false)
                             view?.setInputEnabled(true)
                             view?.clearCode()
@@ -277,14 +277,14 @@ class CodePresenterImpl(
     }
 
     private fun startResendTimer(initDelay: Long) {
-        a_2.a("Start resend code timer with initDelay=$initDelay")
+        Timber.d("Start resend code timer with initDelay=$initDelay")
         // Prevents two intervals from updating secondsToResendCode at the same time.
-        timerDisposable.disposeIfActive()
+        disposeIfActive(timerDisposable)
         secondsToResendCode = initDelay
         Observable
                 .interval(1000, TimeUnit.MILLISECONDS)
                 .take(secondsToResendCode)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
@@ -306,7 +306,7 @@ class CodePresenterImpl(
                     }
 
                     override fun onError(error: Throwable) {
-                        a_2.c(error)
+                        Timber.e(error)
                         stopResendTimer()
                         updateResendButton()
                     }
@@ -319,8 +319,8 @@ class CodePresenterImpl(
     }
 
     private fun stopResendTimer() {
-        a_2.a("Stop resend code timer")
-        timerDisposable.disposeIfActive()
+        Timber.d("Stop resend code timer")
+        disposeIfActive(timerDisposable)
         resendCodeStarted = false
         // Zero is the only value that enables the button in updateResendButton.
         secondsToResendCode = 0
@@ -335,7 +335,7 @@ class CodePresenterImpl(
         } else {
             resourceUtils.getStringFormatted(
                     R.string.resend_code_timer,
-                    resourceUtils.getQuantityString2(R.plurals.seconds_plurals, secondsToResendCode.toInt())
+                    resourceUtils.getQuantityString(R.plurals.seconds_plurals, secondsToResendCode.toInt())
             )
         }
         view?.setResendButton(text, enabled)

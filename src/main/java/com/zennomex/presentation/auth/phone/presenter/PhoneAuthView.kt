@@ -11,31 +11,31 @@ import ru.pelraro.auth.sdk.MailIdAuthResult
  * hint results, Mail.Ru sign-in outcomes and link taps.
  */
 interface PhoneAuthView : PresenterContract<PhoneView> {
-    fun onPhoneNumberChanged(phone: String)
+    fun setPhoneNumber(phoneText: String)
 
-    fun onContinueClicked()
+    fun showPhoneEditor()
 
-    fun onMailRuAuthSuccess(result: MailIdAuthResult)
+    fun showSmsCodeRequest(result: MailIdAuthResult)
 
-    fun onMailRuLoginClicked()
+    fun hideRetrySms()
 
-    fun onMailRuAuthError(error: MailIdAuthError)
+    fun showVerificationError(error: MailIdAuthError)
 
-    fun onBackPressed()
+    fun showSmsCodeScreen()
 
-    fun onPhoneHintCanceled()
+    fun showCountrySelection()
 
-    fun onCredentialSelected(credential: Credential)
+    fun onCredentialRetrieved(credential: Credential?)
 
-    fun onPhoneNumberSelected(phone: String)
+    fun showPhone(deepLink: String?)
 
-    fun onLicenseAgreementClicked()
+    fun showNextScreen()
 
-    fun onPrivacyPolicyClicked()
+    fun hideProgress()
 
     fun release()
 
-    fun onPhoneInputFocused()
+    fun requestHint()
 
     fun start()
 }

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.auth.phone.presenter;
 
 import com.zennomex.util.ResourceProvider;
-import com.zennomex.util.ServerConfigHelper;
+import com.zennomex.util.SberbankAuthHelper;
 import com.zennomex.navigation.CallbackRegistry;
 import com.zennomex.abtesting.ABTest;
 import com.squareup.picasso.Picasso;
@@ -29,7 +29,7 @@ public final class PhonePresenterFactory implements Factory<PhonePresenterImpl> 
      * Written with its full package name because no import covers this type. The factory only
      * passes it through.
      */
-    private final Provider<com.google.android.gms.auth.a.d.b_2> googleSmartLockProvider;
+    private final Provider<com.google.android.gms.auth.api.phone.SmsRetrieverClient> googleSmartLockProvider;
     private final Provider<AppLogger> loggerProvider;
     private final Provider<ErrorLogger> errorLoggerProvider;
     private final Provider<AppNotificationInteractor> analyticsProvider;
@@ -39,14 +39,14 @@ public final class PhonePresenterFactory implements Factory<PhonePresenterImpl> 
     private final Provider<DeviceHelper> sharedPreferencesProvider;
     private final Provider<CredentialHintSource> smsSenderProvider;
     private final Provider<AuthDataHolder> resourcesProvider;
-    private final Provider<ServerConfigHelper> serverConfigProvider;
+    private final Provider<SberbankAuthHelper> serverConfigProvider;
     private final Provider<ABTest> abTestProvider;
 
     /**
      * The parameter named presenter is actually the AuthDataHolder provider and is stored in
      * resourcesProvider. Names play no part in the binding. Only the type and the position count.
      */
-    public PhonePresenterFactory(Provider<CredentialHintSource> smsSenderProvider, Provider<AuthInteractor> authUseCaseProvider, Provider<ResourceProvider> appConfigProvider, Provider<SchedulerProvider> phoneFormatterProvider, Provider<CallbackRegistry> navigatorProvider, Provider<Picasso> picassoProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<AppLogger> loggerProvider, Provider<ServerConfigHelper> serverConfigProvider, Provider<ABTest> abTestProvider, Provider<AuthDataHolder> presenter, Provider<AppNotificationInteractor> analyticsProvider, Provider<AppNotificationFactory> resourceStringsProvider, Provider<DeviceHelper> sharedPreferencesProvider, Provider<com.google.android.gms.auth.a.d.b_2> googleSmartLockProvider) {
+    public PhonePresenterFactory(Provider<CredentialHintSource> smsSenderProvider, Provider<AuthInteractor> authUseCaseProvider, Provider<ResourceProvider> appConfigProvider, Provider<SchedulerProvider> phoneFormatterProvider, Provider<CallbackRegistry> navigatorProvider, Provider<Picasso> picassoProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<AppLogger> loggerProvider, Provider<SberbankAuthHelper> serverConfigProvider, Provider<ABTest> abTestProvider, Provider<AuthDataHolder> presenter, Provider<AppNotificationInteractor> analyticsProvider, Provider<AppNotificationFactory> resourceStringsProvider, Provider<DeviceHelper> sharedPreferencesProvider, Provider<com.google.android.gms.auth.api.phone.SmsRetrieverClient> googleSmartLockProvider) {
         this.smsSenderProvider = smsSenderProvider;
         this.authUseCaseProvider = authUseCaseProvider;
         this.appConfigProvider = appConfigProvider;
@@ -68,7 +68,7 @@ public final class PhonePresenterFactory implements Factory<PhonePresenterImpl> 
      * Parameters come in the same order as the constructor. Callers pass them by position, so
      * reordering here changes every call site.
      */
-    public static PhonePresenterFactory create(Provider<CredentialHintSource> smsSenderProvider, Provider<AuthInteractor> authUseCaseProvider, Provider<ResourceProvider> appConfigProvider, Provider<SchedulerProvider> phoneFormatterProvider, Provider<CallbackRegistry> navigatorProvider, Provider<Picasso> picassoProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<AppLogger> loggerProvider, Provider<ServerConfigHelper> serverConfigProvider, Provider<ABTest> abTestProvider, Provider<AuthDataHolder> presenter, Provider<AppNotificationInteractor> analyticsProvider, Provider<AppNotificationFactory> resourceStringsProvider, Provider<DeviceHelper> sharedPreferencesProvider, Provider<com.google.android.gms.auth.a.d.b_2> googleSmartLockProvider) {
+    public static PhonePresenterFactory create(Provider<CredentialHintSource> smsSenderProvider, Provider<AuthInteractor> authUseCaseProvider, Provider<ResourceProvider> appConfigProvider, Provider<SchedulerProvider> phoneFormatterProvider, Provider<CallbackRegistry> navigatorProvider, Provider<Picasso> picassoProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<AppLogger> loggerProvider, Provider<SberbankAuthHelper> serverConfigProvider, Provider<ABTest> abTestProvider, Provider<AuthDataHolder> presenter, Provider<AppNotificationInteractor> analyticsProvider, Provider<AppNotificationFactory> resourceStringsProvider, Provider<DeviceHelper> sharedPreferencesProvider, Provider<com.google.android.gms.auth.api.phone.SmsRetrieverClient> googleSmartLockProvider) {
         return new PhonePresenterFactory(smsSenderProvider, authUseCaseProvider, appConfigProvider, phoneFormatterProvider, navigatorProvider, picassoProvider, errorLoggerProvider, loggerProvider, serverConfigProvider, abTestProvider, presenter, analyticsProvider, resourceStringsProvider, sharedPreferencesProvider, googleSmartLockProvider);
     }
 

@@ -82,18 +82,18 @@ class PhonePresenterImpl(
         // Started once per presenter instance; a failure is only logged, and phone entry still
         // works.
         smsRetrieverClient.startSmsRetriever()
-            .addOnSuccessListener { Timber.a("SMS RETRIEVER: init success") }
+            .addOnSuccessListener { Timber.d("SMS RETRIEVER: init success") }
             .addOnFailureListener { e ->
-                Timber.a("SMS RETRIEVER: init fail")
+                Timber.d("SMS RETRIEVER: init fail")
                 Timber.e(e)
             }
     }
 
     private fun requestPhoneHint() {
         hintDisposable.dispose()
-        hintDisposable = credentialsManager.phoneHintIntent()
-            .L(appScheduler.io())
-            .z(appScheduler.mainThread())
+        hintDisposable = credentialsManager.requestPhoneHint()
+            .subscribeOn(appScheduler.io())
+            .observeOn(appScheduler.mainThread())
             .doOnSubscribe {
                 addDisposable(it)
                 // Set on subscribe, not on success, so the hint is requested at most once even if
@@ -102,9 +102,9 @@ class PhonePresenterImpl(
                 phoneHintProcessed = true
             }
             .subscribe({ hintIntent ->
-                Timber.a("Phone hint intent is received")
+                Timber.d("Phone hint intent is received")
                 view?.startHintIntent(hintIntent, 100)
-            }, Timber::e)
+            }, { e -> Timber.e(e) })
     }
 
     private fun sendPhone(phone: String, fromHint: Boolean) {
@@ -113,11 +113,11 @@ class PhonePresenterImpl(
         hintDisposable.dispose()
         phoneDisposable.dispose()
         view?.setNextButtonLoading(true)
-        phoneDisposable = authInteractor.sendPhone(phone, null)
-            .K(appScheduler.io())
-            .B(appScheduler.mainThread())
+        phoneDisposable = authInteractor.registerDevice(phone, null)
+            .subscribeOn(appScheduler.io())
+            .observeOn(appScheduler.mainThread())
             .doOnSubscribe { addDisposable(it) }
-            .p { view?.setNextButtonLoading(false) }
+            .doFinally { view?.setNextButtonLoading(false) }
             .subscribe({
                 // Disabled so a second tap cannot send the phone again while the code screen
                 // opens.
@@ -132,20 +132,20 @@ class PhonePresenterImpl(
     }
 
     override fun showPhone(deepLink: String?) {
-        Timber.a("Receive sberbank authorization deeplink")
+        Timber.d("Receive sberbank authorization deeplink")
         val pkce = sberbankAuthConfigsWithPkce
         // The stored PKCE config is cleared before any check, so each redirect result is used at
         // most once; a repeated deeplink fails until hideProgress() fetches a new config.
         sberbankAuthConfigsWithPkce = null
         if (pkce == null || deepLink.isNullOrBlank()) {
-            analytics.logSocialAuth(false, AuthProvider.SBER_ID)
+            analytics.logAuthPhoneNumber(false, AuthProvider.SBER_ID, null)
             showNetworkError()
             view?.setAuthButtonsEnabled(true)
             return
         }
         val authResult = sberbankUtils.parseAuthResult(deepLink)
         if (authResult == null) {
-            analytics.logSocialAuth(false, AuthProvider.SBER_ID)
+            analytics.logAuthPhoneNumber(false, AuthProvider.SBER_ID, null)
             showNetworkError()
             view?.setAuthButtonsEnabled(true)
             return
@@ -157,30 +157,30 @@ class PhonePresenterImpl(
         view?.showAuthProgress(true)
         // The auth call is wrapped with a 1000 ms minimum, and its result is handled by the same
         // observer as the Mail ID flow.
-        withMinExecutionTime(authInteractor.authWithSberbank(authResult, pkce), 1000L)
+        authInteractor.authWithSberbank(authResult, pkce).withMinExecutionTime(1000L)
             .doOnSubscribe { e -> addDisposable(e) }
-            .L(appScheduler.io())
-            .z(appScheduler.mainThread())
-            .b(AuthResultObserver(AuthProvider.SBER_ID))
+            .subscribeOn(appScheduler.io())
+            .observeOn(appScheduler.mainThread())
+            .subscribe(AuthResultObserver(AuthProvider.SBER_ID))
     }
 
     override fun hideProgress() {
         // The buttons stay disabled until the redirect opens or the request fails.
         view?.setAuthButtonsEnabled(false)
-        authInteractor.getSberbankConfigsWithPkce()
+        authInteractor.sberbankConfigsWithPkce
             .map { pkce ->
                 val uri = sberbankUtils.buildAuthUri(pkce)
                 return@map Pair(pkce, uri)
             }
-            .L(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { e -> addDisposable(e) }
             .subscribe({ pair ->
                 sberbankAuthConfigsWithPkce = pair.first
                 view?.openSberbankRedirect(pair.second)
             }, { e ->
                 Timber.e(e)
-                analytics.logSocialAuth(false, AuthProvider.SBER_ID)
+                analytics.logAuthPhoneNumber(false, AuthProvider.SBER_ID, null)
                 // The config request can finish after the view is detached; the error is shown
                 // only while a view is attached.
                 if (view != null) {
@@ -197,15 +197,15 @@ class PhonePresenterImpl(
         val authCode = result.authCode
         // Same flow as the Sber ID result: the progress stays visible and the buttons stay locked
         // until AuthResultObserver runs.
-        withMinExecutionTime(authInteractor.authWithCode(authCode), 1000L)
+        authInteractor.authWithCode(authCode).withMinExecutionTime(1000L)
             .doOnSubscribe { e -> addDisposable(e) }
-            .L(appScheduler.io())
-            .z(appScheduler.mainThread())
-            .b(AuthResultObserver(AuthProvider.MAIL_ID))
+            .subscribeOn(appScheduler.io())
+            .observeOn(appScheduler.mainThread())
+            .subscribe(AuthResultObserver(AuthProvider.MAIL_ID))
     }
 
     override fun requestHint() {
-        analytics.logPhoneVerification(phone = currentAuthData.phone, type = "enter")
+        analytics.logPhoneVerification(currentAuthData.phone, "enter")
         // Only the enter path checks length here. showPhoneEditor() sends without this check.
         if (PhoneNumberUtils.isPhoneLengthValid(currentAuthData.phone)) {
             sendPhone(currentAuthData.phone, false)
@@ -221,7 +221,7 @@ class PhonePresenterImpl(
                 return
             }
             else -> {
-                analytics.logSocialAuth(false, AuthProvider.MAIL_ID)
+                analytics.logAuthPhoneNumber(false, AuthProvider.MAIL_ID, null)
                 errorLogger.logMessage("Failed to login with mail id: reason: ${error.description}")
                 showNetworkError()
             }
@@ -241,7 +241,7 @@ class PhonePresenterImpl(
         if (credential != null && credential.id.isNotBlank()) {
             currentAuthData.phone = PhoneNumberUtils.stripPhoneFormatting(credential.id)
             view?.setPhoneText(currentAuthData.phone, true)
-            analytics.logPhoneVerification(phone = currentAuthData.phone, type = "phone_hint")
+            analytics.logPhoneVerification(currentAuthData.phone, "phone_hint")
             sendPhone(currentAuthData.phone, true)
         } else {
             view?.showPhoneKeyboard()
@@ -261,12 +261,12 @@ class PhonePresenterImpl(
     }
 
     override fun showPhoneEditor() {
-        analytics.logPhoneVerification(phone = currentAuthData.phone, type = "continue")
+        analytics.logPhoneVerification(currentAuthData.phone, "continue")
         sendPhone(currentAuthData.phone, false)
     }
 
     override fun showCountrySelection() {
-        Timber.a("SberbankId authorization was canceled")
+        Timber.d("SberbankId authorization was canceled")
         // Clearing the config makes a later redirect deeplink fail in showPhone() instead of
         // completing a cancelled login.
         sberbankAuthConfigsWithPkce = null
@@ -304,9 +304,9 @@ class PhonePresenterImpl(
     private inner class AuthResultObserver(private val authProvider: AuthProvider) : DisposableSingleObserver<SocialAuthData>() {
 
         override fun onSuccess(socialAuthData: SocialAuthData) {
-            analytics.logSocialAuth(true, socialAuthData.authProvider)
+            analytics.logAuthPhoneNumber(true, socialAuthData.authProvider, null)
             view?.openAuthProvider(socialAuthData.authProvider)
-            picasso.load(socialAuthData.imageUrl).d()
+            picasso.load(socialAuthData.imageUrl).fetch()
             saveSocialAuthData(socialAuthData)
             view?.showAuthProgress(false)
         }
@@ -317,11 +317,11 @@ class PhonePresenterImpl(
             when (e) {
                 is IncompleteSocialAuthException -> {
                     val authData = e.authData
-                    picasso.load(authData.imageUrl).d()
+                    picasso.load(authData.imageUrl).fetch()
                     router.navigateTo(AddPhoneScreen(authData))
                 }
                 else -> {
-                    analytics.logSocialAuth(false, authProvider)
+                    analytics.logAuthPhoneNumber(false, authProvider, null)
                     showNetworkError()
                 }
             }

@@ -1,8 +1,8 @@
 package com.zennomex.presentation.fiscalreceipt.receipt.presenter;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-public final class FiscalReceiptPresenterFactory implements c_2<FiscalReceiptPresenterImpl> {
+public final class FiscalReceiptPresenterFactory implements Factory<FiscalReceiptPresenterImpl> {
    /**
     * One shared instance is enough because the factory holds no state or dependencies.
     */

@@ -29,7 +29,7 @@ class ChildSeatsPresenterImpl(
     }
 
     override fun onConfirmClicked() {
-        orderOptionsInteractor.saveChildSeats(selectedChildSeats)
+        orderOptionsInteractor.setChildSeats(selectedChildSeats)
         view?.close()
     }
 
@@ -40,6 +40,6 @@ class ChildSeatsPresenterImpl(
         selectedChildSeats.clear()
         selectedChildSeats.addAll(orderOptionsInteractor.getSelectedChildSeats())
 
-        view?.showChildSeats(orderOptionsInteractor.getAvailableChildSeats(), selectedChildSeats, resourceUtils)
+        view?.showChildSeats(orderOptionsInteractor.getChildSeatOptions().toMutableList(), selectedChildSeats, resourceUtils)
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.api.entities.ChildSeat
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.tintDrawable
-import kotlin.m.h_2
+import kotlin.collections.sort
 import pro.taxi777.Taxi777.R
 
 /**
@@ -80,7 +80,7 @@ class ChildSeatsAdapter(
             }
         }
 
-        h_2.p(selectedSeats)
+        selectedSeats.sort()
 
         return selectedSeats
     }

@@ -29,7 +29,7 @@ class ChildSeatsBottomSheet : BaseDialogFragment(), ChildSeatsView {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = CmBottomSheetDialog.Builder()
         .build(requireContext()).apply {
-            setOnBackPressedCallback(VoidCallback { presenter.onBackClicked() })
+            setBackPressListener(VoidCallback { presenter.onBackClicked() })
         }
 
     override fun close() {
@@ -42,7 +42,7 @@ class ChildSeatsBottomSheet : BaseDialogFragment(), ChildSeatsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectChildSeats(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

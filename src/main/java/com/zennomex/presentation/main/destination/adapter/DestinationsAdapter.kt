@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.domain.entity.PlaceObject
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.clearAddAll
 import com.zennomex.util.inflateView
 import com.zennomex.navigation.BaseViewHolder
@@ -17,7 +17,7 @@ import com.zennomex.util2.PlaceUtils
 import pro.taxi777.Taxi777.R
 
 class DestinationsAdapter(
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val listener: DestinationListener?
 ) : RecyclerView.Adapter<DestinationsAdapter.DestinationViewHolder>() {
 

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.main.destination.adapter;
 
 import com.zennomex.presentation.main.mainfragment.orderroute.presenter.OrderRoutePresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * These two setters are independent and each writes one field of the destinations fragment, so
@@ -12,7 +12,7 @@ public final class OrderRouteInjector {
         target.presenter = presenter;
     }
 
-    public static void injectOrderRouteNavigator(RouteDestinationsFragment target, ResourceUtils navigator) {
+    public static void injectOrderRouteNavigator(RouteDestinationsFragment target, ResourceProvider navigator) {
         target.resourceUtils = navigator;
     }
 }

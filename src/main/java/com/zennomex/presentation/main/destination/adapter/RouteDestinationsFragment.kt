@@ -28,10 +28,10 @@ import com.zennomex.ui.dialog.CmBottomSheetDialog
 import com.zennomex.ui.dialog.InfoDialogFragment
 import com.zennomex.ui.view.CmProgressBar
 import com.zennomex.util.DialogUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util2.PlaceUtils
-import k.a.a_2
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
         fun newInstance() = RouteDestinationsFragment ()
     }
 
-    @Inject lateinit var resourceUtils: ResourceUtils
+    @Inject lateinit var resourceUtils: ResourceProvider
     @Inject lateinit var presenter: OrderRoutePresenter
 
     private lateinit var loadingProgressBar: CmProgressBar
@@ -66,7 +66,7 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
         // The host activity must be MainActivity or this cast throws. Injection runs here, before
         // onCreateView uses resourceUtils and presenter.
         val activityComponent = (requireActivity() as MainActivity).getActivityComponent()
-        activityComponent.inject(this)
+        activityComponent.injectRouteDestinations(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -126,7 +126,7 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
         val dialog = builder.build(requireContext())
 
         // Closing the bottom sheet goes through the presenter rather than dismissing directly.
-        dialog.setOnCloseListener { presenter.closeScreen() }
+        dialog.setBackPressListener { presenter.closeScreen() }
 
         return dialog
     }
@@ -140,16 +140,16 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
         isAddDestinationVisible: Boolean,
         isLoading: Boolean
     ) {
-        destinationsAdapter.destinations = preliminaryDropOffAddresses
+        destinationsAdapter.setDestinations(preliminaryDropOffAddresses)
         // When skipCompletedIds is set, the adapter keeps its previous completed ids and only the
         // destinations are replaced.
         if (!skipCompletedIds) {
-            destinationsAdapter.completedIds = completedDestinationsIds
+            destinationsAdapter.setCompletedIds(completedDestinationsIds)
         }
         // Drag reordering is off while loading, so the list cannot change under a pending request.
-        destinationsAdapter.reorderable = !isLoading
-        // When C0() is true, the refresh is posted to run later instead of notifying immediately.
-        if (routeDestinationsList.C0()) {
+        destinationsAdapter.setReorderable(!isLoading)
+        // When isComputingLayout() is true, the refresh is posted to run later instead of notifying immediately.
+        if (routeDestinationsList.isComputingLayout()) {
             routeDestinationsList.post { destinationsAdapter.notifyDataSetChanged() }
         } else {
             destinationsAdapter.notifyDataSetChanged()
@@ -223,7 +223,7 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
     }
 
     override fun onPositiveClicked(dialogTag: String?) {
-        a_2.a("Info dialog (tag=$dialogTag) callback: POSITIVE")
+        Timber.d("Info dialog (tag=$dialogTag) callback: POSITIVE")
         // Only the price-change dialog acts on a positive answer: the user accepted the new price,
         // so the save goes ahead.
         if (dialogTag == "tag_order_price_will_change_dialog") {
@@ -233,32 +233,32 @@ class RouteDestinationsFragment : BaseDialogFragment(), RouteDestinationsView, I
     }
 
     override fun onNegativeClicked(dialogTag: String?) {
-        a_2.a("Info dialog (tag=$dialogTag) callback: NEGATIVE")
+        Timber.d("Info dialog (tag=$dialogTag) callback: NEGATIVE")
     }
 
     override fun onDismissed(dialogTag: String?) {
-        a_2.a("Info dialog (tag=$dialogTag) callback: DISMISS")
+        Timber.d("Info dialog (tag=$dialogTag) callback: DISMISS")
         // Dropping the reference keeps later dismissSafely calls from touching a dismissed dialog.
         infoDialog = null
     }
 
     override fun onCancelled(dialogTag: String?) {
-        a_2.a("Info dialog (tag=$dialogTag) callback: BACK")
+        Timber.d("Info dialog (tag=$dialogTag) callback: BACK")
     }
 
     override fun showPriceWillChangeDialog() {
         // Any earlier dialog is dismissed first, so at most one is shown.
         DialogUtils.dismissSafely(infoDialog)
         val builder = InfoDialogFragment.Builder().apply {
-            title = resourceUtils.getString(R.string.order_price_will_change_title)
-            description = resourceUtils.getString(R.string.order_price_will_change_description)
-            negativeText = resourceUtils.getString(R.string.do_not_change_route_text)
-            positiveText = resourceUtils.getString(R.string.change_route_text)
-            gravity = Gravity.BOTTOM
+            setTitle(resourceUtils.getString(R.string.order_price_will_change_title))
+            setDescription(resourceUtils.getString(R.string.order_price_will_change_description))
+            setNegativeText(resourceUtils.getString(R.string.do_not_change_route_text))
+            setPositiveText(resourceUtils.getString(R.string.change_route_text))
+            setGravity(Gravity.BOTTOM)
             // Back and outside taps are blocked, so the user must pick one of the two buttons.
-            isCancelable = false
-            canceledOnTouchOutside = false
-            animationStyle = R.style.DialogBottomSlideAnimationStyle
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            setAnimationStyle(R.style.DialogBottomSlideAnimationStyle)
         }
         // The tag must match the one checked in onPositiveClicked. If build returns null, nothing
         // is shown and infoDialog stays null.

@@ -16,7 +16,7 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.main.drawermenu.view.DrawerMenuView
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeIfActive
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util2.PhoneNumberUtils
 import com.zennomex.util2.VersionUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -87,9 +87,9 @@ constructor(
     private fun subscribeToClientInfo() {
         // Disposes the previous refresh first, so repeated authorization checks keep at most one
         // refresh subscription.
-        clientInfoDisposable.disposeIfActive()
-        clientInfoDisposable = clientInteractor.loadClientInfo(false)
-            .subscribeOn(Schedulers.c())
+        disposeIfActive(clientInfoDisposable)
+        clientInfoDisposable = clientInteractor.loadClientInfo2(false)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable)
             .subscribe({ clientInfo ->
@@ -98,7 +98,7 @@ constructor(
                     // are ignored.
                     view?.refreshOnLogin()
                 }
-            }, k.a.a_2::c)
+            }, timber.log.Timber::e)
     }
 
 /**
@@ -112,7 +112,7 @@ private fun showBonusBalance(clientInfo: CmFullClientInfo) {
     val bonusCount = clientInfo.bonus?.toIntOrNull()
     // A zero or negative count, or a client that cannot use bonuses, hides the balance; the combo
     // flag is still passed either way.
-    if (bonusCount != null && bonusCount > 0 && clientInfo.canUseBonus()) {
+    if (bonusCount != null && bonusCount > 0 && clientInfo.canUseBonus) {
         val message = resourceUtils
             .getStringFormatted(R.string.rubles_amount, bonusCount)
         view?.showBalanceText(message)
@@ -181,12 +181,12 @@ override fun loadBalance() {
     // Each order ID emission turns the loading indicator off, and completion of the stream turns
     // it on.
     orderInteractor.observeOrderId()
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
             { view?.setProfileLoading(false) },
-            k.a.a_2::c,
+            timber.log.Timber::e,
             { view?.setProfileLoading(true) }
         )
 }
@@ -197,28 +197,26 @@ override fun attach(view: DrawerMenuView, state: Bundle?) {
     // The client info stream switches this to authorized once it delivers credentials.
     view.setAuthorized(false)
 
-    val ver = VersionUtils.instance.getVersionName(true)
+    val ver = VersionUtils.getVersionName(true)
     view.showAppVersion(
         resourceUtils.getStringFormatted(R.string.app_version_short, ver)
     )
 
     // Подписываемся на изменение данных о клиенте.
-    subscribeSafe(
-        clientInteractor.observeClientInfo()
-            .subscribeOn(Schedulers.a())
+    clientInteractor.observeClientInfo()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable),
+            .doOnSubscribe(this::addDisposable).subscribeSafe(
         this::onClientInfoChanged,
-        k.a.a_2::c)
+        timber.log.Timber::e)
 
     // Подписываемся на изменение способа оплаты по умолчанию.
-    subscribeSafe(
-        paymentsInteractor.observeDefaultPaymentMethod()
-            .subscribeOn(Schedulers.a())
+    paymentsInteractor.observeSelectedPayment()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable),
+            .doOnSubscribe(this::addDisposable).subscribeSafe(
         this::onDefaultPaymentMethodChanged,
-        k.a.a_2::c)
+        timber.log.Timber::e)
 
     // Runs after the subscriptions and reads the flag and preference synchronously.
     updatePromoVisibility()

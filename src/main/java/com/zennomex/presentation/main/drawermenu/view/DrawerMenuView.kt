@@ -16,10 +16,10 @@ interface DrawerMenuView : BaseView {
 
     fun refreshOnLogin()
 
-    fun showClientName(clientName: String)
+    fun showClientName(clientName: String?)
 
     /** Показать имя, телефон. */
-    fun showClientNameAndPhone(clientName: String, clientPhone: String)
+    fun showClientNameAndPhone(clientName: String?, clientPhone: String?)
 
     /** Показать информацию о способе оплаты по умолчанию. */
     fun showDefaultPayment(paymentInfo: PaymentInfo)

@@ -42,6 +42,9 @@ import javax.inject.Inject
 import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.guide.ViewArticleActivity
 
+/** The view comes first here, as in the calls below. */
+private fun changeVisibilityIfNeed(view: View, visible: Boolean) = view.changeVisibilityIfNeed(visible)
+
 /**
  * Fragment with menu in main activity.
  */
@@ -84,7 +87,7 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
     }
 
     override fun setAuthorized(authorized: Boolean) {
-        k.a.a_2.a("Set authorized state: $authorized")
+        timber.log.Timber.d("Set authorized state: $authorized")
         // The avatar is cleared to transparent, not just hidden, so a previous picture doesn't
         // flash when it is shown again.
         if (!authorized) {
@@ -154,9 +157,9 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
         if (!url.isNullOrBlank()) {
             changeVisibilityIfNeed(avatarImage, true)
             val request = picasso.load(url)
-            request.c(pro.taxi777.Taxi777.R.color.transparent)
-            request.f()
-            request.a()
+            request.error(pro.taxi777.Taxi777.R.color.transparent)
+            request.fit()
+            request.centerCrop()
             request.into(avatarImage)
         } else {
             changeVisibilityIfNeed(avatarImage, false)
@@ -294,7 +297,7 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
         // Injection happens before any view or presenter use. It requires the host to be
         // MainActivity, or the cast throws ClassCastException.
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectNavigationDrawer(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -308,8 +311,8 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
                     pro.taxi777.Taxi777.R.id.drawer_menu_donation -> presenter.onHelpClicked()
                     pro.taxi777.Taxi777.R.id.drawer_menu_favorite_addresses -> presenter.loadBalance()
                     pro.taxi777.Taxi777.R.id.drawer_menu_header -> presenter.onAuthorizationChecked()
-                    pro.taxi777.Taxi777.R.id.drawer_menu_payment_methods -> presenter.onSignOutClicked()
-                    pro.taxi777.Taxi777.R.id.drawer_menu_promo_codes -> presenter.onPromoCodesClicked()
+                    pro.taxi777.Taxi777.R.id.drawer_menu_payment_methods -> presenter.onSupportClicked()
+                    pro.taxi777.Taxi777.R.id.drawer_menu_promo_codes -> presenter.onSignOutClicked()
                     pro.taxi777.Taxi777.R.id.drawer_menu_support -> presenter.onRideHistoryClicked()
                     pro.taxi777.Taxi777.R.id.drawer_menu_trips -> presenter.onCloseClicked()
                 }

@@ -18,6 +18,6 @@ public final class NavigationDrawerInjector {
     }
 
     public static void injectSettings(NavigationDrawerFragment inst, ResourceProvider resourceUtils) {
-        inst.resourceProvider = resourceUtils;
+        inst.resourceUtils = resourceUtils;
     }
 }

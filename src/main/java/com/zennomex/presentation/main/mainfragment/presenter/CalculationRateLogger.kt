@@ -28,7 +28,7 @@ class CalculationRateLogger(
      */
     fun logCalculationStarted() {
         val currentTimeMillis = System.currentTimeMillis()
-        Timber.a("Notify calculation started: $currentTimeMillis")
+        Timber.d("Notify calculation started: $currentTimeMillis")
         // A new 15 s window starts when the current one has expired. The first call always starts
         // one, because windowStartMillis begins at 0.
         if (currentTimeMillis - windowStartMillis > WINDOW_MILLIS) {

@@ -44,11 +44,11 @@ class EmptyTariffsLogger(
      */
     fun logEmptyTariffs(pickUpLocation: LatLng) {
         val currentTimeMillis = System.currentTimeMillis()
-        Timber.a("Notify empty tariffs: $currentTimeMillis")
+        Timber.d("Notify empty tariffs: $currentTimeMillis")
         // The gap is measured from the previous call, not the previous send. Calls that keep
         // arriving less than 10 s apart are all suppressed.
         if (currentTimeMillis - lastLogMillis > WINDOW_MILLIS) {
-            Timber.a("Send empty tariffs log")
+            Timber.d("Send empty tariffs log")
             // The location check gates only the error log. The analytics event below is sent for
             // any location.
             if (isWithinMoscow(pickUpLocation)) {

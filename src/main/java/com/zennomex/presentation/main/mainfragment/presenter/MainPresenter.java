@@ -9,7 +9,7 @@ import com.zennomex.presentation.main.mainfragment.view.AppNotificationContainer
 import com.zennomex.presentation.main.mainfragment.view.MainFragmentView;
 import com.zennomex.ui.view.MainBottomSheetBehavior;
 
-import e.a.c0;
+import io.reactivex.Single;
 
 /**
  * Main screen presenter contract. Implementers must also serve bottom sheet touch events, app
@@ -18,44 +18,44 @@ import e.a.c0;
 public abstract interface MainPresenter
   extends PresenterContract<MainFragmentView>, MainBottomSheetBehavior.TouchEventHandler, AppNotificationContainer.Listener, FindingDriverView
 {
-  public abstract void attachView(MainFragmentView paramMainFragmentView);
+  public abstract void onViewStopped(MainFragmentView paramMainFragmentView);
   
-  public abstract void clearOrder();
+  public abstract void onCancelOrderDismissed();
   
-  public abstract void collapsePplPicker();
+  public abstract void onCancelOrderConfirmed();
   
-  public abstract void dismissOrderOptions();
+  public abstract void onDriverNotFoundConfirmed();
   
   public abstract MainScreenState getScreenState();
   
   /**
    * The flag is a boxed Boolean, so null is a possible argument alongside true and false.
    */
-  public abstract c0<DeeplinkHandlingResult> handleDeeplink(String paramString, Boolean paramBoolean);
+  public abstract Single<DeeplinkHandlingResult> handleDeeplink(String paramString, Boolean paramBoolean);
   
   public abstract void hideMainScreen();
   
-  public abstract void hideProgress();
+  public abstract void onDriverNotFoundCancelled();
   
-  public abstract void hideTrackingPanel();
+  public abstract void onNetworkInfoPanelClicked();
   
-  public abstract void onAddressPicked(SearchAddressResult paramSearchAddressResult);
+  public abstract void onAddressSelected(SearchAddressResult paramSearchAddressResult);
   
-  public abstract void onBackPressed();
+  public abstract void onBack();
   
-  public abstract void onResume();
+  public abstract void onFragmentStarted();
   
-  public abstract void onStart();
+  public abstract void onReferralClicked();
   
-  public abstract void refreshMap();
+  public abstract void onScheduledOrderClicked();
   
-  public abstract void release();
+  public abstract void onOrdersClicked();
   
   public abstract void resetMainScreen();
   
-  public abstract void resetState();
+  public abstract void onMenuClicked();
   
-  public abstract void restoreOrder();
+  public abstract void onComboClicked();
   
   public abstract void setBottomPadding(float paramFloat);
   
@@ -65,9 +65,9 @@ public abstract interface MainPresenter
   
   public abstract void showMainScreen();
   
-  public abstract void showTariffs();
+  public abstract void onOrderFinishedResult();
   
-  public abstract void showTrackingPanel();
+  public abstract void onOrderCanceledResult();
   
-  public abstract void updateOrderUi();
+  public abstract void onMainScreenUpdated();
 }

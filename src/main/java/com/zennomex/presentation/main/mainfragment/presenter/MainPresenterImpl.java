@@ -34,7 +34,7 @@ import com.zennomex.featureflags.FeatureFlagsKt;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.mvp.BasePresenter;
 import com.zennomex.network.ContextStore;
-import com.zennomex.network.NetworkState;
+import com.zennomex.network.ConnectionState;
 import com.zennomex.presentation.common.bs.BottomSheetManager;
 import com.zennomex.presentation.entity.ChangeOrderResultData;
 import com.zennomex.presentation.entity.SearchAddressArgs;
@@ -49,7 +49,7 @@ import com.zennomex.presentation.main.mainfragment.presenter.appnotification.Pri
 import com.zennomex.presentation.main.mainfragment.view.MainFragmentView;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DisposableUtilsKt;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.rx.IgnoringSafeObserver;
 import com.zennomex.rx.SafeConsumer;
 import com.zennomex.util2.DateFormatter;
@@ -98,7 +98,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     private final AppNotificationInteractor appNotificationInteractor;
     private final AppNotificationFactory appNotificationFactory;
     private final MainScreenCommandQueue mainScreenCommandQueue;
-    private final ResourceUtils resourceUtils;
+    private final ResourceProvider resourceUtils;
     private final DeviceHelper deviceHelper;
     private final AppPrefs appPrefs;
     private final AppLogger appLogger;
@@ -163,7 +163,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                              AppNotificationPresenter appNotificationPresenter,
                              PriceDropPresenter priceDropPresenter,
                              MainScreenCommandQueue mainScreenCommandQueue,
-                             ResourceUtils resourceUtils,
+                             ResourceProvider resourceUtils,
                              DeviceHelper deviceHelper,
                              AppPrefs appPrefs,
                              AppLogger appLogger,
@@ -191,8 +191,8 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onResume() {
-        contextStore.startNetworkMonitoring();
+    public void onFragmentStarted() {
+        contextStore.startObserving();
         // The view is attached before the flush so commands queued while no view was attached have
         // a target.
         mainScreenCommandQueue.attachView(view);
@@ -202,14 +202,14 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onPause(MainFragmentView view) {
+    public void onViewStopped(MainFragmentView view) {
         // Detach only if the paused view is the current one, so a stale view pausing after a new
         // one attached does not cut the new view off. Monitoring, the timer and the panel are
         // still stopped for the paused view.
         if (this.view == view) {
             mainScreenCommandQueue.detachView(view);
         }
-        contextStore.stopNetworkMonitoring();
+        contextStore.stopObserving();
         appNotificationPresenter.pauseTimer();
         view.hideNetworkInfoPanel(false);
     }
@@ -241,44 +241,44 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
 
         // Every subscription hands its disposable to addDisposable at subscribe time, so it is
         // collected with the presenter's other disposables.
-        contextStore.observeNetworkState()
-                .subscribeOn(Schedulers.a())
+        contextStore.observeState()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
-                .subscribeWith(new IgnoringSafeObserver<NetworkState>() {
+                .subscribeWith(new IgnoringSafeObserver<ConnectionState>() {
                     @Override
                     public void handleError(Throwable e) {
                         // A failed network stream hides the panel rather than leaving a stale
                         // status on screen.
-                        Timber.c(e);
+                        Timber.e(e);
                         hideConnectionStatus();
                     }
 
                     @Override
-                    public void handleNext(NetworkState value) {
-                        Timber.a("Network state: %s", value);
+                    public void handleNext(ConnectionState value) {
+                        Timber.d("Network state: %s", value);
                         handleNetworkState(value);
                     }
                 });
 
-        orderService.observeOrdersSyncState()
-                .subscribeOn(Schedulers.a())
+        orderService.observeSyncState()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
                         new SafeConsumer<OrdersSyncState>() {
                             @Override
                             public void handleValue(OrdersSyncState state) {
-                                Timber.a("Orders synchronized %s", state);
+                                Timber.d("Orders synchronized %s", state);
                                 ordersSynchronized = state.getOrdersSynchronized();
                                 updateComboButton();
                             }
                         },
-                        Timber::c
+                        Timber::e
                 );
 
         orderService.observeOrders()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
@@ -288,11 +288,11 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 onOrdersLoaded(orders);
                             }
                         },
-                        Timber::c
+                        Timber::e
                 );
 
         orderService.observeOrdersDiff()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
@@ -302,11 +302,11 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 handleOrdersDiff(ordersDiff);
                             }
                         },
-                        Timber::c
+                        Timber::e
                 );
 
         orderService.observeOrderChanges()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(new SafeConsumer<OrderChanges>() {
@@ -318,15 +318,15 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                     // The view may be gone by the time the error arrives, so the snackbar is shown
                     // only when one is attached. After an error this stream delivers no more
                     // changes.
-                    Timber.c(error);
+                    Timber.e(error);
                     MainFragmentView mainFragmentView = this.view;
                     if (mainFragmentView != null) {
                         mainFragmentView.showSnackbar(R.string.fail_order_statuses);
                     }
                 });
 
-        driverTracker.observeNearestDrivers()
-                .subscribeOn(Schedulers.a())
+        driverTracker.observeDriverUpdates()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
@@ -336,11 +336,11 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 handleNearestDriver(driversEntity);
                             }
                         },
-                        Timber::c
+                        Timber::e
                 );
 
         clientInteractor.observeClientInfo()
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
@@ -350,19 +350,19 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 handleClientInfo(clientInfo);
                             }
                         },
-                        Timber::c
+                        Timber::e
                 );
 
-        appNotificationInteractor.observeNotifications()
-                .subscribeOn(Schedulers.a())
+        appNotificationInteractor.observeMainScreen()
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(MainPresenterImpl.this::addDisposable)
                 .subscribe(
                         MainPresenterImpl.this::handleAppNotification,
-                        Timber::c
+                        Timber::e
                 );
 
-        deviceHelper.setMode(1);
+        deviceHelper.cancelNotification(1);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onAddStopClick() {
+    public void showMainScreen() {
         onDropOffAddressClick();
     }
 
@@ -390,36 +390,36 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void openSupport() {
-        router.openSupport();
+    public void onCancelOrderDismissed() {
+        router.resetTrackingOrderState();
     }
 
     @Override
-    public void onComboButtonClick() {
+    public void onComboClicked() {
         MainFragmentView viewRef = view;
         if (viewRef != null) {
             viewRef.showNotification("https://combo.pelraro.ru/?utm_source=city&utm_medium=product&utm_campaign=3",
                     resourceUtils.getString(R.string.combo_web_view_title));
-            appLogger.logComboButtonClicked(comboButtonVisible);
+            appLogger.logGpsToggle(comboButtonVisible);
         }
     }
 
     @Override
-    public void onPickUpAddressConfirmed() {
-        router.onPickUpAddressChanged();
+    public void onOrderCanceledResult() {
+        router.resetOrderAddresses();
         checkPickUpAddress();
     }
 
     @Override
-    public void recheckNetworkState() {
+    public void onNetworkInfoPanelClicked() {
         // Only one check runs at a time. The field is cleared on dispose, and the guard also
         // accepts a disposed handle, so a later call can start a new check. The "connection
         // attempt" panel is shown as soon as the check is subscribed, before the 1000 ms delay
         // ends.
         if (DisposableUtilsKt.isNullOrDisposed(networkCheckDisposable)) {
             networkCheckDisposable = Observable.timer(1000L, TimeUnit.MILLISECONDS)
-                    .flatMapSingle((tick) -> contextStore.checkNetworkState())
-                    .subscribeOn(Schedulers.c())
+                    .flatMapSingle((tick) -> contextStore.observeInternetState())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe((disposable) -> {
                         addDisposable(disposable);
@@ -435,21 +435,21 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                     })
                     .doOnDispose(() -> networkCheckDisposable = null)
                     .subscribe((state) -> {
-                        Timber.a("Network state checked: %s", state);
+                        Timber.d("Network state checked: %s", state);
                         handleNetworkState(state);
                     }, (error) -> {
-                        Timber.c(error);
+                        Timber.e(error);
                         hideConnectionStatus();
                     });
         }
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBack() {
         // Priority order: an expanded sheet collapses first. TARIFFS steps back to ORDER_ADDRESSES
         // and drops tap-action notifications. Anything else goes to the view.
-        if (bottomSheetManager.isExpanded()) {
-            bottomSheetManager.collapse();
+        if (bottomSheetManager.hasTariffDetailsOpen()) {
+            bottomSheetManager.closeTariffDetails();
         } else if (screenStateHolder.getState() == MainScreenState.TARIFFS) {
             router.setScreenState(MainScreenState.ORDER_ADDRESSES, false);
             appNotificationPresenter.removeTapActionNotifications();
@@ -462,17 +462,17 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public boolean isOrderTrackingState() {
-        return screenStateHolder.getState().isOrderTracking();
+    public boolean isNestedScrollEnabled() {
+        return screenStateHolder.getState().isOrderActive();
     }
 
     @Override
-    public boolean isOrderPreparingState() {
-        return screenStateHolder.getState().isOrderPreparing();
+    public boolean isTouchInterceptEnabled() {
+        return screenStateHolder.getState().isPreOrderState();
     }
 
     @Override
-    public void onOrdersClick() {
+    public void onOrdersClicked() {
         final MainFragmentView view = this.view;
         if (view != null) {
             // When the button is not badged, it reads add_order and the click saves a null order
@@ -486,7 +486,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onTripsClick() {
+    public void onScheduledOrderClicked() {
         final MainFragmentView view = this.view;
         if (view != null) {
             view.openTrips();
@@ -494,17 +494,17 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void updateOrderTariffs(boolean isFullScreen, boolean needsTransitionAnimation) {
+    public void setShimmerState(boolean isFullScreen, boolean needsTransitionAnimation) {
         router.updateOrderTariffs(isFullScreen, needsTransitionAnimation);
     }
 
     @Override
-    public void onBottomSheetExpandedChanged(boolean expanded) {
-        router.onBottomSheetExpandedChanged(expanded);
+    public void setProgressBarVisible(boolean expanded) {
+        router.setOrderTariffsExpanded(expanded);
     }
 
     @Override
-    public void setScrimVisible(boolean visible) {
+    public void setInteractive(boolean visible) {
         final MainFragmentView view = this.view;
         if (view != null) {
             view.setScrimVisible(visible);
@@ -512,7 +512,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void setScrimAlpha(float alpha) {
+    public void setBottomPadding(float alpha) {
         final MainFragmentView view = this.view;
         if (view != null) {
             view.setScrimAlpha(alpha);
@@ -520,7 +520,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onNotificationClick(AppNotificationEntity appNotification) {
+    public void onNotificationDismissed(AppNotificationEntity appNotification) {
         // Taps on notifications that are not dismissible by tap do nothing. The notification is
         // removed before its action runs. Taps with a null subtype are not logged.
         if (appNotification.isDismissibleByTap()) {
@@ -531,19 +531,19 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                 switch (tapAction) {
                     case OPEN_OPTIONS:
                         appNotificationPresenter.removeTapActionNotifications();
-                        bottomSheetManager.openOptions();
+                        bottomSheetManager.showOrderOptionsDialog();
 
                         if (subtype != null) {
-                            appLogger.logNotificationTapped(subtype);
+                            appLogger.logCouponEntered(subtype);
                         }
 
-                        appLogger.logOptionsOpened("toast");
+                        appLogger.logError("toast");
                         break;
                     case SELECT_ADVANTAGEOUS_TARIFF:
-                        router.selectAdvantageousTariff();
+                        router.hideOrderTariffs();
 
                         if (subtype != null) {
-                            appLogger.logNotificationTapped(subtype);
+                            appLogger.logCouponEntered(subtype);
                         }
 
                         break;
@@ -555,7 +555,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onNotificationDismissed(AppNotificationEntity appNotification) {
+    public void onNotificationSwipedUp(AppNotificationEntity appNotification) {
         appNotificationPresenter.removeNotification(appNotification);
     }
 
@@ -564,10 +564,10 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         // handleOrderChanges and onScreenStateChanged. The first handler refreshes the order
         // button and menu. The last handler also restores the scheduled-order line.
         orderService.observeOrderId()
-                .w(Schedulers.c())
-                .q(AndroidSchedulers.mainThread())
-                .h(MainPresenterImpl.this::addDisposable)
-                .u(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(MainPresenterImpl.this::addDisposable)
+                .subscribe(
                         o -> {
                             MainFragmentView view = this.view;
                             if (view != null) {
@@ -575,7 +575,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 updateMenuState();
                             }
                         },
-                        Timber::c,
+                        Timber::e,
                         () -> {
                             MainFragmentView view = this.view;
                             if (view != null) {
@@ -607,7 +607,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         MainFragmentView view = this.view;
         if (view != null) {
             // The second argument is true until onReferralClick records the referral as opened.
-            view.setReferralVisibility(referralBannerVisible, !appPrefs.isReferralOpened());
+            view.setReferralVisibility(referralBannerVisible, !appPrefs.isReferralButtonClicked());
         }
     }
 
@@ -620,7 +620,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
      * the log.
      */
     private void handleOrderChanges(OrderChanges orderChanges) {
-        Timber.e(
+        Timber.i(
                 "Current order is changed (%b): %s. Order type: %s",
                 orderChangesReceived,
                 orderChanges,
@@ -632,13 +632,13 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         }
         OrderPaymentState orderPaymentState = orderChanges.getActiveOrder();
         if (orderPaymentState instanceof PreparingOrder) {
-            Timber.e("Preparing order is changed");
+            Timber.i("Preparing order is changed");
             applyPreparingOrder(
                     (PreparingOrder) orderPaymentState,
                     orderChanges.getChangedPart()
             );
         } else if (orderPaymentState instanceof CmOrder) {
-            Timber.e("Tracking order is changed");
+            Timber.i("Tracking order is changed");
             applyTrackingOrder(
                     (CmOrder) orderPaymentState,
                     orderChanges.getChangedPart()
@@ -724,7 +724,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         if (changedPart.contains(OrderPart.DROP_OFF_ADDRESSES)
                 || !orderChangesReceived
                 || isStatusChanged) {
-            dropOffAddresses = cmOrder.getDropOffAddresses();
+            dropOffAddresses = cmOrder.getRoutePlaces();
         }
 
         // The better-car-class path needs a non-empty class and a flag of exactly 1. The null
@@ -735,24 +735,24 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         if ((changedPart.contains(OrderPart.DRIVER)
                 || !orderChangesReceived
                 || isStatusChanged)
-                && (!TextUtils.isEmpty(cmOrder.getBetterCarClass()))
-                && (cmOrder.getBetterCarClassFlag() != null && cmOrder.getBetterCarClassFlag() == 1)) {
+                && (!TextUtils.isEmpty(cmOrder.getDriverId()))
+                && (cmOrder.getCarClassRelation() != null && cmOrder.getCarClassRelation() == 1)) {
             orderService.isOrderCancelable(cmOrder.getOrderId())
-                    .L(Schedulers.c())
-                    .m(MainPresenterImpl.this::addDisposable)
-                    .z(AndroidSchedulers.mainThread())
-                    .J(dismissed -> {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(MainPresenterImpl.this::addDisposable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(dismissed -> {
                                 if (!dismissed && view != null) {
                                     orderService.removeOrderAsync(cmOrder.getOrderId())
-                                            .K(Schedulers.c())
-                                            .I(
-                                                    () -> Timber.a("Better car class dialog shown and saved"),
-                                                    Timber::c
+                                            .subscribeOn(Schedulers.io())
+                                            .subscribe(
+                                                    () -> Timber.d("Better car class dialog shown and saved"),
+                                                    Timber::e
                                             );
                                     mainScreenCommandQueue.showMainScreen();
                                 }
                             },
-                            Timber::c
+                            Timber::e
                     );
         }
 
@@ -763,13 +763,13 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             case LATER_A:
             case ASAP_A_BUSY:
             case ASAP_A_THIS:
-                if (NumberUtils.isTwenty(currentOrder.getNotificationCode())) {
-                    appNotificationInteractor.addNotification(appNotificationFactory.createAStatusNotification());
+                if (NumberUtils.isTwenty(currentOrder.getTariffGroupId())) {
+                    appNotificationInteractor.save(appNotificationFactory.createCarpoolDriverFoundNotification());
                 }
                 break;
             case RC:
-                if (NumberUtils.isTwenty(currentOrder.getNotificationCode())) {
-                    appNotificationInteractor.addNotification(appNotificationFactory.createRcStatusNotification());
+                if (NumberUtils.isTwenty(currentOrder.getTariffGroupId())) {
+                    appNotificationInteractor.save(appNotificationFactory.createCarpoolCarReadyNotification());
                 }
                 break;
             default:
@@ -781,7 +781,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     private void showMessage(String message) {
         MainFragmentView view = this.view;
         if (view != null) {
-            view.showStatus2(message);
+            view.showMessage(message);
         }
     }
 
@@ -803,10 +803,10 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
      * the last authorized value.
      */
     private void handleClientInfo(CmFullClientInfo clientInfo) {
-        if (!clientInfo.isAuthorized()) {
+        if (!clientInfo.hasAuthCredentials()) {
             MainFragmentView view = this.view;
             if (view != null) {
-                view.openAuthorization();
+                view.hideKeyboard();
             }
             return;
         }
@@ -818,43 +818,43 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public Single<DeeplinkHandlingResult> handleDeeplinkOrder(String deeplink, Boolean forceCreate) {
-        return orderService.createDeeplinkOrder(deeplink, forceCreate)
-                .L(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
-                .l(error -> {
-                    Timber.c(error);
+    public Single<DeeplinkHandlingResult> handleDeeplink(String deeplink, Boolean forceCreate) {
+        return orderService.handleDeeplink(deeplink, forceCreate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(error -> {
+                    Timber.e(error);
                     MainFragmentView view = this.view;
                     if (view != null && error instanceof InformativeException) {
-                        view.showStatus2(error.getMessage());
+                        view.showMessage(error.getMessage());
                     }
                 })
-                .n(result -> {
-                    Timber.e("Deeplink order created");
-                    if (clientInteractor.isAuthorized() && result.shouldOpenTariffs()) {
+                .doOnSuccess(result -> {
+                    Timber.i("Deeplink order created");
+                    if (clientInteractor.isAuthorized() && result.isDropOffCorrect()) {
                         router.setScreenState(MainScreenState.TARIFFS, false);
                     }
                 });
     }
 
     @Override
-    public void onAddressSearchResult(SearchAddressResult searchResult) {
-        switch (searchResult.getAddressRole()) {
+    public void onAddressSelected(SearchAddressResult searchResult) {
+        switch (searchResult.getAddressKind()) {
             case PICK_UP_ADDRESS:
                 //сохраняем коммент
-                orderOptionsInteractor.saveComment(searchResult.getPlace().getComment(), CommentUpdateSource.SERVER);
-                orderService.observeRouteFor(searchResult.getPlace())
-                        .K(Schedulers.a())
-                        .u(MainPresenterImpl.this::addDisposable)
-                        .I(
-                                () -> Timber.e("Pick up address changed successfully"),
-                                Timber::c
+                orderOptionsInteractor.saveComment(searchResult.getPlaceObject().getComment(), CommentUpdateSource.SERVER);
+                orderService.observeRouteFor(searchResult.getPlaceObject())
+                        .subscribeOn(Schedulers.computation())
+                        .doOnSubscribe(MainPresenterImpl.this::addDisposable)
+                        .subscribe(
+                                () -> Timber.i("Pick up address changed successfully"),
+                                Timber::e
                         );
                 break;
             case DROP_OFF_ADDRESS:
             case DESTINATION_ADDRESS:
-                Single.v(searchResult::getPlace)
-                        .r(object -> {
+                Single.fromCallable(searchResult::getPlaceObject)
+                        .flatMap(object -> {
                             // A tell-to-driver place is routed with an empty place list.
                             if (object.isTellToDriver()) {
                                 return orderService.getRouteForPlaces(Collections.emptyList());
@@ -862,12 +862,12 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                 return orderService.getPlaceRoute(object);
                             }
                         })
-                        .L(Schedulers.c())
-                        .z(AndroidSchedulers.mainThread())
-                        .J(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::handleDropOffResult,
                                 error -> {
-                                    Timber.c(error);
+                                    Timber.e(error);
                                     showMessage(resourceUtils.getString(R.string.fail_change_drop_off_addresses));
                                 }
                         );
@@ -878,28 +878,28 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onReferralClick() {
+    public void onReferralClicked() {
         MainFragmentView view = this.view;
         if (view != null) {
-            appPrefs.setReferralOpened();
+            appPrefs.markReferralButtonClicked();
             view.openReferral("pickup");
         }
     }
 
     private void handleDropOffResult(ChangeOrderResultData result) {
         if (result.isSuccess()) {
-            Timber.e("Order drop off addresses are changed");
-            if (result.isMessageNeeded()) {
+            Timber.i("Order drop off addresses are changed");
+            if (result.getHasUpdateOrderData()) {
                 MainFragmentView view = this.view;
                 if (view != null) {
-                    view.showStatus2(resourceUtils.getString(R.string.success_change_drop_off_addresses));
+                    view.showMessage(resourceUtils.getString(R.string.success_change_drop_off_addresses));
                 }
             }
         } else {
             String errorMessage;
             // This falls back to the generic failure text when the error or its message is null.
-            if (result.getError() != null) {
-                errorMessage = result.getError().getMessage() != null ? result.getError().getMessage() : resourceUtils.getString(R.string.fail_change_drop_off_addresses);
+            if (result.getUpdateOrderData() != null) {
+                errorMessage = result.getUpdateOrderData().getMessage() != null ? result.getUpdateOrderData().getMessage() : resourceUtils.getString(R.string.fail_change_drop_off_addresses);
             } else {
                 errorMessage = resourceUtils.getString(R.string.fail_change_drop_off_addresses);
             }
@@ -907,7 +907,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         }
     }
 
-    private void handleNetworkState(NetworkState state) {
+    private void handleNetworkState(ConnectionState state) {
         final MainFragmentView view = this.view;
         if (view == null) {
             return;
@@ -964,7 +964,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         }
 
         // The dimension is truncated to whole pixels by the int cast.
-        final int bsPeekHeight = (int) resourceUtils.getDimension2(R.dimen.addresses_peek_height);
+        final int bsPeekHeight = (int) resourceUtils.getDimension(R.dimen.addresses_peek_height);
         bottomSheetManager.setOrderAddressesPeekHeight(bsPeekHeight);
         view.setScrimVisible(false);
         view.setMenuButtonIcon(R.drawable.ic_menu);
@@ -998,7 +998,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
 
-        int bsPeekHeight = (int) resourceUtils.getDimension2(R.dimen.main_bs_processing_order_peek_height);
+        int bsPeekHeight = (int) resourceUtils.getDimension(R.dimen.main_bs_processing_order_peek_height);
         bottomSheetManager.setTrackingOrderPeekHeight(bsPeekHeight);
         view.setScrimVisible(true);
         view.setScrimAlpha(0.0F);
@@ -1011,9 +1011,9 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
 
-        appLogger.logTariffsScreenShown();
+        appLogger.logSignUpFinished();
 
-        final int bsPeekHeight = (int) resourceUtils.getDimension2(R.dimen.tariffs_peek_height);
+        final int bsPeekHeight = (int) resourceUtils.getDimension(R.dimen.tariffs_peek_height);
         bottomSheetManager.setOrderTariffsPeekHeight(bsPeekHeight);
         view.setScrimVisible(false);
         view.setMenuButtonIcon(R.drawable.ic_back_dark);
@@ -1025,7 +1025,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
 
-        final int bsPeekHeight = (int) resourceUtils.getDimension2(R.dimen.main_bs_on_way_peek_height);
+        final int bsPeekHeight = (int) resourceUtils.getDimension(R.dimen.main_bs_on_way_peek_height);
         bottomSheetManager.setTrackingOrderPeekHeight(bsPeekHeight);
         view.setScrimVisible(true);
         view.setScrimAlpha(0.0F);
@@ -1033,7 +1033,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void onScreenStateChanged(MainScreenState state) {
+    public void setScreenState(MainScreenState state) {
         // The holder is updated first so the show methods, updateBottomSheet and updateComboButton
         // all read the new state.
         screenStateHolder.setState(state);
@@ -1078,29 +1078,29 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
 
-        if (screenStateHolder.getState().isOrderPreparing()) {
+        if (screenStateHolder.getState().isPreOrderState()) {
             if (!PlaceUtils.hasDestinations(dropOffAddresses)) {
                 this.openDropOffSearch(null);
             } else {
                 if (dropOffAddresses.size() == 1) {
                     this.openDropOffSearch(dropOffAddresses.get(0));
                 } else {
-                    bottomSheetManager.showRoutePoints();
+                    bottomSheetManager.showOrderRouteDialog();
                 }
             }
         } else {
-            bottomSheetManager.showRoutePoints();
+            bottomSheetManager.showOrderRouteDialog();
         }
     }
 
     @Override
-    public void onRouteClick() {
+    public void resetMainScreen() {
         if (!ordersSynchronized) {
             // пока не загрузили список заказов, менять адреса нельзя
             return;
         }
 
-        if (!screenStateHolder.getState().isOrderPreparing()) {
+        if (!screenStateHolder.getState().isPreOrderState()) {
             return;
         }
 
@@ -1109,7 +1109,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         if (!PlaceUtils.hasDestinations(dropOffAddresses) || dropOffAddresses.size() == 1) {
             onPickUpAddressClick();
         } else {
-            bottomSheetManager.showRoutePoints();
+            bottomSheetManager.showOrderRouteDialog();
         }
     }
 
@@ -1119,30 +1119,30 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
 
-        appLogger.logAddressSearchOpened(screenStateHolder.getState(), "pickup");
+        appLogger.logMainScreenState(screenStateHolder.getState(), "pickup");
         final MainFragmentView view = this.view;
         if (view != null) {
             // The fourth argument is true only while no tracked order is held.
             SearchAddressArgs args = new SearchAddressArgs(pickUpAddress, AddressCategory.NOT_SPECIFIED,
                     AddressRole.PICK_UP_ADDRESS,
                     currentOrder == null, false, true, screenStateHolder.getState(), "main_search");
-            view.openAddressSearch(args);
+            view.openAddressPicker(args);
         }
     }
 
     private void openDropOffSearch(PlaceObject place) {
-        appLogger.logAddressSearchOpened(screenStateHolder.getState(), "dropoff");
+        appLogger.logMainScreenState(screenStateHolder.getState(), "dropoff");
         final MainFragmentView view = this.view;
         if (view != null) {
             SearchAddressArgs args = new SearchAddressArgs(place, AddressCategory.NOT_SPECIFIED,
                     AddressRole.DROP_OFF_ADDRESS,
                     currentOrder == null, true, true, screenStateHolder.getState(), "main_search");
-            view.openAddressSearch(args);
+            view.openAddressPicker(args);
         }
     }
 
     @Override
-    public void dismissCancelOrderDialog() {
+    public void onMainScreenUpdated() {
         final MainFragmentView view = this.view;
         if (view != null) {
             view.dismissCancelOrderDialog();
@@ -1159,10 +1159,10 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         // other state is ignored.
         if (ordersSynchronized && (currentServiceStatus != ServiceStatus.UNKNOWN && currentServiceStatus != ServiceStatus.SERVICE_UNAVAILABLE)) {
             orderService
-                    .observeOrderTimeout()
-                    .z(AndroidSchedulers.mainThread())
-                    .m(MainPresenterImpl.this::addDisposable)
-                    .J(
+                    .getOrderOptions()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(MainPresenterImpl.this::addDisposable)
+                    .subscribe(
                             addressState -> {
                                 switch (addressState) {
                                     case FINAL_ADDRESS:
@@ -1171,7 +1171,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                     case UNKNOWN_ADDRESS: {
                                         final MainFragmentView view = this.view;
                                         if (view != null) {
-                                            view.showStatus2(resourceUtils.getString(R.string.incorrect_pick_up_address));
+                                            view.showMessage(resourceUtils.getString(R.string.incorrect_pick_up_address));
                                         }
                                         break;
                                     }
@@ -1179,20 +1179,20 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
                                         break;
                                 }
                             },
-                            Timber::c
+                            Timber::e
                     );
         }
     }
 
     @Override
-    public void closeTariffs() {
+    public void onOrderFinishedResult() {
         if (screenStateHolder.getState() == MainScreenState.TARIFFS) {
             router.setScreenState(MainScreenState.ORDER_ADDRESSES, false);
         }
     }
 
     @Override
-    public void onMenuButtonClick() {
+    public void onMenuClicked() {
         if (view != null) {
             // Ignored with no view attached. TARIFFS steps back to ORDER_ADDRESSES; any other
             // state goes to router.onViewShown.
@@ -1205,23 +1205,23 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
     }
 
     @Override
-    public void openSettings() {
-        router.openSettings();
+    public void onCancelOrderConfirmed() {
+        router.hideTrackingPanel();
     }
 
     @Override
-    public void openProfile() {
-        router.openProfile();
+    public void onDriverNotFoundConfirmed() {
+        router.showTrackingPanel();
     }
 
     @Override
-    public void openPayments() {
-        router.openPayments();
+    public void onDriverNotFoundCancelled() {
+        router.resetTrackingPanel();
     }
 
     @Override
-    public void onPickUpAddressChanged() {
-        router.onPickUpAddressChanged();
+    public void hideMainScreen() {
+        router.resetOrderAddresses();
     }
 
     private void restoreOrderAddresses() {
@@ -1245,11 +1245,11 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             return;
         }
         // Orders without an order time get no scheduled line.
-        if (cmOrder.getOrderAt() == null) {
+        if (cmOrder.getOrderDate() == null) {
             return;
         }
         //"до" - адрес, куда поедет клиент
-        PlaceObject toAddress = cmOrder.getToAddress();
+        PlaceObject toAddress = cmOrder.getDropOffAddress();
         String address;
         // A missing or tell-to-driver destination shows the tell_to_driver text.
         if (toAddress == null || toAddress.isTellToDriver()) {
@@ -1260,7 +1260,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
 
         MainFragmentView view = this.view;
         if (view != null) {
-            String orderTime = DateFormatter.formatScheduledLabel(cmOrder.getOrderAt(), resourceUtils);
+            String orderTime = DateFormatter.formatScheduledLabel(cmOrder.getOrderDate(), resourceUtils);
             view.showScheduledOrder(address, orderTime);
         }
     }
@@ -1282,28 +1282,28 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         int ordersCount = ordersList.size();
         if (ordersCount == 1) {
             if (!OrderUtils.filterNotFinished(ordersList).isEmpty()) {
-                builder.active(true);
-                activable = screenState.isOrderPreparing();
+                builder.setButtonVisible(true);
+                activable = screenState.isPreOrderState();
             } else {
                 if (screenState == MainScreenState.TARIFFS) {
                     activable = true;
                 }
-                builder.active(activable);
+                builder.setButtonVisible(activable);
                 activable = true;
             }
         } else if (!ordersList.isEmpty()) {
-            builder.active(true);
+            builder.setButtonVisible(true);
             activable = true;
         }
 
-        builder.badgedButton(activable);
-        builder.title(resourceUtils.getString(activable ? R.string.orders : R.string.add_order));
-        builder.ordersCount(ordersList.size());
+        builder.setBadgedButton(activable);
+        builder.setButtonText(resourceUtils.getString(activable ? R.string.orders : R.string.add_order));
+        builder.setActiveOrdersCount(ordersList.size());
         return builder.build();
     }
 
     private void handleOrdersDiff(OrdersDiff ordersDiff) {
-        Timber.a("Orders diff: %s", ordersDiff);
+        Timber.d("Orders diff: %s", ordersDiff);
         final MainFragmentView view = this.view;
         if (view != null) {
             Set<?> diffOrderIds;
@@ -1338,7 +1338,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
             final String text = resourceUtils.getStringFormatted(R.string.combo_button_text, FeatureFlagsKt.getComboDiscountValue(abTest));
             view.showComboButton(comboButtonVisible, text, isComboFirstAppear);
             isComboFirstAppear = false;
-            appLogger.logComboButtonShown(comboButtonVisible);
+            appLogger.logEmailToggle(comboButtonVisible);
         } else {
             comboButtonVisible = false;
             view.hideComboButton();

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.presenter;
 
 import com.zennomex.abtesting.ABTest;
-import com.zennomex.context.ContextStore;
+import com.zennomex.network.ContextStore;
 import com.zennomex.di.presenter.AppNotificationFactory;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.di.driver.DriverTracker;
@@ -19,51 +19,51 @@ import com.zennomex.presentation.main.mainfragment.presenter.appnotification.Pri
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per MainPresenterImpl constructor argument and builds a fresh presenter on
  * each get(). Whether the dependencies inside are shared or new is decided by the providers, not
  * here.
  */
-public final class MainPresenterImpl_Factory implements c_2<MainPresenterImpl> {
-  private final a_2<GlobalMainPresenter> globalMainPresenter;
-  private final a_2<OrderService> orderService;
-  private final a_2<OrderOptionsInteractor> orderOptionsInteractor;
-  private final a_2<DriverTracker> driverTracker;
-  private final a_2<ClientInteractor> clientInteractor;
-  private final a_2<AppNotificationInteractor> appNotificationInteractor;
-  private final a_2<AppNotificationFactory> appNotificationFactory;
-  private final a_2<ContextStore> contextStore;
-  private final a_2<BottomSheetManager> bottomSheetManager;
-  private final a_2<AppNotificationPresenter> appNotificationPresenter;
-  private final a_2<PriceDropPresenter> priceDropPresenter;
-  private final a_2<MainScreenCommandQueue> mainScreenCommandQueue;
-  private final a_2<ResourceProvider> resourceProvider;
-  private final a_2<DeviceHelper> deviceHelper;
-  private final a_2<AppPrefs> appPrefs;
-  private final a_2<AppLogger> logger;
-  private final a_2<ErrorLogger> errorLogger;
-  private final a_2<ABTest> abTest;
+public final class MainPresenterImpl_Factory implements Factory<MainPresenterImpl> {
+  private final Provider<GlobalMainPresenter> globalMainPresenter;
+  private final Provider<OrderService> orderService;
+  private final Provider<OrderOptionsInteractor> orderOptionsInteractor;
+  private final Provider<DriverTracker> driverTracker;
+  private final Provider<ClientInteractor> clientInteractor;
+  private final Provider<AppNotificationInteractor> appNotificationInteractor;
+  private final Provider<AppNotificationFactory> appNotificationFactory;
+  private final Provider<ContextStore> contextStore;
+  private final Provider<BottomSheetManager> bottomSheetManager;
+  private final Provider<AppNotificationPresenter> appNotificationPresenter;
+  private final Provider<PriceDropPresenter> priceDropPresenter;
+  private final Provider<MainScreenCommandQueue> mainScreenCommandQueue;
+  private final Provider<ResourceProvider> resourceProvider;
+  private final Provider<DeviceHelper> deviceHelper;
+  private final Provider<AppPrefs> appPrefs;
+  private final Provider<AppLogger> logger;
+  private final Provider<ErrorLogger> errorLogger;
+  private final Provider<ABTest> abTest;
 
   /**
    * Providers are stored without null checks; a null one only surfaces as a NullPointerException
    * when get() runs.
    */
-  public MainPresenterImpl_Factory(a_2<GlobalMainPresenter> globalMainPresenter,
-      a_2<OrderService> orderService, a_2<OrderOptionsInteractor> orderOptionsInteractor,
-      a_2<DriverTracker> driverTracker, a_2<ClientInteractor> clientInteractor,
-      a_2<AppNotificationInteractor> appNotificationInteractor,
-      a_2<AppNotificationFactory> appNotificationFactory,
-      a_2<ContextStore> contextStore, a_2<BottomSheetManager> bottomSheetManager,
-      a_2<AppNotificationPresenter> appNotificationPresenter,
-      a_2<PriceDropPresenter> priceDropPresenter,
-      a_2<MainScreenCommandQueue> mainScreenCommandQueue,
-      a_2<ResourceProvider> resourceProvider, a_2<DeviceHelper> deviceHelper,
-      a_2<AppPrefs> appPrefs, a_2<AppLogger> logger,
-      a_2<ErrorLogger> errorLogger, a_2<ABTest> abTest) {
+  public MainPresenterImpl_Factory(Provider<GlobalMainPresenter> globalMainPresenter,
+      Provider<OrderService> orderService, Provider<OrderOptionsInteractor> orderOptionsInteractor,
+      Provider<DriverTracker> driverTracker, Provider<ClientInteractor> clientInteractor,
+      Provider<AppNotificationInteractor> appNotificationInteractor,
+      Provider<AppNotificationFactory> appNotificationFactory,
+      Provider<ContextStore> contextStore, Provider<BottomSheetManager> bottomSheetManager,
+      Provider<AppNotificationPresenter> appNotificationPresenter,
+      Provider<PriceDropPresenter> priceDropPresenter,
+      Provider<MainScreenCommandQueue> mainScreenCommandQueue,
+      Provider<ResourceProvider> resourceProvider, Provider<DeviceHelper> deviceHelper,
+      Provider<AppPrefs> appPrefs, Provider<AppLogger> logger,
+      Provider<ErrorLogger> errorLogger, Provider<ABTest> abTest) {
     this.globalMainPresenter = globalMainPresenter;
     this.orderService = orderService;
     this.orderOptionsInteractor = orderOptionsInteractor;
@@ -88,18 +88,18 @@ public final class MainPresenterImpl_Factory implements c_2<MainPresenterImpl> {
    * Static entry equivalent to the constructor; the argument order is identical and must stay in
    * step with it.
    */
-  public static MainPresenterImpl_Factory create(a_2<GlobalMainPresenter> globalMainPresenter,
-      a_2<OrderService> orderService, a_2<OrderOptionsInteractor> orderOptionsInteractor,
-      a_2<DriverTracker> driverTracker, a_2<ClientInteractor> clientInteractor,
-      a_2<AppNotificationInteractor> appNotificationInteractor,
-      a_2<AppNotificationFactory> appNotificationFactory,
-      a_2<ContextStore> contextStore, a_2<BottomSheetManager> bottomSheetManager,
-      a_2<AppNotificationPresenter> appNotificationPresenter,
-      a_2<PriceDropPresenter> priceDropPresenter,
-      a_2<MainScreenCommandQueue> mainScreenCommandQueue,
-      a_2<ResourceProvider> resourceProvider, a_2<DeviceHelper> deviceHelper,
-      a_2<AppPrefs> appPrefs, a_2<AppLogger> logger,
-      a_2<ErrorLogger> errorLogger, a_2<ABTest> abTest) {
+  public static MainPresenterImpl_Factory create(Provider<GlobalMainPresenter> globalMainPresenter,
+      Provider<OrderService> orderService, Provider<OrderOptionsInteractor> orderOptionsInteractor,
+      Provider<DriverTracker> driverTracker, Provider<ClientInteractor> clientInteractor,
+      Provider<AppNotificationInteractor> appNotificationInteractor,
+      Provider<AppNotificationFactory> appNotificationFactory,
+      Provider<ContextStore> contextStore, Provider<BottomSheetManager> bottomSheetManager,
+      Provider<AppNotificationPresenter> appNotificationPresenter,
+      Provider<PriceDropPresenter> priceDropPresenter,
+      Provider<MainScreenCommandQueue> mainScreenCommandQueue,
+      Provider<ResourceProvider> resourceProvider, Provider<DeviceHelper> deviceHelper,
+      Provider<AppPrefs> appPrefs, Provider<AppLogger> logger,
+      Provider<ErrorLogger> errorLogger, Provider<ABTest> abTest) {
     return new MainPresenterImpl_Factory(globalMainPresenter, orderService, orderOptionsInteractor, driverTracker, clientInteractor, appNotificationInteractor, appNotificationFactory, contextStore, bottomSheetManager, appNotificationPresenter, priceDropPresenter, mainScreenCommandQueue, resourceProvider, deviceHelper, appPrefs, logger, errorLogger, abTest);
   }
 

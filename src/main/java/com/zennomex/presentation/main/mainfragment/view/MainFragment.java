@@ -1,6 +1,6 @@
 package com.zennomex.presentation.main.mainfragment.view;
 
-import a.h.l.u;
+import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import timber.log.Timber;
 import viewanimator.ViewAnimatorBuilder;
 
 import com.zennomex.entity.OrderButtonSettings;
@@ -95,7 +96,7 @@ public class MainFragment extends BaseFragment
     public void onDismissed(String tag) {
         // Clears the tracked dialog whatever the tag. Only the cancel-order dialog also tells the
         // presenter it was dismissed.
-        k.a.a_2.a("Info dialog (tag=%s) callback: DISMISS", tag);
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag);
         this.currentDialog = null;
         if ("tag_cancel_order_dialog".equals(tag)) {
             this.presenter.onCancelOrderDismissed();
@@ -104,7 +105,7 @@ public class MainFragment extends BaseFragment
 
     @Override
     public void onPositiveClicked(String tag) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: POSITIVE", tag);
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag);
         // Only the cancel-order and driver-not-found tags have a positive action. A null or any
         // other tag does nothing. The hash check only narrows the match, and equals() decides.
         if (tag != null) {
@@ -138,7 +139,7 @@ public class MainFragment extends BaseFragment
 
     @Override
     public void onNegativeClicked(String tag) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: NEGATIVE", tag);
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag);
         // Only the driver-not-found dialog reacts to its negative button.
         if (tag != null && tag.hashCode() == 1835708451 && tag.equals("tag_driver_not_found_dialog")) {
             this.presenter.onDriverNotFoundCancelled();
@@ -147,7 +148,7 @@ public class MainFragment extends BaseFragment
 
     @Override
     public void onCancelled(String tag) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: BACK", tag);
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class MainFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainActivity) requireActivity()).getActivityComponent().inject(this);
+        ((MainActivity) requireActivity()).getActivityComponent().injectMainFragmentView(this);
         // Runs after injection, because bottomSheetPresenter is null until then. The cast throws
         // if the host is not a MainActivity.
         this.bottomSheetPresenter.setFragmentManager(getChildFragmentManager());
@@ -222,8 +223,8 @@ public class MainFragment extends BaseFragment
         this.comboText = (TextView) view.findViewById(R.id.combo_text);
         this.comboButtonContainer = (FrameLayout) view.findViewById(R.id.combo_button_container);
         // Shift the top views below the status bar once the window insets are known
-        u.k0(view, (v, insets) -> {
-            int topInset = insets.e();
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            int topInset = insets.getSystemWindowInsetTop();
             TopContainerBehavior behavior = (TopContainerBehavior) ((CoordinatorLayout.LayoutParams) this.topLayoutsContainer
                     .getLayoutParams()).getBehavior();
             if (behavior != null) {
@@ -242,7 +243,7 @@ public class MainFragment extends BaseFragment
             // Tells onGlobalLayout to keep this offset instead of falling back to the height
             // alone.
             this.topOffsetSet = true;
-            return insets.a();
+            return insets.consumeSystemWindowInsets();
         });
         // Sets the panel's starting hidden position after the first layout. The listener removes
         // itself once it has run.
@@ -279,7 +280,7 @@ public class MainFragment extends BaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.bottomSheetPresenter.saveState();
+        this.bottomSheetPresenter.hideConfirmCarpoolDialog();
     }
 
     @Override
@@ -298,7 +299,7 @@ public class MainFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        u.W(view);
+        ViewCompat.requestApplyInsets(view);
         // Attaches only after onCreateView has bound every view field that the presenter may touch
         // through this view.
         this.presenter.attach(this, this.savedPresenterState);

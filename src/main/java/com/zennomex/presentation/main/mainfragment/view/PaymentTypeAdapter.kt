@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.api.entities.PaymentInfo
 import com.zennomex.api.entities.PaymentType
 import com.zennomex.util.changeVisibilityIfNeed
-import com.zennomex.util.getPaymentIconRes
+import com.zennomex.util.PaymentHelper
 import com.zennomex.util.inflateView
 import com.zennomex.util.showIfNotBlank
-import com.zennomex.util.tintDrawableWithColorRes
+import com.zennomex.util.tintDrawable
 import pro.taxi777.Taxi777.R
 
 /**
@@ -77,7 +77,7 @@ class PaymentTypeAdapter(private val listener: PaymentTypeListener?, private val
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
-        return PaymentViewHolder(inflateView(parent, R.layout.item_payment_type))
+        return PaymentViewHolder(parent.inflateView(R.layout.item_payment_type))
     }
 
     interface PaymentTypeListener {
@@ -109,7 +109,7 @@ class PaymentTypeAdapter(private val listener: PaymentTypeListener?, private val
             } else {
                 captionView.text = paymentInfo.paymentName
             }
-            iconView.setImageResource(paymentInfo.getPaymentIconRes())
+            iconView.setImageResource(PaymentHelper.getPaymentIconRes(paymentInfo))
             // The check mark is hidden in delete mode even on the selected row.
             selectedIconView.changeVisibilityIfNeed(!deleteMode && adapterPosition == selectedPosition)
             // Only credit cards get a trash icon, so only they can be removed.
@@ -139,7 +139,7 @@ class PaymentTypeAdapter(private val listener: PaymentTypeListener?, private val
             trashIconView.setOnClickListener { dispatchRemove(adapterPosition) }
             val checkDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.ic_done)
             selectedIconView.setImageDrawable(
-                    checkDrawable?.tintDrawableWithColorRes(itemView.context, tintColor))
+                    checkDrawable?.tintDrawable(itemView.context, tintColor))
         }
     }
 

@@ -17,7 +17,7 @@ import com.zennomex.domain.entity.SubscribePriceDropEntity
 import com.zennomex.navigation.TransitionListenerAdapter
 import com.zennomex.presentation.main.mainfragment.presenter.finddriver.view.FindingDriverView
 import com.zennomex.util.DialogUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util2.DateFormatter
 import timber.log.Timber
@@ -27,7 +27,7 @@ import pro.taxi777.Taxi777.R
 /**
  * Модель показа и изменения состояния промо-акции
  */
-class PriceDropController(private val root: ViewGroup, private val resourceUtils: ResourceUtils) {
+class PriceDropController(private val root: ViewGroup, private val resourceUtils: ResourceProvider) {
 
     private val container: ViewGroup = root.findViewById(R.id.price_drop_container)
     private val titleView: TextView = root.findViewById(R.id.price_drop_title)
@@ -75,7 +75,7 @@ class PriceDropController(private val root: ViewGroup, private val resourceUtils
         with(descriptionView) {
             text = String.format(
                 subscription.subTitleOn,
-                DateFormatter.formatMinutesSeconds(remainMillis, resourceUtils.getCurrentLocale())
+                DateFormatter.formatMinutesSeconds(remainMillis, resourceUtils.currentLocale())
             )
         }
 
@@ -98,7 +98,7 @@ class PriceDropController(private val root: ViewGroup, private val resourceUtils
                         subscription.subTitleOn,
                         DateFormatter.formatMinutesSeconds(
                             millisUntilFinished,
-                            resourceUtils.getCurrentLocale()
+                            resourceUtils.currentLocale()
                         )
                     )
                 }
@@ -317,8 +317,8 @@ class PriceDropController(private val root: ViewGroup, private val resourceUtils
                 }
 
                 callback?.setShimmerState(
-                    isExpanded = isExpanded,
-                    isChecked = switchView.isChecked
+                    visible = isExpanded,
+                    animated = switchView.isChecked
                 )
             }
         }

@@ -29,7 +29,7 @@ import com.zennomex.navigation.AnimatorListenerAdapter2
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.inflateView
 import com.zennomex.util.tintProgressBar
-import com.zennomex.util2.getTariffIconRes
+import com.zennomex.util2.TariffIconUtils
 
 import pro.taxi777.Taxi777.R
 
@@ -138,7 +138,7 @@ class TariffAdapter(
         holder.discountBadge.changeVisibilityIfNeed(showDiscount && isPriceAvailable)
         holder.discountBadge.text = formattedDiscount
 
-        holder.carIcon.setImageResource(group.getTariffIconRes())
+        holder.carIcon.setImageResource(TariffIconUtils.getTariffIconRes(group))
         (holder.contentContainer.layoutParams as RecyclerView.LayoutParams).apply {
             // First row gets a left margin and last row a right margin; a single row only gets the
             // left one.

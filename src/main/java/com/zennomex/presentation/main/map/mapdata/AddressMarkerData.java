@@ -73,34 +73,34 @@ public class AddressMarkerData implements Parcelable {
         fixedInfo = in.readByte() != 0;
     }
 
-    public AddressCategory a() {
+    public AddressCategory getAddressSpec() {
         return addressSpec;
     }
 
-    public LatLng b() {
+    public LatLng getLocation() {
         return location;
     }
 
-    public String c() {
+    public String getMainText() {
         return mainText;
     }
 
-    public String d() {
+    public String getMarkerText() {
         return markerText;
     }
 
-    public MarkerState e() {
+    public MarkerState getState() {
         return state;
     }
 
-    public String f() {
+    public String getText() {
         return text;
     }
 
     /**
      * @param state состояние маркера адреса
      */
-    public void l(MarkerState state) {
+    public void setState(MarkerState state) {
         // Must not be null, because writeToParcel calls state.name().
         this.state = state;
     }
@@ -108,14 +108,14 @@ public class AddressMarkerData implements Parcelable {
     /**
      * @param addressSpec тип точки адреса
      */
-    public void g(AddressCategory addressSpec) {
+    public void setAddressSpec(AddressCategory addressSpec) {
         this.addressSpec = addressSpec;
     }
 
     /**
      * @return false, если не удалось установить id
      */
-    public boolean j(String id) {
+    public boolean setMainText(String id) {
         // While fixedInfo is set, mainText and text stay as they are and the caller gets false.
         // State, category and marker text can still change.
         if (fixedInfo) {
@@ -129,7 +129,7 @@ public class AddressMarkerData implements Parcelable {
     /**
      * @return false, если не удалось установить адрес
      */
-    public boolean m(String address) {
+    public boolean setText(String address) {
         if (fixedInfo) {
             return false;
         }
@@ -141,22 +141,22 @@ public class AddressMarkerData implements Parcelable {
     /**
      * @param markerText текст на маркере
      */
-    public void k(String markerText) {
+    public void setMarkerText(String markerText) {
         this.markerText = markerText;
     }
 
     /**
      * @param dropOffMarker "финишный" маркер
      */
-    public void h(boolean dropOffMarker) {
+    public void setDropOffMarker(boolean dropOffMarker) {
         this.dropOffMarker = dropOffMarker;
     }
 
     /**
      * @param fixedInfo true, если нельзя менять основную информацию
      */
-    public void i(boolean fixedInfo) {
-        // Once set, later j and m calls are refused until this is called again with false.
+    public void setFixedInfo(boolean fixedInfo) {
+        // Once set, later setMainText and setText calls are refused until this is called again with false.
         this.fixedInfo = fixedInfo;
     }
 

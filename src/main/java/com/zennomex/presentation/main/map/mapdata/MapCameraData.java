@@ -127,21 +127,21 @@ public class MapCameraData implements Parcelable {
     /**
      * @return границы для вписывания
      */
-    public LatLngBounds a() {
+    public LatLngBounds getBounds() {
         return bounds;
     }
 
     /**
      * @return точка для положения камеры
      */
-    public LatLng b() {
+    public LatLng getLocation() {
         return location;
     }
 
     /**
      * @return необходимый зум или null
      */
-    public Float c() {
+    public Float getZoom() {
         return zoom;
     }
 

@@ -3,25 +3,25 @@ package com.zennomex.presentation.main.map.mapdata;
 import com.zennomex.map.MapFactory;
 import com.zennomex.util.RouteMapHolder;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Дагер фабрика для RouteDataFactory
  */
-public final class MapDataFactory implements c_2<RouteDataFactory> {
-    private final a_2<RouteMapHolder> routeMapProvider;
+public final class MapDataFactory implements Factory<RouteDataFactory> {
+    private final Provider<RouteMapHolder> routeMapProvider;
 
-    private final a_2<MapFactory> mapFactoryProvider;
+    private final Provider<MapFactory> mapFactoryProvider;
 
-    public MapDataFactory(a_2<RouteMapHolder> routeMapProvider, a_2<MapFactory> mapFactoryProvider) {
+    public MapDataFactory(Provider<RouteMapHolder> routeMapProvider, Provider<MapFactory> mapFactoryProvider) {
         this.routeMapProvider = routeMapProvider;
 
         this.mapFactoryProvider = mapFactoryProvider;
     }
 
-    public static MapDataFactory create(a_2<RouteMapHolder> routeMapProvider, a_2<MapFactory> mapFactoryProvider) {
+    public static MapDataFactory create(Provider<RouteMapHolder> routeMapProvider, Provider<MapFactory> mapFactoryProvider) {
         return new MapDataFactory(routeMapProvider, mapFactoryProvider);
     }
 

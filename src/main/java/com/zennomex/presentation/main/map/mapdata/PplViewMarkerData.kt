@@ -7,5 +7,5 @@ import android.graphics.Point
  */
 data class PplViewMarkerData(val markerData: PplMarkerData, val point: Point) {
 
-    fun getMarkerId(): String = markerData.id
+    val markerId: String get() = markerData.id
 }

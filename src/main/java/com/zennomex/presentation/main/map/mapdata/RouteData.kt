@@ -57,8 +57,8 @@ data class RouteData(
 
         var totalPointsRemoved = 0
         for (options in polylineOptionsList) {
-            val currentNumOfPoints = Math.min(options.fillColor, maxCount - totalPointsRemoved)
-            options.fillColor = currentNumOfPoints
+            val currentNumOfPoints = Math.min(options.getFillColor(), maxCount - totalPointsRemoved)
+            options.setFillColor(currentNumOfPoints)
             totalPointsRemoved += currentNumOfPoints
             if (totalPointsRemoved >= maxCount) {
                 break
@@ -71,7 +71,7 @@ data class RouteData(
      * segments comes out twice.
      */
     fun iteratePoints(): Iterator<LatLng> {
-        val iterators = polylineOptionsList.map { it.points.iterator() }
+        val iterators = polylineOptionsList.map { it.getPoints().iterator() }
 
         return ChainedIterator(iterators)
     }

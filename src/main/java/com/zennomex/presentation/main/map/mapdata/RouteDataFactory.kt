@@ -48,12 +48,12 @@ class RouteDataFactory(private val mapResourceUtils: RouteMapHolder, private val
      */
     private fun createPreliminaryMarkers(route: Route): List<MapPolylineOptions> {
         val option = createBaseMarker()
-        option.color = mapResourceUtils.routeColor
-        mapResourceUtils.startCap?.let {
+        option.setColor(mapResourceUtils.getRouteColor())
+        mapResourceUtils.getStartCap()?.let {
             option.setEndCap(it)
             option.setStartCap(it)
         }
-        option.points = route.routeWayPoints
+        option.setPoints(route.routeWayPoints)
 
         return listOf(option)
     }
@@ -66,30 +66,30 @@ class RouteDataFactory(private val mapResourceUtils: RouteMapHolder, private val
         when {
             polylineOptions.size == 1 -> {
                 val option = createBaseMarker()
-                option.color = mapResourceUtils.routeColor
-                mapResourceUtils.endCap?.let {
+                option.setColor(mapResourceUtils.getRouteColor())
+                mapResourceUtils.getEndCap()?.let {
                     option.setEndCap(it)
                 }
-                mapResourceUtils.startCap?.let {
+                mapResourceUtils.getStartCap()?.let {
                     option.setStartCap(it)
                 }
-                option.points = polylineOptions[0]
+                option.setPoints(polylineOptions[0])
 
                 listOf(option)
             }
             else -> {
                 polylineOptions.mapIndexed { index, points ->
                     val polyline = createBaseMarker()
-                    polyline.color = mapResourceUtils.routeColor
+                    polyline.setColor(mapResourceUtils.getRouteColor())
                     when {
-                        index == 0 -> mapResourceUtils.endCap?.let {
+                        index == 0 -> mapResourceUtils.getEndCap()?.let {
                             polyline.setEndCap(it)
                         }
-                        index == polylineOptions.size - 1 -> mapResourceUtils.startCap?.let {
+                        index == polylineOptions.size - 1 -> mapResourceUtils.getStartCap()?.let {
                             polyline.setStartCap(it)
                         }
                     }
-                    polyline.points = points
+                    polyline.setPoints(points)
 
                     polyline
                 }
@@ -172,8 +172,8 @@ class RouteDataFactory(private val mapResourceUtils: RouteMapHolder, private val
      */
     private fun createBaseMarker(): MapPolylineOptions {
         val polyline = mapFactory.createPolylineOptions()
-        polyline.geodesic(true)
-        polyline.width(Dimens.SPACING_MEDIUM)
+        polyline.setGeodesic(true)
+        polyline.setWidth(Dimens.SPACING_MEDIUM)
         polyline.setVisible(true)
 
         return polyline

@@ -2,7 +2,7 @@ package com.zennomex.presentation.main.map.presenter
 
 import android.location.Location
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.logging.Logger
+import com.zennomex.errorreporting.Logger
 import com.zennomex.logging.LogMessage
 import com.zennomex.util.MapHelper
 import timber.log.Timber
@@ -24,7 +24,7 @@ class FollowMeZeroAccuracyNotifier(
         if (zeroAccuracyCount == 10) {
             return
         }
-        Timber.a("Notify FollowMeZeroAccuracy")
+        Timber.d("Notify FollowMeZeroAccuracy")
         zeroAccuracyCount++
         if (zeroAccuracyCount == 10) {
             val params = mapOf(

@@ -66,13 +66,13 @@ import com.zennomex.presentation.main.map.presenter.mapping.PplMarkerPresenter;
 import com.zennomex.presentation.main.map.presenter.carmovement.OrderView;
 import com.zennomex.presentation.main.map.presenter.ppl.PlaceSelectionListener;
 import com.zennomex.presentation.main.map.presenter.ppl.PplGroupListener;
-import com.zennomex.presentation.main.map.presenter.mapping.ppl.PplMarkerListener;
+import com.zennomex.presentation.main.map.presenter.ppl.PplMarkerListener;
 import com.zennomex.presentation.main.map.view.MapView2;
 import com.zennomex.presentation.main.map.view.carsmover.CarMarkersLayer;
 import com.zennomex.presentation.main.map.view.factories.CarsOverlay;
 import com.zennomex.presentation.main.mapoffset.MapOffset;
 import com.zennomex.presentation.main.mapoffset.MapOffsetController;
-import com.zennomex.reporting.ErrorReporter;
+import com.zennomex.errorreporting.Logger;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DisposableUtilsKt;
 import com.zennomex.util.MapHelper;
@@ -205,7 +205,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             DeviceHelper permissionChecker,
             AppLogger analytics,
             ErrorLogger crashlytics,
-            ErrorReporter bugsnag,
+            Logger bugsnag,
             MapFactory mapFactory,
             OrderView driverOrderController,
             ABTest abTest) {
@@ -256,7 +256,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // code. When no prompt is needed, the location-access flow finishes first. In
         // onLocationSettingsResult, request code 16 ends in identifyDefaultPlace and 17 in a
         // follow-me refresh.
-        Timber.a("Location access allowed. Current location: %s. Need move camera: %b. Skip current place identifying: %b.",
+        Timber.d("Location access allowed. Current location: %s. Need move camera: %b. Skip current place identifying: %b.",
                 mapModel.getPickUpLocation(), mapModel.isNeedMoveCamera(), skipCurrentPlaceIdentifying);
         if (error != null) {
             analytics.logChatOpened();
@@ -321,9 +321,9 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     @Override
-    public void onViewAttached(final MapView2 mapView, final Bundle nullableState) {
-        super.onViewAttached(mapView, nullableState);
-        Timber.e("Restored map model: %s", mapModel);
+    public void attach(final MapView2 mapView, final Bundle nullableState) {
+        super.attach(mapView, nullableState);
+        Timber.i("Restored map model: %s", mapModel);
         driverMarkerManager.attach(mapView.getCarMoverView(), this);
         mapMarkerController.attach(mapView.getMapContainer(), this);
         pplController.attachView(this);
@@ -337,31 +337,31 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         routeCameraMoved = false;
 
         mainStateSource.getOffsets()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable2)
+            .doOnSubscribe(this::addDisposable)
             .subscribe(new SafeConsumer<MapOffset>() {
                 @Override
                 public void handleValue(MapOffset offsets) {
                     onBottomOffsetChanged(offsets);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         pplController.observeGroups()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable2)
+            .doOnSubscribe(this::addDisposable)
             .subscribe(new SafeConsumer<PplGroupState>() {
                 @Override
                 public void handleValue(PplGroupState plain) {
                     onPplGroupsLoaded(plain);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         pplController.observeVisibility()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable2)
+            .doOnSubscribe(this::addDisposable)
             .subscribe(new SafeConsumer<Boolean>() {
                 @Override
                 public void handleValue(Boolean visible) {
@@ -369,16 +369,16 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         router.hideBottomSheet();
                     }
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         orderRepository.observeSyncState()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(this::addDisposable2)
+            .doOnSubscribe(this::addDisposable)
             .subscribe(new SafeConsumer<OrdersSyncState>() {
                 @Override
                 public void handleValue(OrdersSyncState statuses) {
-                    Timber.a("Orders synchronized %s", statuses);
+                    Timber.d("Orders synchronized %s", statuses);
                     // The location flow starts only once orders are synchronized and none is
                     // active. With permission it goes straight to showEtaLabel(null); without it,
                     // the permission is requested.
@@ -390,67 +390,67 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         }
                     }
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         clientInfoProvider.observeClientInfo()
-            .doOnSubscribe(this::addDisposable2)
-            .subscribeOn(Schedulers.a())
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SafeConsumer<CmFullClientInfo>() {
                 @Override
                 public void handleValue(CmFullClientInfo cmSelfClient) {
                     onClientInfoChanged(cmSelfClient);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         orderRepository.observeOrderChanges()
-            .doOnSubscribe(this::addDisposable2)
-            .subscribeOn(Schedulers.a())
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SafeConsumer<OrderChanges>() {
                 @Override
                 public void handleValue(OrderChanges orderChanges) {
                     onOrderChanged(orderChanges);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         driverTracker.observeDriverUpdates()
-            .doOnSubscribe(this::addDisposable2)
-            .subscribeOn(Schedulers.a())
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SafeConsumer<DriversEntity>() {
                 @Override
                 public void handleValue(DriversEntity driversEntity) {
                     onDriverStateError(driversEntity);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         driverTracker.observeDriverCoordinates()
-            .doOnSubscribe(this::addDisposable2)
-            .subscribeOn(Schedulers.a())
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SafeConsumer<DriverCoordinatesData>() {
                 @Override
                 public void handleValue(DriverCoordinatesData driverCoordinatesData) {
                     onDriverCoordinatesChanged(driverCoordinatesData);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         orderRepository.observeOrders()
-            .doOnSubscribe(this::addDisposable2)
-            .subscribeOn(Schedulers.a())
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.computation())
             .subscribe(new SafeConsumer<List<CmOrder>>() {
                 @Override
                 public void handleValue(List<CmOrder> orders) {
                     onActiveOrdersLoaded(orders);
                 }
-            }, Timber::c);
+            }, Timber::e);
 
         subscribeLocationUpdates();
     }
 
     @Override
-    public void onViewDetached(final MapView2 mapView) {
+    public void detach(final MapView2 mapView) {
         // Only the detach of the attached view resets orderInitialized, so the next order change
         // redraws everything.
         if (view == mapView) {
@@ -458,9 +458,9 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             removeDriversFromMap();
         }
         if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) {
-            animationHelper.stopAll();
+            animationHelper.clearUpdateListeners();
         }
-        super.onViewDetached(mapView);
+        super.detach(mapView);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void updateMap() {
-        Timber.a("Pick up address marker clicked");
+        Timber.d("Pick up address marker clicked");
         router.resetMainScreen();
     }
 
@@ -481,7 +481,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void showMarker(LatLng location, PplMarkerData markerData) {
-        Timber.a("Finding ppl result for %s: %s", location, markerData);
+        Timber.d("Finding ppl result for %s: %s", location, markerData);
         if (markerData != null) {
             PlaceObject place = markerData.getPlace();
             if (place != null && place.isPplGroupFromPicker()) {
@@ -573,7 +573,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 checkLocationSettings(16, false);
             } else if (currentOrder != null && OrderStatus.isOnTheWay(currentOrder.getStatus())) {
                 DriverCoordinates latestCoordinates = driverTracker.getTrackingState();
-                Timber.a("Latest driver coordinates: %s", latestCoordinates);
+                Timber.d("Latest driver coordinates: %s", latestCoordinates);
                 // Simulated coordinates, or coordinates from another driver, leave the camera
                 // where it is.
                 if (latestCoordinates != null && !latestCoordinates.isSimulated()) {
@@ -595,7 +595,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void showProgress() {
-        Timber.a("Map is initialized. Bottom offset: %d", bottomOffset);
+        Timber.d("Map is initialized. Bottom offset: %d", bottomOffset);
         MapView2 view = this.view;
         if (view != null) {
             view.setCarsOffset(bottomOffset);
@@ -639,7 +639,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void onPointDeselected(CameraPosition2 position) {
-        Timber.a("Camera position is changed: %s. Need handle camera moving: %b. Camera moved by user: %b",
+        Timber.d("Camera position is changed: %s. Need handle camera moving: %b. Camera moved by user: %b",
                 position.getTarget(), mapModel.isNeedHandleCameraMoving(), mapModel.isCameraMovedByUser());
         if (mapModel.isNeedHandleCameraMoving()) {
             mapMarkerController.onPointDeselected(position);
@@ -681,7 +681,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void showErrorDialog() {
-        Timber.a("Location access denied. Current location: %s. Need move camera: %b", mapModel.getPickUpLocation(), mapModel.isNeedMoveCamera());
+        Timber.d("Location access denied. Current location: %s. Need move camera: %b", mapModel.getPickUpLocation(), mapModel.isNeedMoveCamera());
         // Runs when location access is denied. With no pick-up, the current place is identified;
         // otherwise the camera may move to the known pick-up. The location-access flow always
         // finishes.
@@ -807,17 +807,17 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     private void loadPredefinedLocations() {
         if (DisposableUtilsKt.isNullOrDisposed(currentPlaceDisposable)
                 && DisposableUtilsKt.isNullOrDisposed(identifyDisposable)) {
-            DisposableUtilsKt.dispose(predefinedDisposable);
+            DisposableUtilsKt.disposeIfActive(predefinedDisposable);
             // load only when the pick up place differs from the last identified one
             boolean pickUpChanged = pickUpPlace != null && pickUpPlace.getLatLng() != null
                     && (lastPlaceLatLng == null || !lastPlaceLatLng.equals(pickUpPlace.getLatLng()));
             if (pickUpChanged) {
-                Timber.a("Load predefined locations");
-                predefinedDisposable = placeIdentifier.loadPredefinedPlaces(pickUpPlace.getLatLng())
-                        .subscribeOn(Schedulers.c())
+                Timber.d("Load predefined locations");
+                predefinedDisposable = placeIdentifier.getPplsData(pickUpPlace.getLatLng())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(this::addDisposable2)
-                        .subscribe(data -> showPplData(data, true), Timber::c);
+                        .doOnSubscribe(this::addDisposable)
+                        .subscribe(data -> showPplData(data, true), Timber::e);
             }
         }
     }
@@ -827,9 +827,9 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
      * tracking moves to the marker's location.
      */
     private void handlePplMarker(PplMarkerData markerData) {
-        DisposableUtilsKt.dispose(currentPlaceDisposable);
-        DisposableUtilsKt.dispose(identifyDisposable);
-        DisposableUtilsKt.dispose(pplDisposable);
+        DisposableUtilsKt.disposeIfActive(currentPlaceDisposable);
+        DisposableUtilsKt.disposeIfActive(identifyDisposable);
+        DisposableUtilsKt.disposeIfActive(pplDisposable);
 
         startDriversTracking(markerData.getLocation());
         if (markerData.isGroupedPpl()) {
@@ -859,13 +859,13 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             // identified again.
             lastPlaceLatLng = markerData.getLocation();
             pplDisposable = orderRepository.observeRouteFor(place)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::addDisposable2)
+                .doOnSubscribe(this::addDisposable)
                 .subscribe(() -> {
-                    Timber.a("Magnet to ppl: %s", markerData.getId());
+                    Timber.d("Magnet to ppl: %s", markerData.getId());
                     mapMarkerController.select(markerData);
-                }, Timber::c);
+                }, Timber::e);
         }
     }
 
@@ -927,7 +927,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // decision uses currentOrder's status. A new fetch disposes the previous one, so only the
         // latest result is applied.
         if (cmOrder.getDriverId() != null && (refresh || shouldRefreshRoute(currentOrder.getStatus()))) {
-            DisposableUtilsKt.dispose(routeDisposable);
+            DisposableUtilsKt.disposeIfActive(routeDisposable);
             // lastRouteTime is stamped on success and on error alike. A failed fetch therefore
             // also waits a full refresh interval before shouldRefreshRoute allows another.
             routeDisposable = driverTracker.fetchRoute(cmOrder.getOrderId(), cmOrder.getDriverId())
@@ -944,8 +944,8 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         }
                         return Pair.create(routeData, infoMarkerDataList);
                     })
-                    .doOnSubscribe(this::addDisposable2)
-                    .subscribeOn(Schedulers.c())
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(routePair -> {
                         RouteData routeData = routePair.first;
@@ -964,12 +964,12 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                             mapModel.setCameraData(new MapCameraData(routeData.getBounds()));
                         }
                         pushMapModel();
-                    }, Timber::c);
+                    }, Timber::e);
         }
     }
 
     private void onClientInfoChanged(CmFullClientInfo info) {
-        Timber.a("Client info is changed: %s", info);
+        Timber.d("Client info is changed: %s", info);
         clientInfo = info;
         // Clears the own-location marker whenever isLocationPermissionNeeded returns false for the
         // new info.
@@ -997,7 +997,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             driverUpdateTimeoutMs = TimeUnit.SECONDS.toMillis(info.getFollowMeSettings().getAnimationDurationSeconds());
             MapView2 view = this.view;
             if (view != null) {
-                view.setFollowMeAnimationDuration(driverUpdateTimeoutMs);
+                view.setRouteDuration(driverUpdateTimeoutMs);
             }
             arrivalDistanceMeters = info.getFollowMeSettings().getArrivalDistance();
             maxAccuracyMeters = info.getFollowMeSettings().getMaxAccuracy();
@@ -1008,7 +1008,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     private void onOrderChanged(OrderChanges orderChanges) {
         // The change set must carry a non-null active order, since it is dereferenced while
         // logging.
-        Timber.e("Current order is changed (%b): %s. Order type: %s", orderInitialized, orderChanges, orderChanges.getActiveOrder().getClass().getName());
+        Timber.i("Current order is changed (%b): %s. Order type: %s", orderInitialized, orderChanges, orderChanges.getActiveOrder().getClass().getName());
 
         // Changes that arrive without a view are dropped, and orderInitialized keeps its value.
         if (view == null) {
@@ -1043,8 +1043,8 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
         // Pending place lookups are cancelled so their results no longer move the camera over this
         // fit.
-        DisposableUtilsKt.dispose(currentPlaceDisposable);
-        DisposableUtilsKt.dispose(identifyDisposable);
+        DisposableUtilsKt.disposeIfActive(currentPlaceDisposable);
+        DisposableUtilsKt.disposeIfActive(identifyDisposable);
 
         if (OrderStatus.isDriverInvolved(status)) {
             final List<LatLng> latLngs = new ArrayList<>();
@@ -1077,7 +1077,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     private void applyPreparingOrder(PreparingOrder order, OrderChanges orderChanges) {
         resetDriverTracking();
         driverMarkerManager.setMarkersVisible(true);
-        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stopAll();
+        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.clearUpdateListeners();
 
         lastRouteTime = 0;
         currentOrder = null;
@@ -1097,7 +1097,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // Each section runs when its part changed, or on the first apply after orderInitialized
         // was reset.
         if (orderChanges.contains(OrderPart.PICK_UP_ADDRESS) || !orderInitialized) {
-            Timber.a("Pick up address is changed: %s", pickUpPlace);
+            Timber.d("Pick up address is changed: %s", pickUpPlace);
             mapModel.setPreliminaryRouteData(null);
             setPickUpMarker(pickUpPlace);
 
@@ -1149,7 +1149,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         }
 
         if (orderChanges.contains(OrderPart.DROP_OFF_ADDRESSES) || !orderInitialized) {
-            Timber.a("Drop off addresses are changed");
+            Timber.d("Drop off addresses are changed");
             // Destinations exclude the last drop-off, which gets its own marker.
             mapModel.setDestinations(PlaceUtils.getLatLngs(PlaceUtils.withoutLastPlace(order.getDropOffAddresses())));
             mapModel.setPreliminaryRouteData(null);
@@ -1174,7 +1174,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
         if (orderChanges.contains(OrderPart.DATE_TIME) || !orderInitialized) {
             DateData orderDate = order.getOrderDate();
-            Timber.a("Order date is changed: %s", orderDate);
+            Timber.d("Order date is changed: %s", orderDate);
 
             final AddressMarkerData markerData = mapModel.getPickUpMarkerData();
             // Scheduled orders show the day and month on the pick-up marker. The fixed-info flag
@@ -1250,7 +1250,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 if (orderTracker.getPickUpLatLng() != null) {
                     MainMarkerData driverStatusMarkerData = new MainMarkerData();
                     driverStatusMarkerData.setLocation(orderTracker.getPickUpLatLng());
-                    driverStatusMarkerData.setState(MainMarkerData.State2.PROGRESS);
+                    driverStatusMarkerData.setState(MainMarkerData.State.PROGRESS);
                     mapModel.setDriverStatusMarkerData(driverStatusMarkerData);
 
                     // With the routes-in-search flag on, nearby cars stay tracked only in
@@ -1285,7 +1285,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             mapModel.setDriverRouteData(null);
             mapModel.setInfoMarkersData(null);
             if (currentOrder != null) {
-                DisposableUtilsKt.dispose(routeDisposable);
+                DisposableUtilsKt.disposeIfActive(routeDisposable);
                 setDropOffMarker(orderTracker.getDestination());
                 mapModel.setDropOffMarkerContentVisible(false);
 
@@ -1304,7 +1304,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         if (orderChanges.contains(OrderPart.DRIVER) || !orderInitialized || orderValuesChanged) {
             if (currentOrder != null) {
                 final String driverId = currentOrder.getDriverId();
-                Timber.a("Driver is changed: %s", driverId);
+                Timber.d("Driver is changed: %s", driverId);
                 // When a driver is assigned, nearby-car tracking stops, every other car marker is
                 // removed, and tracking of this order's driver starts with a fresh camera fit on
                 // its first coordinate. With no driver, tracking of any previous driver stops and
@@ -1346,8 +1346,8 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // Place lookups are cancelled first so they cannot move the camera after the status has
         // set it.
         if (orderChanges.contains(OrderPart.STATUS) || !orderInitialized || orderValuesChanged) {
-            DisposableUtilsKt.dispose(currentPlaceDisposable);
-            DisposableUtilsKt.dispose(identifyDisposable);
+            DisposableUtilsKt.disposeIfActive(currentPlaceDisposable);
+            DisposableUtilsKt.disposeIfActive(identifyDisposable);
 
             // Reuses the marker from the pick-up section when present, otherwise builds one at the
             // pick-up point. It stays null when the order has no pick-up coordinates, and then no
@@ -1370,7 +1370,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 clientInCar = false;
             }
 
-            if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stopAll();
+            if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.clearUpdateListeners();
 
             CmOrder orderForId = currentOrder;
             String orderId = orderForId != null ? orderForId.getOrderId() : null;
@@ -1381,14 +1381,14 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             if (orderStatus != null) {
                 switch (orderStatus) {
                     case RC:
-                        DisposableUtilsKt.dispose(routeDisposable);
+                        DisposableUtilsKt.disposeIfActive(routeDisposable);
                         mapModel.setDriverRouteData(null);
                         mapModel.setInfoMarkersData(null);
 
-                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stop(orderId);
+                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.cancelAnimation(orderId);
 
                         if (driverStatusMarkerData != null) {
-                            driverStatusMarkerData.setState(MainMarkerData.State2.WAITING);
+                            driverStatusMarkerData.setState(MainMarkerData.State.WAITING);
                         }
                         if (orderTracker.getPickUpLatLng() != null) {
                             if (lastDriverLocation != null) {
@@ -1406,16 +1406,16 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                     case AP_CC:
                         updateOrderMarkerInfo();
 
-                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stop(orderId);
+                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.cancelAnimation(orderId);
 
                         mapModel.setDriverRouteData(null);
                         mapModel.setInfoMarkersData(null);
                         updateRouteForOrder(currentOrder, true);
                         break;
                     case ASAP_A_THIS:
-                        DisposableUtilsKt.dispose(routeDisposable);
+                        DisposableUtilsKt.disposeIfActive(routeDisposable);
 
-                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stop(orderId);
+                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.cancelAnimation(orderId);
 
                         updateOrderMarkerInfo();
                         if (orderTracker.getPickUpLatLng() != null) {
@@ -1432,7 +1432,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         updateRouteForOrder(currentOrder, true);
                         break;
                     case OW:
-                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.stop(orderId);
+                        if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest)) animationHelper.cancelAnimation(orderId);
 
                         updateOrderMarkerInfo();
 
@@ -1449,7 +1449,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         }
                     default:
                         if (driverStatusMarkerData != null) {
-                            driverStatusMarkerData.setState(MainMarkerData.State2.FINDING);
+                            driverStatusMarkerData.setState(MainMarkerData.State.FINDING);
                             driverStatusMarkerData.setMainText(null);
                             driverStatusMarkerData.setFirstText(null);
                         }
@@ -1458,18 +1458,18 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                             mapModel.setCameraData(new MapCameraData(orderTracker.getPickUpLatLng()));
                         }
 
-                        // The search animation is keyed by order id. A paused one resumes after
-                        // centring on the pick-up at zoom 16.5, and one not yet finished starts. A
-                        // finished one leaves the camera on the pick-up at zoom 14.
+                        // The search animation is keyed by order id. startAnimation returns false for
+                        // one created earlier, which resumes after centring on the pick-up at zoom
+                        // 16.5; a newly created one starts unless it has finished.
                         if (!FeatureFlagsKt.isRoutesInSearchEnabled(abTest) && orderId != null) {
-                            if (animationHelper.isPaused(orderId)) {
+                            if (!animationHelper.startAnimation(orderId)) {
                                 if (view != null && orderTracker.getPickUpLatLng() != null) {
                                     final float FIXED_CAMERA_ZOOM = 16.5f;
                                     mapModel.setCameraData(new MapCameraData(orderTracker.getPickUpLatLng(), FIXED_CAMERA_ZOOM));
                                 }
-                                animationHelper.resume(orderId, cameraAnimationListener);
+                                animationHelper.setUpdateListener(orderId, cameraAnimationListener);
                             } else if (!animationHelper.isFinished(orderId)) {
-                                animationHelper.start(orderId, cameraAnimationListener);
+                                animationHelper.runAnimation(orderId, cameraAnimationListener);
                             } else if (view != null && orderTracker.getPickUpLatLng() != null) {
                                 mapModel.setCameraData(new MapCameraData(orderTracker.getPickUpLatLng(), 14.0f));
                             }
@@ -1495,12 +1495,12 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     private void subscribeLocationUpdates() {
-        DisposableUtilsKt.dispose(locationDisposable);
-        locationDisposable = placeIdentifier.observeLocation()
-                .doOnSubscribe(this::addDisposable2)
-                .subscribeOn(Schedulers.a())
+        DisposableUtilsKt.disposeIfActive(locationDisposable);
+        locationDisposable = placeIdentifier.subscribeOnLocationUpdates()
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onLocationChanged, Timber::c);
+                .subscribe(this::onLocationChanged, Timber::e);
     }
 
     private void onLocationChanged(Location location) {
@@ -1534,7 +1534,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // under driverInfo's id. Nothing is drawn until showDriverCard has supplied driverInfo.
         if (clientInCar && currentOrder != null && OrderStatus.isOnTheWay(currentOrder.getStatus())) {
             if (driverInfo != null) {
-                Timber.a("Move car with client");
+                Timber.d("Move car with client");
                 final DriverCoordinates driverCoordinates = new DriverCoordinates(driverInfo.getId(),
                         location.getLatitude(), location.getLongitude(),
                         location.getBearing(), location.getTime(), false);
@@ -1588,7 +1588,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
      */
     private void onDriverCoordinatesChanged(DriverCoordinatesData driverCoordinatesData) {
         if (currentOrder == null || orderTracker == null) {
-            Timber.a("Tracking order invalid");
+            Timber.d("Tracking order invalid");
             carLocations.clear();
             lastDriverLocation = null;
             clientInCar = false;
@@ -1599,7 +1599,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             return; // can be track only current driver
         }
 
-        Timber.a("Driver coordinates changed: %s. Order status info: %s", driverCoordinates, currentOrder.getStatus());
+        Timber.d("Driver coordinates changed: %s. Order status info: %s", driverCoordinates, currentOrder.getStatus());
         final LatLng driverLatLng = new LatLng(driverCoordinates.getLatitude(), driverCoordinates.getLongitude());
         lastDriverLocation = new Location("TrackingDriverLocationProvider");
         lastDriverLocation.setLatitude(driverLatLng.getLatitude());
@@ -1623,7 +1623,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             } else {
                 final MainMarkerData driverStatusMarkerData = mapModel.getDriverStatusMarkerData();
                 if (driverStatusMarkerData != null) {
-                    driverStatusMarkerData.setState(MainMarkerData.State2.PROGRESS);
+                    driverStatusMarkerData.setState(MainMarkerData.State.PROGRESS);
                 }
             }
             if (isTrackedDriver(driverCoordinates.getDriverId())) {
@@ -1650,7 +1650,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 if (isTrackedDriver(driverCoordinates.getDriverId())) {
                     carLocations.addPoint(driverCoordinates.getLatitude(), driverCoordinates.getLongitude(),
                             driverCoordinates.getGpsTimeMillis());
-                    Timber.a("Client in car: %b", clientInCar);
+                    Timber.d("Client in car: %b", clientInCar);
                     if (!clientInCar) {
                         driverMarkerManager.drawDriver(driverCoordinates, driverInfo);
                     }
@@ -1684,28 +1684,28 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     private void pushMapModel() {
         MapView2 view = this.view;
         if (view != null && mapModel != null) {
-            view.renderMapModel(mapModel);
+            view.showMapModel(mapModel);
         }
     }
 
     private void pushPplMarkers() {
         MapView2 view = this.view;
         if (view != null && mapModel != null) {
-            view.renderPplMarkers(mapModel);
+            view.showPplMarkers(mapModel);
         }
     }
 
     private void pushLocationMarkerUpdate() {
         MapView2 view = this.view;
         if (view != null && mapModel != null) {
-            view.renderLocationMarker(mapModel);
+            view.showLocationMarker(mapModel);
         }
     }
 
     private void pushMapError() {
         MapView2 view = this.view;
         if (view != null && mapModel != null) {
-            view.renderDriverRoute(mapModel);
+            view.showRoute(mapModel);
         }
     }
 
@@ -1749,7 +1749,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         }
         MapView2 view = this.view;
         if (view != null) {
-            view.renderFollowMeButton(mapModel);
+            view.showFollowMeButton(mapModel);
         }
     }
 
@@ -1785,7 +1785,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     private void stopDriversTracking() {
-        Timber.a("Stop nearest drivers tracking");
+        Timber.d("Stop nearest drivers tracking");
         driverTracker.stopNearestDriversTracking();
     }
 
@@ -1819,10 +1819,10 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
      * the identifier. Earlier lookups are cancelled so only this result applies.
      */
     private void identifyCurrentPlace(final boolean moveToCurrentPlace, boolean clickable, boolean fullRange) {
-        Timber.a("Identify current place: %s. Handle address changes: %b", mapModel.getPickUpLocation(), clickable);
-        DisposableUtilsKt.dispose(currentPlaceDisposable);
-        DisposableUtilsKt.dispose(identifyDisposable);
-        DisposableUtilsKt.dispose(predefinedDisposable);
+        Timber.d("Identify current place: %s. Handle address changes: %b", mapModel.getPickUpLocation(), clickable);
+        DisposableUtilsKt.disposeIfActive(currentPlaceDisposable);
+        DisposableUtilsKt.disposeIfActive(identifyDisposable);
+        DisposableUtilsKt.disposeIfActive(predefinedDisposable);
 
         MapView2 view = this.view;
         if (view != null) {
@@ -1843,29 +1843,29 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                     .flatMapCompletable(moveToDefault -> {
                         if (moveToDefault) {
                             // The default-location move runs on the main thread, and then the
-                            // chain returns to Schedulers.c() for identification.
+                            // chain returns to Schedulers.io() for identification.
                             return placeIdentifier.getDefaultLocation()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSuccess(latLng -> {
-                                        Timber.a("Move to default location");
+                                        Timber.d("Move to default location");
                                         final MapView2 view1 = this.view;
                                         if (view1 != null) {
                                             view1.moveCameraToLocation(latLng, true, false);
                                         }
                                     })
-                                    .observeOn(Schedulers.c())
+                                    .observeOn(Schedulers.io())
                                     .ignoreElement();
                         } else {
                             return Completable.complete();
                         }
                     })
-                    .andThen(placeIdentifier.identifyCurrentPlace(moveToCurrentPlace, fullRange)
+                    .andThen(placeIdentifier.identifyPlaceWithFeedback(moveToCurrentPlace, fullRange)
                             .flatMap(p -> clickable ? this.orderRepository.observeRouteFor(p.getPlace()).andThen(Single.just(p)) : Single.just(p)))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(this::addDisposable2)
+                    .doOnSubscribe(this::addDisposable)
                     .subscribe(r -> {
-                        Timber.a("Current place result: %s", r);
+                        Timber.d("Current place result: %s", r);
 
                         if (mapModel.isNeedHandleCameraMoving()) {
                             showPplData(r.getPplsData(), false);
@@ -1882,7 +1882,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                                 mapModel.setNeedZoom(false);
                             }
                         }
-                    }, Timber::c);
+                    }, Timber::e);
         }
     }
 
@@ -1899,9 +1899,9 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     private void identifyPlaceAt(LatLng latLng) {
-        DisposableUtilsKt.dispose(currentPlaceDisposable);
-        DisposableUtilsKt.dispose(identifyDisposable);
-        DisposableUtilsKt.dispose(predefinedDisposable);
+        DisposableUtilsKt.disposeIfActive(currentPlaceDisposable);
+        DisposableUtilsKt.disposeIfActive(identifyDisposable);
+        DisposableUtilsKt.disposeIfActive(predefinedDisposable);
 
         MapView2 view = this.view;
         if (view != null) {
@@ -1915,19 +1915,19 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         identifyDisposable = this.placeIdentifier.identifyPlace(latLng, LocationSource.USER, false)
                 .doOnSuccess(r -> lastPlaceLatLng = r.getPlace().getLatLng())
                 .flatMap(r -> this.orderRepository.observeRouteFor(r.getPlace()).andThen(Single.just(r)))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::addDisposable2)
+                .doOnSubscribe(this::addDisposable)
                 .subscribe(r -> {
-                    Timber.a("Identified place: %s", r);
+                    Timber.d("Identified place: %s", r);
 
                     if (mapModel.isNeedHandleCameraMoving()) {
                         showPplData(r.getPplsData(), false);
                     }
                 }, th -> {
-                    Timber.c(th);
+                    Timber.e(th);
                     MapView2 currentView = this.view;
-                    if (currentView != null) currentView.showError(resourceProvider.getString(R.string.fail_identify_address));
+                    if (currentView != null) currentView.showMessage(resourceProvider.getString(R.string.fail_identify_address));
                 });
     }
 
@@ -1936,15 +1936,15 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
      * 0 ms. Status codes other than SUCCESS and RESOLUTION_REQUIRED are ignored.
      */
     private void checkLocationSettings(final int requestType, boolean fast) {
-        DisposableUtilsKt.dispose(timerDisposable);
+        DisposableUtilsKt.disposeIfActive(timerDisposable);
         timerDisposable = Observable.timer(fast ? 1000 : 0, TimeUnit.MILLISECONDS)
                 .flatMapSingle(aLong -> placeIdentifier.checkLocationSettings())
-                .doOnSubscribe(this::addDisposable2)
-                .subscribeOn(Schedulers.c())
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationSettingsResult -> {
                     final Status status = locationSettingsResult.getStatus();
-                    Timber.a("Location settings status: %s", status);
+                    Timber.d("Location settings status: %s", status);
                     switch (status.getStatusCode()) {
                         case LocationSettingsStatusCodes.SUCCESS:
                             onLocationSettingsResult(requestType, locationSettingsResult.getLocationSettingsStates());
@@ -1955,7 +1955,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         default:
                             break;
                     }
-                }, Timber::c);
+                }, Timber::e);
     }
 
     @Override
@@ -2043,7 +2043,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     private void startDriversTracking(LatLng latLng) {
-        Timber.a("Start nearest drivers tracking: %s", latLng);
+        Timber.d("Start nearest drivers tracking: %s", latLng);
         driverTracker.startNearestDriversTracking(latLng);
     }
 
@@ -2092,12 +2092,12 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     private void removeDriverFromMap(String driverId) {
-        Timber.a("Remove driver %s from map", driverId);
+        Timber.d("Remove driver %s from map", driverId);
         driverMarkerManager.removeMarker(driverId);
     }
 
     private void removeDriversFromMap(String... driverIds) {
-        Timber.a("Remove drivers from map");
+        Timber.d("Remove drivers from map");
         driverMarkerManager.removeAllExcept(driverIds);
     }
 
@@ -2113,7 +2113,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
      * setting. A new call cancels the pending switch-off.
      */
     private void showLocationPulse() {
-        DisposableUtilsKt.dispose(pulseDisposable);
+        DisposableUtilsKt.disposeIfActive(pulseDisposable);
         final LocationMarkerData locationMarkerData = mapModel.getMyLocationMarkerData();
         if (locationMarkerData != null) {
             locationMarkerData.setShowAnimation(!locationMarkerData.getShowAnimation());
@@ -2121,16 +2121,16 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         }
         pulseDisposable = Completable
                 .timer(driverUpdateTimeoutMs, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(this::addDisposable2)
+                .doOnSubscribe(this::addDisposable)
                 .subscribe(() -> {
                     final LocationMarkerData data = mapModel.getMyLocationMarkerData();
                     if (data != null) {
                         data.setShowAnimation(false);
                         pushLocationMarkerUpdate();
                     }
-                }, Timber::c);
+                }, Timber::e);
     }
 
     /**
@@ -2140,7 +2140,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     private void fetchOrderRoute() {
         if (isLocationStale()) {
             followMeInProgress = false;
-            errorNotifier.show(messageBuilder.createTemporaryNotification(
+            errorNotifier.save(messageBuilder.createTemporaryNotification(
                     resourceProvider.getString(R.string.inaccurate_gps_signal)
             ));
             return;
@@ -2149,18 +2149,18 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         String orderId = currentOrder != null ? currentOrder.getOrderId() : null;
         if (orderId != null && DisposableUtilsKt.isNullOrDisposed(orderDisposable)) {
             orderDisposable = orderRepository.getOrderStatusText(orderId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(this::addDisposable2)
+                    .doOnSubscribe(this::addDisposable)
                     .subscribe(successText -> {
                         if (view != null) {
                             showLocationPulse();
                             view.hideCarMarkers();
                         }
-                        errorNotifier.show(messageBuilder.createTemporaryNotification(successText));
+                        errorNotifier.save(messageBuilder.createTemporaryNotification(successText));
                         followMeInProgress = false;
                     }, throwable -> {
-                        Timber.c(throwable);
+                        Timber.e(throwable);
                         followMeInProgress = false;
                         final String message;
                         // API errors show the server message when it is non-empty, otherwise the
@@ -2172,7 +2172,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                         } else {
                             message = resourceProvider.getString(R.string.fail_operation);
                         }
-                        errorNotifier.show(messageBuilder.createTemporaryNotification(message));
+                        errorNotifier.save(messageBuilder.createTemporaryNotification(message));
                     });
         } else {
             followMeInProgress = false;
@@ -2196,7 +2196,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         } else {
             MapView2 view = this.view;
             if (view != null) {
-                view.showError(resourceProvider.getString(R.string.fail_to_select_address));
+                view.showMessage(resourceProvider.getString(R.string.fail_to_select_address));
             }
         }
     }
@@ -2232,7 +2232,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             if (currentOrder.getStatus() == OrderStatus.ASAP_A_THIS ||
                     currentOrder.getStatus() == OrderStatus.ASAP_A_BUSY) {
                 if (mapModel.getDriverStatusMarkerData() != null) {
-                    mapModel.getDriverStatusMarkerData().setState(MainMarkerData.State2.INFO);
+                    mapModel.getDriverStatusMarkerData().setState(MainMarkerData.State.INFO);
                     mapModel.getDriverStatusMarkerData().setMainText(String.valueOf(etaMinutes));
                     mapModel.getDriverStatusMarkerData().setFirstText(minuteShortText);
                 }
@@ -2241,7 +2241,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             if (currentOrder.getStatus() == OrderStatus.ASAP_A_THIS ||
                     currentOrder.getStatus() == OrderStatus.ASAP_A_BUSY) {
                 if (mapModel.getDriverStatusMarkerData() != null) {
-                    mapModel.getDriverStatusMarkerData().setState(MainMarkerData.State2.INFO);
+                    mapModel.getDriverStatusMarkerData().setState(MainMarkerData.State.INFO);
                     mapModel.getDriverStatusMarkerData().setMainText(">15");
                     mapModel.getDriverStatusMarkerData().setFirstText(minuteShortText);
                 }
@@ -2250,7 +2250,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     /**
-     * ROUTE is returned only on TARIFFS with known bounds and a real drop-off, when u0 on the
+     * ROUTE is returned only on TARIFFS with known bounds and a real drop-off, when contains on the
      * bounds is false for the pick-up or the drop-off point. Everything else is MY_LOCATION.
      */
     private MapMarkerMode resolveCameraMode() {
@@ -2269,7 +2269,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             final LatLng dropOffLatLng = mapModel.getDropOffLocation() != null ? mapModel.getDropOffLocation().getLatLng() : null;
 
             if (pickUpLatLng != null && dropOffLatLng != null) {
-                if (!mapModel.getBounds().u0(pickUpLatLng) || !mapModel.getBounds().u0(dropOffLatLng)) {
+                if (!mapModel.getBounds().contains(pickUpLatLng) || !mapModel.getBounds().contains(dropOffLatLng)) {
                     return MapMarkerMode.ROUTE;
                 }
             }
@@ -2285,7 +2285,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void hideLoader() {
-        Timber.a("Drop off address marker clicked");
+        Timber.d("Drop off address marker clicked");
         router.showMainScreen();
     }
 
@@ -2295,7 +2295,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         // recentre only when coming from itself or from TARIFFS.
         mapModel.setOldMainScreenState(mapModel.getNewMainScreenState());
         mapModel.setNewMainScreenState(state);
-        Timber.e("Screen state is changed: %s -> %s", mapModel.getOldMainScreenState(), mapModel.getNewMainScreenState());
+        Timber.i("Screen state is changed: %s -> %s", mapModel.getOldMainScreenState(), mapModel.getNewMainScreenState());
 
         switch (state) {
             case INIT:

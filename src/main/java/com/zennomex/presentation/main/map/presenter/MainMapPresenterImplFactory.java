@@ -23,47 +23,47 @@ import com.zennomex.presentation.main.mapoffset.MapOffsetController;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Дагер фабрика для MainMapPresenterImpl
  */
-public final class MainMapPresenterImplFactory implements c_2<MainMapPresenterImpl> {
+public final class MainMapPresenterImplFactory implements Factory<MainMapPresenterImpl> {
     /**
      * Fields follow the argument order of the MainMapPresenterImpl constructor, which get() relies
      * on.
      */
-    private final a_2<GlobalMainPresenter> globalMainPresenterProvider;
-    private final a_2<MapOffsetController> mapOffsetControllerProvider;
-    private final a_2<DriverMarkersPresenter> driverMarkersPresenterProvider;
-    private final a_2<PplMarkerPresenter> pplMarkerPresenterProvider;
-    private final a_2<PplGroupPresenter> pplGroupPresenterProvider;
-    private final a_2<PlaceIdentifier> placeIdentifierProvider;
-    private final a_2<DriverTracker> driverTrackerProvider;
-    private final a_2<OrderService> orderServiceProvider;
-    private final a_2<ClientInteractor> clientInteractorProvider;
-    private final a_2<DeviceInfo> deviceInfoProvider;
-    private final a_2<RouteDataFactory> routeDataFactoryProvider;
-    private final a_2<AppNotificationInteractor> appNotificationInteractorProvider;
-    private final a_2<AppNotificationFactory> appNotificationFactoryProvider;
-    private final a_2<AppPrefs> appPrefsProvider;
-    private final a_2<ResourceProvider> resourceProviderProvider;
-    private final a_2<DeviceHelper> deviceHelperProvider;
-    private final a_2<AppLogger> appLoggerProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
+    private final Provider<GlobalMainPresenter> globalMainPresenterProvider;
+    private final Provider<MapOffsetController> mapOffsetControllerProvider;
+    private final Provider<DriverMarkersPresenter> driverMarkersPresenterProvider;
+    private final Provider<PplMarkerPresenter> pplMarkerPresenterProvider;
+    private final Provider<PplGroupPresenter> pplGroupPresenterProvider;
+    private final Provider<PlaceIdentifier> placeIdentifierProvider;
+    private final Provider<DriverTracker> driverTrackerProvider;
+    private final Provider<OrderService> orderServiceProvider;
+    private final Provider<ClientInteractor> clientInteractorProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+    private final Provider<RouteDataFactory> routeDataFactoryProvider;
+    private final Provider<AppNotificationInteractor> appNotificationInteractorProvider;
+    private final Provider<AppNotificationFactory> appNotificationFactoryProvider;
+    private final Provider<AppPrefs> appPrefsProvider;
+    private final Provider<ResourceProvider> resourceProviderProvider;
+    private final Provider<DeviceHelper> deviceHelperProvider;
+    private final Provider<AppLogger> appLoggerProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
 
     /**
      * Holds the Logger provider. In get() it fills the argument after the ErrorLogger.
      */
-    private final a_2<Logger> featureTogglesProvider;
+    private final Provider<Logger> featureTogglesProvider;
 
-    private final a_2<MapFactory> mapFactoryProvider;
+    private final Provider<MapFactory> mapFactoryProvider;
 
-    private final a_2<OrderView> orderViewProvider;
+    private final Provider<OrderView> orderViewProvider;
 
-    private final a_2<ABTest> abTestProvider;
+    private final Provider<ABTest> abTestProvider;
 
     /**
      * Every parameter has a different type argument, so swapping two of them fails to compile.
@@ -71,23 +71,23 @@ public final class MainMapPresenterImplFactory implements c_2<MainMapPresenterIm
      * each other.
      */
     public MainMapPresenterImplFactory(
-            a_2<GlobalMainPresenter> globalMainPresenterProvider,
-            a_2<MapOffsetController> mapOffsetControllerProvider,
-            a_2<DriverMarkersPresenter> driverMarkersPresenterProvider, a_2<PplMarkerPresenter> pplMarkerPresenterProvider,
-            a_2<PplGroupPresenter> pplGroupPresenterProvider,
-            a_2<PlaceIdentifier> placeIdentifierProvider, a_2<DriverTracker> driverTrackerProvider,
-            a_2<OrderService> orderServiceProvider,
-            a_2<ClientInteractor> clientInteractorProvider,
-            a_2<DeviceInfo> deviceInfoProvider, a_2<RouteDataFactory> routeDataFactoryProvider,
-            a_2<AppNotificationInteractor> appNotificationInteractorProvider, a_2<AppNotificationFactory> appNotificationFactoryProvider,
-            a_2<AppPrefs> appPrefsProvider, a_2<ResourceProvider> resourceProviderProvider,
-            a_2<DeviceHelper> deviceHelperProvider, a_2<AppLogger> appLoggerProvider, a_2<ErrorLogger> errorLoggerProvider, a_2<Logger> featureTogglesProfider,
+            Provider<GlobalMainPresenter> globalMainPresenterProvider,
+            Provider<MapOffsetController> mapOffsetControllerProvider,
+            Provider<DriverMarkersPresenter> driverMarkersPresenterProvider, Provider<PplMarkerPresenter> pplMarkerPresenterProvider,
+            Provider<PplGroupPresenter> pplGroupPresenterProvider,
+            Provider<PlaceIdentifier> placeIdentifierProvider, Provider<DriverTracker> driverTrackerProvider,
+            Provider<OrderService> orderServiceProvider,
+            Provider<ClientInteractor> clientInteractorProvider,
+            Provider<DeviceInfo> deviceInfoProvider, Provider<RouteDataFactory> routeDataFactoryProvider,
+            Provider<AppNotificationInteractor> appNotificationInteractorProvider, Provider<AppNotificationFactory> appNotificationFactoryProvider,
+            Provider<AppPrefs> appPrefsProvider, Provider<ResourceProvider> resourceProviderProvider,
+            Provider<DeviceHelper> deviceHelperProvider, Provider<AppLogger> appLoggerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<Logger> featureTogglesProfider,
 
-            a_2<MapFactory> mapFactoryProvider
+            Provider<MapFactory> mapFactoryProvider
 
-            , a_2<OrderView> orderViewProvider
+            , Provider<OrderView> orderViewProvider
 
-            , a_2<ABTest> abTestProvider
+            , Provider<ABTest> abTestProvider
     ) {
         this.globalMainPresenterProvider = globalMainPresenterProvider;
         this.mapOffsetControllerProvider = mapOffsetControllerProvider;
@@ -122,23 +122,23 @@ public final class MainMapPresenterImplFactory implements c_2<MainMapPresenterIm
      * each one lands.
      */
     public static MainMapPresenterImplFactory create(
-            a_2<GlobalMainPresenter> globalMainPresenterProvider,
-            a_2<MapOffsetController> mapOffsetControllerProvider,
-            a_2<DriverMarkersPresenter> driverMarkersPresenterProvider, a_2<PplMarkerPresenter> pplMarkerPresenterProvider,
-            a_2<PplGroupPresenter> pplGroupPresenterProvider,
-            a_2<PlaceIdentifier> placeIdentifierProvider, a_2<DriverTracker> orderRepositoryProvider,
-            a_2<OrderService> orderStatusHolderProvider,
-            a_2<ClientInteractor> geoRepositoryProvider,
-            a_2<DeviceInfo> resourceManagerProvider, a_2<RouteDataFactory> mapDataHolderProvider,
-            a_2<AppNotificationInteractor> driverRepositoryProvider, a_2<AppNotificationFactory> tariffInteractorProvider,
-            a_2<AppPrefs> appPrefsProvider, a_2<ResourceProvider> analyticsProvider,
-            a_2<DeviceHelper> deviceHelperProvider, a_2<AppLogger> appLoggerProvider, a_2<ErrorLogger> errorLogger, a_2<Logger> featureTogglesProvider,
+            Provider<GlobalMainPresenter> globalMainPresenterProvider,
+            Provider<MapOffsetController> mapOffsetControllerProvider,
+            Provider<DriverMarkersPresenter> driverMarkersPresenterProvider, Provider<PplMarkerPresenter> pplMarkerPresenterProvider,
+            Provider<PplGroupPresenter> pplGroupPresenterProvider,
+            Provider<PlaceIdentifier> placeIdentifierProvider, Provider<DriverTracker> orderRepositoryProvider,
+            Provider<OrderService> orderStatusHolderProvider,
+            Provider<ClientInteractor> geoRepositoryProvider,
+            Provider<DeviceInfo> resourceManagerProvider, Provider<RouteDataFactory> mapDataHolderProvider,
+            Provider<AppNotificationInteractor> driverRepositoryProvider, Provider<AppNotificationFactory> tariffInteractorProvider,
+            Provider<AppPrefs> appPrefsProvider, Provider<ResourceProvider> analyticsProvider,
+            Provider<DeviceHelper> deviceHelperProvider, Provider<AppLogger> appLoggerProvider, Provider<ErrorLogger> errorLogger, Provider<Logger> featureTogglesProvider,
 
-            a_2<MapFactory> mapFactoryProvider
+            Provider<MapFactory> mapFactoryProvider
 
-            , a_2<OrderView> orderViewProvider
+            , Provider<OrderView> orderViewProvider
 
-            , a_2<ABTest> abTestProvider
+            , Provider<ABTest> abTestProvider
     ) {
         // Forwards all 22 providers in the constructor's order.
         return new MainMapPresenterImplFactory(

@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationSettingsStates
 interface MapPresenter : PresenterContract<MapView2>,
     MapPointListener, PplMarkerListener, ActionCallbacks {
 
-    fun onLocationSettingsResult(requestCode: Int, resolutionAllowed: LocationSettingsStates)
+    fun onLocationSettingsResult(requestCode: Int, resolutionAllowed: LocationSettingsStates?)
 
     fun getMapZoom(): Int
 

@@ -44,9 +44,9 @@ import com.zennomex.presentation.main.map.mapdata.InfoMarkerData
 import com.zennomex.presentation.main.map.mapdata.MainMarkerData
 import com.zennomex.presentation.main.map.mapdata.PplViewMarkerData
 import com.zennomex.presentation.main.map.presenter.MapPresenter
-import com.zennomex.presentation.main.map.view.CameraState.MOVING_BY_SYSTEM
-import com.zennomex.presentation.main.map.view.CameraState.MOVING_BY_USER
-import com.zennomex.presentation.main.map.view.CameraState.NONE
+import com.zennomex.presentation.main.map.view.MoveSource.MOVING_BY_SYSTEM
+import com.zennomex.presentation.main.map.view.MoveSource.MOVING_BY_USER
+import com.zennomex.presentation.main.map.view.MoveSource.NONE
 import com.zennomex.presentation.main.map.view.carsmover.CarBitmapBuilder
 import com.zennomex.presentation.main.map.view.carsmover.CarMarkersLayer
 import com.zennomex.presentation.main.map.view.carsmover.ContainerCarMarkers
@@ -61,12 +61,12 @@ import com.zennomex.ui.view.marker.MarkerView
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.MapHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.hasVisibleRegion
 import com.zennomex.util.moveViewCenter
 import com.zennomex.navigation.ConvexPath
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -75,13 +75,13 @@ import pro.taxi777.Taxi777.R
  * LatLng through the current map projection, so they must be repositioned after every camera or
  * padding change.
  */
-class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListener, View.OnClickListener,
+class GoogleMapFragment : BaseFragment(), MapView2, MapView.MapMotionListener, View.OnClickListener,
         ViewTreeObserver.OnGlobalLayoutListener, InfoDialogFragment.InfoDialogListener {
 
     @Inject lateinit var presenter: MapPresenter
 
     @Inject lateinit var appUtils: DeviceHelper
-    @Inject lateinit var resourceUtils: ResourceUtils
+    @Inject lateinit var resourceUtils: ResourceProvider
     @Inject lateinit var mapFactory: MapFactory
 
     @Inject lateinit var searchCarView: CarsOverlay
@@ -142,10 +142,10 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         map?.cameraPosition?.let { camera ->
             if (reason != CameraMoveReason.DEVELOPER_ANIMATION) {
                 cameraState = MOVING_BY_USER
-                presenter.onPointUpdated(camera, updatePickUp = true)
+                presenter.onPointUpdated(camera, isSelected = true)
             } else {
                 cameraState = MOVING_BY_SYSTEM
-                presenter.onPointUpdated(camera, updatePickUp = false)
+                presenter.onPointUpdated(camera, isSelected = false)
             }
         }
         refreshOverlays()
@@ -183,7 +183,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
         // Screen locations are meaningless until the map has a visible region, so overlays keep
         // their last positions until then.
-        if (!projection.hasVisibleRegion) return
+        if (hasVisibleRegion(projection) != true) return
 
         mapModel.pplMarkers.forEach { pplMarkerData ->
             val location = projection.toScreenLocation(pplMarkerData.location)
@@ -220,7 +220,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         }
 
         // The model's bounds track what is on screen after every refresh.
-        mapModel.bounds = projection.visibleRegion.latLngBounds
+        mapModel.bounds = projection.projection.latLngBounds
 
         // Runs after the markers have moved, so zoom-dependent overlay changes see the final
         // positions.
@@ -301,7 +301,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
     private fun setGesturesEnabled(enabled: Boolean) {
         mapView.setCustomGesturesEnabled(enabled)
-        map?.uiSettings?.isTiltGesturesEnabled = enabled
+        map?.uiSettings?.setTiltGesturesEnabled(enabled)
     }
 
     /**
@@ -329,7 +329,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
      */
     fun showBounds(bounds: LatLngBounds) {
         // Does nothing while the user is moving the camera.
-        a_2.a("Show map in bounds: $bounds")
+        Timber.d("Show map in bounds: $bounds")
         if (cameraState != MOVING_BY_USER) {
             map?.animateCamera(
                     if (mapLaidOut) {
@@ -427,8 +427,8 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
             return
         }
 
-        pickUpMarkerView.isClickable = changedMapModel.isPickUpMarkerClickable
-        dropOffMarkerView.isClickable = changedMapModel.isDropOffMarkerClickable
+        pickUpMarkerView.isClickable = changedMapModel.pickUpMarkerClickable
+        dropOffMarkerView.isClickable = changedMapModel.dropOffMarkerClickable
 
         val pickUpMarkerData = changedMapModel.pickUpMarkerData
         val dropOffMarkerData = changedMapModel.dropOffMarkerData
@@ -437,7 +437,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         syncProjection()
 
         // update pick up marker
-        if (pickUpMarkerData != null && changedMapModel.isPickUpMarkerVisible) {
+        if (pickUpMarkerData != null && changedMapModel.pickUpMarkerVisible) {
             // The pin is recreated only when the location changes. The view container is then
             // moved to the same point.
             updatePickUpPin(pickUpMarkerData.location)
@@ -455,7 +455,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
                 else -> Unit
             }
             positionPickUpMarker(pickUpMarkerData.location)
-            if (changedMapModel.isPickUpMarkerContentVisible) {
+            if (changedMapModel.pickUpMarkerContentVisible) {
                 pickUpMarkerContainer.showMarker(false)
             } else {
                 pickUpMarkerContainer.hideMarker(false)
@@ -469,7 +469,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         }
 
         // update drop off marker
-        if (dropOffMarkerData != null && changedMapModel.isDropOffMarkerVisible) {
+        if (dropOffMarkerData != null && changedMapModel.dropOffMarkerVisible) {
             updateDropOffPin(dropOffMarkerData.location)
             positionDropOffMarker(dropOffMarkerData.location)
             // The third showFavorite argument is false only in TRIP_ON_WAY; it is true in every
@@ -483,7 +483,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
                         dropOffMarkerData.markerText, dropOffMarkerData.addressSpec, true
                 )
             }
-            if (changedMapModel.isDropOffMarkerContentVisible) {
+            if (changedMapModel.dropOffMarkerContentVisible) {
                 dropOffMarkerContainer.showMarker(false)
             } else {
                 dropOffMarkerContainer.hideMarker(false)
@@ -500,14 +500,14 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         val centerMarkerData = changedMapModel.centerMarkerData
         // Any state not listed falls back to the progress look.
         when (centerMarkerData.state) {
-            MainMarkerData.MarkerState.PROGRESS -> centerMarkerView.showProgress()
-            MainMarkerData.MarkerState.INFO -> centerMarkerView.showTexts(
+            MainMarkerData.State.PROGRESS -> centerMarkerView.showProgress()
+            MainMarkerData.State.INFO -> centerMarkerView.showTexts(
                     centerMarkerData.mainText, centerMarkerData.firstText
             )
-            MainMarkerData.MarkerState.BLOCK -> centerMarkerView.showBlock()
+            MainMarkerData.State.BLOCK -> centerMarkerView.showBlock()
             else -> centerMarkerView.showProgress()
         }
-        centerMarkerView.visibility = if (changedMapModel.isCenterMarkerVisible) {
+        centerMarkerView.visibility = if (changedMapModel.centerMarkerVisible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -517,7 +517,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     private fun renderIntermediatePins(changedMapModel: MapModel) {
         // Intermediate pins exist only while the drop-off marker is visible. Otherwise all of them
         // are removed even if destinations are present.
-        if (changedMapModel.isDropOffMarkerVisible && changedMapModel.destinations.isNotEmpty()) {
+        if (changedMapModel.dropOffMarkerVisible && changedMapModel.destinations.isNotEmpty()) {
             updateIntermediatePins(changedMapModel.destinations)
         } else {
             clearIntermediatePins()
@@ -553,17 +553,17 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         // A missing marker and a hidden marker end the same way: status view, finding animation
         // and container all invisible.
         if (driverMarkerData != null) {
-            if (changedMapModel.isDriverStatusMarkerVisible) {
+            if (changedMapModel.driverStatusMarkerVisible) {
                 positionDriverMarkersAt(driverMarkerData.location)
 
                 when (driverMarkerData.state) {
-                    MainMarkerData.MarkerState.PROGRESS -> {
+                    MainMarkerData.State.PROGRESS -> {
                         driverStatusMarkerView.showProgress()
                         driverStatusMarkerView.visibility = View.VISIBLE
                         driverFindingMarkerView.visibility = View.INVISIBLE
                     }
 
-                    MainMarkerData.MarkerState.INFO -> {
+                    MainMarkerData.State.INFO -> {
                         driverStatusMarkerView.showTexts(
                             driverMarkerData.mainText, driverMarkerData.firstText
                         )
@@ -573,13 +573,13 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
                     // FINDING swaps the status marker for the finding animation view. The status
                     // view is still switched to progress so it is not stale when it reappears.
-                    MainMarkerData.MarkerState.FINDING -> {
+                    MainMarkerData.State.FINDING -> {
                         driverStatusMarkerView.showProgress()
                         driverStatusMarkerView.visibility = View.INVISIBLE
                         driverFindingMarkerView.visibility = View.VISIBLE
                     }
 
-                    MainMarkerData.MarkerState.WAITING -> {
+                    MainMarkerData.State.WAITING -> {
                         driverStatusMarkerView.showPin()
                         driverStatusMarkerView.visibility = View.VISIBLE
                         driverFindingMarkerView.visibility = View.INVISIBLE
@@ -601,9 +601,9 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     private fun renderControls(model: MapModel) {
-        myLocationButton.visibility = if (model.isMyLocationButtonVisible) View.VISIBLE else View.INVISIBLE
+        myLocationButton.visibility = if (model.myLocationButtonVisible) View.VISIBLE else View.INVISIBLE
         showFollowMeButton(model)
-        setGesturesEnabled(model.isMapTouchable)
+        setGesturesEnabled(model.mapTouchable)
     }
 
     private fun renderInfoMarkers(model: MapModel) {
@@ -667,7 +667,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
     private fun renderTripRoute(changedMapModel: MapModel) {
         // Hiding the preliminary route clears it even when no map is attached.
-        if (!changedMapModel.isPreliminaryRouteVisible) {
+        if (!changedMapModel.preliminaryRouteVisible) {
             clearTripRoute()
             return
         }
@@ -729,10 +729,10 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
     private fun createPinOptions(location: LatLng, iconResId: Int): MapMarkerOptionsBuilder =
             MapMarkerOptionsBuilder().apply {
-                position(location)
+                setPosition(location)
                 // Centered on the location horizontally and vertically.
-                anchor(0.5f, 0.5f)
-                color(iconResId)
+                setAnchor(0.5f, 0.5f)
+                setColor(iconResId)
             }
 
     private var dropOffPin: MapMarker? = null
@@ -841,8 +841,8 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         // marker relocates within its own part. For example, pick-up centerY 600 and drop-off
         // centerY 300 give pick-up top 300 and drop-off bottom 600.
         if (mapModel.pickUpMarkerData != null && mapModel.dropOffMarkerData != null) {
-            val pickUpTop = pickUpMarkerContainer.centerY
-            val dropOffTop = dropOffMarkerContainer.centerY
+            val pickUpTop = pickUpMarkerContainer.getCenterY()
+            val dropOffTop = dropOffMarkerContainer.getCenterY()
 
             pickUpHalfRect.set(visibleRect)
             dropOffHalfRect.set(visibleRect)
@@ -885,7 +885,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     override fun onPositiveClicked(tag: String?) {
-        a_2.a("Info dialog (tag=$tag) callback: POSITIVE")
+        Timber.d("Info dialog (tag=$tag) callback: POSITIVE")
         when (tag) {
             TAG_NEED_GEO_STREAMING -> presenter.requestLocationPermission()
         }
@@ -921,7 +921,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     override fun onNegativeClicked(tag: String?) {
-        a_2.a("Info dialog (tag=$tag) callback: NEGATIVE")
+        Timber.d("Info dialog (tag=$tag) callback: NEGATIVE")
     }
 
     override fun setRouteDuration(seconds: Long) {
@@ -963,7 +963,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
     override fun requestCenterPoint(force: Boolean) {
         map?.cameraPosition?.let { camera ->
-            presenter.requestCenterPoint(camera.target, force)
+            presenter.moveCameraTo(camera.target, force)
         }
     }
 
@@ -991,7 +991,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         } else {
             View.INVISIBLE
         }
-        followMeButton.state = changedMapModel.followMeButtonState
+        followMeButton.setState(changedMapModel.followMeButtonState)
     }
 
     override fun showRoute(changedMapModel: MapModel) {
@@ -999,7 +999,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     override fun onCancelled(tag: String?) {
-        a_2.a("Info dialog (tag=$tag) callback: BACK")
+        Timber.d("Info dialog (tag=$tag) callback: BACK")
     }
 
     override fun hideCarMarkers() {
@@ -1011,7 +1011,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     override fun moveCameraTo(location: LatLng, zoom: Float, keepHigherZoom: Boolean, animate: Boolean) {
-        a_2.a("Set location with zoom: $location. Zoom: $zoom")
+        Timber.d("Set location with zoom: $location. Zoom: $zoom")
         // Ignored while the user is moving the camera.
         if (cameraState == MOVING_BY_USER) return
 
@@ -1070,7 +1070,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
     }
 
     override fun moveCameraToLocation(location: LatLng, needZoom: Boolean, animate: Boolean) {
-        a_2.a("Set location: $location. Need zoom: $needZoom. Animate: $animate")
+        Timber.d("Set location: $location. Need zoom: $needZoom. Animate: $animate")
         map?.also { map ->
             moveCameraTo(
                     location,
@@ -1106,7 +1106,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
             }
             R.id.follow_me_button -> {
                 // Clicks during the button's cooldown are ignored.
-                if (!followMeButton.isCooldownActive()) {
+                if (!followMeButton.isCooldownActive) {
                     presenter.showOrderButton()
                 }
             }
@@ -1115,7 +1115,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectGoogleMap(this)
         val mapAttachListener = mapFactory.createAttachListener()
         mapAttachListener.onAttach(context!!)
         markerHeight = resourceUtils.getDimensionPixelSize(R.dimen.marker_height)
@@ -1213,13 +1213,13 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         // The my-location layer is enabled only between onStart and onStop.
         map?.setMyLocationEnabled(true)
         mapView.onStart()
-        presenter.onViewStarted()
+        presenter.performSecondAction()
     }
 
     override fun onStop() {
         map?.setMyLocationEnabled(false)
         mapView.onStop()
-        presenter.onViewStopped()
+        presenter.performFirstAction()
         super.onStop()
     }
 
@@ -1228,7 +1228,7 @@ class GoogleMapFragment : BaseFragment(), MapScreenView, MapView.MapMotionListen
         // The map view gets the saved state before the map is requested. The map may arrive after
         // the presenter starts, so the render paths handle a null map.
         mapView.onCreate(savedInstanceState)
-        mapView.getMapAsync { onMapReady(it) }
+        mapView.getMapAsync { onMapReady(this) }
         presenter.attach(this, savedPresenterState)
         presenter.showDriverInfo(searchCarView, carsMover)
         presenter.start()

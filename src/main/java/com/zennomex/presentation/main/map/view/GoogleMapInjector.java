@@ -5,7 +5,7 @@ import com.zennomex.map.MapFactory;
 import com.zennomex.presentation.main.map.presenter.MapPresenter;
 import com.zennomex.presentation.main.map.view.factories.CarsOverlay;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Field setters for GoogleMapFragment. Each one assigns its argument straight to a field, with no
@@ -14,7 +14,7 @@ import com.zennomex.util.ResourceUtils;
 public final class GoogleMapInjector {
     /**
      * Parameter names differ from the types and fields. The DeviceHelper goes into appUtils, and
-     * injectNavigator puts a ResourceUtils into resourceUtils.
+     * injectNavigator puts a ResourceProvider into resourceUtils.
      */
     public static void injectLocationTracker(GoogleMapFragment target, DeviceHelper locationTracker) {
         target.appUtils = locationTracker;
@@ -32,7 +32,7 @@ public final class GoogleMapInjector {
         target.presenter = presenter;
     }
 
-    public static void injectNavigator(GoogleMapFragment target, ResourceUtils navigator) {
+    public static void injectNavigator(GoogleMapFragment target, ResourceProvider navigator) {
         target.resourceUtils = navigator;
     }
 

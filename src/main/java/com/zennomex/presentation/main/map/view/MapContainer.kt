@@ -15,8 +15,8 @@ import com.zennomex.ui.view.marker.MarkerContainer
 import com.zennomex.ui.view.marker.MarkerPulseView
 import com.zennomex.ui.view.marker.ppl.PplMarkerContainer
 import com.zennomex.util.changeVisibilityIfNeed
-import com.zennomex.util.common.ViewAnimatorListenerAdapter
-import com.zennomex.util.common.ViewIntersector
+import com.zennomex.navigation.ViewPropertyAnimatorListenerAdapter
+import com.zennomex.navigation.ViewOverlapChecker
 import com.zennomex.util.moveViewCenter
 import com.zennomex.util.moveViewCenterAndRotate
 import pro.taxi777.Taxi777.R
@@ -46,7 +46,7 @@ class MapContainer @JvmOverloads constructor(
 
     private var pplMarkersVisibleFlag = true
 
-    private val viewIntersector: ViewIntersector by lazy { ViewIntersector() }
+    private val viewIntersector: ViewOverlapChecker by lazy { ViewOverlapChecker() }
 
     /**
      * Checks every ordered pair, which is quadratic in marker count. Label-label and label-pin
@@ -76,7 +76,7 @@ class MapContainer @JvmOverloads constructor(
 
     private fun applyLabelVisibility(ppl: PplMarkerContainer) {
         val visible = isLabelVisible(ppl)
-        changeVisibilityIfNeed(ppl, visible)
+        ppl.changeVisibilityIfNeed(visible)
     }
 
     /**
@@ -125,7 +125,7 @@ class MapContainer @JvmOverloads constructor(
     fun moveAnimatedMarker(position: Point, rotation: Float, animate: Boolean) {
         animatedMarker?.let {
             it.setMarkerAnimationState(animate)
-            moveViewCenterAndRotate(it, position, rotation)
+            it.moveViewCenterAndRotate(position, rotation)
         } ?: run {
             val markerPulseView = MarkerPulseView(context)
             markerPulseView.rotation = rotation
@@ -133,10 +133,10 @@ class MapContainer @JvmOverloads constructor(
             addView(markerPulseView, 1)
             markerPulseView.x = (position.x - markerPulseView.markerSize / 2).toFloat()
             markerPulseView.y = (position.y - markerPulseView.markerSize / 2).toFloat()
-            val animator = ViewCompat.b(markerPulseView)
-            animator.g(250L)
-            animator.a(1f)
-            animator.m()
+            val animator = ViewCompat.animate(markerPulseView)
+            animator.setDuration(250L)
+            animator.alpha(1f)
+            animator.start()
             animatedMarker = markerPulseView
         }
     }
@@ -169,7 +169,7 @@ class MapContainer @JvmOverloads constructor(
             if (pplMarker != null) {
                 // ppl маркер уже существует, просто подвинем его
                 applyLabelVisibility(pplMarker)
-                moveViewCenter(pplMarker, marker.point)
+                pplMarker.moveViewCenter(marker.point)
             } else {
                 //маркера еще нет его надо добавить
                 val ppl = PplMarkerContainer(context)
@@ -196,15 +196,15 @@ class MapContainer @JvmOverloads constructor(
                 }
 
                 addView(ppl)
-                moveViewCenter(ppl, marker.point)
+                ppl.moveViewCenter(marker.point)
                 // Нужно, чтобы новые маркеры были ближе к пользователю и выше остальных маркеров
                 ppl.bringToFront()
 
                 if (labelVisible) {
-                    val animator = ViewCompat.b(ppl)
-                    animator.a(1f)
-                    animator.g(250L)
-                    animator.m()
+                    val animator = ViewCompat.animate(ppl)
+                    animator.alpha(1f)
+                    animator.setDuration(250L)
+                    animator.start()
                 }
 
                 pplMarkersMap[marker.markerId] = ppl
@@ -215,8 +215,8 @@ class MapContainer @JvmOverloads constructor(
     }
 
     fun movePplMarker(pplMarkerData: PplMarkerData, position: Point) {
-        pplMarkersMap[pplMarkerData.universalId]?.let { pplMarker ->
-            moveViewCenter(pplMarker, position)
+        pplMarkersMap[pplMarkerData.id]?.let { pplMarker ->
+            pplMarker.moveViewCenter(position)
         }
     }
 
@@ -241,21 +241,21 @@ class MapContainer @JvmOverloads constructor(
     fun hideAnimatedMarker() {
         val marker = animatedMarker
         if (marker != null) {
-            val animator = ViewCompat.b(marker)
-            animator.a(0f)
-            animator.g(250L)
-            animator.i(object : ViewAnimatorListenerAdapter() {
-                override fun a(view: View) {
+            val animator = ViewCompat.animate(marker)
+            animator.alpha(0f)
+            animator.setDuration(250L)
+            animator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
+                override fun onAnimationCancel(view: View) {
                     removeView(marker)
                     animatedMarker = null
                 }
 
-                override fun b(view: View) {
+                override fun onAnimationEnd(view: View) {
                     removeView(marker)
                     animatedMarker = null
                 }
             })
-            animator.m()
+            animator.start()
         }
     }
 
@@ -278,7 +278,7 @@ class MapContainer @JvmOverloads constructor(
 
     fun highlightPplMarker(pplMarkerData: PplMarkerData) {
         for (pplMarker in pplMarkersMap.entries) {
-            if (pplMarker.key == pplMarkerData.universalId) {
+            if (pplMarker.key == pplMarkerData.id) {
                 pplMarker.value.shrinkOrReset()
             } else {
                 pplMarker.value.growOrReset()
@@ -297,7 +297,7 @@ class MapContainer @JvmOverloads constructor(
      */
     fun selectPplMarker(pplMarkerData: PplMarkerData) {
         for (pplMarker in pplMarkersMap.entries) {
-            if (pplMarker.key == pplMarkerData.universalId) {
+            if (pplMarker.key == pplMarkerData.id) {
                 pplMarker.value.isSelected = true
                 //выбранный маркер ставим ближе к пользователю
                 pplMarker.value.bringToFront()

@@ -19,7 +19,7 @@ interface MapView2 : BaseView {
 
     // MARK: A
 
-    fun showMapModelA(model: MapModel)
+    fun showMapModel(model: MapModel)
     fun setCarsVisible(visible: Boolean)
 
     fun setCarsRange(minCar: Int, maxCar: Int)
@@ -27,23 +27,25 @@ interface MapView2 : BaseView {
 
     // MARK: B
 
-    fun showMapModelB(model: MapModel)
+    fun showFollowMeButton(model: MapModel)
     fun setCarRotation(pitch: Float)
 
     // MARK: C
 
-    fun showMapModelC(model: MapModel)
+    fun showRoute(model: MapModel)
     fun hideCarMarkers()
 
     // MARK: D
 
-    fun showMapModelD(model: MapModel)
+    fun showPplMarkers(model: MapModel)
 
     // MARK: E
 
-    fun showMapModelE(model: MapModel)
+    fun showLocationMarker(model: MapModel)
 
     fun hideRouteInfo()
+
+    fun requestCenterPoint(force: Boolean)
 
     // MARK: MISC
 

@@ -19,10 +19,10 @@ public final class MarkerSwitchMap {
         $SwitchMap$com$zennomex$presentation$main$map$mapdata$MainMarkerData$State[MainMarkerData.State.BLOCK.ordinal()] = 3;
         // AddressMarkerData.State is a separate enum, so its ordinals index only this array. Here
         // PROGRESS, INFO and BLOCK take 1 to 3.
-        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State = new int[AddressMarkerData.State.values().length];
-        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.State.PROGRESS.ordinal()] = 1;
-        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.State.INFO.ordinal()] = 2;
-        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.State.BLOCK.ordinal()] = 3;
+        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State = new int[AddressMarkerData.MarkerState.values().length];
+        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.MarkerState.PROGRESS.ordinal()] = 1;
+        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.MarkerState.INFO.ordinal()] = 2;
+        $SwitchMap$com$zennomex$presentation$main$map$mapdata$AddressMarkerData$State[AddressMarkerData.MarkerState.BLOCK.ordinal()] = 3;
         // This second MainMarkerData.State table uses a different set of constants. FINDING and
         // WAITING take 3 and 4, while BLOCK stays 0 here even though the first table gives it 3.
         $SwitchMap$com$zennomex$presentation$main$map$mapdata$MainMarkerData$State$ = new int[MainMarkerData.State.values().length];

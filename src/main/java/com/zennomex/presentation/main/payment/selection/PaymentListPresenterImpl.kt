@@ -15,9 +15,9 @@ import com.zennomex.presentation.entity.ChangeOrderResultData
 import com.zennomex.presentation.main.mainfragment.presenter.PaymentsStore
 import com.zennomex.presentation.main.payments.sheet.PaymentsState
 import com.zennomex.presentation.main.payments.sheet.PaymentsView
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util.PaymentHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import pro.taxi777.Taxi777.R
@@ -29,7 +29,7 @@ class PaymentListPresenterImpl(
     private val orderInteractor: OrderService,
     private val clientInteractor: ClientInteractor,
     private val analytics: AppLogger,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val errorLogger: ErrorLogger
 ) : BasePresenter<PaymentsView>(), PaymentListPresenter {
     private val paymentsMapper = PaymentsStore()
@@ -38,7 +38,7 @@ class PaymentListPresenterImpl(
 
     @SuppressLint("CheckResult")
     private fun changePayment(info: PaymentInfo) {
-        orderInteractor.payForOrder(info, showSuccessMessage = true)
+        orderInteractor.payForOrder(info, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -66,7 +66,7 @@ class PaymentListPresenterImpl(
 
     private fun onChangePaymentResult(result: ChangeOrderResultData, info: PaymentInfo) {
         if (result.isSuccess) {
-            if (result.shouldShowSuccess) {
+            if (result.hasUpdateOrderData) {
                 view?.showError(resourceUtils.getString(R.string.success_change_payment))
             }
             // The default payment is saved only after the order accepts the change. The sheet then
@@ -75,7 +75,7 @@ class PaymentListPresenterImpl(
             view?.close()
         } else {
             // A missing or blank API message falls through to the generic failure text.
-            val message = result.apiResponse?.message ?: ""
+            val message = result.updateOrderData?.message ?: ""
 
             if (message.isNotBlank()) {
                 view?.showError(message)
@@ -88,7 +88,7 @@ class PaymentListPresenterImpl(
     @SuppressLint("CheckResult")
     private fun saveDefaultPayment(info: PaymentInfo) {
         // The save result is not needed. Failures are only logged and never shown to the user.
-        clientInteractor.saveDefaultPayment(info)
+        clientInteractor.setPaymentInfo(info)
             .ignoreElement()
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -149,7 +149,7 @@ class PaymentListPresenterImpl(
 
         // The fetch result is ignored here. The list is rendered when the refreshed payments
         // arrive through observePayments.
-        paymentsInteractor.fetchPayments()
+        paymentsInteractor.preloadPayments()
             .doOnSubscribe { addDisposable(it) }
             .subscribeOn(Schedulers.io())
             .subscribe({

@@ -22,6 +22,9 @@ import com.zennomex.util.dismissIfCan
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
+/** The view comes first here, as in the calls below. */
+private fun changeVisibilityIfNeed(view: View, visible: Boolean) = view.changeVisibilityIfNeed(visible)
+
 /**
  * Bottom sheet for picking a payment type. The presenter decides which of three layouts is shown
  * through render.
@@ -121,14 +124,14 @@ class PaymentsFragment : BaseDialogFragment(), PaymentsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectPayments(this)
         // The adapter is built once per fragment, not per view. It starts empty with selectedIndex
         // -1, so no row is marked until showPayments arrives.
         adapter = PaymentTypeAdapter(
-            presenter = presenter,
-            checkMarkIconRes = R.color.dark_grey,
-            payments = emptyList(),
-            selectedIndex = -1
+            listener = presenter,
+            tintColor = R.color.dark_grey,
+            paymentList = emptyList(),
+            selectedPosition = -1
         )
     }
 
@@ -155,7 +158,7 @@ class PaymentsFragment : BaseDialogFragment(), PaymentsView {
         loader = view.findViewById(R.id.payments_loader)
 
         addPaymentButton.setOnClickListener {
-            presenter.onAddPaymentClick()
+            presenter.onCloseRequested()
         }
 
         closeButton.setOnClickListener {

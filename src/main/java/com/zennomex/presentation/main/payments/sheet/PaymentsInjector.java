@@ -1,7 +1,7 @@
 package com.zennomex.presentation.main.payments.sheet;
 
 import com.zennomex.presentation.main.payment.selection.PaymentListPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Sets the presenter and navigator on PaymentsFragment. Neither setter depends on the other, so
@@ -12,7 +12,7 @@ public final class PaymentsInjector {
         target.presenter = presenter;
     }
 
-    public static void injectPaymentsNavigator(PaymentsFragment target, ResourceUtils navigator) {
+    public static void injectPaymentsNavigator(PaymentsFragment target, ResourceProvider navigator) {
         target.navigator = navigator;
     }
 }

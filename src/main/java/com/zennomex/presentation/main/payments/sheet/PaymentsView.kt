@@ -16,4 +16,6 @@ interface PaymentsView : BaseView {
 
     fun openAddCard()
 
+    fun showError(message: String) = showMessage(message)
+
 }

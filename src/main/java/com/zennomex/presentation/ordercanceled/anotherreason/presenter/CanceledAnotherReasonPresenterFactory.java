@@ -2,43 +2,43 @@ package com.zennomex.presentation.ordercanceled.anotherreason.presenter;
 
 import com.zennomex.di.settings2.OrderFeedbackInteractor;
 import com.zennomex.logger.AppLogger;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания экземпляров {@link com.zennomex.presentation.ordercanceled.anotherreason.presenter.CanceledAnotherReasonPresenterImpl}.
  */
-public final class CanceledAnotherReasonPresenterFactory implements c_2<CanceledAnotherReasonPresenterImpl> {
+public final class CanceledAnotherReasonPresenterFactory implements Factory<CanceledAnotherReasonPresenterImpl> {
     /**
      * Fields pair with constructor parameters by type, not by name. featureProvider supplies
-     * OrderFeedbackInteractor and dispatcherProvider supplies ResourceUtils.
+     * OrderFeedbackInteractor and dispatcherProvider supplies ResourceProvider.
      */
-    private final a_2<CallbackRegistry> routerProvider;
-    private final a_2<OrderFeedbackInteractor> featureProvider;
-    private final a_2<AppLogger> loggerProvider;
-    private final a_2<ResourceUtils> dispatcherProvider;
+    private final Provider<CallbackRegistry> routerProvider;
+    private final Provider<OrderFeedbackInteractor> featureProvider;
+    private final Provider<AppLogger> loggerProvider;
+    private final Provider<ResourceProvider> dispatcherProvider;
 
     /**
      * Only stores the providers. None of them is queried here, so building the factory creates no
      * dependencies.
      */
-    public CanceledAnotherReasonPresenterFactory(a_2<CallbackRegistry> routerProvider,
-                                                 a_2<OrderFeedbackInteractor> featureProvider,
-                                                 a_2<AppLogger> loggerProvider,
-                                                 a_2<ResourceUtils> dispatcherProvider) {
+    public CanceledAnotherReasonPresenterFactory(Provider<CallbackRegistry> routerProvider,
+                                                 Provider<OrderFeedbackInteractor> featureProvider,
+                                                 Provider<AppLogger> loggerProvider,
+                                                 Provider<ResourceProvider> dispatcherProvider) {
         this.routerProvider = routerProvider;
         this.featureProvider = featureProvider;
         this.loggerProvider = loggerProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static CanceledAnotherReasonPresenterFactory create(a_2<CallbackRegistry> routerProvider,
-                                                               a_2<OrderFeedbackInteractor> featureProvider,
-                                                               a_2<AppLogger> loggerProvider,
-                                                               a_2<ResourceUtils> dispatcherProvider) {
+    public static CanceledAnotherReasonPresenterFactory create(Provider<CallbackRegistry> routerProvider,
+                                                               Provider<OrderFeedbackInteractor> featureProvider,
+                                                               Provider<AppLogger> loggerProvider,
+                                                               Provider<ResourceProvider> dispatcherProvider) {
         return new CanceledAnotherReasonPresenterFactory(routerProvider, featureProvider, loggerProvider, dispatcherProvider);
     }
 

@@ -2,42 +2,42 @@ package com.zennomex.presentation.ordercanceled.reasons.presenter;
 
 import com.zennomex.di.settings2.OrderFeedbackInteractor;
 import com.zennomex.logger.AppLogger;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания экземпляров {@link com.zennomex.presentation.ordercanceled.reasons.presenter.CanceledReasonsPresenterImpl}.
  */
-public final class CanceledReasonsPresenterFactory implements c_2<CanceledReasonsPresenterImpl> {
+public final class CanceledReasonsPresenterFactory implements Factory<CanceledReasonsPresenterImpl> {
     /**
      * Pairing is by type. featureProvider yields OrderFeedbackInteractor and dispatcherProvider
-     * yields ResourceUtils.
+     * yields ResourceProvider.
      */
-    private final a_2<CallbackRegistry> routerProvider;
-    private final a_2<OrderFeedbackInteractor> featureProvider;
-    private final a_2<AppLogger> loggerProvider;
-    private final a_2<ResourceUtils> dispatcherProvider;
+    private final Provider<CallbackRegistry> routerProvider;
+    private final Provider<OrderFeedbackInteractor> featureProvider;
+    private final Provider<AppLogger> loggerProvider;
+    private final Provider<ResourceProvider> dispatcherProvider;
 
     /**
      * Nothing is resolved here. The providers are only held until get() is called.
      */
-    public CanceledReasonsPresenterFactory(a_2<CallbackRegistry> routerProvider,
-                                           a_2<OrderFeedbackInteractor> featureProvider,
-                                           a_2<AppLogger> loggerProvider,
-                                           a_2<ResourceUtils> dispatcherProvider) {
+    public CanceledReasonsPresenterFactory(Provider<CallbackRegistry> routerProvider,
+                                           Provider<OrderFeedbackInteractor> featureProvider,
+                                           Provider<AppLogger> loggerProvider,
+                                           Provider<ResourceProvider> dispatcherProvider) {
         this.routerProvider = routerProvider;
         this.featureProvider = featureProvider;
         this.loggerProvider = loggerProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
-    public static CanceledReasonsPresenterFactory create(a_2<CallbackRegistry> routerProvider,
-                                                         a_2<OrderFeedbackInteractor> featureProvider,
-                                                         a_2<AppLogger> loggerProvider,
-                                                         a_2<ResourceUtils> dispatcherProvider) {
+    public static CanceledReasonsPresenterFactory create(Provider<CallbackRegistry> routerProvider,
+                                                         Provider<OrderFeedbackInteractor> featureProvider,
+                                                         Provider<AppLogger> loggerProvider,
+                                                         Provider<ResourceProvider> dispatcherProvider) {
         return new CanceledReasonsPresenterFactory(routerProvider, featureProvider, loggerProvider, dispatcherProvider);
     }
 

@@ -9,49 +9,49 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания экземпляров {@link com.zennomex.presentation.orderfinished.feedback.presenter.OrderFinishedPresenterImpl}.
  */
-public final class OrderFinishedPresenterFactory implements c_2<OrderFinishedPresenterImpl> {
+public final class OrderFinishedPresenterFactory implements Factory<OrderFinishedPresenterImpl> {
     /**
      * Field names do not describe what each provider yields, so rely on the types.
      * featureFlagsProvider gives ClientInteractor, resourcesProvider gives OrderFeedbackInteractor
      * and mapProvider gives PayServiceInteractor. analyticsProvider gives DonationInteractor,
      * ratingProvider gives AppPrefs and settingsProvider gives DeviceHelper.
      */
-    private final a_2<ClientInteractor> featureFlagsProvider;
-    private final a_2<OrderService> orderProvider;
-    private final a_2<OrderFeedbackInteractor> resourcesProvider;
-    private final a_2<PayServiceInteractor> mapProvider;
-    private final a_2<DonationInteractor> analyticsProvider;
-    private final a_2<CallbackRegistry> routerProvider;
-    private final a_2<AppPrefs> ratingProvider;
-    private final a_2<DeviceHelper> settingsProvider;
-    private final a_2<ResourceUtils> dispatcherProvider;
-    private final a_2<AppLogger> loggerProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
+    private final Provider<ClientInteractor> featureFlagsProvider;
+    private final Provider<OrderService> orderProvider;
+    private final Provider<OrderFeedbackInteractor> resourcesProvider;
+    private final Provider<PayServiceInteractor> mapProvider;
+    private final Provider<DonationInteractor> analyticsProvider;
+    private final Provider<CallbackRegistry> routerProvider;
+    private final Provider<AppPrefs> ratingProvider;
+    private final Provider<DeviceHelper> settingsProvider;
+    private final Provider<ResourceProvider> dispatcherProvider;
+    private final Provider<AppLogger> loggerProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
 
     /**
      * Parameter order must match create() and the presenter constructor. All eleven types differ,
      * so swapped arguments fail to compile rather than being wired wrongly.
      */
-    public OrderFinishedPresenterFactory(a_2<ClientInteractor> featureFlagsProvider,
-                                         a_2<OrderService> orderProvider,
-                                         a_2<OrderFeedbackInteractor> resourcesProvider,
-                                         a_2<PayServiceInteractor> mapProvider,
-                                         a_2<DonationInteractor> analyticsProvider,
-                                         a_2<CallbackRegistry> routerProvider,
-                                         a_2<AppPrefs> ratingProvider,
-                                         a_2<DeviceHelper> settingsProvider,
-                                         a_2<ResourceUtils> dispatcherProvider,
-                                         a_2<AppLogger> loggerProvider,
-                                         a_2<ErrorLogger> errorLoggerProvider) {
+    public OrderFinishedPresenterFactory(Provider<ClientInteractor> featureFlagsProvider,
+                                         Provider<OrderService> orderProvider,
+                                         Provider<OrderFeedbackInteractor> resourcesProvider,
+                                         Provider<PayServiceInteractor> mapProvider,
+                                         Provider<DonationInteractor> analyticsProvider,
+                                         Provider<CallbackRegistry> routerProvider,
+                                         Provider<AppPrefs> ratingProvider,
+                                         Provider<DeviceHelper> settingsProvider,
+                                         Provider<ResourceProvider> dispatcherProvider,
+                                         Provider<AppLogger> loggerProvider,
+                                         Provider<ErrorLogger> errorLoggerProvider) {
         this.featureFlagsProvider = featureFlagsProvider;
         this.orderProvider = orderProvider;
         this.resourcesProvider = resourcesProvider;
@@ -68,17 +68,17 @@ public final class OrderFinishedPresenterFactory implements c_2<OrderFinishedPre
     /**
      * Works the same as the constructor. No provider is called until get().
      */
-    public static OrderFinishedPresenterFactory create(a_2<ClientInteractor> featureFlagsProvider,
-                                                       a_2<OrderService> orderProvider,
-                                                       a_2<OrderFeedbackInteractor> resourcesProvider,
-                                                       a_2<PayServiceInteractor> mapProvider,
-                                                       a_2<DonationInteractor> analyticsProvider,
-                                                       a_2<CallbackRegistry> routerProvider,
-                                                       a_2<AppPrefs> ratingProvider,
-                                                       a_2<DeviceHelper> settingsProvider,
-                                                       a_2<ResourceUtils> dispatcherProvider,
-                                                       a_2<AppLogger> loggerProvider,
-                                                       a_2<ErrorLogger> errorLoggerProvider) {
+    public static OrderFinishedPresenterFactory create(Provider<ClientInteractor> featureFlagsProvider,
+                                                       Provider<OrderService> orderProvider,
+                                                       Provider<OrderFeedbackInteractor> resourcesProvider,
+                                                       Provider<PayServiceInteractor> mapProvider,
+                                                       Provider<DonationInteractor> analyticsProvider,
+                                                       Provider<CallbackRegistry> routerProvider,
+                                                       Provider<AppPrefs> ratingProvider,
+                                                       Provider<DeviceHelper> settingsProvider,
+                                                       Provider<ResourceProvider> dispatcherProvider,
+                                                       Provider<AppLogger> loggerProvider,
+                                                       Provider<ErrorLogger> errorLoggerProvider) {
         return new OrderFinishedPresenterFactory(featureFlagsProvider, orderProvider, resourcesProvider, mapProvider, analyticsProvider, routerProvider, ratingProvider, settingsProvider, dispatcherProvider, loggerProvider, errorLoggerProvider);
     }
 

@@ -30,11 +30,13 @@ class CarpoolConfirmDialog : BaseDialogFragment2(), CarpoolConfirmView {
         DialogUtils.dismissSafely(this)
     }
 
-    override fun injectDependencies() {
+    override fun initViews() {
         // Throws ClassCastException if the host activity is not MainActivity.
         val mainActivity = requireActivity() as MainActivity
-        mainActivity.activityComponent.inject(this)
+        mainActivity.activityComponent.injectCarpoolConfirm(this)
     }
+
+    override fun releaseViews() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_bs_confirm_carpool, container, false)

@@ -33,7 +33,7 @@ class OrderCommentDialog : BaseDialogFragment(), OrderCommentView {
                 .build(requireContext())
         // Back press goes to the presenter, which saves before closing.
         dialog.setBackPressListener(object : VoidCallback {
-            override fun call() {
+            override fun run() {
                 presenter.onBackClicked()
             }
         })
@@ -50,7 +50,7 @@ class OrderCommentDialog : BaseDialogFragment(), OrderCommentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectOrderComment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -41,7 +41,7 @@ class OrderOptionsFragment : BaseDialogFragment(), OrderOptionsView {
         val dialog = CmBottomSheetDialog.Builder().build(requireContext())
         // Back press asks the presenter to cancel instead of dismissing the dialog directly.
         dialog.setBackPressListener(object : VoidCallback {
-            override fun call() {
+            override fun run() {
                 presenter.onCancelClick()
             }
         })
@@ -55,7 +55,7 @@ class OrderOptionsFragment : BaseDialogFragment(), OrderOptionsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectOrderOptions(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -66,7 +66,7 @@ class OrderOptionsFragment : BaseDialogFragment(), OrderOptionsView {
         }
 
         view.findViewById<View>(R.id.destinations_option_item).setOnClickListener {
-            presenter.openDestinations()
+            presenter.openTariffOptions()
         }
 
         view.findViewById<View>(R.id.action_button).setOnClickListener { presenter.onApplyClick() }

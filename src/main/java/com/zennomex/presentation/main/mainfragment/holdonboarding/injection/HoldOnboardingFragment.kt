@@ -1,6 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.holdonboarding.injection
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,8 +39,8 @@ class HoldOnboardingFragment : BaseDialogFragment(), HoldOnboardingView {
 
         // Runs for dismissals that skip the continue button too, so the presenter still clears the
         // show flag.
-        dialog.addDismissListener(object : VoidCallback {
-            override fun run() {
+        dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
+            override fun onDismiss(dialogInterface: DialogInterface) {
                 presenter.onDismiss()
             }
         })
@@ -62,7 +63,7 @@ class HoldOnboardingFragment : BaseDialogFragment(), HoldOnboardingView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectHoldOnboarding(this)
 
         // Arguments are set only by newInstance. A fragment created any other way fails here
         // rather than later in start.

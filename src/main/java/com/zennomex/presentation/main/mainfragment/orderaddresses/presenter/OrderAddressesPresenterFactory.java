@@ -10,9 +10,9 @@ import com.zennomex.presentation.common.bs.BottomSheetManager;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get(), reading each provider at that moment.

@@ -39,7 +39,11 @@ import com.zennomex.util2.DriverDataConverter;
 import com.zennomex.util2.PlaceUtils;
 import com.evernote.android.state.State;
 
-import e.a.c0;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,9 +172,9 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
             return;
         }
         orderService.getOrderOptions()
-                .z(e.a.i0.b.a_2.a())
-                .m(this::addDisposable)
-                .J(orderFinality -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDisposable)
+                .subscribe(orderFinality -> {
                     switch (orderFinality) {
                         case FINAL_ADDRESS:
                             mainScreen.setScreenState(MainScreenState.TARIFFS, false);
@@ -183,7 +187,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                         default:
                             break;
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
     }
 
     /**
@@ -211,17 +215,17 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
      * any other order type throws.
      */
     private void onOrderChanged(OrderChanges orderChanges) {
-        k.a.a_2.e("Current order is changed (%b): %s. Order type: %s",
+        Timber.i("Current order is changed (%b): %s. Order type: %s",
                 dataLoaded, orderChanges, orderChanges.getActiveOrder().getClass().getName());
         if (view == null) {
             return;
         }
         final OrderPaymentState orderState = orderChanges.getActiveOrder();
         if (orderState instanceof PreparingOrder) {
-            k.a.a_2.e("Preparing order is changed");
+            Timber.i("Preparing order is changed");
             onPreparingOrderChanged((PreparingOrder) orderState, orderChanges.getChangedPart());
         } else if (orderState instanceof CmOrder) {
-            k.a.a_2.e("Tracking order is changed");
+            Timber.i("Tracking order is changed");
         } else {
             throw new IllegalArgumentException("Received order object is instance unsupported class");
         }
@@ -278,7 +282,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                 if (PlaceUtils.hasMultipleAddresses(dropOffAddresses)) {
                     // With several drop-offs the text is a plural count (three drop-offs give the
                     // plural form for 3). A single drop-off shows its own display text.
-                    dropOffText = resourceProvider.getQuantityString2(R.plurals.destination_plurals, dropOffAddresses.size());
+                    dropOffText = resourceProvider.getQuantityString(R.plurals.destination_plurals, dropOffAddresses.size());
                 } else {
                     dropOffText = PlaceUtils.getPlaceDisplayText(dropOffAddresses.get(0), resourceProvider);
                 }
@@ -331,15 +335,15 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
      */
     private void onDropOffChanged(ChangeOrderResultData result) {
         if (result.isSuccess()) {
-            k.a.a_2.e("Order drop off addresses are changed");
-            if (result.isMessageNeeded() && view != null) {
+            Timber.i("Order drop off addresses are changed");
+            if (result.getHasUpdateOrderData() && view != null) {
                 view.showMessage(resourceProvider.getString(R.string.success_change_drop_off_addresses));
             }
         } else {
             final String message;
-            if (result.getError() != null) {
-                message = result.getError().getMessage() != null
-                        ? result.getError().getMessage()
+            if (result.getUpdateOrderData() != null) {
+                message = result.getUpdateOrderData().getMessage() != null
+                        ? result.getUpdateOrderData().getMessage()
                         : resourceProvider.getString(R.string.fail_change_drop_off_addresses);
             } else {
                 message = resourceProvider.getString(R.string.fail_change_drop_off_addresses);
@@ -428,7 +432,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                 // Stored after the comparison above, so the next call compares against this
                 // drawable.
                 buttonBackground = btnDrawable;
-                view.setMainActionDescription(mainDescriptionVisible, mainDescriptionText);
+                view.setMainActionSubTitle(mainDescriptionVisible, mainDescriptionText);
                 view.setMainActionEnabled(mainActionEnabled);
                 break;
             default:
@@ -468,35 +472,35 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
         // through addDisposable. No order between their emissions is assumed.
         super.attach(view, inState);
         orderService.observeSyncState()
-                .subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<OrdersSyncState>() {
                     @Override public void handleValue(OrdersSyncState state) {
-                        k.a.a_2.a("Orders synchronized %s", state);
+                        Timber.d("Orders synchronized %s", state);
                         ordersSynchronized = state.getOrdersSynchronized();
                         updateButton(mainScreen.getScreenState());
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
         orderService.observeOrderChanges()
-                .subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<OrderChanges>() {
                     @Override public void handleValue(OrderChanges orderChanges) {
                         onOrderChanged(orderChanges);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
         serviceStatusProvider.observeDriverUpdates()
-                .subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<DriversEntity>() {
                     @Override public void handleValue(DriversEntity drivers) {
                         onServiceStatusChanged(drivers);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
     }
 
     @Override
@@ -510,12 +514,12 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
     public void onDropOffCleared() {
         // An empty place list clears all drop-off addresses.
         orderService.getRouteForPlaces(Collections.emptyList())
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .J(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onDropOffChanged,
                         (Throwable error) -> {
-                            k.a.a_2.c(error);
+                            Timber.e(error);
                             showError(resourceProvider.getString(R.string.fail_change_drop_off_addresses));
                         });
     }
@@ -530,29 +534,29 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                     // destinations arrive.
                     needOpenTariffsScreen = true;
                 }
-                c0.v(result::getPlaceObject)
-                        .r(placeObject ->
+                Single.fromCallable(result::getPlaceObject)
+                        .flatMap(placeObject ->
                                 placeObject.isTellToDriver()
                                         ? orderService.getRouteForPlaces(Collections.emptyList())
                                         : orderService.getPlaceRoute(placeObject)
                         )
-                        .L(e.a.q0.a_2.c())
-                        .z(e.a.i0.b.a_2.a())
-                        .J(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::onDropOffChanged,
                                 (Throwable error) -> {
-                                    k.a.a_2.c(error);
+                                    Timber.e(error);
                                     showError(resourceProvider.getString(R.string.fail_change_drop_off_addresses));
                                 });
                 break;
             case PICK_UP_ADDRESS:
                 // The comment is saved before the route is observed. Address kinds not listed here
                 // are ignored.
-                addressRepository.saveAddressComment(result.getPlaceObject().getComment(), CommentUpdateSource.SERVER);
+                addressRepository.saveComment(result.getPlaceObject().getComment(), CommentUpdateSource.SERVER);
                 orderService.observeRouteFor(result.getPlaceObject())
-                        .K(e.a.q0.a_2.a())
-                        .u(this::addDisposable)
-                        .I(() -> k.a.a_2.e("Pick up address changed successfully"), k.a.a_2::c);
+                        .subscribeOn(Schedulers.computation())
+                        .doOnSubscribe(this::addDisposable)
+                        .subscribe(() -> Timber.i("Pick up address changed successfully"), Timber::e);
                 break;
         }
     }
@@ -629,10 +633,10 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
         orderService.getOrderRoute(
                 data.getOrderId(),
                 data.getEntrance())
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .m(this::addDisposable)
-                .J(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDisposable)
+                .subscribe(
                         result -> {
                             if (result.isSuccess()) {
                                 // The success message shows only for an existing order (non-null
@@ -658,7 +662,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                                 view.showMessage(resourceProvider.getString(R.string.fail_request));
                                 view.openEntrance(data);
                             }
-                            k.a.a_2.c(error);
+                            Timber.e(error);
                         });
     }
 }

@@ -59,7 +59,7 @@ public class OrderAddressesFragment extends BaseFragment implements OrderAddress
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainActivity) requireActivity()).getMainComponent().inject(this);
+        ((MainActivity) requireActivity()).getActivityComponent().injectOrderAddresses(this);
     }
 
     /**

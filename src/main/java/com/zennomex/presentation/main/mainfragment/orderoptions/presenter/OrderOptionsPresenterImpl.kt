@@ -13,19 +13,22 @@ import com.zennomex.domain.order.OrderService
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.common.bs.BottomSheetManager
 import com.zennomex.presentation.main.controller.orderoptions.view.OrderOptionsView
-import com.zennomex.util.rx.subscribeSafe
-import com.zennomex.util.ResourceUtils
+import com.zennomex.rx.subscribeSafe
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.clearAddAll
 import com.zennomex.util2.PlaceUtils
 import com.zennomex.util2.TariffOptionUtils
 import com.evernote.android.state.State
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
  * Tariff options marked as pending here are saved only by onApplyClick; onCancelClick closes the
  * view and discards them.
  */
-class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, private val orderOptionsInteractor: OrderOptionsInteractor, private val bottomSheetController: BottomSheetManager, private val resourceUtils: ResourceUtils) : BasePresenter<OrderOptionsView>(), OrderOptionsPresenter {
+class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, private val orderOptionsInteractor: OrderOptionsInteractor, private val bottomSheetController: BottomSheetManager, private val resourceUtils: ResourceProvider) : BasePresenter<OrderOptionsView>(), OrderOptionsPresenter {
     private val allTariffOptions: ArrayList<TariffOption> = ArrayList()
     @State
     var preliminaryTariffOptions: ArrayList<TariffOption> = ArrayList<TariffOption>()
@@ -44,13 +47,13 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
         val tariffOptions = HashSet<TariffOption>()
         tariffOptions.addAll(selectedTariffOptions)
         tariffOptions.addAll(preliminaryTariffOptions)
-        clearAddAll(preliminaryTariffOptions, TariffOptionUtils.getAvailableTariffOptions(tariffOptions.toList(), allTariffOptions))
+        preliminaryTariffOptions.clearAddAll(TariffOptionUtils.getAvailableTariffOptions(tariffOptions.toList(), allTariffOptions))
     }
 
     private fun onOrderOptionsUpdate(orderOptionsChanges: OrderOptionsChanges) {
         val orderOptions = orderOptionsChanges.orderOptions
         val tov = view
-        tov?.setChildSeatsSupported(orderOptions.isChildSeatsSupported)
+        tov?.setChildSeatsItemVisible(orderOptions.isChildSeatsSupported)
         showOrderComment(orderOptions.orderComment)
         showChildSeats(orderOptions.selectedChildSeats)
         // Comment and child seats are redrawn on every change. Tariff lists are rebuilt only when
@@ -70,19 +73,19 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
     private fun showChildSeats(childSeats: List<ChildSeat>) {
         val childSeatsCaption = TariffOptionUtils.getChildSeatsCaption(childSeats)
         if (childSeatsCaption.isNullOrBlank()) {
-            view?.setChildSeatsVisible(false)
+            view?.setChildSeatPreviewVisible(false)
         } else {
-            view?.setChildSeatsText(childSeatsCaption)
-            view?.setChildSeatsVisible(true)
+            view?.setChildSeatPreviewText(childSeatsCaption)
+            view?.setChildSeatPreviewVisible(true)
         }
     }
 
     private fun showOrderComment(orderComment: String?) {
         if (orderComment.isNullOrBlank()) {
-            view?.setOrderCommentVisible(false)
+            view?.setCommentPreviewVisible(false)
         } else {
-            view?.setOrderCommentVisible(true)
-            view?.setOrderCommentText(orderComment)
+            view?.setCommentPreviewVisible(true)
+            view?.setCommentPreviewText(orderComment)
         }
     }
 
@@ -92,23 +95,23 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
             // Several destinations pick the plural form for their count (3 addresses gives the
             // form for 3). Otherwise the form for 1 is used.
             val text = if (PlaceUtils.hasMultipleAddresses(address)) {
-                resourceUtils.getQuantityString2(R.plurals.destination_plurals, address.size)
+                resourceUtils.getQuantityString(R.plurals.destination_plurals, address.size)
             } else {
-                resourceUtils.getQuantityString2(R.plurals.destination_plurals, 1)
+                resourceUtils.getQuantityString(R.plurals.destination_plurals, 1)
             }
-            tov?.setDropOffText(text)
-            tov?.setDropOffVisible(true)
+            tov?.setDestinationsPreviewText(text)
+            tov?.setDestinationsPreviewVisible(true)
         } else {
-            view?.setDropOffVisible(false)
+            view?.setDestinationsPreviewVisible(false)
         }
     }
 
     private fun updateTariffOptions(allTariffOptions: List<TariffOption>, selectedTariffOptions: List<TariffOption>) {
         // Child seat options are left out of both tariff option lists
         val allOptions = allTariffOptions.filter { option -> !TariffOptionUtils.isChildSeatOption(option) }
-        clearAddAll(this.allTariffOptions, allOptions)
+        this.allTariffOptions.clearAddAll(allOptions)
         val selectedOptions = selectedTariffOptions.filter { option -> !TariffOptionUtils.isChildSeatOption(option) }
-        clearAddAll(this.selectedTariffOptions, selectedOptions)
+        this.selectedTariffOptions.clearAddAll(selectedOptions)
         // Both member lists must be replaced before this call, because the refresh reads them. The
         // view is drawn only after that.
         refreshPreliminaryTariffOptions()
@@ -127,7 +130,7 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
     }
 
     override fun openChildSeats() {
-        bottomSheetController.showOrderCommentDialog()
+        bottomSheetController.showChildSeatsDialog()
     }
 
     override fun openTariffOptions() {
@@ -138,8 +141,8 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
         super.attach(view, bundle)
         // doOnSubscribe hands each subscription to addDisposable. Errors go to the second handler
         // instead of ending in the subscriber.
-        orderInteractor.observeOrderChanges().subscribeOn(e.a.q0.a_2.a()).observeOn(e.a.i0.b.a_2.a()).doOnSubscribe(this::addDisposable).subscribeSafe(this::onOrderUpdate, k.a.a_2::e)
-        orderOptionsInteractor.observeOrderOptionsChanges().subscribeOn(e.a.q0.a_2.a()).observeOn(e.a.i0.b.a_2.a()).doOnSubscribe(this::addDisposable).subscribeSafe(this::onOrderOptionsUpdate, k.a.a_2::e)
+        orderInteractor.observeOrderChanges().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::addDisposable).subscribeSafe(this::onOrderUpdate, Timber::e)
+        orderOptionsInteractor.observeOrderOptionsChanges().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::addDisposable).subscribeSafe(this::onOrderOptionsUpdate, Timber::e)
     }
 
     override fun onCancelClick() {
@@ -148,13 +151,13 @@ class OrderOptionsPresenterImpl(private val orderInteractor: OrderService, priva
     }
 
     override fun onApplyClick() {
-        orderOptionsInteractor.saveTariffOptions(preliminaryTariffOptions)
+        orderOptionsInteractor.setTariffOptions(preliminaryTariffOptions)
         val tov = view
         tov?.close()
     }
 
     override fun openOrderComment() {
-        bottomSheetController.showChildSeatsDialog()
+        bottomSheetController.showOrderCommentDialog()
     }
 
     override fun start() {

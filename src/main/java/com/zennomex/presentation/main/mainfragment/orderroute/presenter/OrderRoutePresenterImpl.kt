@@ -1,7 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.orderroute.presenter
 
 import android.os.Bundle
-import app.logging.Logger
+import timber.log.Timber
 import com.zennomex.AppDefaults
 import com.zennomex.di.session.ClientInteractor
 import com.zennomex.domain.entity.OrderChanges
@@ -22,11 +22,10 @@ import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.main.GlobalMainPresenter
 import com.zennomex.presentation.main.MainScreenState
 import com.zennomex.presentation.main.destination.adapter.RouteDestinationsView
-import com.zennomex.route.findLastCompletedDestinationIndex
-import com.zennomex.route.hasDestinations
+import com.zennomex.util2.PlaceUtils
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.clearAddAll
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -42,11 +41,11 @@ class OrderRoutePresenterImpl(
 ) : BasePresenter<RouteDestinationsView>(), OrderRoutePresenter {
 
     private var currentOrder: CmOrder? = null
-    private val mainScreenState: MainScreenState get() = globalMainPresenter.screenState
+    private val mainScreenState: MainScreenState get() = globalMainPresenter.getScreenState()
     private var lastPickUpAddress: PlaceObject? = null
     @State
     var preliminarySelectedPickUpAddress: PlaceObject? = null
-    private val maxDropOffCount = clientInteractor.getMaxDropOffCount()
+    private val maxDropOffCount = clientInteractor.getPriorityLevel()
     /**
      * The order's own drop-off list, which showErrorAndRevert restores after a failed save.
      */
@@ -65,11 +64,11 @@ class OrderRoutePresenterImpl(
 
     override fun onAddDestinationClicked() {
         analytics.logMainScreenState(
-            mainState = mainScreenState,
-            choiceAddressMethod = "dropoff"
+            mainScreenState = mainScreenState,
+            from = "dropoff"
         )
         // Определяем тип адреса по которому будет происходить поиск
-        val addressRole = if (!preliminarySelectedDropOffAddresses.hasDestinations()) {
+        val addressRole = if (!PlaceUtils.hasDestinations(preliminarySelectedDropOffAddresses)) {
             AddressRole.DROP_OFF_ADDRESS // Если это первый адрес в заказе, то это адрес назначения
         } else {
             AddressRole.DESTINATION_ADDRESS // Если уже был установлен адрес назначения, то это дополнительный адрес назначения
@@ -77,20 +76,20 @@ class OrderRoutePresenterImpl(
         // Favourite addresses are offered only while no CmOrder is active.
         view?.openAddressSearch(
             SearchAddressArgs(
-                currentAddress = null,
-                category = AddressCategory.NOT_SPECIFIED,
+                placeObject = null,
+                favoriteAddressSpec = AddressCategory.NOT_SPECIFIED,
                 addressKind = addressRole,
-                withFavoriteAddresses = currentOrder == null,
-                withHomeAddress = false,
-                withAllOrdersAddresses = true,
+                canSelectAddress = currentOrder == null,
+                addTellToDriverItem = false,
+                addFavoritesItem = true,
                 mainScreenState = mainScreenState,
-                callerScreen = "main_search"
+                from = "main_search"
             )
         )
     }
 
     override fun onDestinationsChanged(destinations: List<PlaceObject>) {
-        Logger.debug("Destinations are changed")
+        Timber.d("Destinations are changed")
         preliminarySelectedDropOffAddresses.clearAddAll(destinations)
         updateView(true)
     }
@@ -115,8 +114,8 @@ class OrderRoutePresenterImpl(
                             preliminarySelectedDropOffAddresses.add(addressData)
                         } else {
                             val lastCompletedDestinationIndex =
-                                preliminarySelectedDropOffAddresses.findLastCompletedDestinationIndex(
-                                    orderIds
+                                PlaceUtils.findLastCompletedDestinationIndex(
+                                    preliminarySelectedDropOffAddresses, orderIds
                                 )
                             // Inserting at lastIndex keeps the current final drop-off last; for
                             // example, [A, B] plus C gives [A, C, B].
@@ -154,12 +153,11 @@ class OrderRoutePresenterImpl(
         // subscription is registered through doOnSubscribe, so it is disposed along with the
         // presenter.
         val flow = orderInteractor.observeOrderChanges()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-        subscribeSafe(
-            flow.doOnSubscribe(::addDisposable),
+        flow.doOnSubscribe(::addDisposable).subscribeSafe(
             ::onCurrentOrderChanged,
-            { Logger.e(it) }
+            { Timber.e(it) }
         )
     }
 
@@ -169,7 +167,7 @@ class OrderRoutePresenterImpl(
 
     override fun onConfirmClicked() {
         // While an order is in progress, saving waits until the price-change dialog is confirmed.
-        if (mainScreenState.isOrderInProgress) {
+        if (mainScreenState.isOrderInProgress()) {
             view?.showPriceWillChangeDialog()
         } else {
             saveDropOffAddresses()
@@ -178,8 +176,8 @@ class OrderRoutePresenterImpl(
 
     override fun onDropOffClicked(destination: PlaceObject) {
         analytics.logMainScreenState(
-            mainState = mainScreenState,
-            choiceAddressMethod = "dropoff"
+            mainScreenState = mainScreenState,
+            from = "dropoff"
         )
         // indexOf compares by equals, so for duplicate places the first match is edited.
         val index = preliminarySelectedDropOffAddresses.indexOf(destination)
@@ -195,17 +193,17 @@ class OrderRoutePresenterImpl(
         }
         view?.openAddressSearch(
             SearchAddressArgs(
-                currentAddress = destination,
-                category = AddressCategory.NOT_SPECIFIED,
-                addressKind = AddressMetaInfo(
-                    addressRole = addressRole,
-                    distance = index
+                address = destination,
+                favoriteAddressSpec = AddressCategory.NOT_SPECIFIED,
+                addressMetaInfo = AddressMetaInfo(
+                    addressKind = addressRole,
+                    addressPosition = index
                 ),
-                withFavoriteAddresses = currentOrder == null,
-                withHomeAddress = false,
-                withAllOrdersAddresses = true,
+                canSelectAddress = currentOrder == null,
+                addTellToDriverItem = false,
+                addFavoritesItem = true,
                 mainScreenState = mainScreenState,
-                callerScreen = "main_search"
+                from = "main_search"
             )
         )
     }
@@ -274,9 +272,9 @@ class OrderRoutePresenterImpl(
      */
     private fun handleSaveResponse(result: ChangeOrderResultData) {
         isProgressState = false
-        if (result.isSuccessful) {
-            Logger.info("Order drop off addresses are changed")
-            if (result.response != null) {
+        if (result.isSuccess) {
+            Timber.i("Order drop off addresses are changed")
+            if (result.updateOrderData != null) {
                 view?.let {
                     it.showMessage(resourceUtils.getString(R.string.success_change_drop_off_addresses))
                     it.close()
@@ -286,7 +284,7 @@ class OrderRoutePresenterImpl(
             }
         } else {
             showErrorAndRevert(
-                result.response?.message
+                result.updateOrderData?.message
                     ?: resourceUtils.getString(R.string.fail_change_drop_off_addresses)
             )
         }
@@ -297,12 +295,12 @@ class OrderRoutePresenterImpl(
         isProgressState = true
         updateView(true)
         orderInteractor.getRouteForPlaces(preliminarySelectedDropOffAddresses)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resultData: ChangeOrderResultData ->
                 handleSaveResponse(resultData)
             }, { e: Throwable ->
-                Logger.e(e)
+                Timber.e(e)
                 showErrorAndRevert(resourceUtils.getString(R.string.fail_change_drop_off_addresses))
             })
     }
@@ -312,13 +310,13 @@ class OrderRoutePresenterImpl(
         // the list is below maxDropOffCount; for example, with a max of 3, three entries turn it
         // off.
         view?.showRoute(
-            currentPickUpAddress = preliminarySelectedPickUpAddress,
-            destinations = preliminarySelectedDropOffAddresses,
-            orderIds = orderIds,
-            withAnimation = withAnimation,
-            showSearch = !preliminarySelectedDropOffAddresses.hasDestinations(),
-            showMarkers = preliminarySelectedDropOffAddresses.size < maxDropOffCount,
-            showProgress = isProgressState
+            pickUpPlace = preliminarySelectedPickUpAddress,
+            preliminaryDropOffAddresses = preliminarySelectedDropOffAddresses,
+            completedDestinationsIds = orderIds,
+            skipCompletedIds = withAnimation,
+            isTellToDriverVisible = !PlaceUtils.hasDestinations(preliminarySelectedDropOffAddresses),
+            isAddDestinationVisible = preliminarySelectedDropOffAddresses.size < maxDropOffCount,
+            isLoading = isProgressState
         )
     }
 

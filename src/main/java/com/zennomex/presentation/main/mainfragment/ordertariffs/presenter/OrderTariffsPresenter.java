@@ -19,7 +19,7 @@ public interface OrderTariffsPresenter extends PresenterContract<OrderTariffsVie
 
     void onResume();
 
-    void attachRouter(MainScreenState mainScreenState);
+    void onScreenChanged(MainScreenState mainScreenState);
 
     void onAddressSelected(SearchAddressResult addressResult);
 

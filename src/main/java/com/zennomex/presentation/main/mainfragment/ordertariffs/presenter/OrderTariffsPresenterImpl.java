@@ -61,7 +61,7 @@ import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.ScheduledO
 import com.zennomex.presentation.main.controller.MainScreenCommandQueue;
 import com.zennomex.presentation.onboarding.OnboardingManager;
 import com.zennomex.presentation.onboarding.OnboardingType;
-import com.zennomex.modules.OrderRepository;
+import com.zennomex.modules.CalculationInteractor;
 import com.zennomex.di.session.ClientInteractor;
 import com.zennomex.di.driver.DriverTracker;
 import com.zennomex.driverroute.driver.DriversEntity;
@@ -79,7 +79,12 @@ import com.zennomex.util.ResourceProvider;
 import com.zennomex.rx.SafeConsumer;
 import com.evernote.android.state.State;
 
-import e.a.j0.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,7 +136,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     private final MainScreenCommandQueue commandQueue;
     private final MapSettings mapSettings;
     private final OrderService orderService;
-    private final OrderRepository orderRepository;
+    private final CalculationInteractor orderRepository;
     private final OrderOptionsInteractor orderOptionsInteractor;
     private final PaymentsInteractor paymentsInteractor;
     private final DriverTracker driverTracker;
@@ -183,13 +188,13 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      * Each request handle is kept so that starting the same request again disposes the previous
      * one first.
      */
-    private c_2 tariffsDisposable;
+    private Disposable tariffsDisposable;
 
-    private c_2 priceDropUnsubscribeDisposable;
+    private Disposable priceDropUnsubscribeDisposable;
 
-    private c_2 priceDropDisposable;
+    private Disposable priceDropDisposable;
 
-    private c_2 priceCalcDisposable;
+    private Disposable priceCalcDisposable;
 
     private SubscribePriceDropEntity priceDropSubscription;
 
@@ -251,7 +256,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                                      MainScreenCommandQueue commandQueue,
                                      MapSettings mapSettings,
                                      OrderService orderService,
-                                     OrderRepository orderRepository,
+                                     CalculationInteractor orderRepository,
                                      OrderOptionsInteractor orderOptionsInteractor,
                                      PaymentsInteractor paymentsInteractor,
                                      DriverTracker driverTracker,
@@ -297,7 +302,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         this.abTest = abTest;
         this.currentButtonBackground = R.drawable.bg_btn_main;
         // A copy, so the clear and addAll calls below never touch the cached list.
-        this.tariffGroups = new ArrayList<>(mapSettings.getCachedTariffGroups());
+        this.tariffGroups = new ArrayList<>(mapSettings.getTariffGroupsOrDefault());
         updateSelectedTariffIndex();
     }
 
@@ -307,17 +312,17 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      */
     private void loadTariffs() {
         DisposableUtilsKt.disposeIfActive(tariffsDisposable);
-        tariffsDisposable = mapSettings.loadTariffGroups(false, false)
-            .e(mapSettings.getFallbackTariffGroups())
-            .w(e.a.q0.a_2.c())
-            .q(e.a.i0.b.a_2.a())
-            .h(disposable -> {
+        tariffsDisposable = mapSettings.updateTariffSelection(false, false)
+            .andThen(mapSettings.getSupportedTariffs())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(disposable -> {
                 addDisposable(disposable);
                 // Old prices belong to the previous list, so they are dropped as soon as the load
                 // starts.
                 priceByTariffGroupId.clear();
             })
-            .t(list -> {
+            .subscribe(list -> {
                 // The list is reread from mapSettings instead of using the emitted value. It is
                 // replaced in place because the view was given this same list.
                 tariffGroups.clear();
@@ -335,7 +340,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 if (tariffGroup != null) {
                     orderService.setOrderRating(tariffGroup.getId());
                 }
-            }, k.a.a_2::c);
+            }, Timber::e);
     }
 
     /**
@@ -347,11 +352,11 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         final boolean canReuseOrder;
         if (lastOrder != null && this.orderService.hasActiveOrder()) {
             canReuseOrder = OrderUtils.canReuseOrder(lastOrder,
-                                                     this.orderOptionsInteractor.getOrderOptionsData(lastOrder.getTariffOptions()),
+                                                     this.orderOptionsInteractor.getChildSeatsFromValues(lastOrder.getTariffOptions()),
                                                      tariffGroup,
                                                      this.pickUpAddress,
                                                      this.dropOffAddresses,
-                                                     this.orderOptionsInteractor.getChildSeats(),
+                                                     this.orderOptionsInteractor.getSelectedChildSeats(),
                                                      this.orderOptionsInteractor.getSelectedTariffOptions(),
                                                      this.orderOptionsInteractor.getComment());
         } else {
@@ -367,10 +372,10 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                                    tariffGroup,
                                    this.orderService.getOrderDate().isHurry(),
                                    this.orderOptionsInteractor.getComment(),
-                                   this.orderOptionsInteractor.getSelectedTariffOptions().size(),
+                                   this.orderOptionsInteractor.getSelectedChildSeats().size(),
                                    PlaceUtils.getLastStopIndex(this.dropOffAddresses),
                                    passengersCnt,
-                                   this.orderOptionsInteractor.getChildSeats(),
+                                   this.orderOptionsInteractor.getSelectedTariffOptions(),
                                    this.orderService.getActiveOrderId(),
                                    bottomSheetManager.hasTariffDetailsOpen() ? "details" : "carousel",
                                    canReuseOrder,
@@ -405,7 +410,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         } else {
             price = null;
         }
-        String clientId = this.clientInfo != null ? this.clientInfo.getClientId() : null;
+        String clientId = this.clientInfo != null ? this.clientInfo.getUserId() : null;
         this.appLogger.logOrderPlaced(groupId, clientId, calculationId, price, source);
     }
 
@@ -415,7 +420,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      */
     private void onClientInfoReceived(CmFullClientInfo clientInfo) {
 
-        if (!clientInfo.isLoaded()) {
+        if (!clientInfo.hasAuthCredentials()) {
             return;
         }
 
@@ -435,7 +440,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      * is applied and initialized stays false, so the next change applies every part.
      */
     private void onOrderChanged(OrderChanges orderChanges) {
-        k.a.a_2.e("Current order is changed (%b): %s. Order type: %s", initialized, orderChanges, orderChanges.getActiveOrder().getClass().getName());
+        Timber.i("Current order is changed (%b): %s. Order type: %s", initialized, orderChanges, orderChanges.getActiveOrder().getClass().getName());
         if (view == null) {
             return;
         }
@@ -443,14 +448,14 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         OrderPaymentState order = orderChanges.getActiveOrder();
         if (order instanceof PreparingOrder) {
             this.preparingOrder = (PreparingOrder) order;
-            k.a.a_2.e("Preparing order is changed");
+            Timber.i("Preparing order is changed");
             applyPreparingOrder(preparingOrder, orderChanges.getChangedPart());
         } else if (order instanceof CmOrder) {
             // A tracking order ends order preparation, so the pending payment pick is dropped as
             // well.
             this.preparingOrder = null;
             needPaymentUpdate = false;
-            k.a.a_2.e("Tracking order is changed");
+            Timber.i("Tracking order is changed");
         } else {
             throw new IllegalArgumentException("Received order object is instance unsupported class");
         }
@@ -479,7 +484,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      * card] with card as default and a pending pick gives card, which is pushed to the order once.
      */
     private void onPaymentsReceived(List<PaymentInfo> payments) {
-        k.a.a_2.e("Payments data received. Size: %d. Need update payment on receive: %b", payments.size(), needPaymentUpdate);
+        Timber.i("Payments data received. Size: %d. Need update payment on receive: %b", payments.size(), needPaymentUpdate);
 
         paymentsStore.setPayments(payments);
 
@@ -509,7 +514,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         // A pending pick is pushed to the order service, and its success callback redraws the
         // view. Otherwise only the view is redrawn.
         if (needPaymentUpdate) {
-            k.a.a_2.e("Payments data received, updating payment: %s", currentOrderPayment);
+            Timber.i("Payments data received, updating payment: %s", currentOrderPayment);
             needPaymentUpdate = false;
             changeOrderPayment(currentOrderPayment);
         } else if (view != null) {
@@ -637,7 +642,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
 
             if (PlaceUtils.hasDestinations(dropOffAddresses)) {
                 String stopText = PlaceUtils.hasMultipleAddresses(dropOffAddresses)
-                    ? resourceProvider.getQuantityString2(R.plurals.destination_plurals, dropOffAddresses.size())
+                    ? resourceProvider.getQuantityString(R.plurals.destination_plurals, dropOffAddresses.size())
                     : PlaceUtils.getPlaceDisplayText(dropOffAddresses.get(0), resourceProvider);
                 view.showMessage(stopText);
                 if (!PlaceUtils.hasDestinations(dropOffAddresses)) {
@@ -671,7 +676,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         // to the order. If the list is still empty, the pick is deferred to onPaymentsReceived. If
         // no payment is default, the payment stays null and the view keeps its last payment text.
         if (changedParts.contains(OrderPart.PAYMENT) || !initialized || !Objects.equals(currentOrderPayment, preparingOrder.getPayment())) {
-            k.a.a_2.e("Payment in order: %s", currentOrderPayment);
+            Timber.i("Payment in order: %s", currentOrderPayment);
             if (PaymentHelper.indexOfMatchingPayment(currentOrderPayment, getPayments()) == -1) {
                 currentOrderPayment = null;
             }
@@ -681,7 +686,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 if (!getPayments().isEmpty()) {
                     for (PaymentInfo payment : getPayments()) {
                         if (payment.isDefaultPayment()) {
-                            k.a.a_2.e("Update order payment on this: %s", payment);
+                            Timber.i("Update order payment on this: %s", payment);
                             changeOrderPayment(payment);
                             currentOrderPayment = payment;
                             break;
@@ -689,7 +694,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                     }
                 } else {
                     needPaymentUpdate = true;
-                    k.a.a_2.e("Payment will be updated after will received list of payment");
+                    Timber.i("Payment will be updated after will received list of payment");
                 }
             }
 
@@ -735,18 +740,18 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     private void onDropOffAddressesChanged(ChangeOrderResultData changeOrderResultData) {
-        if (changeOrderResultData.isSuccessful()) {
-            k.a.a_2.e("Order drop off addresses are changed");
-            if (changeOrderResultData.isNotificationNeeded()) {
+        if (changeOrderResultData.isSuccess()) {
+            Timber.i("Order drop off addresses are changed");
+            if (changeOrderResultData.getHasUpdateOrderData()) {
                 if (view != null) {
                     view.showStatus2(resourceProvider.getString(R.string.success_change_drop_off_addresses));
                 }
             }
         } else {
             // Falls back to the generic failure text when the error or its message is null.
-            if (changeOrderResultData.getError() != null) {
-                String errorMessage = changeOrderResultData.getError().getMessage() != null
-                    ? changeOrderResultData.getError().getMessage()
+            if (changeOrderResultData.getUpdateOrderData() != null) {
+                String errorMessage = changeOrderResultData.getUpdateOrderData().getMessage() != null
+                    ? changeOrderResultData.getUpdateOrderData().getMessage()
                     : resourceProvider.getString(R.string.fail_change_drop_off_addresses);
                 showStatusMessage(errorMessage);
             } else {
@@ -779,8 +784,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         }
         showPriceDropSubscription();
         if (priceDropSubscription == null || !priceDropSubscription.isActive()) {
-            priceDropPresenter.setEndTime(0L);
-            priceDropPresenter.setUpdateDelay(2000L);
+            priceDropPresenter.updateTimer(0L);
+            priceDropPresenter.showTimer(2000L);
         }
     }
 
@@ -835,33 +840,33 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         OrderTariffsView tariffsView = view;
         if (tariffsView != null) {
             orderService.hasPendingOrder()
-                    .z(e.a.q0.a_2.c())
-                    .t(hasPendingOrder -> {
+                    .observeOn(Schedulers.io())
+                    .flatMapMaybe(hasPendingOrder -> {
                         if (hasPendingOrder) {
                             googlePayDataProcessing = true;
                             return tariffsView.observeMainEvents();
                         } else {
                             // A ready-made success with null payment data, so createOrder runs
                             // without waiting for the view.
-                            return e.a.c0.v(() -> new GooglePayPaymentDataResponse(true, null, null)).R();
+                            return Single.fromCallable(() -> new GooglePayPaymentDataResponse(true, null, null)).toMaybe();
                         }
                     })
-                    .w(e.a.i0.b.a_2.a())
-                    .q(e.a.i0.b.a_2.a())
-                    .u(googlePayPaymentDataResponse -> {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(googlePayPaymentDataResponse -> {
                         googlePayDataProcessing = false;
-                        if (googlePayPaymentDataResponse.isSuccess()) {
+                        if (googlePayPaymentDataResponse.getSuccess()) {
                             // The payment data from the response becomes the createOrder argument.
-                            createOrder(googlePayPaymentDataResponse.getPaymentData());
+                            createOrder(googlePayPaymentDataResponse.getGooglePayPaymentData());
                         } else {
-                            if (view != null && !StringUtils.isBlank(googlePayPaymentDataResponse.getErrorMessage())) {
-                                view.showStatus2(googlePayPaymentDataResponse.getErrorMessage());
+                            if (view != null && !StringUtils.isBlank(googlePayPaymentDataResponse.getReason())) {
+                                view.showStatus2(googlePayPaymentDataResponse.getReason());
                             }
                         }
                     },
                     throwable -> {
                         googlePayDataProcessing = false;
-                        k.a.a_2.c(throwable);
+                        Timber.e(throwable);
                         errorLogger.recordThrowable(throwable);
                     },
                     () -> {googlePayDataProcessing = false;}
@@ -898,27 +903,27 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     @SuppressLint("CheckResult")
     private void changeOrderPayment(PaymentInfo paymentInfo) {
         orderService.payForOrder(paymentInfo, false)
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .J(paymentResultData -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(paymentResultData -> {
                     if (view == null) {
                         return;
                     }
-                    if (paymentResultData.isSuccessful()) {
-                        k.a.a_2.e("Order payment changed");
+                    if (paymentResultData.isSuccess()) {
+                        Timber.i("Order payment changed");
                         updatePaymentView(paymentInfo);
-                        if (paymentResultData.isNotificationNeeded()) {
+                        if (paymentResultData.getHasUpdateOrderData()) {
                             view.showStatus2(resourceProvider.getString(R.string.success_change_payment));
                         }
                     } else {
-                        if (paymentResultData.getError() != null) {
-                            view.showStatus2(paymentResultData.getError().getMessage());
+                        if (paymentResultData.getUpdateOrderData() != null) {
+                            view.showStatus2(paymentResultData.getUpdateOrderData().getMessage());
                         } else {
                             view.showStatus2(resourceProvider.getString(R.string.fail_change_payment));
                         }
                     }
                 }, throwable -> {
-                    k.a.a_2.c(throwable);
+                    Timber.e(throwable);
                     if (view != null) {
                         view.showStatus2(resourceProvider.getString(R.string.fail_change_payment));
                     }
@@ -959,7 +964,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                     calculationData.getTariffGroupMoreAdvantageousThan(currentGroupId);
 
             if (tariffGroupMoreAdvantageousThan != null) {
-                appNotificationInteractor.showNotification(appNotificationFactory.createCheaperTariffNotification(
+                appNotificationInteractor.save(appNotificationFactory.createCheaperTariffNotification(
                         resourceProvider.getStringFormatted(
                                 R.string.cheaper_tariff_found_title,
                                 tariffGroupMoreAdvantageousThan.getTitle())));
@@ -975,11 +980,11 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         if (currentServiceStatus == ServiceStatus.SERVICE_UNAVAILABLE) {
             return resourceProvider.getString(R.string.unsupported_area);
         } else if (orderDate != null && !orderDate.isHurry()) {
-            final Locale locale = resourceProvider.getLocale();
-            final String strShortDate = DateFormatter.formatShortDate(orderDate.getDate(), locale, true);
-            final String month = DateFormatter.formatMonth(orderDate.getDate(), locale, false);
+            final Locale locale = resourceProvider.currentLocale();
+            final String strShortDate = DateFormatter.formatDayOfMonth(orderDate.getDate(), locale, true);
+            final String month = DateFormatter.formatMonthName(orderDate.getDate(), locale, false);
             final String preposition = resourceProvider.getString(R.string.date_at);
-            final String time = DateFormatter.formatTime(orderDate.getDate(), locale);
+            final String time = DateFormatter.formatHourMinute(orderDate.getDate(), locale);
 
             return strShortDate + " " + month + " " + preposition + " " + time;
         } else if (TextUtils.isEmpty(estimatedTripTime) || mainPresenter.getScreenState() != MainScreenState.TARIFFS) {
@@ -990,8 +995,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     private void showCarpoolOnboarding() {
-        onboardingManager.showOnboarding(mainPresenter, OnboardingType.CARPOOL);
-        appLogger.logCarpoolOnboardingShown();
+        onboardingManager.show(mainPresenter, OnboardingType.CARPOOL);
+        appLogger.logAuthStarted();
     }
 
     private List<PaymentInfo> getPayments() {
@@ -1004,8 +1009,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      */
     private void showCarpoolConfirmation() {
         if (view != null) {
-            bottomSheetManager.showCarpoolConfirmation();
-            appLogger.logCarpoolConfirmationShown(filterToggled);
+            bottomSheetManager.showConfirmCarpoolDialog();
+            appLogger.logFilterToggle(filterToggled);
             this.filterToggled = true;
         }
     }
@@ -1020,15 +1025,15 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
             return lastOrderedTariffGroupIdByUser;
         }
 
-        if (mapSettings.getDefaultTariff() == null) {
+        if (mapSettings.getInitialTariff() == null) {
             return null;
         }
 
-        return mapSettings.getDefaultTariff().getTariffGroupId();
+        return mapSettings.getInitialTariff().getTariffGroupId();
     }
 
     private void openPaymentsSheet() {
-        bottomSheetManager.showPayments();
+        bottomSheetManager.showPaymentsDialog();
     }
 
     /**
@@ -1053,10 +1058,10 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      */
     private void showScheduledOrderInfo(String orderId) {
         orderService.getOrderById(orderId)
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .m(this::addDisposable)
-            .I(order -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::addDisposable)
+            .subscribe(order -> {
                 if (view == null) {
                     return;
                 }
@@ -1064,8 +1069,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 String subtitle = "";
                 Date orderDate = order.getOrderDate();
                 if (orderDate != null) {
-                    String day = DateFormatter.formatDay(orderDate, resourceProvider.getLocale());
-                    String time = DateFormatter.formatTime(orderDate, resourceProvider.getLocale());
+                    String day = DateFormatter.formatDayMonth(orderDate, resourceProvider.currentLocale());
+                    String time = DateFormatter.formatHourMinute(orderDate, resourceProvider.currentLocale());
                     title = resourceProvider.getStringFormatted(R.string.scheduled_order_info_title, day, time);
                 } else {
                     errorLogger.recordThrowable(new IllegalArgumentException("Received scheduled order without date: " + orderId));
@@ -1078,14 +1083,14 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 PlaceObject pickUpAddress = order.getPickUpAddress();
                 List<PlaceObject> dropOffAddresses = order.getRoutePlaces();
                 if (pickUpAddress == null) {
-                    pickUpAddress = AddressMapper.createEmptyPickUpAddress(resourceProvider);
+                    pickUpAddress = AddressMapper.unknownAddress(resourceProvider);
                 }
                 if (dropOffAddresses.isEmpty()) {
-                    dropOffAddresses.add(AddressMapper.createEmptyDropOffAddress(resourceProvider));
+                    dropOffAddresses.add(AddressMapper.tellToDriver(resourceProvider));
                 }
 
                 ScheduledOrderInfoArgs args = new ScheduledOrderInfoArgs(title, subtitle, pickUpAddress, dropOffAddresses);
-                bottomSheetManager.showScheduledOrderInfo(args);
+                bottomSheetManager.showScheduledOrderInfoDialog(args);
                 resetOrderDate();
                 orderService.saveOrder(null);
             });
@@ -1109,20 +1114,20 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
      * its loading state.
      */
     private void recalculatePrices() {
-        calculationRateLogger.onCalculationStarted();
+        calculationRateLogger.logCalculationStarted();
 
         DisposableUtilsKt.disposeIfActive(tariffsDisposable);
         DisposableUtilsKt.disposeIfActive(priceCalcDisposable);
         priceCalcDisposable = orderRepository.calculatePrices()
-                .w(e.a.q0.a_2.c())
-                .q(e.a.i0.b.a_2.a())
-                .h(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
 
                     filterToggled = false;
                     this.calculationData = null;
                     this.advantageousTariffId = null;
-                    this.appNotificationPresenter.clearNotifications();
+                    this.appNotificationPresenter.clearAll();
 
                     priceByTariffGroupId.clear();
                     priceCalculating = true;
@@ -1132,7 +1137,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                         view.setTariffGroups(tariffGroups, true);
                     }
                 })
-                .u(calculationResponse -> {
+                .subscribe(calculationResponse -> {
                     // On success, the groups from the calculation replace the list and its prices
                     // are merged. The selection is recomputed and the 306 retry count is reset.
                     calculationData = calculationResponse;
@@ -1184,7 +1189,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 }, throwable -> {
                     // On failure, the route is cleared and the API message is shown, or the
                     // generic price failure text when there is none.
-                    k.a.a_2.c(throwable);
+                    Timber.e(throwable);
                     priceCalculating = false;
                     mainPresenter.setRoute(null);
 
@@ -1196,7 +1201,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                             view.showStatus2(resourceProvider.getString(R.string.fail_prices_request));
                         }
                     }
-                }, () -> k.a.a_2.a("Pre calculation is skipped!"));
+                }, () -> Timber.d("Pre calculation is skipped!"));
 
     }
 
@@ -1324,8 +1329,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                     noCarsLogDone = true;
                 }
                 currentButtonBackground = buttonBackground;
-                view.setOrderTime(showOrderTime, orderTimeLabel);
-                view.setPaymentEnabled(isActiveMainButton);
+                view.setMainButtonSubtitle(showOrderTime, orderTimeLabel);
+                view.setMainActionButtonEnabled(isActiveMainButton);
                 break;
 
             default:
@@ -1371,16 +1376,16 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     private void createOrder(String promoCode) {
 
         orderService.createOrder(promoCode)
-            .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .m(disposable -> {
+            .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (view != null) {
-                        view.setPaymentEnabled(false);
+                        view.setMainActionButtonEnabled(false);
                     }
-                    bottomSheetManager.hideAll();
+                    bottomSheetManager.closeTariffDetails();
                 })
-                .k(() -> updateMainButton(mainPresenter.getScreenState()))
-                .J(orderCreateResult -> {
+                .doOnDispose(() -> updateMainButton(mainPresenter.getScreenState()))
+                .subscribe(orderCreateResult -> {
                     updateMainButton(mainPresenter.getScreenState());
                     if (orderCreateResult.hasErrors()) {
                         // Code "306" recalculates prices, at most 5 times in a row. The error is
@@ -1392,20 +1397,20 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                         if (view != null) {
                             // Devices that cannot show the error dialog get a status message
                             // instead.
-                            if (!deviceHelper.canShowErrorDialog()) {
+                            if (!deviceHelper.isStorageWritable()) {
                                 view.showStatus2(resourceProvider.getString(R.string.fail_order_creation));
                             } else {
-                                commandQueue.showOrderError(orderCreateResult.getMessage());
+                                commandQueue.showToast(orderCreateResult.getMessage());
                             }
                         }
                     } else {
-                        appLogger.logOrderCreated();
+                        appLogger.logOnboardingStarted();
                         if (OrderStatus.isScheduled(orderCreateResult.getStatus())) {
                             showScheduledOrderInfo(orderCreateResult.getOrderId());
                         }
                     }
                 }, throwable -> {
-                    k.a.a_2.c(throwable);
+                    Timber.e(throwable);
                     if (view != null) {
                         updateMainButton(mainPresenter.getScreenState());
                         view.showStatus2(resourceProvider.getString(R.string.fail_order_creation));
@@ -1431,10 +1436,10 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 if (orderDate.isHurry()) {
                     view.hideDate();
                 } else {
-                    final Locale locale = resourceProvider.getLocale();
-                    final String strShortDate = DateFormatter.formatShortDate(orderDate.getDate(), locale, true);
-                    final String month = DateFormatter.formatMonth(orderDate.getDate(), locale, true);
-                    final String time = DateFormatter.formatTime(orderDate.getDate(), locale);
+                    final Locale locale = resourceProvider.currentLocale();
+                    final String strShortDate = DateFormatter.formatDayOfMonth(orderDate.getDate(), locale, true);
+                    final String month = DateFormatter.formatMonthName(orderDate.getDate(), locale, true);
+                    final String time = DateFormatter.formatHourMinute(orderDate.getDate(), locale);
                     view.setOrderDate(strShortDate + " " + month + " " + time);
                 }
             }
@@ -1461,7 +1466,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         List<String> items = new ArrayList<>();
 
         if (hasMultipleAddresses) {
-            items.add(resourceProvider.getQuantityString2(R.plurals.destination_plurals, dropOffAddresses.size()));
+            items.add(resourceProvider.getQuantityString(R.plurals.destination_plurals, dropOffAddresses.size()));
         }
         if (hasOrderComment) {
             items.add(orderComment);
@@ -1577,14 +1582,14 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     public void showTariffsList() {
         if (orderOptions.hasUnsupportedSelectedOrderOptions()) {
             if (!priceCalculating) {
-                orderOptionsInteractor.removeUnsupportedOptions(orderOptions.getUnsupportedSelectedTariffOptions(),
+                orderOptionsInteractor.setSelectedOptions(orderOptions.getUnsupportedSelectedTariffOptions(),
                         orderOptions.getUnsupportedSelectedChildSeats());
-                orderOptionsInteractor.updateComment(null, CommentUpdateSource.USER);
+                orderOptionsInteractor.saveComment(null, CommentUpdateSource.USER);
             }
         } else {
             appNotificationPresenter.removeTapActionNotifications();
-            bottomSheetManager.showOrderOptions();
-            appLogger.logOrderOptionsOpened(bottomSheetManager.hasTariffDetailsOpen() ? "details" : "carousel");
+            bottomSheetManager.showOrderOptionsDialog();
+            appLogger.logError(bottomSheetManager.hasTariffDetailsOpen() ? "details" : "carousel");
         }
     }
 
@@ -1604,8 +1609,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 resetOrderDate();
             }
         } else {
-            bottomSheetManager.showDatePicker();
-            appLogger.logDatePickerOpened(bottomSheetManager.hasTariffDetailsOpen() ? "details" : "carousel");
+            bottomSheetManager.showScheduleOrderDateDialog();
+            appLogger.logAddressTyped(bottomSheetManager.hasTariffDetailsOpen() ? "details" : "carousel");
         }
     }
 
@@ -1634,72 +1639,72 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         tariffsView.setPrices(priceByTariffGroupId, clientInteractor.isTariffsSelectable(), clientInteractor.isPricesVisible());
         tariffsView.setTariffPosition(selectedTariffIndex, false);
 
-        orderService.observeSyncState().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        orderService.observeSyncState().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<OrdersSyncState>() {
                     @Override
                     public void handleValue(OrdersSyncState ordersSyncState) {
-                        k.a.a_2.a("Orders synchronized %s", ordersSyncState);
+                        Timber.d("Orders synchronized %s", ordersSyncState);
                         ordersSynced = ordersSyncState.getOrdersSynchronized();
                         updateMainButton(mainPresenter.getScreenState());
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        orderOptionsInteractor.observeOrderOptions().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        orderOptionsInteractor.observeOrderOptionsChanges().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<OrderOptionsChanges>() {
                     @Override
                     public void handleValue(OrderOptionsChanges orderOptionsChanges) {
                         onOrderOptionsChanged(orderOptionsChanges);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        orderService.observeOrderChanges().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        orderService.observeOrderChanges().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<OrderChanges>() {
                     @Override
                     public void handleValue(OrderChanges preparingOrder) {
                         onOrderChanged(preparingOrder);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        driverTracker.observeDriverUpdates().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        driverTracker.observeDriverUpdates().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<DriversEntity>() {
                     @Override
                     public void handleValue(DriversEntity driversEntity) {
                         onNearestDriversReceived(driversEntity);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        clientInteractor.observeClientInfo().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        clientInteractor.observeClientInfo().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<CmFullClientInfo>() {
                     @Override
                     public void handleValue(CmFullClientInfo cmFullClientInfo) {
                         onClientInfoReceived(cmFullClientInfo);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        paymentsInteractor.observePayments().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        paymentsInteractor.observePayments().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(new SafeConsumer<List<PaymentInfo>>() {
                     @Override
                     public void handleValue(List<PaymentInfo> cards) {
                         onPaymentsReceived(cards);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
 
-        profileRepository.observePriceDropState().subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        profileRepository.observeSubscriptionState().subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
-                .subscribe(priceDropState -> onPriceDropStateChanged(priceDropState), k.a.a_2::c);
+                .subscribe(priceDropState -> onPriceDropStateChanged(priceDropState), Timber::e);
     }
 
     @Override
@@ -1727,8 +1732,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     @Override
-    public void performSecondActionHide() {
-        priceDropPresenter.hide();
+    public void hideTariffsList() {
+        priceDropPresenter.hidePanel();
     }
 
     /**
@@ -1741,7 +1746,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     @Override
-    public void attachRouter(MainScreenState currentState) {
+    public void onScreenChanged(MainScreenState currentState) {
         if (view != null) {
             view.animatePromoPopup(false, false);
         }
@@ -1755,18 +1760,18 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         switch (result.getAddressKind()) {
             case DROP_OFF_ADDRESS:
             case DESTINATION_ADDRESS:
-                e.a.c0.v(result::getPlaceObject)
-                    .r(placeObject -> {
+                Single.fromCallable(result::getPlaceObject)
+                    .flatMap(placeObject -> {
                     if (placeObject.isTellToDriver()) {
                         return orderService.getRouteForPlaces(Collections.emptyList());
                     } else {
                         return orderService.getPlaceRoute(placeObject);
                     }
                 })
-                    .L(e.a.q0.a_2.c())
-                    .z(e.a.i0.b.a_2.a())
-                    .J(changeOrderResultData -> onDropOffAddressesChanged(changeOrderResultData), throwable -> {
-                    k.a.a_2.c(throwable);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(changeOrderResultData -> onDropOffAddressesChanged(changeOrderResultData), throwable -> {
+                    Timber.e(throwable);
                     showStatusMessage(resourceProvider.getString(R.string.fail_change_drop_off_addresses));
                 });
                 break;
@@ -1774,11 +1779,11 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
             case PICK_UP_ADDRESS:
                 PlaceObject placeObject = result.getPlaceObject();
                 final String placeComment = placeObject.getComment();
-                orderOptionsInteractor.updateComment(placeComment, CommentUpdateSource.SERVER);
+                orderOptionsInteractor.saveComment(placeComment, CommentUpdateSource.SERVER);
                 orderService.observeRouteFor(result.getPlaceObject())
-                        .K(e.a.q0.a_2.a())
-                        .u(disposable -> addDisposable(disposable))
-                        .I(() -> k.a.a_2.e("Pick up address changed successfully"), k.a.a_2::c);
+                        .subscribeOn(Schedulers.computation())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(() -> Timber.i("Pick up address changed successfully"), Timber::e);
                 break;
 
             default:
@@ -1801,12 +1806,12 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
 
         if (this.selectedTariffIndex != position) {
             orderService.setOrderRating(tariffGroup.getId());
-            appLogger.logTariffSelected("carousel", tariffGroup.getId());
+            appLogger.logRating("carousel", tariffGroup.getId());
             logOrderPlaced(tariffGroup.getId(), "user");
         } else if (clientInteractor.isTariffsSelectable() && calculationData != null) {
-            appNotificationPresenter.clearNotifications();
-            bottomSheetManager.showTariffDetails(this.advantageousTariffId);
-            appLogger.logTariffDetailsOpened(tariffGroup);
+            appNotificationPresenter.clearAll();
+            bottomSheetManager.selectTariff(this.advantageousTariffId);
+            appLogger.logTariffSelected(tariffGroup);
         }
         this.currentTariffChoice = TariffChoice.CHOICE_USER;
 
@@ -1823,7 +1828,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     @Override
-    public void checkCheaperTariff() {
+    public void showError() {
         TariffGroup tariffGroup = getTariffGroupAt(selectedTariffIndex);
         if (tariffGroup != null) {
             showCheaperTariffNotification(tariffGroup.getId());
@@ -1867,28 +1872,28 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
             if (priceDropSubscription != null) {
                 long totalTime = priceDropSubscription.getTotalTime()
                         + TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                priceDropPresenter.setEndTime(totalTime);
-                priceDropPresenter.setUpdateDelay(30_000L);
+                priceDropPresenter.updateTimer(totalTime);
+                priceDropPresenter.showTimer(30_000L);
             }
-            priceDropDisposable = profileRepository.subscribePriceDrop()
-                    .w(e.a.q0.a_2.c())
-                    .q(e.a.i0.b.a_2.a())
-                    .h(disposable -> addDisposable(disposable))
-                    .u(calculateResponse -> {
+            priceDropDisposable = profileRepository.observeSubscription()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> addDisposable(disposable))
+                    .subscribe(calculateResponse -> {
                 }, throwable -> {
-                    k.a.a_2.c(throwable);
+                    Timber.e(throwable);
                 }, () -> {
                      errorLogger.logMessage("Price drop subscription is skipped cause calculationId is null");
                 });
 
         } else if (priceDropSubscription != null && priceDropSubscription.getId() != null) {
-            priceDropUnsubscribeDisposable = profileRepository.unsubscribePriceDrop(priceDropSubscription.getId())
-                    .L(e.a.q0.a_2.c())
-                    .z(e.a.i0.b.a_2.a())
-                    .m(disposable -> addDisposable(disposable))
-                    .J(result -> {
+            priceDropUnsubscribeDisposable = profileRepository.unsubscribe(priceDropSubscription.getId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> addDisposable(disposable))
+                    .subscribe(result -> {
                     }, throwable -> {
-                        k.a.a_2.c(throwable);
+                        Timber.e(throwable);
                     });
         }
     }
@@ -1898,7 +1903,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         // Applies the stored advantageous tariff. Without one, the call is recorded as an error.
         if (this.advantageousTariffId != null) {
             orderService.setOrderRating(this.advantageousTariffId);
-            appLogger.logTariffSelected("toast", advantageousTariffId);
+            appLogger.logRating("toast", advantageousTariffId);
         } else {
             errorLogger.recordThrowable(new IllegalArgumentException("advantageousTariffItemId is null"));
         }

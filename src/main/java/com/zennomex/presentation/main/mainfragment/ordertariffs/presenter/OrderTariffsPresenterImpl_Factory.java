@@ -19,7 +19,7 @@ import com.zennomex.di.paymenttype.PaymentsInteractor;
 import com.zennomex.di.presenter.AppNotificationFactory;
 import com.zennomex.di.session.ClientInteractor;
 import com.zennomex.di.wallet.ProfileRepository;
-import com.zennomex.modules.OrderRepository;
+import com.zennomex.modules.CalculationInteractor;
 import com.zennomex.notifications2.AppNotificationInteractor;
 import com.zennomex.presentation.main.mainfragment.presenter.appnotification.PriceDropPresenter;
 import com.zennomex.util.DeviceHelper;
@@ -46,7 +46,7 @@ public final class OrderTariffsPresenterImpl_Factory implements Factory<OrderTar
 
   private final Provider<OrderService> orderServiceProvider;
 
-  private final Provider<OrderRepository> orderRepositoryProvider;
+  private final Provider<CalculationInteractor> orderRepositoryProvider;
 
   private final Provider<OrderOptionsInteractor> orderOptionsInteractorProvider;
 
@@ -103,7 +103,7 @@ public final class OrderTariffsPresenterImpl_Factory implements Factory<OrderTar
       Provider<MainScreenCommandQueue> commandQueueProvider,
       Provider<MapSettings> mapSettingsProvider,
       Provider<OrderService> orderServiceProvider,
-      Provider<OrderRepository> orderRepositoryProvider,
+      Provider<CalculationInteractor> orderRepositoryProvider,
       Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
       Provider<PaymentsInteractor> paymentsInteractorProvider,
       Provider<DriverTracker> driverTrackerProvider,
@@ -189,7 +189,7 @@ public final class OrderTariffsPresenterImpl_Factory implements Factory<OrderTar
       Provider<MainScreenCommandQueue> commandQueueProvider,
       Provider<MapSettings> mapSettingsProvider,
       Provider<OrderService> orderServiceProvider,
-      Provider<OrderRepository> orderRepositoryProvider,
+      Provider<CalculationInteractor> orderRepositoryProvider,
       Provider<OrderOptionsInteractor> orderOptionsInteractorProvider,
       Provider<PaymentsInteractor> paymentsInteractorProvider,
       Provider<DriverTracker> driverTrackerProvider,

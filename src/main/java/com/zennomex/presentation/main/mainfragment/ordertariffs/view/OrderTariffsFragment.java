@@ -34,7 +34,9 @@ import com.zennomex.util.DialogUtils;
 import com.zennomex.util.ResourceProvider;
 import com.zennomex.util.ViewExtensionsKt;
 
-import e.a.n;
+import io.reactivex.Maybe;
+
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +88,7 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainActivity) requireActivity()).getMainComponent().inject(this);
+        ((MainActivity) requireActivity()).getActivityComponent().injectOrderTariffs(this);
     }
 
     @Override
@@ -100,7 +102,7 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
         promoPopupIcon.setImageDrawable(resourceProvider.getDrawable(R.drawable.ic_combo).mutate());
         promoPopupText = view.findViewById(R.id.promo_popup_text);
         // The full height the popup animates to. The animation scales it from 0.
-        promoPopupHeight = resourceProvider.getDimensionPixelSize2(R.dimen.promo_popup_height);
+        promoPopupHeight = resourceProvider.getDimensionPixelSize(R.dimen.promo_popup_height);
         expandAnimator.setInterpolator(DialogUtils.getDefaultInterpolator());
 
         orderOptions = view.findViewById(R.id.order_options_item);
@@ -240,15 +242,15 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
 
     @Override
     public void setTariffPosition(int position, boolean selected) {
-        k.a.a_2.a("Set tariff position: %d. Animate: %b", position, selected);
+        Timber.d("Set tariff position: %d. Animate: %b", position, selected);
         // Calls before setPrices are dropped. The selected flag picks which of the two list calls
         // moves to the position.
         if (tariffsAdapter != null) {
             tariffsAdapter.setSelectedPosition(position);
             if (selected) {
-                tariffsList.w1(position);
+                tariffsList.smoothScrollToPosition(position);
             } else {
-                tariffsList.q1(position);
+                tariffsList.scrollToPosition(position);
             }
         }
     }
@@ -376,14 +378,14 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
     }
 
     @Override
-    public n<GooglePayPaymentDataResponse> observeMainEvents() {
+    public Maybe<GooglePayPaymentDataResponse> observeMainEvents() {
         // Emits the host activity when it is a MainStateSource and completes otherwise. Disposal
         // is checked before each signal.
-        return n.<MainStateSource>f(e -> {
+        return Maybe.<MainStateSource>create(e -> {
             FragmentActivity activity = getActivity();
             if (activity instanceof MainStateSource) {
                 if (!e.isDisposed()) {
-                    e.a((MainStateSource) activity);
+                    e.onSuccess((MainStateSource) activity);
                 }
             } else {
                 if (!e.isDisposed()) {
@@ -391,21 +393,21 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
                 }
             }
         })
-                .m(MainStateSource::observeState)
-                .R();
+                .flatMapSingle(MainStateSource::observeState)
+                .toMaybe();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onViewStarted();
+        presenter.performSecondAction();
     }
 
     @Override
     public void onStop() {
         // The presenter is stopped before super and started after it. It is therefore only active
         // while the fragment is started.
-        presenter.onViewStopped();
+        presenter.performFirstAction();
         super.onStop();
     }
 

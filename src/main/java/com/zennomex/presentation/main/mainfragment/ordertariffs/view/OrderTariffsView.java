@@ -5,7 +5,7 @@ import com.zennomex.domain.entity.TariffGroup;
 import com.zennomex.mvp.BaseView;
 import com.zennomex.presentation.main.commands.GooglePayPaymentDataResponse;
 
-import e.a.n;
+import io.reactivex.Maybe;
 
 import java.util.List;
 import java.util.Map;
@@ -65,7 +65,7 @@ public interface OrderTariffsView extends BaseView {
      */
     void animatePromoPopup(boolean show, boolean animate);
 
-    n<GooglePayPaymentDataResponse> observeMainEvents();
+    Maybe<GooglePayPaymentDataResponse> observeMainEvents();
 
     void setClickPaddings(float clickPaddingTop, float clickPaddingBottom,
                           float clickPaddingStart, float clickPaddingEnd);

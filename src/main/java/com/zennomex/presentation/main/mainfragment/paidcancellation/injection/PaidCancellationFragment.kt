@@ -35,7 +35,7 @@ class PaidCancellationFragment : BaseDialogFragment2(), PaidCancellationView {
             .apply {
                 // Inside apply, this is the built dialog, so the label is needed to reach the
                 // fragment's own method.
-                this@PaidCancellationFragment.setDialogCancelable(false)
+                this@PaidCancellationFragment.isCancelable = false
             }
 
     override fun onCreateView(
@@ -82,9 +82,11 @@ class PaidCancellationFragment : BaseDialogFragment2(), PaidCancellationView {
      * IllegalArgumentException. setArgs must follow inject because the presenter is assigned
      * there.
      */
-    override fun injectDependencies() {
+    override fun releaseViews() {}
+
+    override fun initViews() {
         val activity = requireActivity() as MainActivity
-        activity.activityComponent.inject(this)
+        activity.activityComponent.injectPaidCancellation(this)
         presenter.setArgs(
             arguments?.getParcelable<PaidCancellationArgs>(ARG_KEY_SCREEN_ARGS)
                 ?: throw IllegalArgumentException(
@@ -121,7 +123,7 @@ class PaidCancellationFragment : BaseDialogFragment2(), PaidCancellationView {
     override fun openTrackingOrderDetails(orderId: String) {
         // If the fragment is already detached, no screen is opened.
         activity?.let { activity ->
-            val intent = TrackingOrderDetailsActivity.buildIntent(activity, orderId)
+            val intent = TrackingOrderDetailsActivity.createIntent(activity, orderId)
             startActivity(intent)
         }
     }
@@ -129,7 +131,7 @@ class PaidCancellationFragment : BaseDialogFragment2(), PaidCancellationView {
     companion object Factory {
 
         /**
-         * Shared by newInstance for writing and injectDependencies for reading.
+         * Shared by newInstance for writing and initViews for reading.
          */
         private const val ARG_KEY_SCREEN_ARGS = "key_paid_cancellation_screen_args"
 

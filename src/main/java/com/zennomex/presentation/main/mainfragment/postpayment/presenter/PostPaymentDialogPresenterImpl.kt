@@ -21,11 +21,13 @@ import com.zennomex.presentation.main.postpayment.PostPaymentState.Empty
 import com.zennomex.presentation.main.postpayment.PostPaymentState.Selected
 import com.zennomex.presentation.main.postpayment.PostPaymentState.Titled
 import com.zennomex.presentation.main.postpayment.ResultView
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.clearAddAll
 import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -36,7 +38,7 @@ class PostPaymentDialogPresenterImpl(
     private val paymentsInteractor: PaymentsInteractor,
     private val orderInteractor: OrderService,
     private val payServiceInteractor: PayServiceInteractor,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val analytics: AppLogger
 ) : BasePresenter<ResultView>(), PostPaymentView {
 
@@ -64,7 +66,7 @@ class PostPaymentDialogPresenterImpl(
     @State
     var isDataStateFirstAppear: Boolean = true
 
-    override fun onPaymentSelected(position: Int) {
+    override fun onPaymentRemoved(position: Int) {
     }
 
     @SuppressLint("CheckResult")
@@ -73,7 +75,7 @@ class PostPaymentDialogPresenterImpl(
         paymentDisposable?.dispose()
 
         paymentDisposable = orderInteractor.observePaymentFailed(order?.orderId)
-            .subscribeOn(e.a.q0.a_2.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
             .subscribe({
@@ -87,7 +89,7 @@ class PostPaymentDialogPresenterImpl(
             }, {
                 payServiceInProgress = false
                 setState(Titled(errorButtonTitle))
-                k.a.a_2.c(it)
+                Timber.e(it)
 
             })
     }
@@ -104,14 +106,14 @@ class PostPaymentDialogPresenterImpl(
             // The failure listener is set up before the pay request is sent.
             order?.orderId?.run { subscribeToPaymentFailure(this) }
 
-            payServiceInteractor.payByGooglePay(reasonId, order?.orderId, googlePaymentToken)
-                .subscribeOn(e.a.q0.a_2.c())
+            payServiceInteractor.payForOrderWithToken(reasonId, order?.orderId, googlePaymentToken)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { addDisposable(it) }
                 .subscribe({ handlePayServiceResponse(it) }, {
                     payServiceInProgress = false
                     setState(Titled(errorButtonTitle))
-                    k.a.a_2.c(it)
+                    Timber.e(it)
                 })
         } else {
             view?.close()
@@ -128,7 +130,7 @@ class PostPaymentDialogPresenterImpl(
         setState(Titled(errorButtonTitle))
     }
 
-    override fun onPaymentRemoved(position: Int) {
+    override fun onPaymentSelected(position: Int) {
         // An out-of-range position gives null, which clears the selection.
         val temporaryPaymentInfo: PaymentInfo? = getPayablePaymentInfos().getOrNull(position)
         // Only a real change of selection counts as a payment-type change for analytics.
@@ -146,18 +148,18 @@ class PostPaymentDialogPresenterImpl(
 
             order?.orderId?.run { subscribeToPaymentFailure(this) }
 
-            payServiceInteractor.payByCard(
-                reasonId = reasonId,
-                orderId = order?.orderId,
+            payServiceInteractor.payForOrderWithCard(
+                amount = reasonId,
+                description = order?.orderId,
                 cardId = paymentInfo?.cardInfo?.id?.toIntOrNull()
             )
-                .subscribeOn(e.a.q0.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { addDisposable(it) }
                 .subscribe({ handlePayServiceResponse(it) }, {
                     payServiceInProgress = false
                     setState(Titled(errorButtonTitle))
-                    k.a.a_2.c(it)
+                    Timber.e(it)
                 })
         } else {
             view?.close()
@@ -168,18 +170,18 @@ class PostPaymentDialogPresenterImpl(
         // Both streams add their disposables to the presenter, so they are released with it.
         super.attach(view, savedInstanceState)
 
-        paymentsInteractor.observePaymentInfos()
-            .subscribeOn(e.a.q0.a_2.a())
+        paymentsInteractor.observePayments()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
             .subscribe({
                 // Replaces the whole cached list instead of merging into it.
                 paymentInfos.clearAddAll(it)
                 refreshPaymentStateIfIdle()
-            }, k.a.a_2::c)
+            }, Timber::e)
 
         orderInteractor.observeOrderChanges()
-            .subscribeOn(e.a.q0.a_2.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
             .subscribe({ changes ->
@@ -187,7 +189,7 @@ class PostPaymentDialogPresenterImpl(
                 if (activeOrder is CmOrder) {
                     handleOrder(activeOrder)
                 }
-            }, k.a.a_2::c)
+            }, Timber::e)
     }
 
     private fun refreshPaymentStateIfIdle() {
@@ -199,7 +201,7 @@ class PostPaymentDialogPresenterImpl(
     }
 
     override fun onAddPaymentClicked() {
-        view?.showAddPaymentScreen()
+        view?.openAddCard()
     }
 
     override fun closeScreen() {
@@ -213,6 +215,7 @@ class PostPaymentDialogPresenterImpl(
                     PaymentType.GOOGLE_PAY -> {
                         view?.showButtonColor(22)
                     }
+                    else -> {}
                 }
             }
 
@@ -228,6 +231,7 @@ class PostPaymentDialogPresenterImpl(
             is Cleared -> {
                 view?.showLoading()
             }
+            else -> {}
         }
     }
 
@@ -272,11 +276,11 @@ class PostPaymentDialogPresenterImpl(
     private fun handlePayServiceResponse(response: PayServiceResponse?) {
         // A null response is not treated as a failure. On success the state stays `Empty` until
         // the order changes.
-        if (response != null && !response.isSuccess()) {
+        if (response != null && !response.isSuccess) {
             payServiceInProgress = false
             setState(Titled(errorButtonTitle))
         }
-        k.a.a_2.a("Pay for services result: $response")
+        Timber.d("Pay for services result: $response")
     }
 
     private fun trackFirstAppearance(oldState: PostPaymentState, newState: PostPaymentState) {
@@ -284,8 +288,8 @@ class PostPaymentDialogPresenterImpl(
         // state.
         if (oldState !is Content && newState is Content) {
             analytics.logPaymentTypeChanged(
-                type = paymentInfo?.paymentType,
-                isFirstShow = isDataStateFirstAppear
+                paymentType = paymentInfo?.paymentType,
+                firstShow = isDataStateFirstAppear
             )
             isDataStateFirstAppear = false
         }
@@ -305,9 +309,9 @@ class PostPaymentDialogPresenterImpl(
 
         if (resultStatus != null) {
             analytics.logPaymentMethodSelected(
-                type = paymentInfo?.paymentType,
-                dialogState = resultStatus,
-                isChanged = hasChangePaymentType
+                paymentType = paymentInfo?.paymentType,
+                screenType = resultStatus,
+                isRepeater = hasChangePaymentType
             )
             hasChangePaymentType = false
         }
@@ -367,7 +371,7 @@ class PostPaymentDialogPresenterImpl(
         ) else null
 
         // A selection the user already made is kept. Otherwise the default payable method is used.
-        paymentInfo = paymentInfo ?: payablePaymentInfos.firstOrNull { it.isDefaultPayment() }
+        paymentInfo = paymentInfo ?: payablePaymentInfos.firstOrNull { it.isDefaultPayment }
         // -1 means nothing is selected, either because no method was chosen or because it is no
         // longer in the payable list.
         var selectedIndex = paymentInfo?.run { payablePaymentInfos.indexOf(this) } ?: -1
@@ -379,13 +383,13 @@ class PostPaymentDialogPresenterImpl(
             }
         setState(
             Content(
-                paymentErrorMessage = message,
-                pageTitle = subtitle,
-                orderPrice = orderPrice,
-                paidPrice = paidPrice,
-                paymentInfos = payablePaymentInfos,
-                selectedItemIndex = selectedIndex,
-                buttonStyle = buttonStyle
+                title = message,
+                subtitle = subtitle,
+                firstPrice = orderPrice,
+                secondPrice = paidPrice,
+                paymentTypes = payablePaymentInfos,
+                selectedIndex = selectedIndex,
+                postPaymentBottomButtonStyle = buttonStyle
             )
         )
     }

@@ -6,24 +6,24 @@ import com.zennomex.domain.order.OrderService;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PostPaymentDialogPresenterImpl on every get(), reading each provider at that
  * moment.
  */
-public final class PostPaymentDialogPresenterImpl_Factory implements c_2<PostPaymentDialogPresenterImpl> {
-  private final a_2<PaymentsInteractor> orderRepository;
-  private final a_2<OrderService> orderService;
-  private final a_2<PayServiceInteractor> paymentService;
-  private final a_2<ResourceProvider> settings;
-  private final a_2<AppLogger> logger;
+public final class PostPaymentDialogPresenterImpl_Factory implements Factory<PostPaymentDialogPresenterImpl> {
+  private final Provider<PaymentsInteractor> orderRepository;
+  private final Provider<OrderService> orderService;
+  private final Provider<PayServiceInteractor> paymentService;
+  private final Provider<ResourceProvider> settings;
+  private final Provider<AppLogger> logger;
 
-  public PostPaymentDialogPresenterImpl_Factory(a_2<PaymentsInteractor> orderRepository,
-      a_2<OrderService> orderService, a_2<PayServiceInteractor> paymentService,
-      a_2<ResourceProvider> settings, a_2<AppLogger> logger) {
+  public PostPaymentDialogPresenterImpl_Factory(Provider<PaymentsInteractor> orderRepository,
+      Provider<OrderService> orderService, Provider<PayServiceInteractor> paymentService,
+      Provider<ResourceProvider> settings, Provider<AppLogger> logger) {
     this.orderRepository = orderRepository;
     this.orderService = orderService;
     this.paymentService = paymentService;
@@ -32,9 +32,9 @@ public final class PostPaymentDialogPresenterImpl_Factory implements c_2<PostPay
   }
 
   public static PostPaymentDialogPresenterImpl_Factory create(
-      a_2<PaymentsInteractor> orderRepository, a_2<OrderService> orderService,
-      a_2<PayServiceInteractor> paymentService, a_2<ResourceProvider> settings,
-      a_2<AppLogger> logger) {
+      Provider<PaymentsInteractor> orderRepository, Provider<OrderService> orderService,
+      Provider<PayServiceInteractor> paymentService, Provider<ResourceProvider> settings,
+      Provider<AppLogger> logger) {
     return new PostPaymentDialogPresenterImpl_Factory(orderRepository, orderService, paymentService, settings, logger);
   }
 

@@ -69,7 +69,7 @@ class AppNotificationPresenter(
      */
     private object NotificationPriorityComparator : Comparator<AppNotificationEntity> {
         override fun compare(o1: AppNotificationEntity, o2: AppNotificationEntity): Int {
-            val priorities = o1.priority.rank().compareTo(o2.priority.rank())
+            val priorities = o1.priority.value.compareTo(o2.priority.value)
             if (priorities != 0)
                 return priorities
             // Arguments are reversed, so a newer createdAtMillis sorts earlier.
@@ -127,13 +127,13 @@ class AppNotificationPresenter(
             // First tick fires immediately, then every second. Results come on the main thread
             // because removeMatching touches the queue and the container.
             timerDisposable = Observable.interval(0L, 1_000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     removeMatching {
                         // Passes the current time and the notification's creation time.
                         // showNotification passes the current time for both.
-                        !it.lifetime.isShowTime(appUtils.getCurrentTimeMillis(), it.lifetime.createdAtMillis)
+                        !it.lifetime.isShowTime(appUtils.currentTimeMillis, it.lifetime.createdAtMillis)
                     }
                 }, Timber::e)
         }
@@ -205,7 +205,7 @@ class AppNotificationPresenter(
      * @param notification Уведомление для показа
      */
     fun showNotification(notification: AppNotificationEntity) {
-        val currentTimeMillis = appUtils.getCurrentTimeMillis()
+        val currentTimeMillis = appUtils.currentTimeMillis
         // An expired notification is discarded, not queued.
         if (!notification.lifetime.isShowTime(currentTimeMillis, currentTimeMillis)) {
             return
@@ -226,7 +226,7 @@ class AppNotificationPresenter(
                 notification,
                 orderInteractor.getActiveOrder()?.status
             )
-        } else if (showingNotification.priority.rank() < notification.priority.rank()) {
+        } else if (showingNotification.priority.value < notification.priority.value) {
             // The displaced notification is removed from the container and is not put back into
             // the queue.
             container.removeNotification(showingNotification)

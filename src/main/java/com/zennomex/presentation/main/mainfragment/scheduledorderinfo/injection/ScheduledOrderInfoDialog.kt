@@ -14,9 +14,9 @@ import com.zennomex.presentation.main.MainActivity
 import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.ScheduledOrderInfoArgs
 import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.presenter.ScheduledOrderInfoPresenter
 import com.zennomex.ui.adapter.RouteAddressAdapter
-import com.zennomex.ui.dialog.AppBottomSheetDialog
+import com.zennomex.ui.dialog.CmBottomSheetDialog
 import com.zennomex.util.DialogUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -60,7 +60,7 @@ class ScheduledOrderInfoDialog :
     override fun showRoute(
         pickUpAddress: PlaceObject,
         dropOffAddresses: List<PlaceObject>,
-        resourceUtils: ResourceUtils
+        resourceUtils: ResourceProvider
     ) {
         routeAddressesList.adapter = RouteAddressAdapter(
             pickUpAddress,
@@ -72,7 +72,7 @@ class ScheduledOrderInfoDialog :
     /**
      * The content comes from onCreateView; this only supplies the bottom sheet dialog around it.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AppBottomSheetDialog.Builder().build(requireContext())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = CmBottomSheetDialog.Builder().build(requireContext())
 
     override fun savePresenterState(savedState: Bundle) {
         presenter.saveState(savedState)
@@ -80,7 +80,7 @@ class ScheduledOrderInfoDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectScheduledOrderInfo(this)
         // Missing args fail here rather than later, when start() reads them.
         val args = arguments?.getParcelable<ScheduledOrderInfoArgs>(
             "key_scheduled_order_info_screen_args"

@@ -2,7 +2,7 @@ package com.zennomex.presentation.main.mainfragment.scheduledorderinfo.injection
 
 import com.zennomex.domain.entity.PlaceObject
 import com.zennomex.mvp.BaseView
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 
 interface ScheduledOrderInfoView : BaseView {
     fun close()
@@ -13,7 +13,7 @@ interface ScheduledOrderInfoView : BaseView {
     fun showRoute(
         pickUpAddress: PlaceObject,
         dropOffAddresses: List<PlaceObject>,
-        resourceUtils: ResourceUtils
+        resourceUtils: ResourceProvider
     )
 
     fun showTitle(text: String)

@@ -3,10 +3,10 @@ package com.zennomex.presentation.main.mainfragment.scheduledorderinfo.presenter
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.ScheduledOrderInfoArgs
 import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.injection.ScheduledOrderInfoView
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 
 class ScheduledOrderInfoPresenterImpl(
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<ScheduledOrderInfoView>(),
     ScheduledOrderInfoPresenter {
 

@@ -2,13 +2,13 @@ package com.zennomex.presentation.main.mainfragment.trackingorder.presenter;
 
 import com.zennomex.entity.CmOrder;
 
-import e.a.k0.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
- * Hands the tick and the order to the presenter, then passes the order on.
+ * Drops the tick and passes the order on.
  */
 public final class OrderUpdateFunction
-  implements c_2
+  implements BiFunction
 {
   /**
    * Holds no state, so one shared instance serves every call; the private constructor keeps it the
@@ -23,10 +23,9 @@ public final class OrderUpdateFunction
     throws Exception
   {
     // The first argument must be a Long and the second a CmOrder; other types throw
-    // ClassCastException before the presenter sees anything.
+    // ClassCastException.
     Long tick = (Long)paramObject1;
     CmOrder order = (CmOrder)paramObject2;
-    TrackingOrderPresenterImpl.access$20400(tick, order);
     // Returned unchanged, so downstream receives the same order object that came in.
     return order;
   }

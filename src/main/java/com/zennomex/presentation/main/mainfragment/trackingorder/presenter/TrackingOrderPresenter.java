@@ -14,19 +14,19 @@ import com.google.android.gms.location.LocationSettingsStates;
 public abstract interface TrackingOrderPresenter
   extends PresenterContract<TrackingOrderView>, ActionCallbacks
 {
-  public abstract void cancelOrderRequest();
+  public abstract void onCancelOrderClick();
   
-  public abstract void dismissTracking();
+  public abstract void dismissTrackingOrder();
   
   public abstract float getTrackingZoom();
   
-  public abstract void hideDriverInfo();
+  public abstract void onCopyDriverPhoneClick();
   
-  public abstract void hideTrackingOrder();
+  public abstract void showTrackingOrder();
   
   public abstract void hideTrackingPanel();
   
-  public abstract void onCloseClicked();
+  public abstract void onCallDriverClick();
   
   /**
    * Passes on Google Play services LocationSettingsStates with an int argument; the implementation
@@ -34,47 +34,47 @@ public abstract interface TrackingOrderPresenter
    */
   public abstract void onLocationSettingsResolved(int paramInt, LocationSettingsStates paramLocationSettingsStates);
   
-  public abstract void onOrderUpdated();
+  public abstract void onCameOutClick();
   
-  public abstract void openEditEntrance(EditEntranceData paramEditEntranceData);
+  public abstract void onEntranceChanged(EditEntranceData paramEditEntranceData);
   
-  public abstract void pauseTracking();
+  public abstract void onLocationRequestFailed();
   
-  public abstract void refreshOrder();
+  public abstract void onRouteClick();
   
-  public abstract void resetOrder();
+  public abstract void resetTrackingOrder();
   
-  public abstract void resetTrackingState();
+  public abstract void resetTrackingOrderState();
   
-  public abstract void resumeTracking();
+  public abstract void onLocationAccessGranted();
   
-  public abstract void setDriverLayoutVisible(boolean paramBoolean);
+  public abstract void setTrackingPanelExpanded(boolean paramBoolean);
   
-  public abstract void setScrimEnabled(boolean paramBoolean);
+  public abstract void onGeoStreamingClick(boolean paramBoolean);
   
   public abstract void setTrackingVisible(boolean paramBoolean);
   
-  public abstract void showDriverInfo();
+  public abstract void onTrackingDetailsClick();
   
-  public abstract void showOrderFinished();
+  public abstract void showLocationAccessError();
   
-  public abstract void showPendingDriver();
+  public abstract void showTrackingPanel();
   
-  public abstract void showPriceDrop();
+  public abstract void resetTrackingPanel();
   
   /**
    * Takes the shared MainScreenState type, the same one MainPresenter exposes through
    * getScreenState and setScreenState.
    */
-  public abstract void showScreenState(MainScreenState paramMainScreenState);
+  public abstract void onScreenChanged(MainScreenState paramMainScreenState);
   
-  public abstract void startTracking();
+  public abstract void onPaymentClick();
   
-  public abstract void stopOrderTracking();
+  public abstract void onReferralClick();
   
-  public abstract void stopTracking();
+  public abstract void onChatClick();
   
-  public abstract void subscribeToDriver();
+  public abstract void onEditEntranceClick();
   
-  public abstract void updateBottomPadding(float paramFloat);
+  public abstract void setLastFindingDriverProgressBarValue(float paramFloat);
 }

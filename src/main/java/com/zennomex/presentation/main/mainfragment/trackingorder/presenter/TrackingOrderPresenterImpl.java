@@ -38,7 +38,7 @@ import com.zennomex.featureflags.FeatureFlagsKt;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.mvp.BasePresenter;
 import com.zennomex.network.ContextStore;
-import com.zennomex.network.NetworkState;
+import com.zennomex.network.ConnectionState;
 import com.zennomex.presentation.common.bs.BottomSheetManager;
 import com.zennomex.presentation.entity.EditEntranceData;
 import com.zennomex.presentation.entity.OrderFinishedData;
@@ -49,7 +49,7 @@ import com.zennomex.presentation.main.controller.MainScreenCommandQueue;
 import com.zennomex.presentation.main.mainfragment.holdonboarding.HoldOnboardingArgs;
 import com.zennomex.presentation.main.mainfragment.paidcancellation.PaidCancellationArgs;
 import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressPresenter;
-import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressViewData;
+import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressBarDataForView;
 import com.zennomex.presentation.main.mainfragment.trackingorder.view.TrackingOrderView;
 import com.zennomex.presentation.onboarding.OnboardingManager;
 import com.zennomex.presentation.onboarding.OnboardingType;
@@ -190,7 +190,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   }
 
   @Override
-  public void initBottomSheet() {
+  public void performSecondAction() {
     bottomSheetManager.setTrackingOrderCallback(
         new BottomSheetBehavior.BottomSheetCallback() {
           @Override
@@ -213,15 +213,15 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   private void loadDriverInfo(String orderId, String driverId) {
     driverTracker
         .fetchDriverInfo(orderId, driverId)
-        .L(Schedulers.c())
-        .S()
+        .subscribeOn(Schedulers.io())
+        .toObservable()
         .retry(3L)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
             this::onDriverInfoLoaded,
             (Throwable error) -> {
-              Timber.c(error);
+              Timber.e(error);
               pendingDriverRequest = new LoadingDriverIdentifier(driverId, orderId);
             });
   }
@@ -247,7 +247,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
             carDescription,
             carNumberData.getStyledNumber(),
             carNumberData.getCarRegion(),
-            carNumberData.isYellowNumber());
+            carNumberData.getYellowNumber());
 
     // A multi-line car description needs a taller sheet; DRIVER_WAIT uses the waiting height as
     // its base.
@@ -259,14 +259,14 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * Incomplete info is dropped, so clientInfo always holds the last complete value.
    */
   private void onClientInfoUpdated(CmFullClientInfo info) {
-    if (!info.isComplete()) {
+    if (!info.hasAuthCredentials()) {
       return;
     }
     clientInfo = info;
-    if (mainPresenter.getScreenState().isTracking()) {
+    if (mainPresenter.getScreenState().isOrderActive()) {
       if (view != null) {
         view.updateGeoStreaming(mainPresenter.isLocationPermissionNeeded(clientInfo));
-        view.setGeoStreamingItemVisible(clientInfo.isGeoStreamingAvailable());
+        view.setGeoStreamingItemVisible(clientInfo.isNeedShowFollowMe());
       }
     }
   }
@@ -276,7 +276,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * always renders fully. A payment state that is neither PreparingOrder nor CmOrder throws.
    */
   private void onOrderChanged(OrderChanges change) {
-    Timber.e(
+    Timber.i(
         "Current order is changed (%b): %s. Order type: %s",
         orderInitialized, change, change.getActiveOrder().getClass().getName());
     if (view == null) {
@@ -284,9 +284,9 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     }
     OrderPaymentState orderPaymentState = change.getActiveOrder();
     if (orderPaymentState instanceof PreparingOrder) {
-      Timber.e("Preparing order is changed");
+      Timber.i("Preparing order is changed");
     } else if (orderPaymentState instanceof CmOrder) {
-      Timber.e("Tracking order is changed");
+      Timber.i("Tracking order is changed");
       applyOrder((CmOrder) orderPaymentState, change.getChangedPart());
     } else {
       throw new IllegalArgumentException("Received order object is instance unsupported class");
@@ -334,9 +334,9 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
       currentOrderPayment = order.getPayment();
       if (currentOrderPayment == null) {
         if (view != null) {
-          view.showStatus2(resourceProvider.getString(R.string.order_payment_error));
+          view.showMessage(resourceProvider.getString(R.string.order_payment_error));
         }
-        Timber.c(new InconsistentServerDataException("Order with null payment type!"));
+        Timber.e(new InconsistentServerDataException("Order with null payment type!"));
       }
     }
 
@@ -364,23 +364,23 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
         // a view is attached, the order is removed in the background and the main screen is shown.
         if (carClassRelation != null && carClassRelation == 1) {
           orderService
-              .observePaymentFailed(orderId)
-              .L(Schedulers.c())
-              .m(this::addDisposable)
-              .z(AndroidSchedulers.mainThread())
-              .J(
+              .isOrderCancelable(orderId)
+              .subscribeOn(Schedulers.io())
+              .doOnSubscribe(this::addDisposable)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(
                   isBetterCarClassDialogShown -> {
                     if (!isBetterCarClassDialogShown && view != null) {
                       orderService
                           .removeOrderAsync(order.getOrderId())
-                          .K(Schedulers.c())
-                          .I(
-                              () -> Timber.a("Better car class dialog shown and saved"),
-                              Timber::c);
+                          .subscribeOn(Schedulers.io())
+                          .subscribe(
+                              () -> Timber.d("Better car class dialog shown and saved"),
+                              Timber::e);
                       commandQueue.showMainScreen();
                     }
                   },
-                  Timber::c);
+                  Timber::e);
         }
       }
     }
@@ -425,9 +425,9 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
           addDisposable(
               bottomSheetManager
                   .waitForPostPaymentDialogDismiss()
-                  .K(Schedulers.c())
-                  .B(AndroidSchedulers.mainThread())
-                  .H(
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(
                       () ->
                           commandQueue.showOrderFinished(new OrderFinishedData(currentOrder))));
           break;
@@ -437,7 +437,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
           showOrderCanceled(
               currentOrder.getOrderId(),
               currentOrder.getStatus(),
-              currentOrder.isHurry());
+              currentOrder.getHurry());
           break;
 
         // NC marks the order inactive and clears the saved order unless shouldUpdateOrder returns
@@ -563,7 +563,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                 && changedParts.contains(OrderPart.CAME_OUT))
             || !orderInitialized
             || statusChanged) {
-      if (order.isCameOut()) {
+      if (order.getCameOut()) {
         appPrefs.addCameOutSent(currentOrder.getOrderId());
         if (view != null) {
           view.resetMainButtons();
@@ -603,10 +603,10 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   private void loadCancellationData() {
     orderService
         .observeCancelData()
-        .w(Schedulers.c())
-        .h(this::addDisposable)
-        .q(AndroidSchedulers.mainThread())
-        .u(
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::addDisposable)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             cancelData -> {
               if (view == null) {
                 return;
@@ -614,11 +614,11 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               PrepareCancelOrderResultData resultData = cancelData.getResultData();
               if (resultData.hasErrors()) {
                 view
-                    .showStatus2(
+                    .showMessage(
                         DialogUtils.join(resultData.getErrors(), "; "));
               } else {
                 cancellingOrderId = cancelData.getOrderId();
-                Timber.e("Set current cancellation order id: %s", cancellingOrderId);
+                Timber.i("Set current cancellation order id: %s", cancellingOrderId);
                 mainPresenter.onMainScreenUpdated();
                 if (resultData.isPaidCancellation()) {
                   commandQueue.showPaidCancellation(
@@ -640,27 +640,27 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               }
             },
             (Throwable error) -> {
-              Timber.c(error);
+              Timber.e(error);
               if (view != null) {
-                if (deviceHelper.isNetworkAvailable()) {
+                if (deviceHelper.isStorageWritable()) {
                   view
-                      .showStatus2(
+                      .showMessage(
                           resourceProvider.getString(R.string.fail_order_cancel));
                 } else {
                   view
-                      .showStatus2(resourceProvider.getString(R.string.fail_network));
+                      .showMessage(resourceProvider.getString(R.string.fail_network));
                 }
               }
             },
             () -> {
               if (view != null) {
-                if (deviceHelper.isNetworkAvailable()) {
+                if (deviceHelper.isStorageWritable()) {
                   view
-                      .showStatus2(
+                      .showMessage(
                           resourceProvider.getString(R.string.fail_order_cancel));
                 } else {
                   view
-                      .showStatus2(resourceProvider.getString(R.string.fail_network));
+                      .showMessage(resourceProvider.getString(R.string.fail_network));
                 }
               }
             });
@@ -678,7 +678,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     view.setDriverLayoutVisible(false);
     view.setMainButtonsVisible(false);
     view.setCancelOrderVisible(true);
-    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isGeoStreamingAvailable());
+    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isNeedShowFollowMe());
     view.updateGeoStreaming(mainPresenter.isLocationPermissionNeeded(clientInfo));
   }
 
@@ -697,7 +697,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     view.setMainButtonsVisible(false);
     view.setCancelOrderVisible(false);
     view.updateGeoStreaming(mainPresenter.isLocationPermissionNeeded(clientInfo));
-    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isGeoStreamingAvailable());
+    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isNeedShowFollowMe());
   }
 
   private void showProcessingOrderState() {
@@ -715,7 +715,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     view.setDriverLayoutVisible(false);
     view.setMainButtonsVisible(false);
     view.setCancelOrderVisible(true);
-    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isGeoStreamingAvailable());
+    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isNeedShowFollowMe());
   }
 
   /**
@@ -737,7 +737,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
       view.hideSubTitle();
     }
     view.updateGeoStreaming(mainPresenter.isLocationPermissionNeeded(clientInfo));
-    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isGeoStreamingAvailable());
+    view.setGeoStreamingItemVisible(clientInfo != null && clientInfo.isNeedShowFollowMe());
   }
 
   /**
@@ -793,11 +793,11 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   private void subscribeCallDriverActions(Consumer<? super CallDriverAction> onNext) {
     orderService
         .observeOrderId()
-        .m(driverTracker::requestCallDriver)
-        .L(Schedulers.c())
-        .z(AndroidSchedulers.mainThread())
-        .m(this::addDisposable)
-        .J(
+        .flatMapSingle(driverTracker::requestCallDriver)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::addDisposable)
+        .subscribe(
             onNext,
             error -> {
               setCallDriverLoading(false);
@@ -806,7 +806,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
             });
   }
 
-  private void updateProgress(FindingDriverProgressViewData progressViewData) {
+  private void updateProgress(FindingDriverProgressBarDataForView progressViewData) {
     if (view != null) {
       view.updateProgress(progressViewData);
     }
@@ -815,7 +815,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   private void showDriverPhoneAlert() {
     if (view != null) {
       view
-          .showStatus2(resourceProvider.getString(R.string.alert_driver_phone_number));
+          .showMessage(resourceProvider.getString(R.string.alert_driver_phone_number));
     }
   }
 
@@ -844,7 +844,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   private void onOrderAwaitingPayment(String orderId) {
     if (!orderService.hasOrder(orderId)) {
       orderService.setOrderNotified(orderId, true);
-      commandQueue.showPaymentAwaitingScreen();
+      commandQueue.clearScreen();
       logger.logMapOpened();
     }
   }
@@ -865,18 +865,18 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
         .observe()
         .debounce(1000, TimeUnit.MILLISECONDS)
         .distinctUntilChanged()
-        .flatMapSingle(clientInteractor::setGeoStreamingEnabled)
+        .flatMapSingle(clientInteractor::setSendEmailInvoice)
         .ignoreElements()
-        .K(Schedulers.c())
-        .B(AndroidSchedulers.mainThread())
-        .I(
-            () -> Timber.a("Geo streaming state updated"),
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            () -> Timber.d("Geo streaming state updated"),
             (Throwable error) -> {
-              Timber.c(error);
+              Timber.e(error);
               subscribeGeoStreaming();
               if (view != null) {
                 view
-                    .showStatus2(
+                    .showMessage(
                         resourceProvider.getString(
                             R.string.fail_turn_on_geo_streaming_operation));
               }
@@ -893,10 +893,10 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
       driverInfoSubscription =
           driverChatRepository
               .getUnreadCount(currentOrder.getChatId())
-              .subscribeOn(Schedulers.c())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .doOnSubscribe(this::addDisposable)
-              .subscribe(this::setPeekHeight, Timber::c);
+              .subscribe(this::setPeekHeight, Timber::e);
     }
   }
 
@@ -921,13 +921,13 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     if (driverDestinationArrival) {
       scheduleOrderRefresh(order);
     }
-    String title = OrderUtils.buildTitle(order, timeUtils, resourceProvider);
+    String title = OrderUtils.getOrderStatusText(order, timeUtils, resourceProvider);
     if (forceUpdate
         || !orderInitialized
         || !Objects.equals(trackingTitle, title)
         || isOnWay) {
       if (TextUtils.isEmpty(title)) {
-        errorLogger.logError(
+        errorLogger.recordThrowable(
             new IllegalArgumentException(
                 String.format(
                     "Try to set empty title on MainScreen for order %s on status: %s",
@@ -944,14 +944,14 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     orderRefreshSubscription =
         Observable.timer(1, TimeUnit.MINUTES)
             .zipWith(Observable.just(order), (tick, cmOrder) -> cmOrder)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable)
             .subscribe(
                 updatedOrder -> updateOrderTitle(updatedOrder, true),
                 error -> {
-                  Timber.c(error);
-                  errorLogger.logError(error);
+                  Timber.e(error);
+                  errorLogger.recordThrowable(error);
                 });
   }
 
@@ -961,7 +961,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
       view.setChangeRouteVisible(options.contains(ActionType.ROUTE));
       view
           .setChangePaymentVisible(
-              !currentOrder.isChangePaymentMethodForbidden()
+              !currentOrder.getChangePaymentMethodForbidden()
                   && options.contains(ActionType.PAYMENT));
     }
   }
@@ -1016,7 +1016,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     if (!shouldBeVisible) {
       view.hideSubTitle();
     } else {
-      String newSubTitle = OrderUtils.buildSubTitle(order, timeUtils, resourceProvider);
+      String newSubTitle = OrderUtils.getOrderSubTitle(order, timeUtils, resourceProvider);
       if (forceUpdate || !orderInitialized || !Objects.equals(trackingSubTitle, newSubTitle)) {
         view.setSubTitle(newSubTitle);
         trackingSubTitle = newSubTitle;
@@ -1045,7 +1045,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
           if (view != null) {
             if (action instanceof CallDriverAction.ShowMessage) {
               view
-                  .showStatus2(((CallDriverAction.ShowMessage) action).getMessage());
+                  .showMessage(((CallDriverAction.ShowMessage) action).getMessage());
             }
             if (action instanceof CallDriverAction.OpenDialer) {
               deviceHelper.copyToClipboard(((CallDriverAction.OpenDialer) action).getPhone());
@@ -1075,7 +1075,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   }
   @Override
   public void onGeoStreamingClick(boolean hasAccess) {
-    setGeoStreamingEnabled(hasAccess);
+    setTrackingPanelExpanded(hasAccess);
     logger.logPromoApplied("active_ride", hasAccess);
   }
   /**
@@ -1084,7 +1084,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * onLocationSettingsResolved.
    */
   @Override
-  public void setGeoStreamingEnabled(boolean hasAccess) {
+  public void setTrackingPanelExpanded(boolean hasAccess) {
     if (!hasAccess) {
       setLocationGranted(false);
     } else if (!deviceHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -1107,10 +1107,10 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * orders; any other failure clears all orders.
    */
   @Override
-  public void onContinueSearchClick() {
+  public void showTrackingPanel() {
     logger.logDriverChatMessage("continue_search");
     if (currentOrder == null) {
-      errorLogger.logError(
+      errorLogger.recordThrowable(
           new IllegalArgumentException(
               "Unable to prolongate an order from driver not found dialog: currentOrder is null"));
       return;
@@ -1121,13 +1121,13 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     prolongationSubscription =
         orderService
             .prolongOrder(orderId)
-            .u(this::addDisposable)
-            .K(Schedulers.c())
-            .B(AndroidSchedulers.mainThread())
-            .I(
-                () -> Timber.e("Prolongation was successful"),
+            .doOnSubscribe(this::addDisposable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                () -> Timber.i("Prolongation was successful"),
                 throwable -> {
-                  Timber.c(throwable);
+                  Timber.e(throwable);
                   orderService.setOrderNotified(orderId, false);
                   boolean cleanOrder = true;
                   if (throwable instanceof ApiException) {
@@ -1137,7 +1137,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                       cleanOrder = false;
                       String message = apiErrorResponse.getMessage();
                       if (view != null) {
-                        commandQueue.showErrorDialog(message);
+                        commandQueue.showError(message);
                       }
                       if (FeatureFlagsKt.isOrderParametersRecoveryEnabled(abTest)) {
                         orderService.shouldUpdateOrder(order, true);
@@ -1170,16 +1170,16 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   public void onEntranceChanged(final EditEntranceData editEntranceData) {
     orderService
         .getOrderRoute(editEntranceData.getOrderId(), editEntranceData.getEntrance())
-        .L(Schedulers.c())
-        .z(AndroidSchedulers.mainThread())
-        .m(this::addDisposable)
-        .J(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::addDisposable)
+        .subscribe(
             result -> {
               if (result.isSuccess()) {
                 if (editEntranceData.getOrderId() != null) {
                   if (view != null) {
                     view
-                        .showStatus2(
+                        .showMessage(
                             resourceProvider.getString(R.string.success_change_entrance));
                   }
                 }
@@ -1189,7 +1189,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               } else {
                 if (view != null) {
                   view
-                      .showStatus2(resourceProvider.getString(R.string.fail_request));
+                      .showMessage(resourceProvider.getString(R.string.fail_request));
                   view.openEditEntrance(editEntranceData);
                 }
               }
@@ -1197,10 +1197,10 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
             error -> {
               if (view != null && editEntranceData.getOrderId() != null) {
                 view
-                    .showStatus2(resourceProvider.getString(R.string.fail_request));
+                    .showMessage(resourceProvider.getString(R.string.fail_request));
                 view.openEditEntrance(editEntranceData);
               }
-              Timber.c(error);
+              Timber.e(error);
             });
   }
 
@@ -1208,7 +1208,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * Logging runs before the null check, so a null order is still logged.
    */
   @Override
-  public void onCancelSearchClick() {
+  public void resetTrackingPanel() {
     logger.logDriverChatMessage("cancel");
     logger.logOrderEdited(
         currentOrder,
@@ -1217,7 +1217,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
         "car_not_found",
         mainPresenter.getBottomSheetHeight());
     if (currentOrder == null) {
-      errorLogger.logError(
+      errorLogger.recordThrowable(
           new IllegalArgumentException(
               "Unable to cancel an order from driver not found dialog: currentOrder is null"));
       return;
@@ -1226,42 +1226,42 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     final String orderId = order.getOrderId();
     orderService
         .getOrderInfo(orderId)
-        .m(this::addDisposable)
-        .L(Schedulers.c())
-        .z(AndroidSchedulers.mainThread())
-        .J(
+        .doOnSubscribe(this::addDisposable)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               findingDriverProgressPresenter.resetProgress();
               if (FeatureFlagsKt.isOrderParametersRecoveryEnabled(abTest)) {
                 orderService.shouldUpdateOrder(order, true);
               }
               if (view != null) {
-                if (TextUtils.isEmpty(result.getData().getCode())) {
+                if (TextUtils.isEmpty(result.getOrderCancelData().getCode())) {
                   orderService.setOrderActive(orderId, true);
                 } else {
-                  view.showStatus2(result.getData().getMessage());
+                  view.showMessage(result.getOrderCancelData().getMessage());
                 }
               }
             },
             error -> {
-              Timber.c(error);
+              Timber.e(error);
               orderService.setOrderNotified(orderId, false);
             });
   }
 
   @Override
-  public void resetCancellingOrderId() {
-    Timber.e("Reset id of current cancelling order");
+  public void resetTrackingOrderState() {
+    Timber.i("Reset id of current cancelling order");
     cancellingOrderId = null;
   }
 
   @Override
-  public void onCancelOrderConfirmed() {
+  public void hideTrackingPanel() {
     cancelOrder();
   }
 
   @Override
-  public void onPaidCancellationConfirmed() {
+  public void dismissTrackingOrder() {
     cancelOrder();
   }
 
@@ -1280,14 +1280,14 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     final CmOrder order = currentOrder;
     orderService
         .getOrderInfo(cancellingOrderId)
-        .L(Schedulers.c())
-        .m(
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(
             disposable -> {
               addDisposable(disposable);
-              Timber.e("Id of order for cancelling: %s", cancellingOrderId);
+              Timber.i("Id of order for cancelling: %s", cancellingOrderId);
             })
-        .z(AndroidSchedulers.mainThread())
-        .J(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               findingDriverProgressPresenter.resetProgress();
               if (FeatureFlagsKt.isOrderParametersRecoveryEnabled(abTest)) {
@@ -1295,23 +1295,23 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               }
               if (view != null) {
                 mainPresenter.onMainScreenUpdated();
-                if (TextUtils.isEmpty(result.getData().getCode())) {
+                if (TextUtils.isEmpty(result.getOrderCancelData().getCode())) {
                   view
-                      .showStatus2(resourceProvider.getString(R.string.order_canceled));
-                  showOrderCanceled(order.getOrderId(), order.getStatus(), order.isHurry());
+                      .showMessage(resourceProvider.getString(R.string.order_canceled));
+                  showOrderCanceled(order.getOrderId(), order.getStatus(), order.getHurry());
                 } else {
-                  view.showStatus2(result.getData().getMessage());
+                  view.showMessage(result.getOrderCancelData().getMessage());
                 }
               }
               cancellingOrderId = null;
             },
             error -> {
-              Timber.c(error);
+              Timber.e(error);
               cancellingOrderId = null;
               if (view != null) {
                 mainPresenter.onMainScreenUpdated();
                 view
-                    .showStatus2(
+                    .showMessage(
                         resourceProvider.getString(R.string.order_cancellation_error));
               }
             });
@@ -1330,7 +1330,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * Other states leave the view unchanged.
    */
   @Override
-  public void onScreenStateChanged(MainScreenState screenState) {
+  public void onScreenChanged(MainScreenState screenState) {
     switch (screenState) {
       case DRIVER_FOUND:
         showDriverFoundState(false);
@@ -1364,9 +1364,9 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
           if (view != null) {
             if (action instanceof CallDriverAction.ShowMessage) {
               view
-                  .showStatus2(((CallDriverAction.ShowMessage) action).getMessage());
+                  .showMessage(((CallDriverAction.ShowMessage) action).getMessage());
             } else if (action instanceof CallDriverAction.OpenDialer) {
-              deviceHelper.openDialer(((CallDriverAction.OpenDialer) action).getPhone());
+              deviceHelper.dialPhone(((CallDriverAction.OpenDialer) action).getPhone());
             } else if (action instanceof CallDriverAction.ProcessError) {
               showDriverPhoneAlert();
             }
@@ -1383,17 +1383,17 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
     locationSettingsSubscription =
         placeIdentifier
             .checkLocationSettings()
-            .L(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
-            .m(this::addDisposable)
-            .J(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::addDisposable)
+            .subscribe(
                 result -> {
                   final Status status = result.getStatus();
-                  Timber.a("Location settings status: %s", status);
+                  Timber.d("Location settings status: %s", status);
 
-                  switch (status.p()) {
+                  switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
-                      onLocationSettingsResolved(requestCode, result.m());
+                      onLocationSettingsResolved(requestCode, result.getLocationSettingsStates());
                       break;
 
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -1401,17 +1401,17 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                       break;
                   }
                 },
-                Timber::c);
+                Timber::e);
   }
 
   @Override
-  public void onLocationPermissionRejected() {
+  public void onLocationRequestFailed() {
     appPrefs.setShowEnableLocationDialog(Boolean.FALSE);
   }
 
   @Override
-  public void onLocationPermissionGranted() {
-    Timber.a("Location permission grunted");
+  public void onLocationAccessGranted() {
+    Timber.d("Location permission grunted");
     appPrefs.setShowEnableLocationDialog(Boolean.TRUE);
     if (mainPresenter.shouldShowLocationPrompt()) {
       checkLocationSettings(15);
@@ -1422,7 +1422,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
 
   @Override
   public void onLocationSettingsResolved(int requestCode, LocationSettingsStates states) {
-    Timber.a("Location permission grunted");
+    Timber.d("Location permission grunted");
     // Only request code 15 enables streaming; any other code is ignored.
     if (requestCode == 15) {
       setLocationGranted(true);
@@ -1430,8 +1430,8 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   }
 
   @Override
-  public void onLocationAccessDenied() {
-    Timber.a("Location access denied.");
+  public void showLocationAccessError() {
+    Timber.d("Location access denied.");
   }
 
   /**
@@ -1445,19 +1445,19 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
 
     orderService
         .observeOrderId()
-        .k(orderId -> orderService.getOrderResult(orderId).R())
-        .w(Schedulers.c())
-        .h(this::addDisposable)
-        .q(AndroidSchedulers.mainThread())
-        .u(
+        .flatMap(orderId -> orderService.getOrderResult(orderId).toMaybe())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::addDisposable)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             data -> {
               if (view != null) {
                 if (!data.isSuccessful()) {
                   if (!TextUtils.isEmpty(data.getMessage())) {
-                    view.showStatus2(data.getMessage());
+                    view.showMessage(data.getMessage());
                   } else {
                     view
-                        .showStatus2(resourceProvider.getString(R.string.fail_operation));
+                        .showMessage(resourceProvider.getString(R.string.fail_operation));
                   }
                 } else {
                   view.resetMainButtons();
@@ -1468,22 +1468,22 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               }
             },
             (Throwable error) -> {
-              Timber.c(error);
+              Timber.e(error);
               if (view != null) {
                 view
-                    .showStatus2(resourceProvider.getString(R.string.fail_operation));
+                    .showMessage(resourceProvider.getString(R.string.fail_operation));
               }
             },
             () -> {
               if (view != null) {
                 view
-                    .showStatus2(resourceProvider.getString(R.string.fail_operation));
+                    .showMessage(resourceProvider.getString(R.string.fail_operation));
               }
             });
   }
 
   @Override
-  public float getLastFindingDriverProgressBarValue() {
+  public float getTrackingZoom() {
     return lastFindingDriverProgressBarValue;
   }
 
@@ -1493,7 +1493,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   }
 
   @Override
-  public void checkFollowMeOnboarding() {
+  public void resetTrackingOrder() {
     showFollowMeOnboarding();
   }
 
@@ -1512,19 +1512,19 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
   }
 
   @Override
-  public void onGeoStreamingChanged(boolean clientWantsToShare) {
+  public void setTrackingVisible(boolean clientWantsToShare) {
     if (view != null) {
       view.updateGeoStreaming(clientWantsToShare);
     }
   }
 
   @Override
-  public void disposeChatSubscription() {
+  public void performFirstAction() {
     DisposableUtilsKt.disposeIfActive(driverInfoSubscription);
   }
 
   @Override
-  public void scrollToSummary() {
+  public void showTrackingOrder() {
     if (view != null) {
       view.scrollToSummary();
     }
@@ -1550,45 +1550,45 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    */
   @Override
   @SuppressLint("CheckResult")
-  public void attachView(TrackingOrderView view, Bundle state) {
-    super.attachView(view, state);
+  public void attach(TrackingOrderView view, Bundle state) {
+    super.attach(view, state);
     contextStore
-        .observeNetworkState()
-        .subscribeOn(Schedulers.a())
+        .observeState()
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribeWith(
-            new IgnoringSafeObserver<NetworkState>() {
+            new IgnoringSafeObserver<ConnectionState>() {
               @Override
-              public void handleNext(NetworkState state) {
-                Timber.a("Network state: %s", state);
+              public void handleNext(ConnectionState state) {
+                Timber.d("Network state: %s", state);
                 onNetworkStateChanged(state);
               }
 
               @Override
               public void handleError(Throwable error) {
-                Timber.c(error);
+                Timber.e(error);
               }
             });
 
     orderService
-        .observeOrdersSyncState()
-        .subscribeOn(Schedulers.a())
+        .observeSyncState()
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
             new SafeConsumer<OrdersSyncState>() {
               @Override
               public void handleValue(OrdersSyncState state) {
-                Timber.a("Orders synchronized %s", state);
+                Timber.d("Orders synchronized %s", state);
                 ordersSynchronized = state.getOrdersSynchronized();
               }
             },
-            Timber::c);
+            Timber::e);
 
     orderService
         .observeOrderChanges()
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
@@ -1598,11 +1598,11 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                 onOrderChanged(changes);
               }
             },
-            Timber::c);
+            Timber::e);
 
     clientInteractor
         .observeClientInfo()
-        .subscribeOn(Schedulers.a())
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
@@ -1612,11 +1612,11 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                 onClientInfoUpdated(info);
               }
             },
-            Timber::c);
+            Timber::e);
 
     findingDriverProgressPresenter
-        .observeProgressVisibility()
-        .subscribeOn(Schedulers.a())
+        .getShimmerStream()
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
@@ -1626,21 +1626,21 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
                 setProgressVisible(show);
               }
             },
-            Timber::c);
+            Timber::e);
 
     findingDriverProgressPresenter
-        .observeProgressData()
-        .subscribeOn(Schedulers.a())
+        .getProgressStream()
+        .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::addDisposable)
         .subscribe(
-            new SafeConsumer<FindingDriverProgressViewData>() {
+            new SafeConsumer<FindingDriverProgressBarDataForView>() {
               @Override
-              public void handleValue(FindingDriverProgressViewData progressViewData) {
+              public void handleValue(FindingDriverProgressBarDataForView progressViewData) {
                 updateProgress(progressViewData);
               }
             },
-            Timber::c);
+            Timber::e);
   }
 
   /**
@@ -1648,14 +1648,14 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * part.
    */
   @Override
-  public void detachView(TrackingOrderView view) {
+  public void detach(TrackingOrderView view) {
     findingDriverProgressPresenter.resetProgress();
-    super.detachView(view);
+    super.detach(view);
     orderInitialized = false;
   }
 
-  private void onNetworkStateChanged(NetworkState state) {
-    if (state == NetworkState.CONNECTED) {
+  private void onNetworkStateChanged(ConnectionState state) {
+    if (state == ConnectionState.CONNECTED) {
       onConnected();
     }
   }

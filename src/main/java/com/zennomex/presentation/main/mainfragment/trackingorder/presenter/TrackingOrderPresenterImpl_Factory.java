@@ -1,7 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.trackingorder.presenter;
 
 import com.zennomex.abtesting.ABTest;
-import com.zennomex.context.ContextStore;
+import com.zennomex.network.ContextStore;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.di.abtest.PlaceIdentifier;
 import com.zennomex.di.cache.DriverChatRepository;
@@ -19,50 +19,50 @@ import com.zennomex.presentation.onboarding.OnboardingManager;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per TrackingOrderPresenterImpl constructor argument and creates a new
  * presenter on each get(). The FindingDriverProgressPresenter comes from its own provider, so
  * whether it is shared with other screens depends on that provider.
  */
-public final class TrackingOrderPresenterImpl_Factory implements c_2<TrackingOrderPresenterImpl> {
-  private final a_2<GlobalMainPresenter> globalMainPresenter;
-  private final a_2<MainScreenCommandQueue> mainScreenCommandQueue;
-  private final a_2<OrderService> orderService;
-  private final a_2<DriverTracker> driverTracker;
-  private final a_2<ClientInteractor> clientInteractor;
-  private final a_2<PlaceIdentifier> placeIdentifier;
-  private final a_2<DriverChatRepository> driverChatRepository;
-  private final a_2<OnboardingManager> onboardingManager;
-  private final a_2<ContextStore> contextStore;
-  private final a_2<BottomSheetManager> bottomSheetManager;
-  private final a_2<FindingDriverProgressPresenter> findingDriverProgressPresenter;
-  private final a_2<ResourceProvider> resourceProvider;
-  private final a_2<DeviceHelper> deviceHelper;
-  private final a_2<TimeUtils> timeUtils;
-  private final a_2<AppPrefs> appPrefs;
-  private final a_2<AppLogger> logger;
-  private final a_2<ErrorLogger> errorLogger;
-  private final a_2<ABTest> abTest;
+public final class TrackingOrderPresenterImpl_Factory implements Factory<TrackingOrderPresenterImpl> {
+  private final Provider<GlobalMainPresenter> globalMainPresenter;
+  private final Provider<MainScreenCommandQueue> mainScreenCommandQueue;
+  private final Provider<OrderService> orderService;
+  private final Provider<DriverTracker> driverTracker;
+  private final Provider<ClientInteractor> clientInteractor;
+  private final Provider<PlaceIdentifier> placeIdentifier;
+  private final Provider<DriverChatRepository> driverChatRepository;
+  private final Provider<OnboardingManager> onboardingManager;
+  private final Provider<ContextStore> contextStore;
+  private final Provider<BottomSheetManager> bottomSheetManager;
+  private final Provider<FindingDriverProgressPresenter> findingDriverProgressPresenter;
+  private final Provider<ResourceProvider> resourceProvider;
+  private final Provider<DeviceHelper> deviceHelper;
+  private final Provider<TimeUtils> timeUtils;
+  private final Provider<AppPrefs> appPrefs;
+  private final Provider<AppLogger> logger;
+  private final Provider<ErrorLogger> errorLogger;
+  private final Provider<ABTest> abTest;
 
   /**
    * Providers are stored unchecked; a null one is only noticed as a NullPointerException inside
    * get().
    */
-  public TrackingOrderPresenterImpl_Factory(a_2<GlobalMainPresenter> globalMainPresenter,
-      a_2<MainScreenCommandQueue> mainScreenCommandQueue,
-      a_2<OrderService> orderService, a_2<DriverTracker> driverTracker,
-      a_2<ClientInteractor> clientInteractor, a_2<PlaceIdentifier> placeIdentifier,
-      a_2<DriverChatRepository> driverChatRepository,
-      a_2<OnboardingManager> onboardingManager, a_2<ContextStore> contextStore,
-      a_2<BottomSheetManager> bottomSheetManager,
-      a_2<FindingDriverProgressPresenter> findingDriverProgressPresenter,
-      a_2<ResourceProvider> resourceProvider, a_2<DeviceHelper> deviceHelper,
-      a_2<TimeUtils> timeUtils, a_2<AppPrefs> appPrefs,
-      a_2<AppLogger> logger, a_2<ErrorLogger> errorLogger, a_2<ABTest> abTest) {
+  public TrackingOrderPresenterImpl_Factory(Provider<GlobalMainPresenter> globalMainPresenter,
+      Provider<MainScreenCommandQueue> mainScreenCommandQueue,
+      Provider<OrderService> orderService, Provider<DriverTracker> driverTracker,
+      Provider<ClientInteractor> clientInteractor, Provider<PlaceIdentifier> placeIdentifier,
+      Provider<DriverChatRepository> driverChatRepository,
+      Provider<OnboardingManager> onboardingManager, Provider<ContextStore> contextStore,
+      Provider<BottomSheetManager> bottomSheetManager,
+      Provider<FindingDriverProgressPresenter> findingDriverProgressPresenter,
+      Provider<ResourceProvider> resourceProvider, Provider<DeviceHelper> deviceHelper,
+      Provider<TimeUtils> timeUtils, Provider<AppPrefs> appPrefs,
+      Provider<AppLogger> logger, Provider<ErrorLogger> errorLogger, Provider<ABTest> abTest) {
     this.globalMainPresenter = globalMainPresenter;
     this.mainScreenCommandQueue = mainScreenCommandQueue;
     this.orderService = orderService;
@@ -88,17 +88,17 @@ public final class TrackingOrderPresenterImpl_Factory implements c_2<TrackingOrd
    * dependency.
    */
   public static TrackingOrderPresenterImpl_Factory create(
-      a_2<GlobalMainPresenter> globalMainPresenter,
-      a_2<MainScreenCommandQueue> mainScreenCommandQueue,
-      a_2<OrderService> orderService, a_2<DriverTracker> driverTracker,
-      a_2<ClientInteractor> clientInteractor, a_2<PlaceIdentifier> placeIdentifier,
-      a_2<DriverChatRepository> driverChatRepository,
-      a_2<OnboardingManager> onboardingManager, a_2<ContextStore> contextStore,
-      a_2<BottomSheetManager> bottomSheetManager,
-      a_2<FindingDriverProgressPresenter> findingDriverProgressPresenter,
-      a_2<ResourceProvider> resourceProvider, a_2<DeviceHelper> deviceHelper,
-      a_2<TimeUtils> timeUtils, a_2<AppPrefs> appPrefs,
-      a_2<AppLogger> logger, a_2<ErrorLogger> errorLogger, a_2<ABTest> abTest) {
+      Provider<GlobalMainPresenter> globalMainPresenter,
+      Provider<MainScreenCommandQueue> mainScreenCommandQueue,
+      Provider<OrderService> orderService, Provider<DriverTracker> driverTracker,
+      Provider<ClientInteractor> clientInteractor, Provider<PlaceIdentifier> placeIdentifier,
+      Provider<DriverChatRepository> driverChatRepository,
+      Provider<OnboardingManager> onboardingManager, Provider<ContextStore> contextStore,
+      Provider<BottomSheetManager> bottomSheetManager,
+      Provider<FindingDriverProgressPresenter> findingDriverProgressPresenter,
+      Provider<ResourceProvider> resourceProvider, Provider<DeviceHelper> deviceHelper,
+      Provider<TimeUtils> timeUtils, Provider<AppPrefs> appPrefs,
+      Provider<AppLogger> logger, Provider<ErrorLogger> errorLogger, Provider<ABTest> abTest) {
     return new TrackingOrderPresenterImpl_Factory(globalMainPresenter, mainScreenCommandQueue, orderService, driverTracker, clientInteractor, placeIdentifier, driverChatRepository, onboardingManager, contextStore, bottomSheetManager, findingDriverProgressPresenter, resourceProvider, deviceHelper, timeUtils, appPrefs, logger, errorLogger, abTest);
   }
 

@@ -25,7 +25,7 @@ import com.zennomex.presentation.driverchat.view.DriverChatActivity;
 import com.zennomex.presentation.entity.EditEntranceData;
 import com.zennomex.presentation.entrance.EntranceActivity;
 import com.zennomex.presentation.main.MainActivity;
-import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressViewData;
+import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressBarDataForView;
 import com.zennomex.presentation.main.mainfragment.trackingorder.presenter.TrackingOrderPresenter;
 import com.zennomex.presentation.referral.ReferralActivity;
 import com.zennomex.presentation.trackingorderdetails.TrackingOrderDetailsActivity;
@@ -111,8 +111,8 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
     }
 
     @Override
-    public void updateProgress(FindingDriverProgressViewData progressData) {
-        if (progressData.isWithAnimation()) {
+    public void updateProgress(FindingDriverProgressBarDataForView progressData) {
+        if (progressData.getWithAnimation()) {
             progressBar.setProgressAnimated(progressData.getProgress(), progressData.getDuration());
         } else {
             progressBar.setProgress(progressData.getProgress());
@@ -164,7 +164,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
     @Override
     public void scrollToSummary() {
         // Posted so the scroll runs after the layout work already queued for this frame.
-        scrollContainer.post(() -> scrollContainer.u(View.FOCUS_UP));
+        scrollContainer.post(() -> scrollContainer.fullScroll(View.FOCUS_UP));
     }
 
     @Override
@@ -210,8 +210,8 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         carTitle.getPaint().getTextBounds(status, 0, status.length(), textBounds);
         return (int) Math.ceil(
                 textBounds.width() / (DimenUtils.getScreenSize(carTitle.getContext()).x
-                        - resourceManager.getDimension2(R.dimen.main_bs_car_title_left_margin)
-                        - resourceManager.getDimension2(R.dimen.main_bs_car_title_right_margin)));
+                        - resourceManager.getDimension(R.dimen.main_bs_car_title_left_margin)
+                        - resourceManager.getDimension(R.dimen.main_bs_car_title_right_margin)));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
     public void openReferral(String orderId) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            startActivity(ReferralActivity.createIntent(activity, orderId, false));
+            startActivity(ReferralActivity.newIntent(activity, orderId, false));
         }
     }
 
@@ -282,7 +282,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
     public void openDriverChat(String orderId) {
         Activity activity = getActivity();
         if (activity != null) {
-            startActivity(DriverChatActivity.createIntent(activity, orderId));
+            startActivity(DriverChatActivity.newIntent(activity, orderId));
             // Must directly follow startActivity so the slide-up transition applies to this
             // launch.
             activity.overridePendingTransition(R.anim.slide_enter_from_bottom, R.anim.slide_exit_to_bottom);
@@ -346,7 +346,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // presenter and resourceManager are set before onCreateView registers listeners that use
         // them.
         super.onCreate(savedInstanceState);
-        ((MainActivity) requireActivity()).getComponent().inject(this);
+        ((MainActivity) requireActivity()).getActivityComponent().injectTrackingOrder(this);
     }
 
     @Override
@@ -356,16 +356,16 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         scrollContainer = root.findViewById(R.id.scroll_container);
 
         changePaymentItem = root.findViewById(R.id.tracking_change_payment_item);
-        changePaymentItem.setOnClickListener(v -> presenter.onChangePaymentClick());
+        changePaymentItem.setOnClickListener(v -> presenter.onPaymentClick());
 
         changeRouteItem = root.findViewById(R.id.tracking_change_route_item);
-        changeRouteItem.setOnClickListener(v -> presenter.onChangeRouteClick());
+        changeRouteItem.setOnClickListener(v -> presenter.onRouteClick());
 
         referralItem = root.findViewById(R.id.tracking_referral_item);
         referralItem.setOnClickListener(v -> presenter.onReferralClick());
 
         aboutTripInfoItem = root.findViewById(R.id.tracking_about_trip_info_item);
-        aboutTripInfoItem.setOnClickListener(v -> presenter.onAboutTripInfoClick());
+        aboutTripInfoItem.setOnClickListener(v -> presenter.onTrackingDetailsClick());
 
         geoStreamingItem = root.findViewById(R.id.tracking_geo_streaming_item);
         geoStreamingIcon = root.findViewById(R.id.tracking_geo_streaming_icon);
@@ -374,7 +374,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // shown state.
         View geoStreamingSwitchParent = root.findViewById(R.id.tracking_geo_streaming_switch_parent);
         geoStreamingSwitchParent
-                .setOnClickListener(v -> presenter.onGeoStreamingSwitched(!geoStreamingSwitch.isChecked()));
+                .setOnClickListener(v -> presenter.onGeoStreamingClick(!geoStreamingSwitch.isChecked()));
 
         chatWithDriverItem = root.findViewById(R.id.tracking_chat_with_driver_item);
         chatWithDriverItem.setOnClickListener(v -> presenter.onChatClick());
@@ -384,7 +384,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         cancelOrderItem.setOnClickListener(v -> presenter.onCancelOrderClick());
 
         changeEntranceItem = root.findViewById(R.id.tracking_change_entrance_item);
-        changeEntranceItem.setOnClickListener(v -> presenter.onChangeEntranceClick());
+        changeEntranceItem.setOnClickListener(v -> presenter.onEditEntranceClick());
 
         titleView = root.findViewById(R.id.tracking_title);
         findingDriverTitle = root.findViewById(R.id.finding_driver_title);
@@ -401,17 +401,17 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         mainButtons.setButtonsClickListener(new MainBsButtons.ButtonsClickListener() {
             @Override
             public void onCallClick() {
-                presenter.onCallClick();
+                presenter.onCallDriverClick();
             }
 
             @Override
-            public void onExtraClick() {
-                presenter.onExtraClick();
+            public void onCallLongClick() {
+                presenter.onCopyDriverPhoneClick();
             }
 
             @Override
-            public void onOrderClick() {
-                presenter.onOrderClick();
+            public void onCameOutClick() {
+                presenter.onCameOutClick();
             }
 
             @Override
@@ -437,7 +437,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
 
         progressBar = root.findViewById(R.id.finding_driver_progress_bar);
         // Forwards every progress change to the presenter. It is cleared in onDestroyView.
-        progressBar.setListener(($, progress) -> presenter.onProgressChanged(progress));
+        progressBar.setListener(($, progress) -> presenter.setLastFindingDriverProgressBarValue(progress));
 
         return root;
     }
@@ -447,14 +447,14 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // The listener is cleared before detaching, so no progress callback reaches a presenter
         // without a view.
         progressBar.clearListener();
-        presenter.detachView(this);
+        presenter.detach(this);
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.performSecondAction();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // Stops the endless blink before the presenter's onStop, so the animator does not run
         // while the fragment is stopped.
         stopBlink();
-        presenter.onStop();
+        presenter.performFirstAction();
         super.onStop();
     }
 
@@ -471,7 +471,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         super.onViewCreated(view, savedInstanceState);
         // savedPresenterState is inherited from BaseFragment. Attaching here, after onCreateView,
         // guarantees every view field is bound.
-        presenter.attachView(this, savedPresenterState);
+        presenter.attach(this, savedPresenterState);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
 
     @Override
     public void resetMainButtons() {
-        mainButtons.reset();
+        mainButtons.resetToDefault();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // states are still forwarded either way.
         ViewExtensionsKt.changeVisibilityIfNeed(mainButtons, callButtonState != PanelState.HIDDEN ||
                 orderButtonState != PanelState.HIDDEN || chatButtonState != PanelState.HIDDEN);
-        mainButtons.setButtonStates(callButtonState, orderButtonState, chatButtonState);
+        mainButtons.setDriverStates(callButtonState, orderButtonState, chatButtonState);
     }
 
     @Override

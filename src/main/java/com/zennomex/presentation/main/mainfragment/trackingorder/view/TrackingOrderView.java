@@ -3,7 +3,7 @@ package com.zennomex.presentation.main.mainfragment.trackingorder.view;
 import com.zennomex.mvp.BaseView;
 import com.zennomex.entity.PanelState;
 import com.zennomex.presentation.entity.EditEntranceData;
-import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressViewData;
+import com.zennomex.presentation.main.mainfragment.presenter.finddriver.progress.FindingDriverProgressBarDataForView;
 
 /**
  * Contract between TrackingOrderPresenter and the tracking panel. Implementations touch Android
@@ -14,7 +14,7 @@ public interface TrackingOrderView extends BaseView {
 
     void setTitleVisible(boolean visible);
 
-    void updateProgress(FindingDriverProgressViewData viewData);
+    void updateProgress(FindingDriverProgressBarDataForView viewData);
 
     void resetProgress();
 
@@ -68,7 +68,7 @@ public interface TrackingOrderView extends BaseView {
      * Inherited from BaseView and redeclared here.
      */
     @Override
-    void showStatus2(String status2);
+    void showMessage(String status2);
 
     void setCancelOrderVisible(boolean visible);
 

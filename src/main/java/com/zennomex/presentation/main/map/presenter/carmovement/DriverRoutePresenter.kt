@@ -57,7 +57,7 @@ class DriverRoutePresenter(
         Completable.create { emitter ->
             this.emitter = emitter
             view?.scheduleRefresh(duration)
-        }.d(
+        }.andThen(
             Completable.fromAction {
                 view?.hideCarBubble()
             }
@@ -76,7 +76,7 @@ class DriverRoutePresenter(
         Completable.create { emitter ->
             this.emitter = emitter
             view?.showCars(routePolylines, duration)
-        }.d(
+        }.andThen(
             Completable.fromAction { view?.showCarBubble(destination, carIndex) }
         )
 
@@ -89,7 +89,7 @@ class DriverRoutePresenter(
         // the line starts at the car, and the last step gets the user location added so it ends at
         // the user.
         return steps.mapIndexed { index, step ->
-            var points = GeoUtils.instance.interpolateRoute(step.points, 10, MAX_ERROR_METERS)
+            var points = GeoUtils.interpolateRoute(step.points.orEmpty(), 10, MAX_ERROR_METERS)
             when (index) {
                 0 -> {
                     points = points.toMutableList().also { mutablePoints ->
@@ -105,11 +105,11 @@ class DriverRoutePresenter(
             // Both caps use circle options, so every step segment has rounded ends.
             val polylineOptions = mapFactory.createPolylineOptions().apply {
                 setPoints(points)
-                width = Dimens.SPACING_MEDIUM
-                pattern = LineJoin.ROUND
-                isGeodesic = true
-                endCap = mapFactory.createCircleOptions()
-                startCap = mapFactory.createCircleOptions()
+                setWidth(Dimens.SPACING_MEDIUM)
+                setPattern(LineJoin.ROUND)
+                setGeodesic(true)
+                setEndCap(mapFactory.createCircleOptions())
+                setStartCap(mapFactory.createCircleOptions())
             }
             // Traffic level is always NONE here; step data does not affect line colour.
             polylineOptions to TrafficLevel.NONE
@@ -123,23 +123,23 @@ class DriverRoutePresenter(
      */
     fun trackDriverRoute(location: LatLng, driver: DriverEntity, orderId: String): Completable {
         return driversInteractor.loadDriverRouteInfo(driver.location, orderId)
-            .y { routeSteps ->
-                routeSteps to buildRoutePolylines(location, driver, routeSteps.route.steps)
+            .map { routeSteps ->
+                routeSteps to buildRoutePolylines(location, driver, routeSteps.route.routeSteps)
             }
-            .L(Schedulers.a())
-            .z(AndroidSchedulers.mainThread())
-            .s { (route, polylines) ->
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable { (route, polylines) ->
                 buildMovementCompletable(
                     polylines,
                     route.renderDuration,
                     driver.location,
-                    carMover?.getCarIndex(driver.id) ?: 0
+                    carMover?.getCarMaxSize(driver.id) ?: 0
                 )
-                .d(
-                    Completable.timer(7L, TimeUnit.SECONDS, Schedulers.c())
-                        .B(AndroidSchedulers.mainThread())
-                        .d(buildCarBubble(route.renderDuration))
-                        .d(
+                .andThen(
+                    Completable.timer(7L, TimeUnit.SECONDS, Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .andThen(buildCarBubble(route.renderDuration))
+                        .andThen(
                             Completable.fromAction {
                                 carsController.removeMarker(driver.id)
                             }
@@ -155,9 +155,9 @@ class DriverRoutePresenter(
     fun highlightCar(carIndex: Int): Completable {
         return Completable.fromAction {
             view?.zoomTo(carIndex, HIGHLIGHT_DURATION_MS)
-        }.d(
+        }.andThen(
             Completable.timer(HIGHLIGHT_DURATION_MS.toLong(), TimeUnit.MILLISECONDS)
-                .B(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         )
     }
 

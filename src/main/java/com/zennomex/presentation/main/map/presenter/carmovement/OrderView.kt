@@ -20,5 +20,5 @@ interface OrderView : OrderCloseable {
      */
     fun showOrderDetails(carsOverlay: CarsOverlay, carMarkersLayer: CarMarkersLayer)
 
-    fun getOrderCount(): Int
+    val orderCount: Int
 }

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class SearchCarPresenter(
@@ -51,12 +51,12 @@ class SearchCarPresenter(
     }
 
     override fun showOrders(newOrders: List<CmOrder>) {
-        searchCarInteractor.trackOrders(newOrders.map { it.orderId })
+        searchCarInteractor.clearRadiusForRemovedOrders(newOrders.map { it.orderId })
             .doOnSubscribe(disposables::add)
             .subscribeOn(Schedulers.computation())
             .subscribe(
                 {},
-                { error -> a_2.c(error) }
+                { error -> Timber.e(error) }
             )
     }
 
@@ -81,7 +81,7 @@ class SearchCarPresenter(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {},
-                { error -> a_2.c(error) }
+                { error -> Timber.e(error) }
             )
         disposables.add(disposable)
     }
@@ -103,7 +103,7 @@ class SearchCarPresenter(
                 )
                 driversInteractor
                     .fetchNearestDrivers(location, DialogUtils.radiusMeters(radius), SortOrder.DESC)
-                    .doOnError { e -> a_2.c(e) }
+                    .doOnError { e -> Timber.e(e) }
                     .retryWhen {
                         // Each error resubscribes the fetch after 3 seconds, with no retry limit.
                         it.delay(Const.DELAY_3_SEC, TimeUnit.SECONDS)
@@ -165,7 +165,7 @@ class SearchCarPresenter(
         searchCarView: CarsOverlay,
         carMover: CarMarkersLayer
     ): Completable {
-        return searchCarInteractor.saveSearchRadius(orderId, radius)
+        return searchCarInteractor.setSearchRadius(orderId, radius)
             .doOnComplete {
                 // The radius is recorded only after the save completes, so orderCount never shows
                 // an unsaved value.
@@ -187,7 +187,7 @@ class SearchCarPresenter(
             .flatMapObservable { Observable.fromIterable(it) }
 
             // Пропускаем машины, которых нет на карте
-            .filter { carMover.hasCar(it.id) }
+            .filter { carMover.containsCar(it.id) }
 
             // Сохраняем текущий центр и выбранную машину
             .flatMapSingle { driver ->
@@ -201,7 +201,7 @@ class SearchCarPresenter(
 
             .concatMapCompletable { (center, driver) ->
                 searchStepController.trackDriverRoute(
-                    center = center,
+                    location = center,
                     driver = driver,
                     orderId = orderId
                 )

@@ -137,7 +137,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
             val driverDrawingInfo = markerFactory.fromDriverInfo(driverInfoEntity)
             val latLng =
                 LatLng(driverCoordinates.latitude, driverCoordinates.longitude)
-            val isAdded = drawCar(
+            val isAdded = addOrUpdateCar(
                 driverCoordinates.driverId,
                 driverDrawingInfo,
                 latLng,
@@ -160,7 +160,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
     private fun showNearestDriver(driverEntity: DriverEntity) {
         mapView?.run {
             val driverDrawingInfo = markerFactory.fromDriver(driverEntity)
-            val isAdded = drawCar(
+            val isAdded = addOrUpdateCar(
                 driverEntity.id,
                 driverDrawingInfo,
                 driverEntity.location,
@@ -183,7 +183,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
      */
     fun drawDriver(driverCoordinates: DriverCoordinates, driverInfoEntity: DriverInfoEntity) {
         val driverId = driverCoordinates.driverId
-        Timber.a("Draw driver: $driverId")
+        Timber.d("Draw driver: $driverId")
         val driverIds = HashSet<String>()
         driverIds.add(driverId)
         // A marker for this id that is not the focused one is removed first, so it is redrawn from
@@ -203,7 +203,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
     }
 
     fun drawNearestDrivers(driverList: List<DriverEntity>) {
-        Timber.a("Draw nearest drivers: " + driverList.size)
+        Timber.d("Draw nearest drivers: " + driverList.size)
         val driverIds = HashSet<String>()
         for (driver in driverList) {
             val driverId = driver.id
@@ -227,7 +227,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
      */
     fun redrawAll() {
         driverMarkers.forEach { (_, info) ->
-            mapView?.drawCar(
+            mapView?.addOrUpdateCar(
                 info.driverId,
                 markerFactory.fromMovingInfo(info),
                 info.position,
@@ -278,7 +278,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
     }
 
     fun setMarkersVisible(visible: Boolean) {
-        mapView?.setCarsVisible(visible)
+        mapView?.enableAnimations(visible)
     }
 
     fun startUpdates() {
@@ -302,19 +302,19 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
             .toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { driverInfos ->
-                mapView?.moveCars(driverInfos, zoomScale)
+                mapView?.updateCarPositions(driverInfos, zoomScale)
                 callback?.run {
                     // Позиции передаются не чаще одного раза в 500 мс
                     if (lastUpdateTime == 0L || (System.currentTimeMillis() - lastUpdateTime) >= 500L) {
                         driverInfos.forEach {
-                            onDriverLocationUpdated(it.driverId, it.lat, it.lng)
+                            onPlaceSelected(it.driverId, it.lat, it.lng)
                         }
                         lastUpdateTime = System.currentTimeMillis()
                     }
                 }
             }
             .retryWhen(RetryWithDelay(16L))
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe(
                 NoopCollectionConsumer.instance,
                 FunctionConsumer(LogErrorFunction.instance)
@@ -322,7 +322,7 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
     }
 
     fun stopUpdates() {
-        updateDisposable.disposeIfActive()
+        disposeIfActive(updateDisposable)
     }
 
     fun updateDriver(newDriverInfo: DriverInfoEntity) {

@@ -1,13 +1,13 @@
 package com.zennomex.presentation.main.map.presenter.mapping
 
 import com.zennomex.api.entities.ppl.PplType
-import com.zennomex.map.CameraPosition
+import com.zennomex.map.CameraPosition2
 import com.zennomex.map.geo.GeoUtils
 import com.zennomex.presentation.main.map.mapdata.PplMarkerData
-import com.zennomex.presentation.main.map.presenter.mapping.callback.PplSelectionCallback
+import com.zennomex.presentation.main.map.presenter.ppl.PplMarkerListener as PplSelectionCallback
 import com.zennomex.presentation.main.map.view.MapContainer
 import com.zennomex.maplisteners.MapPointListener
-import com.zennomex.ui.maplisteners.PplMarkerListener
+import com.zennomex.maplisteners.PplMarkerListener
 import java.lang.ref.WeakReference
 
 class PplMarkerPresenter : MapPointListener, PplMarkerListener {
@@ -55,18 +55,18 @@ class PplMarkerPresenter : MapPointListener, PplMarkerListener {
         points?.let { markers.addAll(it) }
     }
 
-    override fun onPointUpdated(cameraPosition: CameraPosition, selectOnCameraMove: Boolean) {
+    override fun onPointUpdated(cameraPosition: CameraPosition2, selectOnCameraMove: Boolean) {
         this.selectOnCameraMove = selectOnCameraMove
         updateSelection(cameraPosition)
         updateMarkersVisibility(cameraPosition.zoom)
     }
 
-    override fun onPointSelected(cameraPosition: CameraPosition) {
+    override fun onPointSelected(cameraPosition: CameraPosition2) {
         updateSelection(cameraPosition)
         updateMarkersVisibility(cameraPosition.zoom)
     }
 
-    override fun onPointDeselected(cameraPosition: CameraPosition) {
+    override fun onPointDeselected(cameraPosition: CameraPosition2) {
         // Landing on the already selected marker toggles it off; landing on another one selects
         // it.
         if (selectOnCameraMove) {
@@ -146,7 +146,7 @@ class PplMarkerPresenter : MapPointListener, PplMarkerListener {
         }
     }
 
-    private fun findMarkerNearCamera(cameraPosition: CameraPosition): PplMarkerData? {
+    private fun findMarkerNearCamera(cameraPosition: CameraPosition2): PplMarkerData? {
         if (markers.isEmpty()) return null
         var minDistance = Float.MAX_VALUE
         var nearestMarker: PplMarkerData? = null
@@ -169,7 +169,7 @@ class PplMarkerPresenter : MapPointListener, PplMarkerListener {
     private fun getMapContainer() = mapContainerRef?.get()
     private fun getCallback() = callbackRef?.get()
 
-    private fun updateSelection(cameraPosition: CameraPosition) {
+    private fun updateSelection(cameraPosition: CameraPosition2) {
         getMapContainer()?.apply {
             if (selectOnCameraMove) {
                 deselectAllPplMarkers()
@@ -190,7 +190,7 @@ class PplMarkerPresenter : MapPointListener, PplMarkerListener {
     private fun updateMarkersVisibility(zoom: Float) {
         val threshold = getFocusZoom()
         // Markers show from zoom 14 when any grouped ppl exists, otherwise from zoom 15.
-        getMapContainer()?.pplMarkersVisibleFlag = zoom >= threshold
+        getMapContainer()?.setPplMarkersVisibleFlag(zoom >= threshold)
     }
 
     private fun getFocusZoom(): Float {

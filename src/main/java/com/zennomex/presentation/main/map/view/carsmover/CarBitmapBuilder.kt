@@ -22,11 +22,11 @@ class CarBitmapBuilder(
         carDrawingInfo.carColor?.let { carColor ->
             try {
                 drawables[0]?.let {
-                    drawables[0] = tintDrawable(it, carColor, false)
+                    drawables[0] = it.tintDrawable(carColor, false)
                 }
             } catch (e: IllegalArgumentException) {
-                k.a.a_2.c(e)
-                errorLogger.log(e)
+                timber.log.Timber.e(e)
+                errorLogger.logThrowable(e)
             }
         }
 

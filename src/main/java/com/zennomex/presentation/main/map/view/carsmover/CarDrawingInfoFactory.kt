@@ -94,8 +94,8 @@ class CarDrawingInfoFactory(private val errorLogger: ErrorLogger) {
         try {
             Color.parseColor(colorCode)
         } catch (exception: Exception) {
-            k.a.a_2.c(exception)
-            errorLogger.log(exception)
+            timber.log.Timber.e(exception)
+            errorLogger.logThrowable(exception)
             null
         }
     } else {

@@ -171,14 +171,14 @@ class MapCarMarkers(private val carBitmapBuilder: CarBitmapBuilder) : AbstractCa
 
     private fun createMarkerOptions(bitmap: Bitmap, position: LatLng, rotation: Float) =
         MapMarkerOptionsBuilder().apply {
-            icon = bitmap
-            this.position = position
-            this.rotation = rotation
+            setIcon(bitmap)
+            setPosition(position)
+            setRotation(rotation)
             // Centre anchor keeps the car turning around its middle.
-            anchor(0.5f, 0.5f)
-            zIndex = 1f
+            setAnchor(0.5f, 0.5f)
+            setZIndex(1f)
             // Every new marker starts invisible and relies on a fade-in.
-            alpha = 0f
+            setAlpha(0f)
         }
 
     companion object {

@@ -34,7 +34,7 @@ class CarBubbleDrawer(private val mapContainer: MapContainer, private val mapCon
     fun hideBubble() {
         // The view is removed only when fade-out ends, so the fade stays visible.
         val animHide = AnimatorInflater.loadAnimator(mapContainer.context, R.animator.car_bubble_fade_out)
-        animHide.target = bubbleView
+        animHide.setTarget(bubbleView)
         animHide.addListener(object : AnimatorListenerAdapter2() {
             override fun onAnimationEnd(animation: Animator) {
                 (bubbleView.drawable as Animatable).stop()
@@ -46,7 +46,7 @@ class CarBubbleDrawer(private val mapContainer: MapContainer, private val mapCon
 
     fun showBubble(location: LatLng, heightOffset: Int) {
         val animShow = AnimatorInflater.loadAnimator(mapContainer.context, R.animator.car_bubble_fade_in)
-        animShow.target = bubbleView
+        animShow.setTarget(bubbleView)
         animShow.addListener(object : AnimatorListenerAdapter2() {
             // Placement and addView run when the fade-in starts, so the view is positioned before
             // its first frame.

@@ -8,11 +8,11 @@ import com.zennomex.map.MapPolylineOptions
 import com.zennomex.presentation.main.map.presenter.carmovement.OrderView
 import com.zennomex.presentation.main.map.view.MapContainer
 import com.zennomex.ui.view.PolylineAnimator
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import pro.taxi777.Taxi777.R
 
 class CarsOverlayImpl(
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val searchController: OrderView,
     private val mapFactory: MapFactory
 ) :
@@ -77,7 +77,7 @@ class CarsOverlayImpl(
     override fun showCars(points: List<Pair<MapPolylineOptions, TrafficLevel>>, duration: Long) {
         carsManager.animateShow(mapController, points.map {
             // Each path gets its traffic level's color before animateShow receives the list.
-            it.first.color(getTrafficColor(it.second))
+            it.first.setColor(getTrafficColor(it.second))
             it.first
         }, duration)
     }

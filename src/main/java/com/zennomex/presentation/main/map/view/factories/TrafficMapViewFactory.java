@@ -2,20 +2,20 @@ package com.zennomex.presentation.main.map.view.factories;
 
 import com.zennomex.map.MapFactory;
 import com.zennomex.presentation.main.map.presenter.carmovement.OrderView;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Makes a new CarsOverlayImpl on every get(). Its arguments are ResourceUtils, OrderView and
+ * Makes a new CarsOverlayImpl on every get(). Its arguments are ResourceProvider, OrderView and
  * MapFactory, in that constructor order.
  */
 public final class TrafficMapViewFactory implements Factory<CarsOverlayImpl> {
-    private final Provider<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
     private final Provider<OrderView> searchControllerProvider;
     private final Provider<MapFactory> mapFactoryProvider;
 
-    public TrafficMapViewFactory(Provider<ResourceUtils> resourceUtilsProvider, Provider<OrderView> searchControllerProvider, Provider<MapFactory> mapFactoryProvider) {
+    public TrafficMapViewFactory(Provider<ResourceProvider> resourceUtilsProvider, Provider<OrderView> searchControllerProvider, Provider<MapFactory> mapFactoryProvider) {
         this.resourceUtilsProvider = resourceUtilsProvider;
         this.searchControllerProvider = searchControllerProvider;
         this.mapFactoryProvider = mapFactoryProvider;
@@ -30,7 +30,7 @@ public final class TrafficMapViewFactory implements Factory<CarsOverlayImpl> {
     /**
      * Only keeps the providers. None of them runs until get() is called.
      */
-    public static TrafficMapViewFactory create(Provider<ResourceUtils> resourceUtilsProvider, Provider<OrderView> searchControllerProvider, Provider<MapFactory> mapFactoryProvider) {
+    public static TrafficMapViewFactory create(Provider<ResourceProvider> resourceUtilsProvider, Provider<OrderView> searchControllerProvider, Provider<MapFactory> mapFactoryProvider) {
         return new TrafficMapViewFactory(resourceUtilsProvider, searchControllerProvider, mapFactoryProvider);
     }
 }

@@ -64,7 +64,7 @@ class OrderDateFragment : BaseDialogFragment(), OrderDateView {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = CmBottomSheetDialog.Builder().build(requireContext()).apply {
         // The system back press takes the same path as the back button.
         setBackPressListener(object : VoidCallback {
-            override fun run2() {
+            override fun run() {
                 presenter.onBackClick()
             }
         })
@@ -82,7 +82,7 @@ class OrderDateFragment : BaseDialogFragment(), OrderDateView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity() as MainActivity).activityComponent.inject(this)
+        (requireActivity() as MainActivity).activityComponent.injectOrderDate(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -3,8 +3,8 @@ package com.zennomex.presentation.main.mainfragment.presenter.finddriver.progres
 import com.zennomex.entity.CmOrder
 import com.zennomex.errorreporting.Logger
 import com.zennomex.errorreporting.TimeUtils
-import com.zennomex.errorreporting.logging.LogEvent.LogLevel
-import com.zennomex.errorreporting.logging.LogEvent.LogSource
+import com.zennomex.logging.LogMessage.LogLevel
+import com.zennomex.logging.LogMessage.LogSource
 import com.zennomex.rx.BehaviorRelay
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -46,7 +46,7 @@ class FindingDriverProgressPresenter(
             LOG_TAG_TRUE_TIME_RX_STATUS,
             LogSource.APP,
             mapOf(
-                LOG_META_KEY_TRUE_TIME_RX_STATUS to (if (com.instacart.library.truetime.e.e()) LOG_VAL_TRUE_TIME_RX_INITIALIZED_TRUE else LOG_VAL_TRUE_TIME_RX_INITIALIZED_FALSE)
+                LOG_META_KEY_TRUE_TIME_RX_STATUS to (if (com.instacart.library.truetime.TrueTime.isInitialized()) LOG_VAL_TRUE_TIME_RX_INITIALIZED_TRUE else LOG_VAL_TRUE_TIME_RX_INITIALIZED_FALSE)
             ),
             LogLevel.INFO
         )

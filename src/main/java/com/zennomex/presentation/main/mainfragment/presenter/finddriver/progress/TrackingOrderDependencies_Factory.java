@@ -3,25 +3,25 @@ package com.zennomex.presentation.main.mainfragment.presenter.finddriver.progres
 import com.zennomex.errorreporting.Logger;
 import com.zennomex.errorreporting.TimeUtils;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces FindingDriverProgressPresenter, a new instance on every get(), from a logger and time
  * utilities.
  */
-public final class TrackingOrderDependencies_Factory implements c_2<FindingDriverProgressPresenter> {
-  private final a_2<Logger> logger;
+public final class TrackingOrderDependencies_Factory implements Factory<FindingDriverProgressPresenter> {
+  private final Provider<Logger> logger;
 
-  private final a_2<TimeUtils> timeUtils;
+  private final Provider<TimeUtils> timeUtils;
 
-  public TrackingOrderDependencies_Factory(a_2<Logger> logger, a_2<TimeUtils> timeUtils) {
+  public TrackingOrderDependencies_Factory(Provider<Logger> logger, Provider<TimeUtils> timeUtils) {
     this.logger = logger;
     this.timeUtils = timeUtils;
   }
 
-  public static TrackingOrderDependencies_Factory create(a_2<Logger> logger, a_2<TimeUtils> timeUtils) {
+  public static TrackingOrderDependencies_Factory create(Provider<Logger> logger, Provider<TimeUtils> timeUtils) {
     return new TrackingOrderDependencies_Factory(logger, timeUtils);
   }
 
