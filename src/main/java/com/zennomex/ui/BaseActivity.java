@@ -48,7 +48,6 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
     public void onDismissed() {
     }
 
-    @Override
     public void showMessage2(String msg) {
         // The previous toast is passed in and the result stored, so the next message replaces it
         // rather than stacking another.

@@ -98,11 +98,11 @@ internal class PromoSourceImpl(
     }
 
     override fun applyPromoCode(promoCode: String): Completable {
-        return promoRepository.deactivateCoupon(promoCode)
+        return promoRepository.activateCoupon(promoCode)
     }
 
     override fun removePromoCode(promoCode: String): Completable {
-        return promoRepository.activateCoupon(promoCode)
+        return promoRepository.deactivateCoupon(promoCode)
     }
 
     override fun getCouponsByPromoCode(promoCode: String): Single<List<CouponEntity>> {

@@ -2,10 +2,10 @@ package com.zennomex.presentation.changeuserfield
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zennomex.entity.UserProperty
+import com.zennomex.entity.UserProfileField
 
 data class ChangeUserFieldArgs(
-    val modifiableField: UserProperty,
+    val modifiableField: UserProfileField,
     val value: String?
 ) : Parcelable {
 
@@ -14,7 +14,7 @@ data class ChangeUserFieldArgs(
      * together.
      */
     private constructor(parcel: Parcel) : this(
-        parcel.readSerializable() as UserProperty,
+        parcel.readSerializable() as UserProfileField,
         parcel.readString()
     )
 

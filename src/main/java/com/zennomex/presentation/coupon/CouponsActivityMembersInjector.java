@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 public final class CouponsActivityMembersInjector {
   /**
@@ -12,7 +12,7 @@ public final class CouponsActivityMembersInjector {
     instance.router = router;
   }
 
-  public static void injectFragmentInjector(CouponsActivity instance, e_2 navigatorHolder) {
+  public static void injectFragmentInjector(CouponsActivity instance, NavigatorHolder navigatorHolder) {
     instance.navigatorHolder = navigatorHolder;
   }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.api.entities.CouponStatus
 import com.zennomex.domain.entity.coupon.CouponEntity
 import com.zennomex.navigation.BaseViewHolder
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.inflateView
 import pro.taxi777.Taxi777.R
 
 class CouponsAdapter(
     private val listener: OnCouponClickListener?,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val couponHelper: CouponViewStyler,
     private val showSectionTitles: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,12 +13,12 @@ import com.zennomex.presentation.favoriteaddresses.add.view.AddFavoriteAddressFr
 import com.zennomex.presentation.favoriteaddresses.view.FavoriteAddressesFragment
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyHorizontalSlideTransition
-import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 
 import javax.inject.Inject
 
@@ -27,23 +27,23 @@ import pro.taxi777.Taxi777.R
 class FavoriteAddressesActivity : BaseActivity() {
 
     @Inject
-    lateinit var navigatorHolder: e_2
+    lateinit var navigatorHolder: NavigatorHolder
     @Inject
-    lateinit var router: AppRouter
+    lateinit var router: CallbackRegistry
 
     /**
      * Fragments are placed into content_frame, which setContentView below provides.
      */
-    private val navigator = object : a_2(this, R.id.content_frame) {
-        override fun q(
-            command: c_2,
+    private val navigator = object : SupportAppNavigator(this, R.id.content_frame) {
+        override fun setupFragmentTransaction(
+            command: Command,
             from: Fragment?,
             to: Fragment?,
             options: FragmentTransaction?
         ) {
-            // Only a d_2 command from the list fragment to the add fragment gets the horizontal
+            // Only a Forward command from the list fragment to the add fragment gets the horizontal
             // slide. Every other change keeps the default animations.
-            if (command is d_2 && from is FavoriteAddressesFragment && to is AddFavoriteAddressFragment) {
+            if (command is Forward && from is FavoriteAddressesFragment && to is AddFavoriteAddressFragment) {
                 options?.applyHorizontalSlideTransition()
             }
         }
@@ -52,13 +52,13 @@ class FavoriteAddressesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come first because navigatorHolder and router are used below.
-        ComponentProvider.getFavoriteAddressesComponent().inject(this)
+        ComponentProvider.getFavoriteAddressesComponent().injectFavoriteAddresses(this)
         setContentView(R.layout.activity_common)
 
         // The first screen is chosen only on first creation. After recreation the fragment manager
         // restores the fragments already shown.
         if (savedInstanceState == null) {
-            navigatorHolder.a(navigator)
+            navigatorHolder.setNavigator(navigator)
 
             val args = intent.getParcelableExtra<FavoriteAddressesArgs?>(
                 "extra_favorite_addresses_args"
@@ -75,9 +75,9 @@ class FavoriteAddressesActivity : BaseActivity() {
             // Opens the selection list when favorites exist; otherwise it opens the add screen
             // directly.
             if (args.hasFavorites) {
-                router.g(SelectFavoriteAddressesScreen(args))
+                router.newRootScreen(SelectFavoriteAddressesScreen(args))
             } else {
-                router.g(AddFavoriteAddressScreen(args))
+                router.newRootScreen(AddFavoriteAddressScreen(args))
             }
         }
     }
@@ -90,7 +90,7 @@ class FavoriteAddressesActivity : BaseActivity() {
 
     override fun onPause() {
         // Runs before super.onPause, and is paired with the call in onResumeFragments.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
@@ -99,6 +99,6 @@ class FavoriteAddressesActivity : BaseActivity() {
      */
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 }

@@ -2,7 +2,7 @@ package com.zennomex.presentation.favoriteaddresses;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Sets the navigatorHolder and router fields on the activity directly; the router is stored as a
@@ -10,7 +10,7 @@ import j.b.a.e_2;
  */
 public final class FavoriteAddressesActivityInjector {
 
-    public static void injectNavigatorHolder(FavoriteAddressesActivity favoriteAddressesActivity, e_2 navigatorHolder) {
+    public static void injectNavigatorHolder(FavoriteAddressesActivity favoriteAddressesActivity, NavigatorHolder navigatorHolder) {
         favoriteAddressesActivity.navigatorHolder = navigatorHolder;
     }
 

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.zennomex.di.ComponentProvider
-import com.zennomex.navigation2.OrderCanceledScreen
+import com.zennomex.navigation2.CanceledReasonsScreen
 import com.zennomex.ui.BaseActivity
-import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.VoidCallback
-import j.b.a.e_2
-import j.b.a.h.a.a_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
 import pro.taxi777.Taxi777.R
 
 /**
@@ -17,13 +17,13 @@ import pro.taxi777.Taxi777.R
  */
 class OrderCanceledActivity : BaseActivity() {
 
-    private val navigator = a_2(this, R.id.content_frame)
-    lateinit var router: AppRouter
-    lateinit var navigatorHolder: e_2
+    private val navigator = SupportAppNavigator(this, R.id.content_frame)
+    lateinit var router: CallbackRegistry
+    lateinit var navigatorHolder: NavigatorHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.controlOrderCancellationComponent().inject(this)
+        ComponentProvider.getOrderCanceledComponent().injectOrderCanceled(this)
         setContentView(R.layout.activity_common)
 
         // Runs only on first creation. When the activity is recreated, savedInstanceState is
@@ -40,24 +40,24 @@ class OrderCanceledActivity : BaseActivity() {
                     "${intent.javaClass.name} requires argument with key key_order_canceled_activity_args of type " +
                         OrderCanceledArgs::class.java.name
                 )
-            router.g(OrderCanceledScreen(args))
+            router.newRootScreen(CanceledReasonsScreen(args))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearControlOrderCancellationComponent()
+        ComponentProvider.clearOrderCanceledComponent()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
         // Paired with the call in onPause, so the navigator is held only between resume and pause.
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 
     override fun onPause() {
         super.onPause()
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
     }
 
     override fun onBackPressed() {

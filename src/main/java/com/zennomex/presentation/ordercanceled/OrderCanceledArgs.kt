@@ -7,7 +7,7 @@ import com.zennomex.entity.OrderStatus
 data class OrderCanceledArgs(
     val orderId: String,
     val orderStatus: OrderStatus,
-    val orderHurry: Boolean
+    val isOrderHurry: Boolean
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -17,7 +17,7 @@ data class OrderCanceledArgs(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(orderId)
         out.writeString(orderStatus.name)
-        out.writeInt(if (orderHurry) 1 else 0)
+        out.writeInt(if (isOrderHurry) 1 else 0)
     }
 
     companion object {

@@ -3,45 +3,45 @@ package com.zennomex.presentation.orderfinished
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentTransaction
 import com.zennomex.di.ComponentProvider
-import com.zennomex.navigation.OrderFinishedScreen
+import com.zennomex.navigation2.OrderFinishedMainScreen
 import com.zennomex.presentation.comment.view.CommentFragment
 import com.zennomex.presentation.entity.OrderFinishedData
 import com.zennomex.presentation.orderfinished.feedback.OrderFinishedFragment
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyBottomSlideTransition
-import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.VoidCallback
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
 class OrderFinishedActivity : BaseActivity() {
 
     @Inject
-    internal lateinit var navigatorHolder: e_2
+    internal lateinit var navigatorHolder: NavigatorHolder
 
     @Inject
-    internal lateinit var router: AppRouter
+    internal lateinit var router: CallbackRegistry
 
-    private val navigator = object : a_2(
+    private val navigator = object : SupportAppNavigator(
             this,
             R.id.content_frame
     ) {
 
-        override fun q(
-                command: c_2?,
+        override fun setupFragmentTransaction(
+                command: Command?,
                 currentFragment: Fragment?,
                 nextFragment: Fragment?,
-                fragmentTransaction: l_2?
+                fragmentTransaction: FragmentTransaction?
         ) {
-            // Only this one case, OrderFinishedFragment to CommentFragment under d_2, gets the
+            // Only this one case, OrderFinishedFragment to CommentFragment under Forward, gets the
             // bottom slide. All others keep the default.
-            if (command is d_2 && currentFragment is OrderFinishedFragment && nextFragment is CommentFragment) {
+            if (command is Forward && currentFragment is OrderFinishedFragment && nextFragment is CommentFragment) {
                 fragmentTransaction.applyBottomSlideTransition()
             }
         }
@@ -53,7 +53,7 @@ class OrderFinishedActivity : BaseActivity() {
         // A VoidCallback fragment takes over back press fully. super is skipped, so it must close
         // or navigate itself.
         if (currentFragment is VoidCallback) {
-            currentFragment.run2()
+            currentFragment.run()
         } else {
             super.onBackPressed()
         }
@@ -80,28 +80,28 @@ class OrderFinishedActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.getOrderFinishedComponent().inject(this)
+        ComponentProvider.getOrderFinishedComponent().injectOrderFinished(this)
         setContentView(R.layout.activity_common)
         // After recreation the fragment manager restores the fragments, so the first screen is set
         // up only on a fresh start.
         if (savedInstanceState == null) {
-            navigatorHolder.a(navigator)
+            navigatorHolder.setNavigator(navigator)
             // A missing extra is a caller error and fails here.
             val orderFinishedData: OrderFinishedData = intent.getParcelableExtra("extra_order_finished_data")
                     ?: throw IllegalArgumentException(OrderFinishedActivity::class.java.toString() + " requires " +
                             OrderFinishedData::class.java.toString() + " arguments")
-            router.g(OrderFinishedScreen(orderFinishedData))
+            router.newRootScreen(OrderFinishedMainScreen(orderFinishedData))
         }
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        // Set again on every resume, matched by b() in onPause.
-        navigatorHolder.a(navigator)
+        // Set again on every resume, matched by removeNavigator() in onPause.
+        navigatorHolder.setNavigator(navigator)
     }
 
     override fun onPause() {
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.zennomex.di.ComponentProvider
-import com.zennomex.navigation2.NotificationsSettingsScreen
+import com.zennomex.navigation2.ProfileScreen2
 import com.zennomex.navigation2.ProfileScreen
 import com.zennomex.presentation.profile.view.ProfileCView
 import com.zennomex.presentation.profile.injection.NotificationsSettingsFragment
@@ -14,10 +14,10 @@ import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyHorizontalSlideTransition
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.VoidCallback
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -27,20 +27,20 @@ class ProfileActivity : BaseActivity() {
     lateinit var router: CallbackRegistry
 
     @Inject
-    lateinit var navigatorHolder: e_2
+    lateinit var navigatorHolder: NavigatorHolder
 
     /**
-     * Only a d_2 command going from ProfileCView to NotificationsSettingsFragment gets the
+     * Only a Forward command going from ProfileCView to NotificationsSettingsFragment gets the
      * horizontal slide; every other transaction in content_frame keeps its default animation.
      */
-    private val navigator = object : a_2(this, R.id.content_frame) {
-        override fun q(
-            command: c_2?,
+    private val navigator = object : SupportAppNavigator(this, R.id.content_frame) {
+        override fun setupFragmentTransaction(
+            command: Command?,
             currentFragment: Fragment?,
             nextFragment: Fragment?,
             fragmentTransaction: FragmentTransaction
         ) {
-            if (command is d_2) {
+            if (command is Forward) {
                 if (currentFragment is ProfileCView && nextFragment is NotificationsSettingsFragment) {
                     fragmentTransaction.applyHorizontalSlideTransition()
                 }
@@ -61,35 +61,35 @@ class ProfileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must come before anything reads router or navigatorHolder, since both are
         // lateinit and throw if read first.
-        ComponentProvider.getCachedDependency30().inject(this)
+        ComponentProvider.getProfileComponent().injectProfile(this)
         setContentView(R.layout.activity_common)
 
         // Routing only on first creation; after recreation the fragment manager restores the shown
         // fragment, and routing again would open the start screen a second time.
         if (savedInstanceState == null) {
             if (intent.getBooleanExtra(EXTRA_SHOW_NOTIFICATION_SETTINGS, false)) {
-                router.g(NotificationsSettingsScreen())
+                router.newRootScreen(ProfileScreen2())
             } else {
-                router.g(ProfileScreen())
+                router.newRootScreen(ProfileScreen())
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearCachedDependency22()
+        ComponentProvider.clearProfileComponent()
     }
 
     override fun onPause() {
         super.onPause()
         // Released in onPause and set again in onResumeFragments, so the navigator is only held
         // while the fragments are resumed.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 
     companion object {

@@ -2,14 +2,14 @@ package com.zennomex.presentation.profile;
 
 import com.zennomex.navigation.CallbackRegistry;
 
-import j.b.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Writes dependencies straight into the activity's fields. Each call overwrites whatever the field
  * held before.
  */
 public final class ProfileActivityInjector {
-    public static void injectNavigatorHolder(final ProfileActivity instance, final e_2 navigatorHolderParam) {
+    public static void injectNavigatorHolder(final ProfileActivity instance, final NavigatorHolder navigatorHolderParam) {
         instance.navigatorHolder = navigatorHolderParam;
     }
 

@@ -20,14 +20,14 @@ import pro.taxi777.Taxi777.R;
  * Hosts two trip lists in a pager. The tabs and the pager adapter are wired in onDialogDismissed,
  * not in onCreate.
  */
-public class TripsActivity extends BaseActivity implements TripsDialogView, TabLayout.c_2 {
+public class TripsActivity extends BaseActivity implements TripsDialogView, TabLayout.OnTabSelectedListener {
 
     /**
      * Always two entries, filled in onCreate with newInstance(0) and newInstance(1), so tab
      * indices must stay within 0..1.
      */
     private final TripsListFragment[] fragments = new TripsListFragment[2];
-    TripsScreenPresenter presenter;
+    public TripsScreenPresenter presenter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private TripsPagerAdapter pagerAdapter;
@@ -40,9 +40,9 @@ public class TripsActivity extends BaseActivity implements TripsDialogView, TabL
         }
         // Until onDialogDismissed builds the tabs, the count is 0 and this call does nothing.
         if (tabLayout.getTabCount() > 0) {
-            TabLayout.Tab currentTab = tabLayout.v(tabPosition);
+            TabLayout.Tab currentTab = tabLayout.getTabAt(tabPosition);
             if (currentTab != null) {
-                currentTab.i();
+                currentTab.select();
             }
         }
     }
@@ -54,37 +54,37 @@ public class TripsActivity extends BaseActivity implements TripsDialogView, TabL
         if (tabLayout.getTabCount() != 0) return;
         viewPager.setAdapter(pagerAdapter);
         // Tabs must be added in fragments array order: previous trips first, then upcoming.
-        TabLayout.Tab historyTab = tabLayout.w();
-        historyTab.o(getString(R.string.previous_trips_caps));
-        tabLayout.c(historyTab);
+        TabLayout.Tab historyTab = tabLayout.newTab();
+        historyTab.setText(getString(R.string.previous_trips_caps));
+        tabLayout.addTab(historyTab);
         TabLayout upcomingTab = tabLayout;
-        TabLayout.Tab upcomingTripsTab = upcomingTab.w();
-        upcomingTripsTab.o(getString(R.string.upcoming_trips_caps));
-        upcomingTab.c(upcomingTripsTab);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.b(this);
+        TabLayout.Tab upcomingTripsTab = upcomingTab.newTab();
+        upcomingTripsTab.setText(getString(R.string.upcoming_trips_caps));
+        upcomingTab.addTab(upcomingTripsTab);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
-    public void l0(TabLayout.Tab tab) {
-        // The same tab.e() value also indexes fragments, so it must stay below fragments.length.
-        viewPager.setCurrentItem(tab.e());
-        fragments[tab.e()].startPresenter();
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The same tab.getPosition() value also indexes fragments, so it must stay below fragments.length.
+        viewPager.setCurrentItem(tab.getPosition());
+        fragments[tab.getPosition()].startPresenter();
     }
 
     @Override
-    public void C(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void g1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection sets presenter, which onStart uses.
-        ComponentProvider.INSTANCE.getTripsComponent().inject(this);
+        ComponentProvider.INSTANCE.getTripsComponent().injectTrips(this);
         setContentView(R.layout.activity_trips);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.trips_history);

@@ -2,11 +2,11 @@ package com.zennomex.presentation.trips;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zennomex.presentation.trips.content.TripsListFragment;
 
-public class TripsPagerAdapter extends k_2 {
+public class TripsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The caller's own array, not a copy. Its length fixes the page count.

@@ -5,7 +5,7 @@ import com.zennomex.data.network.ApiRepository
 import com.zennomex.isUploadRelease
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.preferences.AppPrefs
-import com.zennomex.presenters.about.ResourceProvider
+import com.zennomex.presenters.ResourceProvider
 import com.zennomex.presentation.about.view.AboutState
 import com.zennomex.presentation.about.view.AboutView
 import com.zennomex.presentation.entity.AboutItemData
@@ -15,13 +15,13 @@ import com.zennomex.presentation.entity.LoadingItem
 import com.zennomex.presentation.entity.ScreenItem
 import com.zennomex.presentation.entity.SeparatorItem
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider as ResourceUtils
 import com.zennomex.util.clearAddAll
 import com.zennomex.util2.VersionUtils
 import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -70,10 +70,10 @@ class AboutPresenterImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                a_2.a("App info is loaded: %s", it)
+                Timber.d("App info is loaded: %s", it)
                 lastAppVersion = it.lastAppVersion
                 showUpdateState()
-            }, { a_2.c(it) })
+            }, { Timber.e(it) })
 
         loadItems()
     }
@@ -136,7 +136,7 @@ class AboutPresenterImpl(
 
         // On error, items keeps the previous list, so clicks still map to the last loaded items.
         view?.renderState(AboutState.Loading)
-        aboutInteractor.getAboutItems(isDebuggable)
+        aboutInteractor.fetchItems(isDebuggable)
             .doOnSubscribe { addDisposable(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class AboutPresenterImpl(
                 view?.renderState(AboutState.Loaded(items))
             }, { error: Throwable ->
                 view?.renderState(AboutState.Error)
-                a_2.c(error)
+                Timber.e(error)
             })
     }
 }

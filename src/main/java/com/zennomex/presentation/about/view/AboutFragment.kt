@@ -97,7 +97,7 @@ class AboutFragment : BaseFragment(), AboutView {
     }
 
     override fun openUrl(url: String, title: String) {
-        openCustomTab(url, title, true)
+        openCustomTab(this, url, title, true)
     }
 
     override fun showToast(message: String) {
@@ -112,7 +112,7 @@ class AboutFragment : BaseFragment(), AboutView {
 
         // Injection must happen before the adapter is built, because the adapter needs
         // resourceUtils, a lateinit field filled here.
-        ComponentProvider.getAppComponent().inject(this)
+        ComponentProvider.getAboutComponent().injectAbout(this)
         // The adapter is created once per fragment rather than per view, so its items survive view
         // recreation.
         aboutItemAdapter = AboutItemAdapter(resourceUtils) {
@@ -154,7 +154,7 @@ class AboutFragment : BaseFragment(), AboutView {
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super so the component is released only once the fragment is fully destroyed.
-        ComponentProvider.releaseComponent()
+        ComponentProvider.clearAboutComponent()
     }
 
     override fun onDestroyView() {

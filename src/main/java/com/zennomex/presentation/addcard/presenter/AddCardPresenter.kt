@@ -17,4 +17,6 @@ interface AddCardPresenter : PresenterContract<AddCardView> {
     fun onHolderNameChanged(addCardFormUrl: String?)
     /** Reloads the add-card form. */
     fun onBackClicked()
+
+    fun start()
 }

@@ -8,16 +8,16 @@ import com.zennomex.logger.AppLogger
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.addcard.view.AddCardView
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeIfActive
 
 import com.evernote.android.state.State
 
-import e.a.c0
-import e.a.j0.c_2
-import e.a.k0.f_2
-import e.a.k0.n
-import e.a.t
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class AddCardPresenterImpl(
     private val paymentsInteractor: PaymentsInteractor,
     private val analytics: AppLogger,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val errorLogger: ErrorLogger
 ) : BasePresenter<AddCardView>(),
     AddCardPresenter {
@@ -36,8 +36,8 @@ class AddCardPresenterImpl(
     @State var addCardFormUrl: String? = null
     @State var addCardIdHash: String? = null
 
-    private var loadDisposable: c_2? = null
-    private var pollDisposable: c_2? = null
+    private var loadDisposable: Disposable? = null
+    private var pollDisposable: Disposable? = null
 
     /**
      * Loads the add-card form.
@@ -45,10 +45,10 @@ class AddCardPresenterImpl(
     private fun bindCard() {
         // Cancels an earlier form request so a repeated retry cannot deliver two links.
         loadDisposable.disposeIfActive()
-        loadDisposable = paymentsInteractor.getBindCardForm(true).
-            L(e.a.q0.a_2.c()).
-            z(e.a.i0.b.a_2.a()).
-            m(f_2<c_2> {
+        loadDisposable = paymentsInteractor.bindCardByForm(true).
+            subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+            observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+            doOnSubscribe(Consumer<Disposable> {
                 addDisposable(it)
                 with(view) {
                     this?.setWebViewVisible(false)
@@ -57,7 +57,7 @@ class AddCardPresenterImpl(
                     this?.setErrorVisible(false)
                 }
             }).
-            J(f_2<BindCardByFormData> {
+            subscribe(Consumer<BindCardByFormData> {
                 if (it.hasErrors()) {
                     view?.let { view ->
                         view.setWebViewVisible(false)
@@ -87,13 +87,13 @@ class AddCardPresenterImpl(
                     addCardFormUrl = it.link
                     analytics.logAddCardFormReceived(it.link)
                 }
-            }, f_2<Throwable> {
+            }, Consumer<Throwable> {
                 view?.let { view ->
                     view.setProgressVisible(false)
                     view.setWebViewVisible(false)
                     showNetworkError()
                 }
-                k.a.a_2.c(it)
+                timber.log.Timber.e(it)
             })
     }
 
@@ -121,7 +121,7 @@ class AddCardPresenterImpl(
             view.hideRequestError()
             view.setErrorVisible(true)
         }
-        k.a.a_2.b(errorMessage)
+        timber.log.Timber.e(errorMessage)
         errorLogger.logMessage(errorMessage)
         analytics.logAddCardFormError(System.currentTimeMillis() - startLoadingTime, errorMessage, url)
     }
@@ -169,11 +169,11 @@ class AddCardPresenterImpl(
         // Polls the binding status a few times while the form page loads.
         addCardIdHash?.let {
             // Up to five status requests, one per 1000 ms tick; with no hash nothing is polled.
-            pollDisposable = t.interval(1000L, TimeUnit.MILLISECONDS).
+            pollDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS).
                 take(5L).
                 flatMapSingle(BindStatusRequest(it, this)).
-                subscribeOn(e.a.q0.a_2.c()).
-                observeOn(e.a.i0.b.a_2.a()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 doOnSubscribe {
                     addDisposable(it)
                 }.subscribe(
@@ -189,10 +189,10 @@ class AddCardPresenterImpl(
     private class BindStatusRequest(
         private val addCardIdHash: String,
         private val presenter: AddCardPresenterImpl
-    ) : n<Long, c0<ResultIntData>> {
+    ) : Function<Long, Single<ResultIntData>> {
 
-        override fun apply(it: Long): c0<ResultIntData> {
-            return presenter.paymentsInteractor.getCardBindStatus(addCardIdHash)
+        override fun apply(it: Long): Single<ResultIntData> {
+            return presenter.paymentsInteractor.checkCardBinding(addCardIdHash)
         }
     }
 
@@ -203,15 +203,15 @@ class AddCardPresenterImpl(
     private class BindStatusConsumer(
         private val addCardIdHash: String,
         private val presenter: AddCardPresenterImpl
-    ) : f_2<ResultIntData> {
+    ) : Consumer<ResultIntData> {
 
         override fun accept(it: ResultIntData) {
-            if (it.isSuccessful()) {
-                k.a.a_2.a("Card for $addCardIdHash has bound success")
+            if (it.isSuccessful) {
+                timber.log.Timber.d("Card for $addCardIdHash has bound success")
                 presenter.analytics.logCardBound()
                 presenter.view?.close()
             } else {
-                k.a.a_2.a("Card for $addCardIdHash has not bound yet")
+                timber.log.Timber.d("Card for $addCardIdHash has not bound yet")
             }
         }
     }
@@ -221,7 +221,7 @@ class AddCardPresenterImpl(
      */
     private object ErrorLogFunction : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            k.a.a_2.c(error)
+            timber.log.Timber.e(error)
         }
     }
 }

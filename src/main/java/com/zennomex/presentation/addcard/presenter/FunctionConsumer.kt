@@ -1,11 +1,11 @@
 package com.zennomex.presentation.addcard.presenter
 
-import e.a.k0.f_2
+import io.reactivex.functions.Consumer
 
 /**
  * Преобразует лямбду в consumer
  */
-class FunctionConsumer<T>(private val function: (T) -> Unit) : f_2<T> {
+class FunctionConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
 
     /**
      * Passes each received value straight to the wrapped lambda.

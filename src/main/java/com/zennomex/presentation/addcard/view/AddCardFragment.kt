@@ -20,7 +20,7 @@ import com.zennomex.di.ComponentProvider
 import com.zennomex.logger.AppLogger
 import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.addcard.presenter.AddCardPresenter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.tintProgressBar
 
@@ -36,7 +36,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
     @Inject lateinit var analytics: AppLogger
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     private lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
@@ -51,7 +51,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
         super.onCreate(savedInstanceState)
         // Injection has to come first; presenter and analytics are lateinit and throw if read
         // before this.
-        ComponentProvider.addCardComponent().inject(this)
+        ComponentProvider.getPaymentComponent().injectAddCard(this)
         setHasOptionsMenu(true)
         analytics.logAddCardOpened()
         // The origin screen comes from the fragment arguments and is null when none were passed.
@@ -70,7 +70,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
             presenter.onBackClicked()
         }
         progressBar = view.findViewById<ProgressBar>(R.id.linear_progress).also {
-            tintProgressBar(it, R.color.main_primary_color)
+            it.tintProgressBar(R.color.main_primary_color)
         }
         layoutScreenRequestFailed = view.findViewById(R.id.request_error_layout)
         errorTitle = view.findViewById(R.id.error_title)
@@ -95,13 +95,13 @@ class AddCardFragment : BaseFragment(), AddCardView {
                 // WebView with the error bar hidden.
                 override fun onPageFinished(view: WebView?, url: String?) {
                     presenter.onExpiryChanged(url)
-                    k.a.a_2.a("Add card WebView loaded: $url")
+                    timber.log.Timber.d("Add card WebView loaded: $url")
                 }
 
                 // Every page start restarts the presenter's load timer and bind-status polling,
                 // including redirects inside the form.
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                    k.a.a_2.a("Page started loading $url")
+                    timber.log.Timber.d("Page started loading $url")
                     presenter.onHolderNameChanged(url)
                 }
 

@@ -8,19 +8,19 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.changeuserfield.ChangeUserFieldArgs
 import com.zennomex.presentation.changeuserfield.view.ChangeUserFieldView
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
 import com.evernote.android.state.State
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class ChangeUserFieldPresenterImpl(
     private val router: CallbackRegistry,
     private val clientInteractor: ClientInteractor,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val appUtils: DeviceHelper,
     appPrefs: AppPrefs
 ) : BasePresenter<ChangeUserFieldView>(), ChangeUserFieldPresenter {
@@ -76,16 +76,16 @@ class ChangeUserFieldPresenterImpl(
     @SuppressLint("CheckResult")
     private fun updateField(field: UserProfileField, value: String?) {
         if (!field.validate(value)) {
-            a_2.a("${getFieldTitle(field)} $value is not valid")
+            Timber.d("${getFieldTitle(field)} $value is not valid")
             view?.run {
-                setErrorText(getInvalidInputError(field))
+                showError(getInvalidInputError(field))
                 setSaveEnabled(false)
             }
             return
         }
 
         view?.run {
-            startSaveShimmer()
+            startSaveProgress()
             setSaveLabelColor(resourceUtils.getColor(R.color.color_waiting_text))
         }
 
@@ -106,7 +106,7 @@ class ChangeUserFieldPresenterImpl(
                             if (result) {
                                 view?.run {
                                     setSaveLabelColor(resourceUtils.getColor(R.color.white))
-                                    stopSaveShimmer()
+                                    stopSaveProgress()
                                     router.start()
                                 }
                             } else {
@@ -116,7 +116,7 @@ class ChangeUserFieldPresenterImpl(
                             }
                         },
                         { e ->
-                            a_2.d(e, "Fail to update client info")
+                            Timber.e(e, "Fail to update client info")
                             showUpdateFailure()
                         }
                 )
@@ -125,8 +125,8 @@ class ChangeUserFieldPresenterImpl(
     private fun showUpdateFailure() {
         view?.run {
             setSaveLabelColor(resourceUtils.getColor(R.color.white))
-            setErrorText(resourceUtils.getStringOrFallback(R.string.fail_update_profile, appUtils.isStorageWritable()))
-            stopSaveShimmer()
+            showError(resourceUtils.getStringOrFallback(R.string.fail_update_profile, appUtils.isStorageWritable()))
+            stopSaveProgress()
         }
     }
 

@@ -63,8 +63,8 @@ class ChangeUserFieldFragment : BaseFragment(), ChangeUserFieldView, VoidCallbac
         errorText.changeVisibilityIfNeed(true)
     }
 
-    override fun onBackPressed() {
-        presenter.onBackPressed()
+    override fun run() {
+        presenter.onCancel()
     }
 
     override fun stopSaveProgress() {
@@ -96,7 +96,7 @@ class ChangeUserFieldFragment : BaseFragment(), ChangeUserFieldView, VoidCallbac
         super.onCreate(savedInstanceState)
         // Must run before presenter.init, because presenter is a lateinit filled by injection and
         // would throw if read first.
-        ComponentProvider.getChangeUserFieldComponent().inject(this)
+        ComponentProvider.getProfileComponent().injectChangeUserField(this)
         // Arguments are required, and creating the fragment other than through newInstance throws
         // here.
         presenter.init(
@@ -110,7 +110,7 @@ class ChangeUserFieldFragment : BaseFragment(), ChangeUserFieldView, VoidCallbac
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_change_user_field, container, false)
-        view.findViewById<View>(R.id.back_button).setOnClickListener { onBackPressed() }
+        view.findViewById<View>(R.id.back_button).setOnClickListener { run() }
         valueEditText = view.findViewById(R.id.user_field_edit_text)
         valueEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -133,7 +133,7 @@ class ChangeUserFieldFragment : BaseFragment(), ChangeUserFieldView, VoidCallbac
         super.onDestroy()
         // Cleared in onDestroy rather than onDestroyView, so the component lives across view
         // recreation for as long as the fragment does.
-        ComponentProvider.clearChangeUserFieldComponent()
+        ComponentProvider.clearProfileComponent()
     }
 
     override fun onDestroyView() {

@@ -1,14 +1,14 @@
 package com.zennomex.presentation.changeuserfield.view;
 
 import com.zennomex.presentation.changeuserfield.presenter.ChangeUserFieldPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 public final class ChangeUserFieldMembersInjector {
   /**
-   * Writes the passed ResourceUtils straight into the fragment's resourceUtils field, replacing
+   * Writes the passed ResourceProvider straight into the fragment's resourceUtils field, replacing
    * any earlier value.
    */
-  public static void injectRouter(ChangeUserFieldFragment instance, ResourceUtils resourceUtils) {
+  public static void injectRouter(ChangeUserFieldFragment instance, ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 

@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon.bonus;
 
 import com.zennomex.di.pricing.PromoInteractor;
 import com.zennomex.errorlogging.ErrorLogger;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 import com.zennomex.navigation.SchedulerProvider;
 import dagger.internal.Factory;
@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class CouponDetailsPresenterFactory implements Factory<BonusCouponPresenterImpl> {
   private final Provider<PromoInteractor> apiProvider;
   private final Provider<SchedulerProvider> messageProvider;
-  private final Provider<ResourceUtils> trackerProvider;
+  private final Provider<ResourceProvider> trackerProvider;
   private final Provider<ErrorLogger> errorLoggerProvider;
   private final Provider<CallbackRegistry> resourceProvider;
 
-  public CouponDetailsPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<SchedulerProvider> messageProvider, Provider<ResourceUtils> trackerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<CallbackRegistry> resourceProvider) {
+  public CouponDetailsPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<SchedulerProvider> messageProvider, Provider<ResourceProvider> trackerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<CallbackRegistry> resourceProvider) {
     this.apiProvider = apiProvider;
     this.messageProvider = messageProvider;
     this.trackerProvider = trackerProvider;
@@ -27,7 +27,7 @@ public final class CouponDetailsPresenterFactory implements Factory<BonusCouponP
     this.resourceProvider = resourceProvider;
   }
 
-  public static CouponDetailsPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<SchedulerProvider> messageProvider, Provider<ResourceUtils> trackerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<CallbackRegistry> resourceProvider) {
+  public static CouponDetailsPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<SchedulerProvider> messageProvider, Provider<ResourceProvider> trackerProvider, Provider<ErrorLogger> errorLoggerProvider, Provider<CallbackRegistry> resourceProvider) {
     return new CouponDetailsPresenterFactory(apiProvider, messageProvider, trackerProvider, errorLoggerProvider, resourceProvider);
   }
 

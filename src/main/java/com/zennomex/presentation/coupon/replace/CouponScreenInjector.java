@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon.replace;
 
 import com.zennomex.presentation.coupon.CouponViewStyler;
 import com.zennomex.presentation.coupon.chain.di.ReplaceCouponPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Field setters for ReplaceCouponFragment; each assigns its argument unchanged, so they must run
@@ -17,7 +17,7 @@ public final class CouponScreenInjector {
     replaceCouponFragment.presenter = replaceCouponPresenter;
   }
 
-  public static void setTracker(ReplaceCouponFragment replaceCouponFragment, ResourceUtils resourceUtils) {
+  public static void setTracker(ReplaceCouponFragment replaceCouponFragment, ResourceProvider resourceUtils) {
     replaceCouponFragment.resourceUtils = resourceUtils;
   }
 }

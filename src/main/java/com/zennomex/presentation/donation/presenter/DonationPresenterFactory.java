@@ -3,7 +3,7 @@ package com.zennomex.presentation.donation.presenter;
 import com.zennomex.di.settings.DonationInteractor;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
  */
 public final class DonationPresenterFactory implements Factory<DonationPresenterImpl> {
   private final Provider<DonationInteractor> donationApiProvider;
-  private final Provider<ResourceUtils> trackerProvider;
+  private final Provider<ResourceProvider> trackerProvider;
   private final Provider<DeviceHelper> configProvider;
   private final Provider<CallbackRegistry> resourceProvider;
   private final Provider<ErrorLogger> errorLoggerProvider;
 
-  public DonationPresenterFactory(Provider<DonationInteractor> donationApiProvider, Provider<ResourceUtils> trackerProvider, Provider<DeviceHelper> configProvider, Provider<CallbackRegistry> resourceProvider, Provider<ErrorLogger> errorLoggerProvider) {
+  public DonationPresenterFactory(Provider<DonationInteractor> donationApiProvider, Provider<ResourceProvider> trackerProvider, Provider<DeviceHelper> configProvider, Provider<CallbackRegistry> resourceProvider, Provider<ErrorLogger> errorLoggerProvider) {
     this.donationApiProvider = donationApiProvider;
     this.trackerProvider = trackerProvider;
     this.configProvider = configProvider;
@@ -27,7 +27,7 @@ public final class DonationPresenterFactory implements Factory<DonationPresenter
     this.errorLoggerProvider = errorLoggerProvider;
   }
 
-  public static DonationPresenterFactory create(Provider<DonationInteractor> donationApiProvider, Provider<ResourceUtils> trackerProvider, Provider<DeviceHelper> configProvider, Provider<CallbackRegistry> resourceProvider, Provider<ErrorLogger> errorLoggerProvider) {
+  public static DonationPresenterFactory create(Provider<DonationInteractor> donationApiProvider, Provider<ResourceProvider> trackerProvider, Provider<DeviceHelper> configProvider, Provider<CallbackRegistry> resourceProvider, Provider<ErrorLogger> errorLoggerProvider) {
     return new DonationPresenterFactory(donationApiProvider, trackerProvider, configProvider, resourceProvider, errorLoggerProvider);
   }
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.domain.entity.DriverChatMessage
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.inflateView
-import com.zennomex.util2.formatHourMinute
+import com.zennomex.util2.DateFormatter.formatHourMinute
 import pro.taxi777.Taxi777.R
 
 class DriverChatAdapter(
-        private val resourceUtils: ResourceUtils,
+        private val resourceUtils: ResourceProvider,
         private val itemClickListener: ItemClickListener
 ) : ListAdapter<DriverChatMessage, RecyclerView.ViewHolder>(DriverChatMessageDiffCallback()) {
 
@@ -85,7 +85,7 @@ class DriverChatAdapter(
             holder.itemViewType == 3 -> textYourComment
             holder.itemViewType == 1 && message.status == DriverChatMessage.Status.SENDING -> textSending
             holder.itemViewType == 1 && message.status == DriverChatMessage.Status.NOT_SENT -> textNotSent
-            else -> formatHourMinute(message.dateTime, resourceUtils.currentLocale)
+            else -> formatHourMinute(message.dateTime, resourceUtils.currentLocale())
         }
         // Replaces the listener set in the holder's init, binding the click to this message.
         holder.itemView.setOnClickListener { itemClickListener.onMessageClick(message) }

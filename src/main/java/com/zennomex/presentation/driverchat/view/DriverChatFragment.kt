@@ -22,7 +22,7 @@ import com.zennomex.domain.entity.DriverChatMessage
 import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.entity.DriverChatArgs
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.setTitleTypeface
@@ -44,7 +44,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
     }
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var appUtils: DeviceHelper
@@ -67,7 +67,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
      * Held as one instance so both branches of setSendingVisible pass the same object.
      */
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, _ ->
-        ViewCompat.e0(appBarLayout, 0f)
+        ViewCompat.setElevation(appBarLayout, 0f)
     }
 
     override fun hideKeyboard() {
@@ -118,7 +118,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
     }
 
     override fun showMessages(messages: List<DriverChatMessage>) {
-        (messagesList.adapter as DriverChatMessagesAdapter).setMessages(messages)
+        (messagesList.adapter as DriverChatAdapter).submitList(messages.toList())
     }
 
     override fun setInputEnabled(enabled: Boolean) {
@@ -134,7 +134,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         // title colour and the driverInfo/loadingStub pair. Change both together.
         if (visible) {
             (toolbarLayout.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 0
-            appBarLayout.b(offsetChangedListener)
+            appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
             toolbarLayout.setExpandedTitleColor(resourceUtils.getColor(R.color.transparent))
 
             driverInfo.changeVisibilityIfNeed(false)
@@ -143,7 +143,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
             (toolbarLayout.layoutParams as AppBarLayout.LayoutParams).scrollFlags =
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-            appBarLayout.n(offsetChangedListener)
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
             toolbarLayout.setExpandedTitleColor(resourceUtils.getColor(R.color.dark_grey))
 
             driverInfo.changeVisibilityIfNeed(true)
@@ -151,11 +151,11 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         }
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         hideKeyboardAndClose()
     }
 
-    override fun hideKeyboardAndClose() {
+    fun hideKeyboardAndClose() {
         appUtils.finishAndOpenMain(activity)
     }
 
@@ -163,7 +163,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         super.onCreate(savedInstanceState)
         // Injection must come before presenter.initialize, which needs the injected presenter.
         val appProvider = ComponentProvider.getDriverChatComponent()
-        appProvider.inject(this)
+        appProvider.injectDriverChat(this)
         setHasOptionsMenu(true)
         // The key must match the one written in newInstance. A fragment created without those
         // arguments fails here rather than later in the presenter.
@@ -223,7 +223,7 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         val boldFont = resourceUtils.loadTypeface("fonts/RobotoBold.ttf")
         toolbarLayout.setTitleTypeface(boldFont)
 
-        messagesList.adapter = DriverChatMessagesAdapter(resourceUtils, object : DriverChatMessagesAdapter.ItemClickListener {
+        messagesList.adapter = DriverChatAdapter(resourceUtils, object : DriverChatAdapter.ItemClickListener {
             override fun onMessageClick(message: DriverChatMessage) {
                 // The keyboard is hidden before the presenter handles the click.
                 KeyboardUtils.hideSoftInput(view)
@@ -237,8 +237,8 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
                 scrollToBottom()
             }
 
-            override fun b(positionStart: Int, itemCount: Int) {
-                super.b(positionStart, itemCount)
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                super.onItemRangeChanged(positionStart, itemCount)
                 scrollToBottom()
             }
 
@@ -247,8 +247,8 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
                 scrollToBottom()
             }
 
-            override fun d(positionStart: Int, itemCount: Int) {
-                super.d(positionStart, itemCount)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
                 scrollToBottom()
             }
 
@@ -257,8 +257,8 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
                 scrollToBottom()
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
-                super.f(positionStart, itemCount)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
                 scrollToBottom()
             }
         })
@@ -285,8 +285,8 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         attachToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_close_grey)
         (activity as AppCompatActivity?)?.supportActionBar?.apply {
-            u(false)
-            s(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayShowCustomEnabled(true)
         }
         messagesList.setItemAnimator(null)
 
@@ -301,12 +301,12 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
         }
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             (toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = insets.e()
+                topMargin = insets.systemWindowInsetTop
                 // Assigning layoutParams back requests a new layout for the changed margin. The
                 // margin is set rather than added to, so repeated inset dispatches do not stack.
                 toolbar.layoutParams = this
             }
-            insets.a()
+            insets.consumeSystemWindowInsets()
         }
         return view
     }
@@ -321,14 +321,14 @@ class DriverChatFragment : BaseFragment(), DriverChatView {
             // On an empty list the target would be -1. With 5 items the target is position 4.
             if (it.itemCount > 0) {
                 appBarLayout.setExpanded(false)
-                messagesList.w1(it.itemCount - 1)
+                messagesList.smoothScrollToPosition(it.itemCount - 1)
             }
         }, 100)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.W(view)
+        ViewCompat.requestApplyInsets(view)
         // attach comes before start, so the presenter has a view to call back into when it starts.
         presenter.attach(this, savedInstanceState)
         presenter.start()

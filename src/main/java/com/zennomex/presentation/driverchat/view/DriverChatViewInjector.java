@@ -11,7 +11,7 @@ import com.zennomex.util.ResourceProvider;
 public final class DriverChatViewInjector {
 
     public static void injectDriverChatContract(DriverChatFragment driverChatFragment, DriverChatContract driverChatContract) {
-        driverChatFragment.driverChatContract = driverChatContract;
+        driverChatFragment.presenter = driverChatContract;
     }
 
     public static void injectResourceUtils(DriverChatFragment driverChatFragment, ResourceProvider resourceUtils) {
@@ -19,6 +19,6 @@ public final class DriverChatViewInjector {
     }
 
     public static void injectDeviceHelper(DriverChatFragment driverChatFragment, DeviceHelper deviceHelper) {
-        driverChatFragment.deviceHelper = deviceHelper;
+        driverChatFragment.appUtils = deviceHelper;
     }
 }

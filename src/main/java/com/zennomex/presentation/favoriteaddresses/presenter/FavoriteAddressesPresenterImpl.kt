@@ -8,17 +8,17 @@ import com.zennomex.entity.AddressMetricInfo
 import com.zennomex.entity.AddressRole
 import com.zennomex.util2.AddressMapper
 import com.zennomex.mvp.BasePresenter
-import com.zennomex.navigation.AddFavoriteAddressCommand
+import com.zennomex.navigation2.AddFavoriteAddressScreen
 import com.zennomex.presentation.entity.AddFavoriteAddressArgs
 import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.selectaddresses.FavoriteAddressesView
 import com.zennomex.addresses.AddressRepository
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
-import com.zennomex.util.rx.subscribeSafe
-import e.a.q0.a_2
+import com.zennomex.rx.subscribeSafe
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -28,7 +28,7 @@ import timber.log.Timber
 class FavoriteAddressesPresenterImpl(
     private val addressInteractor: AddressRepository,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val router: CallbackRegistry
 ) : BasePresenter<FavoriteAddressesView>(),
     FavoriteAddressesPresenter {
@@ -69,8 +69,8 @@ class FavoriteAddressesPresenterImpl(
                 AddressMapper.fromFavorite(favoriteAddressData)
             )
         } else {
-            router.navigate(
-                AddFavoriteAddressCommand(
+            router.navigateTo(
+                AddFavoriteAddressScreen(
                     AddFavoriteAddressArgs(
                         favoriteAddressData,
                         favoriteAddressesArgs.addressMetaInfo,
@@ -90,29 +90,29 @@ class FavoriteAddressesPresenterImpl(
         // The list shown on screen comes only from this stream; the load in start just refreshes
         // the source and logs the count.
         addressInteractor.observeAddresses()
-            .subscribeOn(a_2.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
             .subscribeSafe({ setFavoriteAddresses(it) }, ErrorLogger)
     }
 
     override fun onBackClick() {
-        router.goBack()
+        router.exit()
     }
 
     private fun loadFavoriteAddresses(refresh: Boolean) {
         // Subscriptions are registered through addDisposable as soon as they start.
         addressInteractor.getNearbyAddresses(refresh)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
             .subscribe(LoadedAddressesLogger, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
                     Timber.e(throwable)
-                    view?.showError(
+                    view?.showMessage(
                         resourceUtils.getStringOrFallback(
                             R.string.fail_load_favorite_addresses,
-                            appUtils.isStorageWritable
+                            appUtils.isStorageWritable()
                         )
                     )
                 }
@@ -125,7 +125,7 @@ class FavoriteAddressesPresenterImpl(
         // This request is not added to the disposables and the screen finishes without waiting for
         // it; its outcome is only logged.
         addressInteractor.confirmPlaceAddress(address, addressMetricInfo)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AddressSentLogger, SendErrorLogger)
         view?.finishWithResult(SearchAddressResult(address, AddressMetaInfo(addressKind)))
@@ -133,7 +133,7 @@ class FavoriteAddressesPresenterImpl(
 
     private object AddressSentLogger : Action {
         override fun run() {
-            Timber.a("Selected address is sent")
+            Timber.d("Selected address is sent")
         }
     }
 
@@ -143,7 +143,7 @@ class FavoriteAddressesPresenterImpl(
 
     private object LoadedAddressesLogger : Consumer<List<AddressEntity>> {
         override fun accept(items: List<AddressEntity>) {
-            Timber.a("Load favorite addresses: ${items.size}")
+            Timber.d("Load favorite addresses: ${items.size}")
         }
     }
 

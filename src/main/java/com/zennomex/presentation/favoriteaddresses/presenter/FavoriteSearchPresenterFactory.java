@@ -2,35 +2,35 @@ package com.zennomex.presentation.favoriteaddresses.presenter;
 
 import com.zennomex.addresses.AddressRepository;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Produces SelectAddressesPresenterImpl despite its name. Its dependency list and order match
+ * Produces FavoriteAddressesPresenterImpl. Its dependency list and order match
  * FavoriteListPresenterFactory.
  */
-public final class FavoriteSearchPresenterFactory implements c_2<SelectAddressesPresenterImpl> {
+public final class FavoriteSearchPresenterFactory implements Factory<FavoriteAddressesPresenterImpl> {
 
-    private final a_2<AddressRepository> addressRepositoryProvider;
+    private final Provider<AddressRepository> addressRepositoryProvider;
 
-    private final a_2<DeviceHelper> deviceHelperProvider;
+    private final Provider<DeviceHelper> deviceHelperProvider;
 
-    private final a_2<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
 
-    private final a_2<CallbackRegistry> routerProvider;
+    private final Provider<CallbackRegistry> routerProvider;
 
-    public FavoriteSearchPresenterFactory(a_2<AddressRepository> provider, a_2<DeviceHelper> provider2, a_2<ResourceUtils> provider3, a_2<CallbackRegistry> provider4) {
+    public FavoriteSearchPresenterFactory(Provider<AddressRepository> provider, Provider<DeviceHelper> provider2, Provider<ResourceProvider> provider3, Provider<CallbackRegistry> provider4) {
         this.addressRepositoryProvider = provider;
         this.deviceHelperProvider = provider2;
         this.resourceUtilsProvider = provider3;
         this.routerProvider = provider4;
     }
 
-    public static FavoriteSearchPresenterFactory create(a_2<AddressRepository> provider, a_2<DeviceHelper> provider2,
-            a_2<ResourceUtils> provider3, a_2<CallbackRegistry> provider4) {
+    public static FavoriteSearchPresenterFactory create(Provider<AddressRepository> provider, Provider<DeviceHelper> provider2,
+            Provider<ResourceProvider> provider3, Provider<CallbackRegistry> provider4) {
         return new FavoriteSearchPresenterFactory(provider, provider2, provider3, provider4);
     }
 
@@ -39,7 +39,7 @@ public final class FavoriteSearchPresenterFactory implements c_2<SelectAddresses
      * order.
      */
     @Override
-    public SelectAddressesPresenterImpl get() {
-        return new SelectAddressesPresenterImpl(this.addressRepositoryProvider.get(), this.deviceHelperProvider.get(), this.resourceUtilsProvider.get(), this.routerProvider.get());
+    public FavoriteAddressesPresenterImpl get() {
+        return new FavoriteAddressesPresenterImpl(this.addressRepositoryProvider.get(), this.deviceHelperProvider.get(), this.resourceUtilsProvider.get(), this.routerProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.favoriteaddresses.selectaddresses;
 
-import com.zennomex.presentation.favoriteaddresses.selectaddresses.presenter.SelectAddressesPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.presentation.favoriteaddresses.presenter.FavoriteAddressesPresenter;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Injects into SelectAddressesFragment in this package by direct field assignment; run this before
@@ -9,11 +9,11 @@ import com.zennomex.util.ResourceUtils;
  */
 public final class FavoriteSearchInjector {
 
-    public static void injectPresenter(SelectAddressesFragment selectAddressesFragment, SelectAddressesPresenter selectAddressesPresenter) {
+    public static void injectPresenter(SelectAddressesFragment selectAddressesFragment, FavoriteAddressesPresenter selectAddressesPresenter) {
         selectAddressesFragment.presenter = selectAddressesPresenter;
     }
 
-    public static void injectResourceUtils(SelectAddressesFragment selectAddressesFragment, ResourceUtils resourceUtils) {
+    public static void injectResourceUtils(SelectAddressesFragment selectAddressesFragment, ResourceProvider resourceUtils) {
         selectAddressesFragment.resourceUtils = resourceUtils;
     }
 }

@@ -21,7 +21,7 @@ import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.presenter.FavoriteAddressesPresenter
 import com.zennomex.presentation.favoriteaddresses.view.FavoriteAddressesAdapter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.tintToolbarIcons
 
@@ -33,7 +33,7 @@ import pro.taxi777.Taxi777.R
  */
 class SelectAddressesFragment : BaseFragment(), FavoriteAddressesView {
     lateinit var presenter: FavoriteAddressesPresenter
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
     private lateinit var favoriteAddressesList: RecyclerView
     private lateinit var favoriteAddressesAdapter: FavoriteAddressesAdapter
 
@@ -41,7 +41,7 @@ class SelectAddressesFragment : BaseFragment(), FavoriteAddressesView {
         super.onCreate(savedInstanceState)
         // Injection must come before presenter.setArgs below, because the lateinit fields are
         // unset until then.
-        ComponentProvider.cachedFavoriteAddressesComponent.inject(this)
+        ComponentProvider.getFavoriteAddressesComponent().injectSelectAddresses(this)
         setHasOptionsMenu(true)
         // The fragment fails fast when created without newInstance, since this key is the only way
         // args reach the presenter.

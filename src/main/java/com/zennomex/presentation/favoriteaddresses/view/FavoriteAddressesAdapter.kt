@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.domain.entity.AddressEntity
 import com.zennomex.entity.AddressCategory
 import com.zennomex.util.DistanceFormatter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 
 import pro.taxi777.Taxi777.R
@@ -22,7 +22,7 @@ import pro.taxi777.Taxi777.R
  */
 class FavoriteAddressesAdapter(
     private val listener: AddressClickListener,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val showArrow: Boolean
 ) : RecyclerView.Adapter<FavoriteAddressesAdapter.AddressViewHolder>() {
 

@@ -25,7 +25,7 @@ import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.list.presenter.FavoriteAddressesPresenter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.setTitleTypeface
 import com.zennomex.util.tintToolbarIcons
@@ -41,7 +41,7 @@ class FavoriteAddressesFragment : BaseFragment(), FavoriteAddressesView {
     lateinit var presenter: FavoriteAddressesPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     private lateinit var favoriteAddressesAdapter: FavoriteAddressesAdapter
 
@@ -56,7 +56,7 @@ class FavoriteAddressesFragment : BaseFragment(), FavoriteAddressesView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.component().inject(this)
+        ComponentProvider.getFavoriteAddressesComponent().injectFavoriteAddressesFragment(this)
 
         setHasOptionsMenu(true)
 

@@ -1,19 +1,18 @@
 package com.zennomex.presentation.favoriteaddresses.view;
 
 import com.zennomex.presentation.favoriteaddresses.list.presenter.FavoriteAddressesPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
- * Writes into favoriteAddressesPresenter and resUtils on FavoriteAddressesFragment. The field is
- * resUtils, unlike resourceUtils in the other fragments.
+ * Writes into presenter and resourceUtils on FavoriteAddressesFragment.
  */
 public final class FavoriteListInjector {
 
     public static void injectFavoriteAddressesPresenter(FavoriteAddressesFragment favoriteAddressesFragment, FavoriteAddressesPresenter favoriteAddressesPresenter) {
-        favoriteAddressesFragment.favoriteAddressesPresenter = favoriteAddressesPresenter;
+        favoriteAddressesFragment.presenter = favoriteAddressesPresenter;
     }
 
-    public static void injectResUtils(FavoriteAddressesFragment favoriteAddressesFragment, ResourceUtils resourceUtils) {
-        favoriteAddressesFragment.resUtils = resourceUtils;
+    public static void injectResUtils(FavoriteAddressesFragment favoriteAddressesFragment, ResourceProvider resourceUtils) {
+        favoriteAddressesFragment.resourceUtils = resourceUtils;
     }
 }

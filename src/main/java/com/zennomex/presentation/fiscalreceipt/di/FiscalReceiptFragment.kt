@@ -26,7 +26,7 @@ import com.zennomex.util.shareText
 import com.zennomex.util.tintProgressBar
 import com.zennomex.util.tintToolbarIcons
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -130,7 +130,7 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 presenter.onPageLoaded()
-                a_2.a("Fiscal receipt WebView loaded: $url")
+                Timber.d("Fiscal receipt WebView loaded: $url")
             }
 
             override fun onReceivedError(
@@ -140,7 +140,7 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
                     failingUrl: String?
             ) {
                 presenter.showError()
-                a_2.b("Fiscal receipt WebView error $errorCode: $description")
+                Timber.e("Fiscal receipt WebView error $errorCode: $description")
             }
 
             // Both error overloads are kept. Older WebView versions call the errorCode form and
@@ -155,7 +155,7 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
                 // error may be null. The error screen is already shown, so only the log line
                 // depends on it.
                 error?.let {
-                    a_2.b("Fiscal receipt WebView error: ${error.errorCode}: ${error.description}")
+                    Timber.e("Fiscal receipt WebView error: ${error.errorCode}: ${error.description}")
                 }
             }
         }

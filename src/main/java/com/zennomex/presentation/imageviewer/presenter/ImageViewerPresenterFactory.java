@@ -3,23 +3,23 @@ package com.zennomex.presentation.imageviewer.presenter;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ImageViewerPresenterFactory implements c_2<ImageViewerPresenterImpl> {
-   private final a_2<ResourceProvider> resourcesProvider;
-   private final a_2<DeviceHelper> settingsProvider;
+public final class ImageViewerPresenterFactory implements Factory<ImageViewerPresenterImpl> {
+   private final Provider<ResourceProvider> resourcesProvider;
+   private final Provider<DeviceHelper> settingsProvider;
 
    /**
     * The arguments go in the same order as the ImageViewerPresenterImpl constructor: settings
     * first, then resources.
     */
-   public ImageViewerPresenterFactory(a_2<DeviceHelper> settingsProvider, a_2<ResourceProvider> resourcesProvider) {
+   public ImageViewerPresenterFactory(Provider<DeviceHelper> settingsProvider, Provider<ResourceProvider> resourcesProvider) {
       this.settingsProvider = settingsProvider;
       this.resourcesProvider = resourcesProvider;
    }
 
-   public static ImageViewerPresenterFactory create(a_2<DeviceHelper> settingsProvider, a_2<ResourceProvider> resourcesProvider) {
+   public static ImageViewerPresenterFactory create(Provider<DeviceHelper> settingsProvider, Provider<ResourceProvider> resourcesProvider) {
       return new ImageViewerPresenterFactory(settingsProvider, resourcesProvider);
    }
 

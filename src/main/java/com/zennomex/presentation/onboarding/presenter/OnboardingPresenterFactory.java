@@ -3,18 +3,18 @@ package com.zennomex.presentation.onboarding.presenter;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.presentation.onboarding.OnboardingManager;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания экземпляров {@link OnboardingPresenterImpl}.
  */
-public final class OnboardingPresenterFactory implements c_2<OnboardingPresenterImpl> {
-    private final a_2<OnboardingManager> onboardingManagerProvider;
-    private final a_2<AppLogger> loggerProvider;
+public final class OnboardingPresenterFactory implements Factory<OnboardingPresenterImpl> {
+    private final Provider<OnboardingManager> onboardingManagerProvider;
+    private final Provider<AppLogger> loggerProvider;
 
-    public OnboardingPresenterFactory(a_2<OnboardingManager> onboardingManagerProvider,
-                                      a_2<AppLogger> loggerProvider) {
+    public OnboardingPresenterFactory(Provider<OnboardingManager> onboardingManagerProvider,
+                                      Provider<AppLogger> loggerProvider) {
         this.onboardingManagerProvider = onboardingManagerProvider;
         this.loggerProvider = loggerProvider;
     }
@@ -22,8 +22,8 @@ public final class OnboardingPresenterFactory implements c_2<OnboardingPresenter
     /**
      * Works the same as the constructor. The providers are only stored here and are not called.
      */
-    public static OnboardingPresenterFactory create(a_2<OnboardingManager> onboardingManagerProvider,
-                                                    a_2<AppLogger> loggerProvider) {
+    public static OnboardingPresenterFactory create(Provider<OnboardingManager> onboardingManagerProvider,
+                                                    Provider<AppLogger> loggerProvider) {
         return new OnboardingPresenterFactory(onboardingManagerProvider, loggerProvider);
     }
 

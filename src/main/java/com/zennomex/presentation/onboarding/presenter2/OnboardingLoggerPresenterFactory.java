@@ -2,20 +2,20 @@ package com.zennomex.presentation.onboarding.presenter2;
 
 import com.zennomex.logger.AppLogger;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания экземпляров {@link OnboardingPresenterImpl}.
  */
-public final class OnboardingLoggerPresenterFactory implements c_2<OnboardingPresenterImpl> {
-    private final a_2<AppLogger> loggerProvider;
+public final class OnboardingLoggerPresenterFactory implements Factory<OnboardingPresenterImpl> {
+    private final Provider<AppLogger> loggerProvider;
 
-    public OnboardingLoggerPresenterFactory(a_2<AppLogger> loggerProvider) {
+    public OnboardingLoggerPresenterFactory(Provider<AppLogger> loggerProvider) {
         this.loggerProvider = loggerProvider;
     }
 
-    public static OnboardingLoggerPresenterFactory create(a_2<AppLogger> loggerProvider) {
+    public static OnboardingLoggerPresenterFactory create(Provider<AppLogger> loggerProvider) {
         return new OnboardingLoggerPresenterFactory(loggerProvider);
     }
 

@@ -16,7 +16,7 @@ import com.zennomex.presentation.onboarding.OnboardingArgs
 import com.zennomex.presentation.onboarding.OnboardingItem
 import com.zennomex.presentation.onboarding.presenter.OnboardingPresenter
 import com.zennomex.util.DimenUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.VoidCallback
 import com.zennomex.util.changeVisibilityIfNeed
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class OnboardingFragment : BaseFragment(), VoidCallback, OnboardingView {
     private lateinit var continueButton: Button
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var presenter: OnboardingPresenter

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.onboarding.view;
 
 import com.zennomex.presentation.onboarding.multipage.presenter.OnboardingPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Вспомогательный класс для внедрения зависимостей в {@link OnboardingFragment}.
@@ -15,7 +15,7 @@ public final class OnboardingPresenterInjector {
         onboardingFragment.presenter = presenter;
     }
 
-    public static void injectDispatcher(OnboardingFragment onboardingFragment, ResourceUtils resourceUtils) {
+    public static void injectDispatcher(OnboardingFragment onboardingFragment, ResourceProvider resourceUtils) {
         onboardingFragment.resourceUtils = resourceUtils;
     }
 }

@@ -1,11 +1,11 @@
 package com.zennomex.presentation.orderfinished.feedback
 
-import a.h.l.u
-import a.r.c_2
-import a.r.d_2
-import a.r.n
-import a.r.q
-import a.r.s
+import androidx.core.view.ViewCompat
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import android.animation.LayoutTransition
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +39,7 @@ import com.zennomex.ui.dialog.InfoDialogFragment
 import com.zennomex.util.DialogUtils
 import com.zennomex.util.GooglePayRequests
 import com.zennomex.util.PaymentHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.navigation.VoidCallback
 import com.zennomex.util.changeVisibilityIfNeed
@@ -50,10 +50,12 @@ import com.google.android.material.appbar.AppBarLayout
 import org.json.JSONException
 import pro.taxi777.Taxi777.R
 
+private fun changeVisibilityIfNeed(view: View, visible: Boolean) = view.changeVisibilityIfNeed(visible)
+
 class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, InfoDialogFragment.InfoDialogListener {
 
     lateinit var presenter: FeedbackView
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
     lateinit var googlePayUtils: GooglePayRequests
     private lateinit var appBar: AppBarLayout
     private lateinit var toolbar: Toolbar
@@ -65,7 +67,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
     private lateinit var feedbackToolbarTitle: String
     private lateinit var voluntaryPaymentAdapter: VoluntaryPaymentAdapter
 
-    private var googlePayClient: com.google.android.gms.wallet.c_2? = null
+    private var googlePayClient: com.google.android.gms.wallet.PaymentsClient? = null
     private var orderPriceDetailDialog: OrderPriceDetailDialog? = null
     private var donationDialog: InfoDialogFragment? = null
 
@@ -74,30 +76,30 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
     }
 
     /**
-     * The reference is dropped once the dialog is gone, so the next showError has nothing stale to
+     * The reference is dropped once the dialog is gone, so the next showDonationExitDialog has nothing stale to
      * dismiss.
      */
     override fun onDismissed(tag: String?) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: DISMISS", tag)
+        timber.log.Timber.d("Info dialog (tag=%s) callback: DISMISS", tag)
         donationDialog = null
     }
 
     override fun onPositiveClicked(tag: String?) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: POSITIVE", tag)
+        timber.log.Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag)
         // Only the donation confirm dialog is acted on. The tag must match the one used in
-        // showError.
+        // showDonationExitDialog.
         if (tag == "tag_donation_confirm_dialog") {
             presenter.hideLoadingState()
         }
     }
 
     override fun showTipAmounts(tipsAmounts: List<Int>) {
-        tipsAdapter.amounts = tipsAmounts
+        tipsAdapter.setAmounts(tipsAmounts)
         tipsAdapter.notifyDataSetChanged()
     }
 
     override fun onNegativeClicked(tag: String?) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: NEGATIVE", tag)
+        timber.log.Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
         // Same tag rule as onPositiveClicked.
         if (tag == "tag_donation_confirm_dialog") {
             presenter.hideDonation()
@@ -117,35 +119,35 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
     }
 
     /**
-     * These three methods restyle the same button: Google Pay look here, Pay in hideContent, and
+     * These three methods restyle the same button: Google Pay look here, Pay in showPaymentButton, and
      * Done in dismiss.
      */
     override fun hideApplyButton() {
         orderFeedbackScene.applyButton.run {
-            iconResource = R.drawable.ic_google_pay_button
-            isIconVisible = true
+            setIconResource(R.drawable.ic_google_pay_button)
+            setIconVisible(true)
             setTextVisibility(false)
             setBackgroundResource(R.drawable.bg_google_pay_button)
             setShimmerColorRes(R.color.black_25)
         }
     }
 
-    override fun showPaymentText(title: String, subTitle: String) {
+    override fun showTitle(title: String, subTitle: String) {
         orderFeedbackScene.run {
             titleView.text = title
             subtitleView.text = subTitle
         }
     }
 
-    override fun showRetry() {
+    override fun showDonationLoadingError() {
         orderInfoScene.showLoadingError()
     }
 
-    override fun showTotals(title: String, date: String?, tariff: String?) {
+    override fun showOrderInfo(title: String, date: String?, tariff: String?) {
         orderInfoScene.run {
             titleText.text = title
-            showIfNotBlank(dateText, date)
-            showIfNotBlank(tariffText, tariff)
+            dateText.showIfNotBlank(date)
+            tariffText.showIfNotBlank(tariff)
         }
     }
 
@@ -173,7 +175,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         tipsAdapter.notifyDataSetChanged()
     }
 
-    override fun showSubtitle(value: String) {
+    override fun showPaymentText(value: String) {
         orderFeedbackScene.totalVoluntaryPaymentValue.text = value
     }
 
@@ -181,56 +183,56 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
      * The transition set is rebuilt on every call, and nothing is kept between calls. When enabled
      * is false, no transitions are built.
      */
-    override fun setApplyEnabled(enabled: Boolean) {
+    override fun showFeedbackScene(enabled: Boolean) {
         if (!enabled) {
-            q.e(orderFeedbackScene.stateController)
+            TransitionManager.go(orderFeedbackScene.stateController)
         } else {
-            val transitions = s()
-            transitions.C0(c_2().apply {
-                c(orderInfoScene.tripRatingBar)
-                c(orderFeedbackScene.ratingBar)
-                o0(300L)
+            val transitions = TransitionSet()
+            transitions.addTransition(ChangeBounds().apply {
+                addTarget(orderInfoScene.tripRatingBar)
+                addTarget(orderFeedbackScene.ratingBar)
+                setDuration(300L)
             })
-            val slideTransitionUp = n(Gravity.BOTTOM).apply {
-                c(orderFeedbackScene.titleView)
-                c(orderFeedbackScene.subtitleView)
-                c(orderFeedbackScene.tipsLabel)
-                c(orderFeedbackScene.tipsPaymentLayout)
-                c(orderFeedbackScene.tipsGrid)
-                c(orderFeedbackScene.reasonsLabel)
-                c(orderFeedbackScene.reasonsList)
-                c(orderFeedbackScene.commentView)
-                o0(300L)
+            val slideTransitionUp = Slide(Gravity.BOTTOM).apply {
+                addTarget(orderFeedbackScene.titleView)
+                addTarget(orderFeedbackScene.subtitleView)
+                addTarget(orderFeedbackScene.tipsLabel)
+                addTarget(orderFeedbackScene.tipsPaymentLayout)
+                addTarget(orderFeedbackScene.tipsGrid)
+                addTarget(orderFeedbackScene.reasonsLabel)
+                addTarget(orderFeedbackScene.reasonsList)
+                addTarget(orderFeedbackScene.commentView)
+                setDuration(300L)
             }
-            transitions.C0(slideTransitionUp)
-            val fadeOut = d_2().apply {
-                c(orderInfoScene.contentScroll)
-                o0(300L)
+            transitions.addTransition(slideTransitionUp)
+            val fadeOut = Fade().apply {
+                addTarget(orderInfoScene.contentScroll)
+                setDuration(300L)
             }
-            transitions.C0(fadeOut)
-            val fadeParts = d_2().apply {
-                c(orderInfoScene.ratingDivider)
-                c(orderInfoScene.rateTripLabel)
-                o0(150L)
+            transitions.addTransition(fadeOut)
+            val fadeParts = Fade().apply {
+                addTarget(orderInfoScene.ratingDivider)
+                addTarget(orderInfoScene.rateTripLabel)
+                setDuration(150L)
             }
-            transitions.C0(fadeParts)
-            val slideTransitionDown = n(Gravity.BOTTOM)
+            transitions.addTransition(fadeParts)
+            val slideTransitionDown = Slide(Gravity.BOTTOM)
                 .apply {
-                    c(orderFeedbackScene.applyButtonContainer)
-                    w0(150L)
-                    o0(300L)
+                    addTarget(orderFeedbackScene.applyButtonContainer)
+                    setStartDelay(150L)
+                    setDuration(300L)
                 }
-            transitions.C0(slideTransitionDown)
-            transitions.q0(DialogUtils.defaultInterpolator())
-            q.c(contentView)
-            q.f(orderFeedbackScene.stateController, transitions)
+            transitions.addTransition(slideTransitionDown)
+            transitions.setInterpolator(DialogUtils.defaultInterpolator())
+            TransitionManager.endTransitions(contentView)
+            TransitionManager.go(orderFeedbackScene.stateController, transitions)
         }
     }
 
     /**
      * Only null hides the bonus layout. An empty string still leaves it visible.
      */
-    override fun showComment(text: String?) {
+    override fun showBonus(text: String?) {
         orderInfoScene.bonusText.text = text
         changeVisibilityIfNeed(orderInfoScene.tripBonusLayout, text != null)
     }
@@ -268,11 +270,11 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         }
     }
 
-    override fun showRating(position: Int) {
+    override fun showSelectedTip(position: Int) {
         tipsAdapter.selectTip(position)
     }
 
-    override fun showTitle(price: String) {
+    override fun showOrderPrice(price: String) {
         orderInfoScene.tripPriceText.text = price
     }
 
@@ -280,12 +282,12 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         presenter.saveState(savedState)
     }
 
-    override fun showPriceDetail(orderPriceDetail: OrderPriceDetailEntity) {
+    override fun openOrderPriceDetail(orderPriceDetail: OrderPriceDetailEntity) {
         // Any earlier price dialog is dismissed first, so that repeated taps leave a single
         // dialog.
         DialogUtils.dismissSafely(orderPriceDetailDialog)
         val dialog = OrderPriceDetailDialog.newInstance(orderPriceDetail)
-        dialog.showSafely(childFragmentManager, "order_price_detail_dialog")
+        dialog.show(childFragmentManager, "order_price_detail_dialog")
         orderPriceDetailDialog = dialog
     }
 
@@ -293,21 +295,21 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
      * The same requestCode comes back in onActivityResult, which uses it to pick the path. The
      * client is reused when one is held, and built from the wallet options otherwise.
      */
-    override fun showSelectedTip(requestCode: Int) {
+    override fun requestGooglePayment(requestCode: Int) {
         val activity = activity ?: return
         try {
             val client = googlePayClient
-                ?: com.google.android.gms.wallet.d_2.a(activity, googlePayUtils.getWalletOptions())
-            val request = googlePayUtils.createPaymentDataRequest()
-            val future = client.s(request)
-            com.google.android.gms.wallet.b_2.c(future, activity, requestCode)
+                ?: com.google.android.gms.wallet.Wallet.getPaymentsClient(activity, googlePayUtils.walletOptions())
+            val request = googlePayUtils.paymentDataRequest()
+            val future = client.loadPaymentData(request)
+            com.google.android.gms.wallet.AutoResolveHelper.resolveTask(future, activity, requestCode)
         } catch (ex: JSONException) {
-            k.a.a_2.c(ex)
+            timber.log.Timber.e(ex)
             presenter.showBonus(requestCode)
         }
     }
 
-    override fun onBackPressed() {
+    override fun run() {
         presenter.onBackPressed()
     }
 
@@ -318,24 +320,24 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         }
     }
 
-    override fun showStars(stars: Int) {
+    override fun showRating(stars: Int) {
         orderInfoScene.tripRatingBar.rating = stars.toFloat()
         orderFeedbackScene.ratingBar.rating = stars.toFloat()
     }
 
     override fun closeScreen() {
-        orderFeedbackScene.hideContent()
+        orderFeedbackScene.showLoading()
     }
 
     override fun onCancelled(tag: String?) {
-        k.a.a_2.a("Info dialog (tag=%s) callback: BACK", tag)
+        timber.log.Timber.d("Info dialog (tag=%s) callback: BACK", tag)
     }
 
     /**
      * Once the icon is visible, this does nothing. The value only decides whether it fades in;
      * with false the icon is still made visible, just without animation.
      */
-    override fun setProgressVisible(value: Boolean) {
+    override fun showOrderPriceDetailButton(value: Boolean) {
         orderInfoScene.run {
             val iconView = tripPriceDetailsIcon
             if (iconView.visibility != View.VISIBLE) {
@@ -351,7 +353,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         changeVisibilityIfNeed(orderFeedbackScene.voluntaryPaymentList, value)
     }
 
-    override fun showError(donationValue: String) {
+    override fun showDonationExitDialog(donationValue: String) {
         // Any earlier donation dialog is dismissed first, so at most one is held.
         DialogUtils.dismissSafely(donationDialog)
         donationDialog = InfoDialogFragment.Builder()
@@ -391,8 +393,8 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
                     presenter.showBonus(requestCode)
                 }
                 data != null -> {
-                    val paymentData = PaymentData.m(data)
-                    val token: String? = googlePayUtils.getPaymentToken(paymentData)
+                    val paymentData = PaymentData.getFromIntent(data)
+                    val token: String? = googlePayUtils.extractToken(paymentData)
                     if (token != null) {
                         presenter.showRatingReasons(requestCode, token)
                     } else {
@@ -424,7 +426,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.getAppComponent().inject(this)
+        ComponentProvider.getOrderFinishedComponent().injectOrderFinishedRating(this)
         setHasOptionsMenu(true)
         feedbackToolbarTitle = resourceUtils.getString(R.string.rate_finished_trip)
         // The argument is required; newInstance is what puts it under this key. Without it,
@@ -443,7 +445,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         attachToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_close_white)
         toolbar.tintToolbarIcons(R.color.toolbar_icon_grey)
-        (activity as androidx.appcompat.app.c_2).supportActionBar?.z(null)
+        (activity as androidx.appcompat.app.AppCompatActivity).supportActionBar?.setTitle(null)
         contentView = view.findViewById(R.id.content_view)
         orderInfoScene = OrderFinishedViews(contentView, R.layout.layout_order_finished_info)
         orderFeedbackScene = OrderFinishedLayout(contentView, R.layout.layout_order_finished_feedback)
@@ -483,7 +485,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
             presenter.showFeedbackScreen()
         }
         // The fromUser check keeps rating changes made by code out of the presenter. Without it,
-        // showStars, which sets both bars, would feed the value straight back in.
+        // showRating, which sets both bars, would feed the value straight back in.
         orderInfoScene.tripRatingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
             if (fromUser) {
                 presenter.showRating(rating)
@@ -515,11 +517,11 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         val loadingClick: (View) -> Unit = { presenter.showLoadingState() }
         orderInfoScene.donationCard.setOnClickListener(loadingClick)
         orderInfoScene.donationCardBanner.setOnClickListener(loadingClick)
-        u.k0(view) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             val mlp: ViewGroup.MarginLayoutParams = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-            mlp.topMargin = insets.e()
+            mlp.topMargin = insets.systemWindowInsetTop
             toolbar.layoutParams = mlp
-            insets.a()
+            insets.consumeSystemWindowInsets()
         }
         orderFeedbackScene.voluntaryPaymentList.run {
             layoutManager = LinearLayoutManager(context)
@@ -559,16 +561,16 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.W(view)
+        ViewCompat.requestApplyInsets(view)
         presenter.attach(this, savedPresenterState)
         presenter.start()
     }
 
-    override fun showQuestion(question: String) {
+    override fun showCommentText(question: String) {
         orderFeedbackScene.reasonsLabel.text = question
     }
 
-    override fun showCommentText(description: String, valueText: String, animate: Boolean) {
+    override fun showPaymentStatus(description: String, valueText: String, animate: Boolean) {
         orderInfoScene.run {
             donationCardContainer.layoutTransition = LayoutTransition()
             showDonationCard(description, valueText, animate)
@@ -583,42 +585,42 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
             scrollTo(orderFeedbackScene.scrollView.x.toInt(), orderFeedbackScene.scrollView.y.toInt())
         }
         if (!value) {
-            q.e(orderInfoScene.layoutHolder)
+            TransitionManager.go(orderInfoScene.layoutHolder)
         } else {
-            val transitions = s()
-            transitions.C0(c_2().apply {
-                c(orderInfoScene.tripRatingBar)
-                c(orderFeedbackScene.ratingBar)
-                o0(300L)
+            val transitions = TransitionSet()
+            transitions.addTransition(ChangeBounds().apply {
+                addTarget(orderInfoScene.tripRatingBar)
+                addTarget(orderFeedbackScene.ratingBar)
+                setDuration(300L)
             })
-            val slideTransitionUp = n(Gravity.BOTTOM).apply {
-                c(orderFeedbackScene.titleView)
-                c(orderFeedbackScene.subtitleView)
-                o0(300L)
+            val slideTransitionUp = Slide(Gravity.BOTTOM).apply {
+                addTarget(orderFeedbackScene.titleView)
+                addTarget(orderFeedbackScene.subtitleView)
+                setDuration(300L)
             }
-            transitions.C0(slideTransitionUp)
-            val fadeOut = d_2().apply {
-                c(orderInfoScene.contentScroll)
-                w0(75L)
-                o0(300L)
+            transitions.addTransition(slideTransitionUp)
+            val fadeOut = Fade().apply {
+                addTarget(orderInfoScene.contentScroll)
+                setStartDelay(75L)
+                setDuration(300L)
             }
-            transitions.C0(fadeOut)
-            val fadeParts = d_2().apply {
-                c(orderInfoScene.ratingDivider)
-                c(orderInfoScene.rateTripLabel)
-                w0(150L)
-                o0(150L)
+            transitions.addTransition(fadeOut)
+            val fadeParts = Fade().apply {
+                addTarget(orderInfoScene.ratingDivider)
+                addTarget(orderInfoScene.rateTripLabel)
+                setStartDelay(150L)
+                setDuration(150L)
             }
-            transitions.C0(fadeParts)
-            transitions.q0(DialogUtils.defaultInterpolator())
-            q.c(contentView)
-            q.f(orderInfoScene.layoutHolder, transitions)
+            transitions.addTransition(fadeParts)
+            transitions.setInterpolator(DialogUtils.defaultInterpolator())
+            TransitionManager.endTransitions(contentView)
+            TransitionManager.go(orderInfoScene.layoutHolder, transitions)
         }
     }
 
-    override fun hideContent() {
+    override fun showPaymentButton() {
         orderFeedbackScene.applyButton.run {
-            isIconVisible = false
+            setIconVisible(false)
             setText(R.string.pay)
             setTextVisibility(true)
             setBackgroundResource(R.drawable.bg_btn_main_rounded)
@@ -628,7 +630,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
 
     override fun dismiss() {
         orderFeedbackScene.applyButton.run {
-            isIconVisible = false
+            setIconVisible(false)
             setText(R.string.done)
             setTextVisibility(true)
             setBackgroundResource(R.drawable.bg_btn_main_rounded)
@@ -636,7 +638,7 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         }
     }
 
-    override fun setRatingBarEnabled(enabled: Boolean) {
+    override fun setProgressVisible(enabled: Boolean) {
         orderFeedbackScene.setApplyProgress(enabled)
     }
 
@@ -644,11 +646,11 @@ class OrderFinishedFragment : BaseFragment(), OrderFinishedView, VoidCallback, I
         orderRatingReasonsAdapter.notifyDataSetChanged()
     }
 
-    override fun showMessage(title: String?) {
+    override fun showToolBarAction(title: String?) {
         toolbar.title = title
     }
 
-    override fun setComment(comment: String?) {
+    override fun showComment(comment: String?) {
         // Null and empty both show the hint text in the hint colour. A real comment switches the
         // colour back, so the colour never lags behind the text.
         if (comment == null || comment.isEmpty()) {

@@ -12,15 +12,15 @@ import com.zennomex.mvp.BaseView
  */
 interface OrderFinishedView : BaseView {
 
-    fun showTitle(text: String)
+    fun showTitle(title: String, subtitle: String)
 
-    fun showSubtitle(text: String)
+    fun showPaymentText(text: String)
 
     fun showRating(stars: Int)
 
     fun setRatingVisible(visible: Boolean, animated: Boolean)
 
-    fun setRatingBarEnabled(enabled: Boolean)
+    fun setProgressVisible(visible: Boolean)
 
     fun setTipsVisible(visible: Boolean)
 
@@ -33,11 +33,11 @@ interface OrderFinishedView : BaseView {
      */
     fun showSelectedTip(position: Int)
 
-    fun setApplyButtonText(textRes: Int)
+    fun requestGooglePayment(requestCode: Int)
 
-    fun showPaymentInfo(paymentInfo: PaymentInfo)
+    fun showPaymentInfo(paymentInfo: PaymentInfo?)
 
-    fun showTip(text: String)
+    fun showOrderPrice(text: String)
 
     fun setCommentEnabled(enabled: Boolean)
 
@@ -48,15 +48,15 @@ interface OrderFinishedView : BaseView {
      */
     fun showSelectedReasons(positions: List<Int>)
 
-    fun showComment(comment: String)
+    fun showComment(comment: String?)
 
-    fun hideContent()
+    fun showPaymentButton()
 
     fun showProgress()
 
-    fun showError(text: String)
+    fun showDonationExitDialog(text: String)
 
-    fun showMessage(text: String)
+    fun showToolBarAction(text: String?)
 
     fun showSuccess()
 
@@ -67,32 +67,29 @@ interface OrderFinishedView : BaseView {
     
     fun closeScreen()
 
-    fun setProgressVisible(visible: Boolean)
+    fun showOrderPriceDetailButton(animated: Boolean)
 
     fun showCommentText(text: String)
 
     fun showEmptyState()
 
-    fun showTotals(valueLabel: String, valueText: String, totalText: String)
+    fun showOrderInfo(title: String, date: String?, tariff: String?)
 
     fun showVoluntaryPayments(payments: List<VoluntaryPaymentItem>)
 
     fun showPaymentStatus(iconUrl: String, status: String, isPayedWithPrimaryPaymentMethod: Boolean)
 
-    fun showRetry()
+    fun showDonationLoadingError()
 
     fun setApplyVisible(visible: Boolean)
 
-    /**
-     * Null is accepted when there is no price detail to show.
-     */
-    fun showPriceDetail(priceDetail: OrderPriceDetailEntity?)
+    fun openOrderPriceDetail(priceDetail: OrderPriceDetailEntity)
 
     fun hideApplyButton()
 
-    fun showPaymentText(paymentMethodColor: String, paymentDescription: String)
+    fun showBonus(text: String?)
 
-    fun setApplyEnabled(enabled: Boolean)
+    fun showFeedbackScene(animate: Boolean)
 
     fun dismiss()
 

@@ -115,7 +115,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
 
         @Override
         public void accept(Throwable t) {
-            k.a.a_2.c(t);
+            timber.log.Timber.e(t);
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(false);
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_send_email_invoice));
@@ -143,14 +143,14 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
     private void loadOrderPriceDetail(String orderId) {
         // skipped while a previous request is still running
         if (DisposableUtilsKt.isNotNullOrDisposed(this.priceDetailSubscription)) {
-            this.priceDetailSubscription = this.orderRepository.getOrderPriceDetail(orderId).S().retryWhen(new RetryWithCount(3, RETRY_DELAY_MILLIS)).subscribeOn(e.a.q0.a_2.c()).observeOn(e.a.i0.b.a_2.a()).doOnSubscribe(disposable -> {
+            this.priceDetailSubscription = this.orderRepository.getOrderPriceDetail(orderId).S().retryWhen(new RetryWithCount(3, RETRY_DELAY_MILLIS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                 OrderInfoPresenterImpl.this.addDisposable(disposable);
             }).subscribe(price -> {
                 OrderInfoPresenterImpl.this.orderPriceDetail = price;
                 // True here and false in updateView, so the icon is shown with a toast only for a
                 // fresh load.
                 OrderInfoPresenterImpl.this.showPriceDetail(price, true);
-            }, k.a.a_2::c);
+            }, timber.log.Timber::e);
         }
     }
 
@@ -168,12 +168,12 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         DisposableUtilsKt.disposeIfActive(this.emailHintSubscription);
         this.emailHintSubscription = this.emailHintProvider.requestSocialHint().m(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).J(intent -> {
-            k.a.a_2.a("Email hint intent is received");
+        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(intent -> {
+            timber.log.Timber.d("Email hint intent is received");
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).startResolution(intent, 101);
             }
-        }, k.a.a_2::c);
+        }, timber.log.Timber::e);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         if (this.view != null) {
             if (this.order != null && this.order.orderId != null) {
                 ((OrderInfoView) this.view).setCallButtonLoading(true);
-                this.driverActionProvider.requestCallDriver(this.order.orderId).L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).m(disposable -> {
+                this.driverActionProvider.requestCallDriver(this.order.orderId).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).m(disposable -> {
                     OrderInfoPresenterImpl.this.addDisposable(disposable);
                 }).J(action -> {
                     if (OrderInfoPresenterImpl.this.view != null) {
@@ -205,7 +205,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
                     }
                 }, throwable -> {
                     ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.alert_driver_phone_number));
-                    k.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     OrderInfoPresenterImpl.this.analyticsLogger.logDriverAction(OrderInfoPresenterImpl.this.order.order, CallDriverAction.ProcessError.INSTANCE, "history");
                 });
                 return;
@@ -229,7 +229,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         // A false result only shows the failure message.
         this.removeOrderSubscription = this.orderRepository.checkOrderExists(this.order.orderId).m(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).J(isRemoved -> {
+        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(isRemoved -> {
             if (isRemoved.booleanValue()) {
                 if (OrderInfoPresenterImpl.this.view != null) {
                     OrderInfoPresenterImpl.this.orderModified = true;
@@ -240,7 +240,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             } else if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_remove_order));
             }
-        }, k.a.a_2::c);
+        }, timber.log.Timber::e);
     }
 
     @Override
@@ -264,13 +264,13 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             return e.a.n.o(clientInfo.getEmail());
         }).h(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).w(e.a.q0.a_2.c()).q(e.a.i0.b.a_2.a()).i(email -> {
+        }).w(io.reactivex.schedulers.Schedulers.io()).q(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(email -> {
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(true);
             }
-        }).q(e.a.q0.a_2.c()).k(email -> {
+        }).q(io.reactivex.schedulers.Schedulers.io()).k(email -> {
             return OrderInfoPresenterImpl.this.orderRepository.getOrderCancelResult(OrderInfoPresenterImpl.this.order.orderId).R();
-        }).q(e.a.i0.b.a_2.a()).u(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler(), () -> {
+        }).q(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).u(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler(), () -> {
             // no e-mail known for the client: ask for one
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).showEmailDialog();
@@ -291,7 +291,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             return OrderInfoPresenterImpl.this.orderRepository.getOrderCancelResult(OrderInfoPresenterImpl.this.order.orderId);
         }).m(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).J(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler());
+        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler());
     }
 
     @Override
@@ -325,11 +325,11 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         } else {
             this.orderRepository.getOrderHistory(this.order.orderId, false).m(disposable -> {
                 OrderInfoPresenterImpl.this.addDisposable(disposable);
-            }).L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).J(orders -> {
+            }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(orders -> {
                 if (OrderInfoPresenterImpl.this.view != null) {
                     ((OrderInfoView) OrderInfoPresenterImpl.this.view).openOrderFinished((OrderEntity) orders.get(0));
                 }
-            }, k.a.a_2::c);
+            }, timber.log.Timber::e);
         }
     }
 

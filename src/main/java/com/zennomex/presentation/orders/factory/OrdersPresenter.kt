@@ -10,7 +10,7 @@ import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.orders.injection.OrdersView
 import com.zennomex.util.disposeSafely
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util2.OrderUtils
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -47,7 +47,7 @@ class OrdersPresenter(
      * While an order is tracked, the ids come from getDiffOrdersIdsWithout with that id; with none
      * tracked, the full diff set is used.
      */
-    private val diffOrderIds: Set<String>?
+    private val diffOrderIds: Set<String>
         get() = currentTrackingOrderId
             ?.let {
                 ordersDiff.getDiffOrdersIdsWithout(it)
@@ -80,7 +80,7 @@ class OrdersPresenter(
                     .switchIfEmpty(Single.just(TrackingOrdersData(ordersList, null)))
                     .toObservable()
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable)
             .subscribeSafe(this::onTrackingOrdersChanged, Timber::e)
@@ -110,7 +110,7 @@ class OrdersPresenter(
     }
 
     private fun onOrdersDiffChanged(ordersDiff: OrdersDiff) {
-        Timber.a("Orders diff: $ordersDiff")
+        Timber.d("Orders diff: $ordersDiff")
         // The field is qualified because the parameter shadows it.
         this@OrdersPresenter.ordersDiff = ordersDiff
         view?.let {
@@ -161,7 +161,7 @@ class OrdersPresenter(
         // The first tick comes one minute after subscribing, not at once. doOnSubscribe also
         // passes the timer to addDisposable.
         timerDisposable = Observable.interval(1L, TimeUnit.MINUTES)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable)
             .subscribe({
@@ -173,6 +173,6 @@ class OrdersPresenter(
     }
 
     private fun stopTrackingTimer() {
-        timerDisposable.disposeSafely()
+        disposeSafely(timerDisposable)
     }
 }

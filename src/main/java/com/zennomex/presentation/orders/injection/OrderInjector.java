@@ -1,7 +1,7 @@
 package com.zennomex.presentation.orders.injection;
 
 import com.zennomex.errorreporting.TimeUtils;
-import com.zennomex.presentation.orders.factory.OrdersView;
+import com.zennomex.presentation.orders.factory.OrdersPresenter;
 import com.zennomex.util.ResourceProvider;
 
 /**
@@ -9,7 +9,7 @@ import com.zennomex.util.ResourceProvider;
  * class.
  */
 public final class OrderInjector {
-  public static void injectOrderRouter(OrdersFragment instance, OrdersView orderRouter) {
+  public static void injectOrderRouter(OrdersFragment instance, OrdersPresenter orderRouter) {
     instance.presenter = orderRouter;
   }
 

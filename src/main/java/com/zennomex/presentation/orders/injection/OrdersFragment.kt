@@ -16,7 +16,7 @@ import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.orders.factory.OrdersPresenter
 import com.zennomex.presentation.trips.TripsActivity
 import com.zennomex.ui.adapter.OrdersAdapter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -33,7 +33,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
     lateinit var timeUtils: TimeUtils
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     private lateinit var ordersList: RecyclerView
     private lateinit var ordersAdapter: OrdersAdapter
@@ -83,7 +83,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         setHasOptionsMenu(true)
         // Injects here so that presenter, timeUtils and resourceUtils are ready before
         // onCreateView builds the adapter with them.
-        ComponentProvider.getFragmentComponent().inject(this)
+        ComponentProvider.getOrdersComponent().injectOrders(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -107,7 +107,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
         super.onDestroy()
         // Cleared in onDestroy, not onDestroyView, so the component outlives view recreation while
         // the fragment lives.
-        ComponentProvider.clearFragmentComponent()
+        ComponentProvider.clearOrdersComponent()
     }
 
     override fun onDestroyView() {
@@ -129,7 +129,7 @@ class OrdersFragment : BaseFragment(), OrdersView {
     }
 
     override fun removeOrders(ordersIdsDiff: Set<String>) {
-        ordersAdapter.highlightedIds = ordersIdsDiff
+        ordersAdapter.setHighlightedIds(ordersIdsDiff)
     }
 
 }

@@ -6,9 +6,9 @@ import com.zennomex.di.session.ClientInteractor;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 
-import d.b.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new PaymentsPresenterImpl on each get call and asks every provider once per call.

@@ -18,13 +18,16 @@ import com.zennomex.util.ResourceProvider;
 import com.zennomex.rx.SafeConsumer;
 import com.evernote.android.state.State;
 
-import e.a.c0;
-import e.a.j0.c_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
 
 import pro.taxi777.Taxi777.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implements PaymentsPresenter {
 
@@ -46,7 +49,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
   private final ResourceProvider paymentsCache;
 
   private PaymentsScreenArgs screenArgs;
-  private c_2 changeSubscription;
+  private Disposable changeSubscription;
 
   public PaymentsPresenterImpl(ClientInteractor settings, PaymentsInteractor paymentsInteractor,
                                OrderService orderInteractor, DeviceHelper paymentsStorage,
@@ -121,7 +124,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
   }
 
   private void setEditMode(boolean enabled) {
-    k.a.a_2.a("Set edit mode: %b", enabled);
+    Timber.d("Set edit mode: %b", enabled);
     editMode = enabled;
     if (view == null) {
       return;
@@ -132,7 +135,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
   }
 
   private void setProgress(boolean inProgress) {
-    k.a.a_2.a("Set progress mode: %b", inProgress);
+    Timber.d("Set progress mode: %b", inProgress);
 
     if (view != null) {
       view.showLoading(inProgress);
@@ -169,10 +172,10 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
 
     setProgress(true);
     paymentsInteractor.removePayment(paymentInfo)
-        .m(disposable -> addDisposable(disposable))
-        .L(e.a.q0.a_2.c())
-        .z(e.a.i0.b.a_2.a())
-        .J(
+        .doOnSubscribe(disposable -> addDisposable(disposable))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               setProgress(false);
               if (view != null) {
@@ -188,7 +191,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
               }
             },
             error -> {
-              k.a.a_2.c(error);
+              Timber.e(error);
               setProgress(false);
               if (view != null) {
                 view.showError(
@@ -205,8 +208,8 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
     super.attach(paymentsView, savedPresenterState);
     paymentsInteractor
             .observePayments()
-            .subscribeOn(e.a.q0.a_2.a())
-            .observeOn(e.a.i0.b.a_2.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(
                     new SafeConsumer<List<PaymentInfo>>() {
@@ -218,7 +221,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
                         PaymentsPresenterImpl.this.selectGooglePayByDefault();
                       }
                     },
-                    k.a.a_2::c
+                    Timber::e
             );
   }
 
@@ -242,22 +245,22 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
     DisposableUtilsKt.disposeIfActive(changeSubscription);
 
     setProgress(true);
-    changeSubscription = settings.changePaymentMethod(paymentInfo)
-        .r(
+    changeSubscription = settings.setPaymentInfo(paymentInfo)
+        .flatMap(
             paymentsList -> orderInteractor.payForOrder(paymentInfo, false)
-                .r(answer -> c0.x(paymentsList))
+                .flatMap(answer -> Single.just(paymentsList))
         )
-        .L(e.a.q0.a_2.c())
-        .z(e.a.i0.b.a_2.a())
-        .m(disposable -> addDisposable(disposable))
-        .J(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> addDisposable(disposable))
+        .subscribe(
             payments -> {
-              k.a.a_2.a("Payment is changed");
+              Timber.d("Payment is changed");
               setProgress(false);
               applyPayments(payments);
             },
             error -> {
-              k.a.a_2.c(error);
+              Timber.e(error);
               setProgress(false);
               if (view != null) {
                 view.showError(
@@ -290,12 +293,12 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
     // observePayments subscription and after a payment change.
     paymentsInteractor
         .loadPayments(true, CreditCardLoadingStrategy.Default.INSTANCE)
-        .L(e.a.q0.a_2.c())
-        .z(e.a.i0.b.a_2.a())
-        .m(disposable -> addDisposable(disposable))
-        .J(
-            result -> k.a.a_2.a("Payments are loaded"),
-            errorThrowable -> k.a.a_2.c(errorThrowable)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(disposable -> addDisposable(disposable))
+        .subscribe(
+            result -> Timber.d("Payments are loaded"),
+            errorThrowable -> Timber.e(errorThrowable)
         );
   }
 

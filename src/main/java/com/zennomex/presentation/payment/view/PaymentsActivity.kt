@@ -16,13 +16,13 @@ class PaymentsActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val args: PaymentsScreenArgs? = intent.getParcelableExtra("extra_payments_args")
             if (args != null) {
-                val fragmentTransaction = supportFragmentManager.b()
-                fragmentTransaction.p(
+                val fragmentTransaction = supportFragmentManager.beginTransaction()
+                fragmentTransaction.replace(
                         R.id.content_frame,
                         PaymentsFragment.newInstance(args),
                         PaymentsFragment::class.java.name
                 )
-                fragmentTransaction.g()
+                fragmentTransaction.commit()
             } else {
                 // A missing "extra_payments_args" extra is a caller error and fails at once rather
                 // than showing an empty screen.

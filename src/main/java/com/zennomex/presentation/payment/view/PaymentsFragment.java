@@ -164,7 +164,7 @@ public class PaymentsFragment extends BaseFragment implements PaymentsView, View
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Injection runs first because presenter is used later in this method.
-    ComponentProvider.INSTANCE.paymentsComponent().inject(this);
+    ComponentProvider.INSTANCE.getPaymentComponent().injectPayment(this);
 
     setHasOptionsMenu(true);
 
@@ -206,10 +206,10 @@ public class PaymentsFragment extends BaseFragment implements PaymentsView, View
       appCompatActivity.setSupportActionBar(toolbar);
       ActionBar actionBar = appCompatActivity.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.r(true);
-        actionBar.w(true);
-        actionBar.t(true);
-        actionBar.y(R.string.payment);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(R.string.payment);
       }
     }
 

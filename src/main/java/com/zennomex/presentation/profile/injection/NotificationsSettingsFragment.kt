@@ -13,7 +13,7 @@ import com.zennomex.presentation.profile.notifications.presenter.ProfileSettings
 import com.zennomex.ui.widget.SettingSwitchWidget
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.openCustomTab
-import com.zennomex.util.setClickableSpan
+import com.zennomex.util.makeTextClickable
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -40,7 +40,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
         super.onCreate(savedInstanceState)
         // Injection runs before onCreateView, which already uses presenter and resourceUtils; a
         // lateinit read before this would throw.
-        ComponentProvider.getNotificationsSettingsComponent().inject(this)
+        ComponentProvider.getProfileComponent().injectNotificationsSettings(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -64,7 +64,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
         val text = SpannableString("$hint $hintClickable")
 
         // Only the trailing part of the hint is clickable
-        text.setClickableSpan(hintClickable) {
+        text.makeTextClickable(hintClickable) {
             presenter.openPublicOffer()
         }
         hintText.setText(text, TextView.BufferType.SPANNABLE)
@@ -106,17 +106,17 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
     }
 
     override fun openUrl(url: String, title: String) {
-        openCustomTab(url, title)
+        openCustomTab(this, url, title)
     }
 
     override fun showMarketingEmailAddress(email: String){
         // The email address is shown as the widget subtitle; resetMarketingEmail() restores the
         // widget.
-        marketingOffersByEmailWidget.showCompressedState(subtitle = email)
+        marketingOffersByEmailWidget.showCompressedState(descriptionText = email)
     }
 
     override fun resetMarketingEmail() {
-        marketingOffersByEmailWidget.resetState()
+        marketingOffersByEmailWidget.setExpandedLabelState()
     }
 
     override fun setMarketingSmsChecked(isChecked: Boolean) {
@@ -136,15 +136,15 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
     }
 
     override fun showEmailInvoiceAddress(email: String) {
-        emailInvoiceWidget.showCompressedState(subtitle = email)
+        emailInvoiceWidget.showCompressedState(descriptionText = email)
     }
 
     override fun resetMarketingSms() {
-        marketingOffersBySmsWidget.resetState()
+        marketingOffersBySmsWidget.setExpandedLabelState()
     }
 
     override fun showMarketingSmsPhone(phone: String) {
-        marketingOffersBySmsWidget.showCompressedState(subtitle = phone)
+        marketingOffersBySmsWidget.showCompressedState(descriptionText = phone)
     }
 
     override fun setMarketingEmailEnabled(isEnabled: Boolean) {
@@ -160,7 +160,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
     }
 
     override fun resetEmailInvoice() {
-        emailInvoiceWidget.resetState()
+        emailInvoiceWidget.setExpandedLabelState()
     }
 
     /**

@@ -20,13 +20,13 @@ interface ProfileMenuPresenter : PresenterContract<ProfileMenuView> {
     /**
      * Вызвать при нажатии на меню профиля.
      */
-    fun onSettingsClicked()
+    fun onNotificationsSettingsClicked()
 
 
     /**
      * Вызвать при нажатии на кнопку выхода.
      */
-    fun onLogoutClicked()
+    fun onLogoutConfirmed()
 
     /**
      * Открыть интент.

@@ -28,9 +28,11 @@ import com.zennomex.ui.dialog.InfoDialogFragment;
 import com.zennomex.ui.dialog.InfoDialogListenerAdapter;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DialogUtils;
+import com.zennomex.util.PermissionType;
 import com.zennomex.util.PermissionsKt;
 import com.zennomex.util.ResourceProvider;
-import com.zennomex.util.ViewUtils;
+import com.zennomex.util.ScreenType;
+import com.zennomex.util.ViewExtensionsKt;
 import com.zennomex.navigation.VoidCallback;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.snackbar.Snackbar;
@@ -42,7 +44,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import pro.taxi777.Taxi777.R;
 
@@ -101,11 +103,11 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                                 try {
                                     startActivityForResult(cameraIntent, 1);
                                 } catch (Exception e) {
-                                    showStatus2(imageHelper.getString(R.string.alert_camera_access));
+                                    showMessage(imageHelper.getString(R.string.alert_camera_access));
                                 }
                             }
                         } else {
-                            logger.logPermissionRequested(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.CAMERA_PERMISSION);
+                            logger.logPermissionRequested(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION);
                             // Code 1 lets onPermissionsGranted/Denied tell which picker to open or
                             // explain.
                             PermissionsKt.requestFragmentPermissions(ProfileCView.this, 1, Manifest.permission.CAMERA);
@@ -118,20 +120,20 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                             i.setType("image/*");
                             startActivityForResult(i, 2);
                         } else {
-                            logger.logPermissionRequested(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.FILE_PERMISSION);
+                            logger.logPermissionRequested(ScreenType.PROFILE, PermissionType.FILE_PERMISSION);
                             PermissionsKt.requestFragmentPermissions(ProfileCView.this, 2, Manifest.permission.READ_EXTERNAL_STORAGE);
                         }
                         break;
                 }
             }
         });
-        dialogBuilder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogUtils.cancel(dialog);
             }
         });
-        dialogBuilder.s();
+        dialogBuilder.show();
     }
 
     /**
@@ -164,7 +166,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
         if (clientInfo == null) {
             avatarView.setBackground(imageHelper.getDrawable(R.drawable.bg_empty_profile_avatar));
         } else {
-            a_2.a("Show client info: %s", clientInfo);
+            Timber.d("Show client info: %s", clientInfo);
             String phone = clientInfo.getPhoneNumber();
             // An empty phone leaves the last displayed phone unchanged.
             if (!TextUtils.isEmpty(phone)) {
@@ -173,9 +175,9 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
             }
             if (!TextUtils.isEmpty(clientInfo.getPhotoLink())) {
                 RequestCreator requestCreator = picasso.load(clientInfo.getPhotoLink());
-                requestCreator.c(R.color.transparent);
-                requestCreator.f();
-                requestCreator.a();
+                requestCreator.error(R.color.transparent);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(avatarView);
             } else {
                 avatarView.setImageResource(R.color.transparent);
@@ -196,7 +198,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                 emailText.setText(clientInfo.getEmail());
                 emailText.setTextColor(imageHelper.getColor(R.color.dark_grey));
             }
-            ViewUtils.changeVisibilityIfNeed(emailNotificationText, clientInfo.isNeedShowMailHint());
+            ViewExtensionsKt.changeVisibilityIfNeed(emailNotificationText, clientInfo.isNeedShowMailHint());
         }
     }
 
@@ -206,7 +208,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     }
 
     @Override
-    public void run2() {
+    public void run() {
         close();
     }
 
@@ -228,7 +230,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         FragmentActivity activity = getActivity();
         if (requestCode == 1) {
-            logger.logPermissionResult(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.CAMERA_PERMISSION, false);
+            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, false);
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && activity != null && getView() != null) {
                 Snackbar snackbar = Snackbar.make(getView(), getString(R.string.camera_permission_required), 0);
                 snackbar.setAction(getString(R.string.settings), new View.OnClickListener() {
@@ -237,11 +239,11 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                         preferences.openAppSettings();
                     }
                 });
-                snackbar.A(a.h.e.a_2.d(activity, R.color.color_snackbar_action));
-                snackbar.s();
+                snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.color_snackbar_action));
+                snackbar.show();
             }
         } else if (requestCode == 2) {
-            logger.logPermissionResult(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.FILE_PERMISSION, false);
+            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, false);
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && activity != null && getView() != null) {
                 Snackbar snackbar = Snackbar.make(getView(), getString(R.string.storage_permission_required), 0);
                 snackbar.setAction(getString(R.string.settings), new View.OnClickListener() {
@@ -250,8 +252,8 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                         preferences.openAppSettings();
                     }
                 });
-                snackbar.A(a.h.e.a_2.d(activity, R.color.color_snackbar_action));
-                snackbar.s();
+                snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.color_snackbar_action));
+                snackbar.show();
             }
         }
     }
@@ -284,16 +286,16 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        a_2.a("requestCode : %d resultCode : %d : data : %s", requestCode, resultCode, data);
+        Timber.d("requestCode : %d resultCode : %d : data : %s", requestCode, resultCode, data);
         Credential credential;
         if (requestCode == 101) {
             if (resultCode == -1 && data != null) {
                 // This key is Credential.EXTRA_KEY. A missing or empty value leaves the email text
                 // unchanged.
                 credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                a_2.a("Selected credential for email hint: %s", credential != null ? credential.F() : null);
-                if (credential != null && !TextUtils.isEmpty(credential.F())) {
-                    setEmail(credential.F());
+                Timber.d("Selected credential for email hint: %s", credential != null ? credential.getId() : null);
+                if (credential != null && !TextUtils.isEmpty(credential.getId())) {
+                    setEmail(credential.getId());
                 }
             }
         } else if (resultCode == -1 && data != null) {
@@ -350,7 +352,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
         super.onCreate(savedInstanceState);
         // Injection must finish before onCreateView and onViewCreated, which use presenter and
         // imageHelper.
-        ComponentProvider.INSTANCE.getCachedDependency30().inject(this);
+        ComponentProvider.INSTANCE.getProfileComponent().injectProfileInfo(this);
     }
 
     @Override
@@ -376,7 +378,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
         view.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                run2();
+                run();
             }
         });
         view.findViewById(R.id.notifications_settings_button).setOnClickListener(this);
@@ -394,7 +396,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        a_2.a("Permissions result: requestCode=%d, permissions=%s, grantResults=%s", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
+        Timber.d("Permissions result: requestCode=%d, permissions=%s, grantResults=%s", requestCode, Arrays.toString(permissions), Arrays.toString(grantResults));
         // EasyPermissions turns the raw result into onPermissionsGranted or onPermissionsDenied.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
@@ -426,13 +428,13 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 1) {
-            logger.logPermissionResult(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.CAMERA_PERMISSION, true);
+            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, true);
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (getActivity() != null && cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(cameraIntent, 1);
             }
         } else if (requestCode == 2) {
-            logger.logPermissionResult(PermissionsKt.ScreenType.PROFILE, PermissionsKt.PermissionType.FILE_PERMISSION, true);
+            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, true);
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             i.setType("image/*");
             startActivityForResult(i, 2);
@@ -446,10 +448,10 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
             // same URL is fetched again.
             picasso.invalidate(url);
             RequestCreator requestCreator = picasso.load(url);
-            requestCreator.k(com.squareup.picasso.q.NO_CACHE);
-            requestCreator.c(R.color.transparent);
-            requestCreator.f();
-            requestCreator.a();
+            requestCreator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            requestCreator.error(R.color.transparent);
+            requestCreator.fit();
+            requestCreator.centerCrop();
             requestCreator.into(avatarView, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -460,7 +462,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
 
                 @Override
                 public void onError() {
-                    a_2.b("Fail to show user avatar");
+                    Timber.e("Fail to show user avatar");
                 }
             });
             return;

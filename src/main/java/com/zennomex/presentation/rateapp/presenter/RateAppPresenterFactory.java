@@ -4,21 +4,21 @@ import com.zennomex.preferences.AppPrefs;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.DeviceHelper;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds three suppliers and builds a presenter only when get() is called.
  */
 public final class RateAppPresenterFactory
-    implements d.b.c_2<RateAppPresenterImpl> {
-  private final a_2<AppPrefs> interactorProvider;
-  private final a_2<DeviceHelper> analyticsProvider;
-  private final a_2<AppLogger> loggerProvider;
+    implements dagger.internal.Factory<RateAppPresenterImpl> {
+  private final Provider<AppPrefs> interactorProvider;
+  private final Provider<DeviceHelper> analyticsProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   public RateAppPresenterFactory(
-      a_2<AppPrefs> interactorProvider,
-      a_2<DeviceHelper> analyticsProvider,
-      a_2<AppLogger> loggerProvider) {
+      Provider<AppPrefs> interactorProvider,
+      Provider<DeviceHelper> analyticsProvider,
+      Provider<AppLogger> loggerProvider) {
     this.interactorProvider = interactorProvider;
     this.analyticsProvider = analyticsProvider;
     this.loggerProvider = loggerProvider;
@@ -38,9 +38,9 @@ public final class RateAppPresenterFactory
    * Same as the constructor, with no null checks.
    */
   public static RateAppPresenterFactory create(
-      a_2<AppPrefs> interactorProvider,
-      a_2<DeviceHelper> analyticsProvider,
-      a_2<AppLogger> loggerProvider) {
+      Provider<AppPrefs> interactorProvider,
+      Provider<DeviceHelper> analyticsProvider,
+      Provider<AppLogger> loggerProvider) {
     return new RateAppPresenterFactory(
         interactorProvider,
         analyticsProvider,

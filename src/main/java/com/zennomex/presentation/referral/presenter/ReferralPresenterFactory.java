@@ -3,29 +3,29 @@ package com.zennomex.presentation.referral.presenter;
 import com.zennomex.di.pricing.PromoInteractor;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ReferralPresenterImpl from four suppliers, and construction stores them without calling
  * get().
  */
 public final class ReferralPresenterFactory
-    implements d.b.c_2<ReferralPresenterImpl> {
-  private final a_2<PromoInteractor> referralProvider;
-  private final a_2<AppLogger> loggerProvider;
-  private final a_2<DeviceHelper> analyticsProvider;
-  private final a_2<ResourceUtils> resourceProvider;
+    implements dagger.internal.Factory<ReferralPresenterImpl> {
+  private final Provider<PromoInteractor> referralProvider;
+  private final Provider<AppLogger> loggerProvider;
+  private final Provider<DeviceHelper> analyticsProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
   /**
    * No argument is checked, so a null supplier only fails on the first get().
    */
   public ReferralPresenterFactory(
-      a_2<PromoInteractor> referralProvider,
-      a_2<AppLogger> loggerProvider,
-      a_2<DeviceHelper> analyticsProvider,
-      a_2<ResourceUtils> resourceProvider) {
+      Provider<PromoInteractor> referralProvider,
+      Provider<AppLogger> loggerProvider,
+      Provider<DeviceHelper> analyticsProvider,
+      Provider<ResourceProvider> resourceProvider) {
     this.referralProvider = referralProvider;
     this.loggerProvider = loggerProvider;
     this.analyticsProvider = analyticsProvider;
@@ -35,7 +35,7 @@ public final class ReferralPresenterFactory
   @Override
   public ReferralPresenterImpl get() {
     // Argument order must match the ReferralPresenterImpl constructor: PromoInteractor, AppLogger,
-    // DeviceHelper, ResourceUtils.
+    // DeviceHelper, ResourceProvider.
     return new ReferralPresenterImpl(
         referralProvider.get(),
         loggerProvider.get(),
@@ -44,10 +44,10 @@ public final class ReferralPresenterFactory
   }
 
   public static ReferralPresenterFactory create(
-      a_2<PromoInteractor> referralProvider,
-      a_2<AppLogger> loggerProvider,
-      a_2<DeviceHelper> analyticsProvider,
-      a_2<ResourceUtils> resourceProvider) {
+      Provider<PromoInteractor> referralProvider,
+      Provider<AppLogger> loggerProvider,
+      Provider<DeviceHelper> analyticsProvider,
+      Provider<ResourceProvider> resourceProvider) {
     return new ReferralPresenterFactory(
         referralProvider,
         loggerProvider,

@@ -8,7 +8,7 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.entity.ReferralArgs
 import com.zennomex.presentation.referral.view.ReferralView
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +19,7 @@ class ReferralPresenterImpl(
     private val promoInteractor: PromoInteractor,
     private val analytics: AppLogger,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<ReferralView>(), ReferralPresenter {
 
     /**

@@ -22,7 +22,7 @@ import com.zennomex.presentation.entity.ReferralArgs
 import com.zennomex.presentation.referral.presenter.ReferralPresenter
 import com.zennomex.ui.view.ExpandableLayout
 import com.zennomex.util.DialogUtils
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.setStatusBarColor
 import com.zennomex.util.tintProgressBar
@@ -59,7 +59,7 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
     lateinit var presenter: ReferralPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.referral.view;
 
 import com.zennomex.presentation.referral.presenter.ReferralPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Static setters write straight into ReferralFragment fields, so those fields must stay visible to
@@ -15,7 +15,7 @@ public final class ReferralMembersInjector {
   /**
    * Writes resourceUtils, and a null argument is stored as is.
    */
-  public static void setAnalytics(ReferralFragment instance, ResourceUtils appUtils) {
+  public static void setAnalytics(ReferralFragment instance, ResourceProvider appUtils) {
     instance.resourceUtils = appUtils;
   }
 }

@@ -13,7 +13,7 @@ import com.zennomex.domain.entity.SupportChatMessageType
 import com.zennomex.domain.entity.SupportChatSender
 import com.zennomex.util.DateDividerItem
 import com.zennomex.util.MessageDividerInserter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.changeVisibilityIfNeed
 import com.zennomex.util.inflateView
 import com.zennomex.util.tintProgressBar
@@ -37,7 +37,7 @@ internal class SupportChatAdapter(
     private val messageClickListener: OnMessageClickListener,
     private val messageImageClickListener: OnMessageActionListener,
     private val dividerClickListener: OnRetryListener,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) :
     ListAdapter<Any, RecyclerView.ViewHolder>(SupportChatDiffCallback()) {
 

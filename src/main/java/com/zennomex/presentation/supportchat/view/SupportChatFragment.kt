@@ -38,7 +38,7 @@ import com.zennomex.util.DeviceHelper
 import com.zennomex.util.PermissionUtils
 import com.zennomex.util.PermissionUtils.PermissionType
 import com.zennomex.util.PermissionUtils.ScreenType
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.animatedChangeText
 import com.zennomex.navigation.AnimationListenerAdapter
 import com.zennomex.util.attachToolbar
@@ -60,7 +60,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
     lateinit var picasso: Picasso
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     @Inject
     lateinit var appUtils: DeviceHelper

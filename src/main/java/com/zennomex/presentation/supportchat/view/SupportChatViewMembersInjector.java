@@ -3,7 +3,7 @@ package com.zennomex.presentation.supportchat.view;
 import com.zennomex.logger.AppLogger;
 import com.zennomex.di.service.SupportChatPresenter;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -34,7 +34,7 @@ public final class SupportChatViewMembersInjector {
     instance.presenter = presenter;
   }
 
-  public static void setResources(SupportChatFragment instance, ResourceUtils appUtils) {
+  public static void setResources(SupportChatFragment instance, ResourceProvider appUtils) {
     instance.resourceUtils = appUtils;
   }
 }

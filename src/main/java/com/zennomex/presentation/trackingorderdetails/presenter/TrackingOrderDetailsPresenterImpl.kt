@@ -13,11 +13,11 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.trackingorderdetails.view.TrackingOrderDetailsView
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.PaymentHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeIfActive
 import com.zennomex.util.isNullOrDisposed
 import com.zennomex.util2.AddressMapper
-import com.zennomex.util2.CarNumberUtils
+import com.zennomex.util2.PriceSpanUtils
 import com.zennomex.util2.DateFormatter
 import com.zennomex.util2.StringUtils
 import com.zennomex.util2.TariffOptionUtils
@@ -40,7 +40,7 @@ internal class TrackingOrderDetailsPresenterImpl(
     private val driversInteractor: DriverTracker,
     private val appUtils: DeviceHelper,
     private val timeUtils: TimeUtils,
-    private val resourceUtils: ResourceUtils) : BasePresenter<TrackingOrderDetailsView>(),
+    private val resourceUtils: ResourceProvider) : BasePresenter<TrackingOrderDetailsView>(),
     TrackingOrderDetailsPresenter {
 
     /**
@@ -139,7 +139,7 @@ internal class TrackingOrderDetailsPresenterImpl(
     private fun showLoadError() = view?.run {
         setProgressBarVisibility(false)
         setRetryVisible(false)
-        if (appUtils.isStorageWritable){
+        if (appUtils.isStorageWritable()){
             showAlert(
                 resourceUtils.getString(R.string.fail),
                 resourceUtils.getString(R.string.fail_load_order_data)
@@ -195,9 +195,9 @@ internal class TrackingOrderDetailsPresenterImpl(
     private fun showRoute() = view?.run {
         val pickupAddress = order.pickUpAddress ?: AddressMapper.unknownAddress(resourceUtils)
 
-        val routePlaces = order.routePlaces
-        // The placeholder is added to order.routePlaces itself, so later checks on that list, such
-        // as getArrivalTimeText, see it as non-empty.
+        val routePlaces = order.routePlaces.toMutableList()
+        // The placeholder is added to a copy of order.routePlaces, which the order itself rebuilds
+        // on every read.
         if (routePlaces.isEmpty()) {
             routePlaces.add(AddressMapper.tellToDriver(resourceUtils))
         }
@@ -559,8 +559,8 @@ internal class TrackingOrderDetailsPresenterImpl(
 
     private fun getCarNumberText(): String? {
         return currentDriverInfo?.let {
-            val parsedNum: String = StringUtils.normalizeCarNumber(it.carNumber)
-            val carNumberParts = CarNumberUtils.splitCarNumber(parsedNum)
+            val parsedNum: String = StringUtils.formatCardNumber(it.carNumber)
+            val carNumberParts = PriceSpanUtils.formatPriceWithSmallCurrency(parsedNum)
             "${carNumberParts.styledNumber} ${carNumberParts.carRegion}"
         }
     }
@@ -612,8 +612,8 @@ internal class TrackingOrderDetailsPresenterImpl(
     }
 
     private fun getTariffTitles(): String? {
-        val tariffOptions = orderOptionsInteractor.getTariffOptions(order.tariffOptionIds)
-        val childSeatOptions = orderOptionsInteractor.getChildSeatOptions(order.tariffOptionIds)
+        val tariffOptions = orderOptionsInteractor.getTariffOptionsFromValues(order.tariffOptions)
+        val childSeatOptions = orderOptionsInteractor.getChildSeatsFromValues(order.tariffOptions)
         return when {
             // Option titles are comma-joined and the child-seat caption is added last, e.g. "A, B,
             // <seats caption>".
@@ -655,7 +655,7 @@ internal class TrackingOrderDetailsPresenterImpl(
                 minutes -= TimeUnit.HOURS.toMinutes(hours)
                 if (hours > 0) {
                     resourceUtils.getStringFormatted(R.string.duration_hours_and_minutes_full,
-                        resourceUtils.getQuantityString2(R.plurals.hours_plurals, hours.toInt()), minutes)
+                        resourceUtils.getQuantityString(R.plurals.hours_plurals, hours.toInt()), minutes)
                 } else resourceUtils.getStringFormatted(R.string.duration_minutes, minutes)
             }
         } else null
@@ -667,7 +667,7 @@ internal class TrackingOrderDetailsPresenterImpl(
         return when {
             // Waiting text appears only for paid waiting that has both a duration and a price.
             order.waitType == WaitType.PAID && waitDuration != null && waitPrice != null -> {
-                val minutes = resourceUtils.getQuantityString2(R.plurals.in_minutes_plurals, waitDuration)
+                val minutes = resourceUtils.getQuantityString(R.plurals.in_minutes_plurals, waitDuration)
                 resourceUtils.getStringFormatted(R.string.pay_waiting, waitPrice, minutes)
             }
             else ->

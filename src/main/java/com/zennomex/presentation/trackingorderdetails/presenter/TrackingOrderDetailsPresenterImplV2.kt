@@ -411,7 +411,7 @@ class TrackingOrderDetailsPresenterImplV2(
     private fun showRoutePoints() {
         view?.let { view ->
             val startPoint = order.pickUpAddress ?: AddressMapper.unknownAddress(resourceUtils)
-            val destinationPoints: MutableList<PlaceObject?> = order.routePlaces
+            val destinationPoints: MutableList<PlaceObject> = order.routePlaces.toMutableList()
             if (destinationPoints.isEmpty()) {
                 destinationPoints += AddressMapper.tellToDriver(resourceUtils)
             }
@@ -451,7 +451,7 @@ class TrackingOrderDetailsPresenterImplV2(
      * Очистить DriverInfo запрос.
      */
     private fun disposeDriverInfoRequest() {
-        driverInfoDisposable.disposeIfActive()
+        disposeIfActive(driverInfoDisposable)
     }
 
     /**
@@ -472,7 +472,7 @@ class TrackingOrderDetailsPresenterImplV2(
                         order = activeOrder
                         updateViews()
                     } else {
-                        refreshDisposable.disposeIfActive()
+                        disposeIfActive(refreshDisposable)
                     }
                 },
                 Timber::e
@@ -511,7 +511,7 @@ class TrackingOrderDetailsPresenterImplV2(
                             R.string.arrival_time_short,
                             DateFormatter.formatHourMinuteFromMillis(
                                 arrivalTimeMillis,
-                                resourceUtils.currentLocale
+                                resourceUtils.currentLocale()
                             )
                         )
                     return etaText
@@ -527,6 +527,7 @@ class TrackingOrderDetailsPresenterImplV2(
             // The pickup address is shown only in status RC. In every other status the function
             // returns null and the view is hidden.
             OrderStatus.RC -> return runningOrApproachingText
+            else -> {}
         }
         return null
     }
@@ -539,6 +540,7 @@ class TrackingOrderDetailsPresenterImplV2(
             // The boarding time applies only to statuses RC and OW.
             OrderStatus.RC,
             OrderStatus.OW -> return formatTimestamp(order.collectAddressTimeMillis)
+            else -> {}
         }
 
         return null
@@ -582,7 +584,7 @@ class TrackingOrderDetailsPresenterImplV2(
         // A null or non-positive timestamp counts as unset, so its view is hidden.
         return if (time == null || time <= 0L) {
             null
-        } else DateFormatter.formatHourMinuteMillis(time, resourceUtils.currentLocale)
+        } else DateFormatter.formatHourMinuteMillis(time, resourceUtils.currentLocale())
     }
 
     private fun getCommentText(): String? {
@@ -601,8 +603,8 @@ class TrackingOrderDetailsPresenterImplV2(
     private fun getRouteStopsText(): String? {
         // Both lists come from the same destinationIds. When both are present, the result is "a,
         // b, <child seats caption>", because joinToString uses ", " by default.
-        val activeDestinations = orderOptionsInteractor.getCompletedDestinations(order.destinationIds)
-        val pendingDestinations = orderOptionsInteractor.getPendingDestinations(order.destinationIds)
+        val activeDestinations = orderOptionsInteractor.getTariffOptionsFromValues(order.tariffOptions)
+        val pendingDestinations = orderOptionsInteractor.getChildSeatsFromValues(order.tariffOptions)
         return when {
             activeDestinations.isNotEmpty() && pendingDestinations.isNotEmpty() -> {
                 val usedOptions = activeDestinations.joinToString { it.title }
@@ -622,7 +624,7 @@ class TrackingOrderDetailsPresenterImplV2(
             // toInt truncates, so 349.9 is shown as 349. Only an explicit fixedPrice == false
             // selects the meter text, and a null value is treated as a fixed price.
             val priceString = it.toInt()
-            if (order.fixedPrice == false) {
+            if (order.isFixedPrice == false) {
                 resourceUtils.getString(R.string.by_the_meter)
             } else {
                 resourceUtils.getStringFormatted(R.string.price_rubles, priceString)
@@ -656,7 +658,7 @@ class TrackingOrderDetailsPresenterImplV2(
             if (isScheduledOrder) {
                 formatTimestamp(it)
             } else {
-                val dateFormat = DateFormatter.formatShortDateTime(date, resourceUtils.currentLocale)
+                val dateFormat = DateFormatter.formatShortDateTime(date, resourceUtils.currentLocale())
                 dateFormat
             }
         }
@@ -677,7 +679,7 @@ class TrackingOrderDetailsPresenterImplV2(
         val timeHours = TimeUnit.MINUTES.toHours(timeMinutes)
         return if (timeHours > 0) {
             timeMinutes -= TimeUnit.HOURS.toMinutes(timeHours)
-            val hoursPlural = resourceUtils.getQuantityString2(R.plurals.hours_plurals, timeHours.toInt())
+            val hoursPlural = resourceUtils.getQuantityString(R.plurals.hours_plurals, timeHours.toInt())
             resourceUtils.getStringFormatted(R.string.duration_hours_and_minutes_full, hoursPlural, timeMinutes)
         } else {
             resourceUtils.getStringFormatted(R.string.duration_minutes, timeMinutes)
@@ -691,7 +693,7 @@ class TrackingOrderDetailsPresenterImplV2(
         // check is what makes the "!!" below safe.
         val printWaitOptions = order.waitType == WaitType.PAID && waitDuration != null && waitPrice != null
         return if (printWaitOptions) {
-            val minutesPlural = resourceUtils.getQuantityString2(R.plurals.in_minutes_plurals, waitDuration!!)
+            val minutesPlural = resourceUtils.getQuantityString(R.plurals.in_minutes_plurals, waitDuration!!)
             resourceUtils.getStringFormatted(R.string.pay_waiting, waitPrice!!, minutesPlural)
         } else {
             null
@@ -790,7 +792,7 @@ class TrackingOrderDetailsPresenterImplV2(
 
     private fun hasDriverInfo(): Boolean = currentDriverInfo != null
 
-    private fun isDriverInfoRequestRunning(): Boolean = driverInfoDisposable.isNullOrDisposed().not()
+    private fun isDriverInfoRequestRunning(): Boolean = isNullOrDisposed(driverInfoDisposable).not()
 
     /**
      * This starts a new driver-info request without checking whether one is already running.

@@ -14,12 +14,12 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Every item gets 6dp on top. When j0 gives 0 the top becomes 8dp; when it matches the
+        // Every item gets 6dp on top. When getChildAdapterPosition gives 0 the top becomes 8dp; when it matches the
         // last index, 8dp is added below.
         outRect.top = topSpacing;
-        if (parent.j0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = edgeSpacing;
-        } else if (parent.j0(view) == parent.getAdapter().getItemCount() - 1) {
+        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = edgeSpacing;
         }
     }

@@ -52,7 +52,7 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The list must already have a LinearLayoutManager, or this cast fails.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) orderList.getLayoutManager();
-        orderList.p(new RecyclerView.OnScrollListener() {
+        orderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
@@ -60,8 +60,8 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // false and fullyLoaded false, so callers must raise loading via setLoading or
                 // every scroll event can call loadMore again.
                 if (orders.size() >= 5) {
-                    firstVisiblePosition = layoutManager.Z();
-                    lastVisiblePosition = layoutManager.d2();
+                    firstVisiblePosition = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (!loading && (firstVisiblePosition <= (lastVisiblePosition + 5))) {
                         if (loadMoreListener != null && !fullyLoaded) {
                             loadMoreListener.loadMore();
@@ -107,7 +107,7 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             OrderViewHolder orderHolder = (OrderViewHolder) holder;
             final OrderEntity order = orders.get(position);
 
-            // The tag is set before drawing so that C0 can draw this order once a map that is
+            // The tag is set before drawing so that onMapLoaded can draw this order once a map that is
             // still loading finishes.
             orderHolder.mapView.setTag(order);
             orderHolder.mapView.onResume();
@@ -194,7 +194,7 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     orderHolder.canceledView.setVisibility(View.GONE);
                 }
             }
-            // The controller exists only after the map has loaded. Before that, C0 draws the order
+            // The controller exists only after the map has loaded. Before that, onMapLoaded draws the order
             // from the tag.
             if (orderHolder.mapController != null) {
                 MapHelper.showOrderOnMap(orderHolder.mapController, order, routeColor);
@@ -271,7 +271,7 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             routeList.setAdapter(new RouteAddressAdapter(src, destinations, resources));
         }
     }
-    class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, com.google.android.gms.maps.c_2.e_2 {
+    class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
         final TextView dateView;
         final TextView priceView;
         final TextView detailsView;
@@ -302,16 +302,16 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private void onMapLoaded(MapDelegate mapDelegate) {
             mapController = mapDelegate;
-            // Gestures are disabled on the row preview. After load, C0 redraws from the tag.
-            mapController.getUiSettings().setGesturesEnabled(false);
+            // Gestures are disabled on the row preview. After load, onMapLoaded redraws from the tag.
+            mapController.getUiSettings().setTiltGesturesEnabled(false);
             mapController.setOnMapLoadedListener(() -> {
-                C0();
+                onMapLoaded();
                 return Unit.INSTANCE;
             });
         }
 
         @Override
-        public void C0() {
+        public void onMapLoaded() {
             // The tag is null if the map loads before the first bind, and then nothing is drawn.
             OrderEntity order = (OrderEntity) mapView.getTag();
             if (order != null) {

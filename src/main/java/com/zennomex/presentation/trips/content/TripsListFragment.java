@@ -1,9 +1,9 @@
 package com.zennomex.presentation.trips.content;
 
-import a.r.c_2;
-import a.r.d_2;
-import a.r.q;
-import a.r.s;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import pro.taxi777.Taxi777.R;
 
@@ -118,10 +118,10 @@ public class TripsListFragment extends BaseFragment
         // Only these two values are handled; any other screen type throws IllegalStateException.
         switch (screenType) {
             case SCREEN_HISTORY:
-                ComponentProvider.getAppComponent().tripsHistoryComponent().inject(this);
+                ComponentProvider.INSTANCE.getTripsComponent().getTripsFragmentComponent().injectTripsFragment(this);
                 break;
             case SCREEN_SCHEDULED:
-                ComponentProvider.getAppComponent().scheduledTripsComponent().inject(this);
+                ComponentProvider.INSTANCE.getTripsComponent().getTripsItemComponent().injectTripsItem(this);
                 break;
             default:
                 throw new IllegalStateException("Unknown screen type");
@@ -239,7 +239,7 @@ public class TripsListFragment extends BaseFragment
 
     @Override
     public void onDismissed(String tag) {
-        a_2.a("Info dialog (tag=%s) callback: DISMISS", tag);
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag);
 
         // Any dismissal drops the reference. Only the cancel dialog also clears the pending
         // position.
@@ -251,12 +251,12 @@ public class TripsListFragment extends BaseFragment
 
     @Override
     public void onCancelled(String tag) {
-        a_2.a("Info dialog (tag=%s) callback: BACK", tag);
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag);
     }
 
     @Override
     public void onPositiveClicked(String tag) {
-        a_2.a("Info dialog (tag=%s) callback: POSITIVE", tag);
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag);
         if (TAG_CANCEL_SCHEDULED_TRIP_DIALOG.equals(tag)) {
             // Nothing is cancelled if no position was recorded.
             if (pendingCancelPosition != -1) {
@@ -267,7 +267,7 @@ public class TripsListFragment extends BaseFragment
 
     @Override
     public void onNegativeClicked(String tag) {
-        a_2.a("Info dialog (tag=%s) callback: NEGATIVE", tag);
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag);
     }
 
     @Override
@@ -275,13 +275,13 @@ public class TripsListFragment extends BaseFragment
         // The transition is set up before the visibility changes below, so those changes are
         // animated.
         if (animated) {
-            s transition = new s();
-            transition.C0(new c_2());
-            transition.C0(new d_2());
+            TransitionSet transition = new TransitionSet();
+            transition.addTransition(new ChangeBounds());
+            transition.addTransition(new Fade());
             if (state == TripsContentState.DATA_VISIBLE) {
-                transition.v(historyList, true);
+                transition.excludeTarget(historyList, true);
             }
-            q.a(containerLayout, transition);
+            TransitionManager.beginDelayedTransition(containerLayout, transition);
         }
 
         switch (state) {
@@ -431,7 +431,7 @@ public class TripsListFragment extends BaseFragment
     @Override
     public void hideTimePicker() {
         if (timePicker != null) {
-            timePicker.close();
+            timePicker.dismissDialog();
         }
     }
 
@@ -479,7 +479,7 @@ public class TripsListFragment extends BaseFragment
         LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(
                 view.getContext(), R.anim.list_rise_up);
         historyList.setLayoutAnimation(animationController);
-        historyList.l(new ListSpacingDecoration());
+        historyList.addItemDecoration(new ListSpacingDecoration());
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         ProgressBarTintKt.tintProgressBar(progressBar, R.color.main_primary_color);

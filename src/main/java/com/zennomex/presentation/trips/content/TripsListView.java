@@ -31,7 +31,7 @@ public interface TripsListView extends BaseView {
     void openOrderInfo(OrderEntity order, int position);
 
     @Override
-    void showStatus2(String text);
+    void showMessage(String text);
 
     /**
      * Opens the schedule dialog with the given date already shown.

@@ -125,7 +125,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             @Override
             public void onError(String message) {
                 if (view != null) {
-                    view.showStatus2(message);
+                    view.showMessage(message);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
         // Guards against requesting the same order's price twice while a request is running
         pendingOrderIds.add(orderEntity.orderId);
         orderInteractor.getOrderPrice(orderEntity)
-                .y(orderPrices -> {
+                .map(orderPrices -> {
 
                     // The first price in the response is the one shown.
                     final Price price = orderPrices.getPrices().get(0);
@@ -159,14 +159,14 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                         return Pair.create(null, price);
                     }
                 })
-                .m(disposable -> addDisposable(disposable))
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .j(() -> {
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     // Removes the id again, so trackOrder can later request this order's price.
                     pendingOrderIds.remove(orderEntity.orderId);
                 })
-                .J((pairTrackPrice) -> {
+                .subscribe((pairTrackPrice) -> {
                     orderEntity.setTrack((List) pairTrackPrice.first);
                     orderEntity.setPrice(pairTrackPrice.second.getShortLabel());
                     if (view != null) {
@@ -175,7 +175,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                         view.onTripChanged(index);
                     }
                 }, (throwable -> {
-                    k.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     orderEntity.setTrack(null);
                     orderEntity.setPrice("");
                 }));
@@ -197,10 +197,10 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
     public void cancelOrder(int position) {
         analytics.logTokenRefreshed(ordersList.get(position).status.name());
         orderInteractor.getOrderInfo(ordersList.get(position).orderId)
-            .m(disposable -> addDisposable(disposable))
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .J(data -> {
+            .doOnSubscribe(disposable -> addDisposable(disposable))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(data -> {
                 // Only a parsed result of exactly 1 counts as cancelled. Null or any other value
                 // shows the failure message.
                 final Integer status = DialogUtils.parseInteger(data.getResponse().getResult());
@@ -208,7 +208,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                     ordersList.remove(position);
                     if (view != null) {
                         view.onTripRemoved(position);
-                        view.showStatus2(resources.getString(R.string.order_canceled));
+                        view.showMessage(resources.getString(R.string.order_canceled));
                         // The empty state and clearOrders run only while a view is attached.
                         if (ordersList.isEmpty()) {
                             view.showDataState(TripsContentState.EMPTY_DATA, true);
@@ -217,13 +217,13 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                     }
                 } else {
                     if (view != null) {
-                        view.showStatus2(resources.getString(R.string.fail_operation));
+                        view.showMessage(resources.getString(R.string.fail_operation));
                     }
                 }
             }, (throwable -> {
-                k.a.a_2.c(throwable);
+                timber.log.Timber.e(throwable);
                 if (view != null) {
-                    view.showStatus2(resources.getString(R.string.fail_operation));
+                    view.showMessage(resources.getString(R.string.fail_operation));
                 }
             }));
     }
@@ -259,7 +259,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                 // Rolls the scratch calendar back to the last confirmed time.
                 calendar.setTime(selectedDate);
                 if (view != null) {
-                    view.showStatus2(message);
+                    view.showMessage(message);
                 }
             }
         });
@@ -283,15 +283,15 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
 
     private void reloadOrder(String orderId, int index) {
         orderInteractor.getOrderEntity(orderId)
-                .m(disposable -> addDisposable(disposable))
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .J((orderEntity -> {
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((orderEntity -> {
                     ordersList.set(index, orderEntity);
                     if (view != null) {
                         view.onTripChanged(index);
                     }
-                }), k.a.a_2::c);
+                }), timber.log.Timber::e);
     }
 
     /**
@@ -299,13 +299,13 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
      */
     private void saveOrderChanges(String orderId, Date dateTime) {
         orderInteractor.updateOrderTime(orderId, dateTime)
-                .m(disposable -> addDisposable(disposable))
-                .L(e.a.q0.a_2.c())
-                .z(e.a.i0.b.a_2.a())
-                .J((data -> {
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((data -> {
                     if (data.getCode() == null && data.getErrors() == null) {
                         if (view != null) {
-                            view.showStatus2(resources.getString(R.string.changes_saved));
+                            view.showMessage(resources.getString(R.string.changes_saved));
                             view.hideScheduleDialog();
                             view.setApplyEnabled(true);
                         }
@@ -314,14 +314,14 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                         reloadOrder(orderId, selectedIndex);
                     } else {
                         if (view != null) {
-                            view.showStatus2(resources.getString(R.string.fail_operation));
+                            view.showMessage(resources.getString(R.string.fail_operation));
                             view.setApplyEnabled(true);
                         }
                     }
                 }), (throwable -> {
-                    k.a.a_2.c(throwable);
+                    timber.log.Timber.e(throwable);
                     if (view != null) {
-                        view.showStatus2(resources.getString(R.string.fail_operation));
+                        view.showMessage(resources.getString(R.string.fail_operation));
                         view.setApplyEnabled(true);
                     }
                 }));
@@ -406,10 +406,10 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             setLoading(true);
             final String lastOrderId = lastOrderId();
             orderInteractor.loadOrderEntities(filterType == 1, lastOrderId, this)
-                    .m(disposable -> addDisposable(disposable))
-                    .L(e.a.q0.a_2.c())
-                    .z(e.a.i0.b.a_2.a())
-                    .J((orderEntityList) -> {
+                    .doOnSubscribe(disposable -> addDisposable(disposable))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((orderEntityList) -> {
                         // Example: with 10 orders the placeholder sits at index 10. A page of 5
                         // fills index 10, then appends 4 at 11..14, so the inserted range starts
                         // at 15 - 4 = 11 with count 4.
@@ -439,7 +439,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                         }
                         setLoading(false);
                     }, (throwable -> {
-                            k.a.a_2.c(throwable);
+                            timber.log.Timber.e(throwable);
                             // On error only the trailing entry is dropped, without checking that
                             // it is the placeholder.
                             if (!ordersList.isEmpty()) {
@@ -465,10 +465,10 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             }
             setLoading(true);
             orderInteractor.loadOrderEntities(filterType == 1, null, this)
-                    .m(disposable -> addDisposable(disposable))
-                    .L(e.a.q0.a_2.c())
-                    .z(e.a.i0.b.a_2.a())
-                    .J((orderEntityList) -> {
+                    .doOnSubscribe(disposable -> addDisposable(disposable))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((orderEntityList) -> {
                         if (orderEntityList.isEmpty()) {
                             if (view != null) {
                                 view.showDataState(TripsContentState.EMPTY_DATA, true);
@@ -486,7 +486,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                         }
                         setLoading(false);
                     }, (throwable -> {
-                            k.a.a_2.c(throwable);
+                            timber.log.Timber.e(throwable);
                             if (ordersList.isEmpty() && view != null) {
                                 view.showDataState(TripsContentState.EMPTY_DATA, true);
                             }

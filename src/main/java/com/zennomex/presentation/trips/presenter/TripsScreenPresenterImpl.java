@@ -29,8 +29,8 @@ public class TripsScreenPresenterImpl extends BasePresenter<TripsDialogView> imp
                         .observeOrderIds()
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .firstOrError()
-                        .z(e.a.i0.b.a_2.a())
-                        .J((orders) -> {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((orders) -> {
                             if (view != null) {
                                 view.onDialogDismissed();
                                 if (!orders.isEmpty()) {
@@ -39,7 +39,7 @@ public class TripsScreenPresenterImpl extends BasePresenter<TripsDialogView> imp
                                 }
                             }
                             screenInitialized = true;
-                        }, k.a.a_2::c);
+                        }, timber.log.Timber::e);
 
             } else {
                 view.onDialogDismissed();

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.coupon.addcoupon.di;
 
 import com.zennomex.presentation.coupon.addcoupon.presenter.AddCouponPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Writes dependencies into AddCouponFragment fields directly; nothing is checked, so a null
@@ -12,7 +12,7 @@ public final class AddCouponFragmentInjector {
     addCouponFragment.presenter = addCouponPresenter;
   }
 
-  public static void setTracker(AddCouponFragment addCouponFragment, ResourceUtils resourceUtils) {
+  public static void setTracker(AddCouponFragment addCouponFragment, ResourceProvider resourceUtils) {
     addCouponFragment.resourceUtils = resourceUtils;
   }
 }

@@ -13,7 +13,7 @@ import com.zennomex.presentation.coupon.addcoupon.di.AddCouponView
 import com.zennomex.presentation.entity.AddCouponArgs
 import com.zennomex.presentation.entity.CouponInfoArgs
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeSafely
 import com.zennomex.navigation.CallbackRegistry
 import com.evernote.android.state.State
@@ -29,7 +29,7 @@ class AddCouponPresenterImpl(
     private val promoInteractor: PromoInteractor,
     private val router: CallbackRegistry,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val analytics: AppLogger,
     private val errorLogger: ErrorLogger,
 ) : BasePresenter<AddCouponView>(), AddCouponPresenter {

@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon.chain.di;
 
 import com.zennomex.di.pricing.PromoInteractor;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,16 +14,16 @@ public final class CouponChainPresenterFactory implements Factory<ReplaceCouponP
   private final Provider<PromoInteractor> apiProvider;
   private final Provider<CallbackRegistry> resourceProvider;
   private final Provider<DeviceHelper> configProvider;
-  private final Provider<ResourceUtils> trackerProvider;
+  private final Provider<ResourceProvider> trackerProvider;
 
-  public CouponChainPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<DeviceHelper> configProvider, Provider<ResourceUtils> trackerProvider) {
+  public CouponChainPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<DeviceHelper> configProvider, Provider<ResourceProvider> trackerProvider) {
     this.apiProvider = apiProvider;
     this.resourceProvider = resourceProvider;
     this.configProvider = configProvider;
     this.trackerProvider = trackerProvider;
   }
 
-  public static CouponChainPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<DeviceHelper> configProvider, Provider<ResourceUtils> trackerProvider) {
+  public static CouponChainPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<DeviceHelper> configProvider, Provider<ResourceProvider> trackerProvider) {
     return new CouponChainPresenterFactory(apiProvider, resourceProvider, configProvider, trackerProvider);
   }
 

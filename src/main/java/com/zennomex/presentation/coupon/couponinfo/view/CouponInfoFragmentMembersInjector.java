@@ -1,7 +1,7 @@
 package com.zennomex.presentation.coupon.couponinfo.view;
 
 import com.zennomex.presentation.coupon.status.di.CouponInfoContract;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
  * replaces the earlier value.
  */
 public final class CouponInfoFragmentMembersInjector {
-  public static void injectRouter(CouponInfoFragment instance, ResourceUtils resourceUtils) {
+  public static void injectRouter(CouponInfoFragment instance, ResourceProvider resourceUtils) {
     instance.resourceUtils = resourceUtils;
   }
 

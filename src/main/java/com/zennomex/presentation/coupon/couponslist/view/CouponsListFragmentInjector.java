@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon.couponslist.view;
 
 import com.zennomex.presentation.coupon.CouponViewStyler;
 import com.zennomex.presentation.coupon.couponslist.presenter.CouponsListPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -28,7 +28,7 @@ public final class CouponsListFragmentInjector {
   /**
    * Stores the argument in the resourceUtils field.
    */
-  public static void setTracker(CouponsListFragment couponsListFragment, ResourceUtils resourceUtils) {
+  public static void setTracker(CouponsListFragment couponsListFragment, ResourceProvider resourceUtils) {
     couponsListFragment.resourceUtils = resourceUtils;
   }
 }

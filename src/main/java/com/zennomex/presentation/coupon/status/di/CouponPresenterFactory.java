@@ -2,7 +2,7 @@ package com.zennomex.presentation.coupon.status.di;
 
 import com.zennomex.di.pricing.PromoInteractor;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -15,9 +15,9 @@ public final class CouponPresenterFactory implements Factory<CouponInfoPresenter
   private final Provider<CallbackRegistry> resourceProvider;
   private final Provider<CouponConditionsHelper> interactorProvider;
   private final Provider<DeviceHelper> configProvider;
-  private final Provider<ResourceUtils> trackerProvider;
+  private final Provider<ResourceProvider> trackerProvider;
 
-  public CouponPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<CouponConditionsHelper> interactorProvider, Provider<DeviceHelper> configProvider, Provider<ResourceUtils> trackerProvider) {
+  public CouponPresenterFactory(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<CouponConditionsHelper> interactorProvider, Provider<DeviceHelper> configProvider, Provider<ResourceProvider> trackerProvider) {
     this.apiProvider = apiProvider;
     this.resourceProvider = resourceProvider;
     this.interactorProvider = interactorProvider;
@@ -25,7 +25,7 @@ public final class CouponPresenterFactory implements Factory<CouponInfoPresenter
     this.trackerProvider = trackerProvider;
   }
 
-  public static CouponPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<CouponConditionsHelper> interactorProvider, Provider<DeviceHelper> configProvider, Provider<ResourceUtils> trackerProvider) {
+  public static CouponPresenterFactory create(Provider<PromoInteractor> apiProvider, Provider<CallbackRegistry> resourceProvider, Provider<CouponConditionsHelper> interactorProvider, Provider<DeviceHelper> configProvider, Provider<ResourceProvider> trackerProvider) {
     return new CouponPresenterFactory(apiProvider, resourceProvider, interactorProvider, configProvider, trackerProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.donation.fragment.di;
 
 import com.zennomex.presentation.donation.presenter.DonationPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -17,7 +17,7 @@ public final class DonationFragmentInjector {
     donationFragment.presenter = donationPresenter;
   }
 
-  public static void setTracker(DonationFragment donationFragment, ResourceUtils resourceUtils) {
+  public static void setTracker(DonationFragment donationFragment, ResourceProvider resourceUtils) {
     donationFragment.resourceUtils = resourceUtils;
   }
 }

@@ -3,29 +3,29 @@ package com.zennomex.presentation.favoriteaddresses.add.presenter;
 import com.zennomex.domain.order.OrderService;
 import com.zennomex.addresses.AddressRepository;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AddFavoriteAddressPresenterFactory implements c_2<AddFavoriteAddressPresenterImpl> {
+public final class AddFavoriteAddressPresenterFactory implements Factory<AddFavoriteAddressPresenterImpl> {
 
-    private final a_2<AddressRepository> addressRepositoryProvider;
+    private final Provider<AddressRepository> addressRepositoryProvider;
 
-    private final a_2<OrderService> orderServiceProvider;
+    private final Provider<OrderService> orderServiceProvider;
 
-    private final a_2<CallbackRegistry> routerProvider;
+    private final Provider<CallbackRegistry> routerProvider;
 
-    private final a_2<DeviceHelper> deviceHelperProvider;
+    private final Provider<DeviceHelper> deviceHelperProvider;
 
-    private final a_2<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
 
     /**
      * Arguments go in the same order as the presenter's constructor parameters: addresses, order
      * service, router, device helper, resources.
      */
-    public AddFavoriteAddressPresenterFactory(a_2<AddressRepository> provider, a_2<OrderService> provider2, a_2<CallbackRegistry> provider3, a_2<DeviceHelper> provider4, a_2<ResourceUtils> provider5) {
+    public AddFavoriteAddressPresenterFactory(Provider<AddressRepository> provider, Provider<OrderService> provider2, Provider<CallbackRegistry> provider3, Provider<DeviceHelper> provider4, Provider<ResourceProvider> provider5) {
         this.addressRepositoryProvider = provider;
         this.orderServiceProvider = provider2;
         this.routerProvider = provider3;
@@ -33,8 +33,8 @@ public final class AddFavoriteAddressPresenterFactory implements c_2<AddFavorite
         this.resourceUtilsProvider = provider5;
     }
 
-    public static AddFavoriteAddressPresenterFactory create(a_2<AddressRepository> provider, a_2<OrderService> provider2,
-            a_2<CallbackRegistry> provider3, a_2<DeviceHelper> provider4, a_2<ResourceUtils> provider5) {
+    public static AddFavoriteAddressPresenterFactory create(Provider<AddressRepository> provider, Provider<OrderService> provider2,
+            Provider<CallbackRegistry> provider3, Provider<DeviceHelper> provider4, Provider<ResourceProvider> provider5) {
         return new AddFavoriteAddressPresenterFactory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -12,7 +12,7 @@ import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.add.view.FavoriteAddressesView
 import com.zennomex.addresses.AddressRepository
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.disposeSafely
 import com.zennomex.navigation.CallbackRegistry
 import com.evernote.android.state.State
@@ -30,7 +30,7 @@ class AddFavoriteAddressPresenterImpl(
     private val orderInteractor: OrderService,
     private val router: CallbackRegistry,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<FavoriteAddressesView>(),
     AddFavoriteAddressPresenter {
 

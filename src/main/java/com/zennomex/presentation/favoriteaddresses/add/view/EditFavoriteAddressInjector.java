@@ -1,7 +1,7 @@
 package com.zennomex.presentation.favoriteaddresses.add.view;
 
 import com.zennomex.presentation.favoriteaddresses.add.presenter.AddFavoriteAddressPresenter;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 
 /**
  * Fills the presenter and resourceUtils fields of AddFavoriteAddressFragment directly. The
@@ -13,7 +13,7 @@ public final class EditFavoriteAddressInjector {
         addFavoriteAddressFragment.presenter = addFavoriteAddressPresenter;
     }
 
-    public static void injectResourceUtils(AddFavoriteAddressFragment addFavoriteAddressFragment, ResourceUtils resourceUtils) {
+    public static void injectResourceUtils(AddFavoriteAddressFragment addFavoriteAddressFragment, ResourceProvider resourceUtils) {
         addFavoriteAddressFragment.resourceUtils = resourceUtils;
     }
 }

@@ -5,7 +5,7 @@ import com.zennomex.mvp.PresenterContract
 import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.view.FavoriteAddressesAdapter
-import com.zennomex.presentation.favoriteaddresses.list.view.FavoriteAddressesView
+import com.zennomex.presentation.favoriteaddresses.view.FavoriteAddressesView
 
 interface FavoriteAddressesPresenter :
     PresenterContract<FavoriteAddressesView>,

@@ -12,19 +12,21 @@ import com.zennomex.presentation.entity.AddFavoriteAddressArgs
 import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.presentation.entity.SearchAddressResult
-import com.zennomex.presentation.favoriteaddresses.list.view.FavoriteAddressesView
+import com.zennomex.presentation.favoriteaddresses.view.FavoriteAddressesView
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
-import com.zennomex.util.rx.subscribeSafe
-import e.a.k0.f_2
-import k.a.a_2
+import com.zennomex.rx.subscribeSafe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class FavoriteAddressesPresenterImpl(
     private val addressInteractor: AddressRepository,
     private val appUtils: DeviceHelper,
-    private val resourceUtils: ResourceUtils,
+    private val resourceUtils: ResourceProvider,
     private val router: CallbackRegistry
 ) : BasePresenter<FavoriteAddressesView>(), FavoriteAddressesPresenter {
 
@@ -36,17 +38,17 @@ class FavoriteAddressesPresenterImpl(
      */
     private fun loadAddresses(refreshNearby: Boolean) {
         addressInteractor.getNearbyAddresses(refreshNearby)
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .m(::addDisposable)
-            .J(f_2<List<AddressEntity>> { addresses ->
-                a_2.a("Load favorite addresses: ${addresses.size}")
-            }, f_2<Throwable> { throwable ->
-                a_2.c(throwable)
-                view?.showError(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(::addDisposable)
+            .subscribe(Consumer<List<AddressEntity>> { addresses ->
+                Timber.d("Load favorite addresses: ${addresses.size}")
+            }, Consumer<Throwable> { throwable ->
+                Timber.e(throwable)
+                view?.showMessage(
                     resourceUtils.getStringOrFallback(
                         R.string.fail_load_favorite_addresses,
-                        appUtils.isStorageWritable
+                        appUtils.isStorageWritable()
                     )
                 )
             })
@@ -113,17 +115,17 @@ class FavoriteAddressesPresenterImpl(
 
     override fun attach(view: FavoriteAddressesView, state: Bundle?) {
         super.attach(view, state)
-        // The subscription is registered for disposal as soon as it starts. Errors go to a_2::c
+        // The subscription is registered for disposal as soon as it starts. Errors go to Timber::e
         // and never reach the view, so the last shown list stays.
         addressInteractor.observeAddresses()
-            .subscribeOn(e.a.q0.a_2.a())
-            .observeOn(e.a.i0.b.a_2.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::addDisposable)
-            .subscribeSafe(this::setFavoriteAddresses, a_2::c)
+            .subscribeSafe(this::setFavoriteAddresses, Timber::e)
     }
 
     override fun onCloseClicked() {
-        router.goBack()
+        router.exit()
     }
 
     override fun onAddressSelected(searchAddressResult: SearchAddressResult) {

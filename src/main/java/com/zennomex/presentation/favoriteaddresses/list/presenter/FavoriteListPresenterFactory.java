@@ -2,35 +2,35 @@ package com.zennomex.presentation.favoriteaddresses.list.presenter;
 
 import com.zennomex.addresses.AddressRepository;
 import com.zennomex.util.DeviceHelper;
-import com.zennomex.util.ResourceUtils;
+import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
-import f.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FavoriteListPresenterFactory implements c_2<FavoriteAddressesPresenterImpl> {
+public final class FavoriteListPresenterFactory implements Factory<FavoriteAddressesPresenterImpl> {
 
-    private final a_2<AddressRepository> addressRepositoryProvider;
+    private final Provider<AddressRepository> addressRepositoryProvider;
 
-    private final a_2<DeviceHelper> deviceHelperProvider;
+    private final Provider<DeviceHelper> deviceHelperProvider;
 
-    private final a_2<ResourceUtils> resourceUtilsProvider;
+    private final Provider<ResourceProvider> resourceUtilsProvider;
 
-    private final a_2<CallbackRegistry> routerProvider;
+    private final Provider<CallbackRegistry> routerProvider;
 
     /**
      * Parameter order is repository, device helper, resources, router. It differs from
      * AddFavoriteAddressPresenterFactory, so match by type when wiring.
      */
-    public FavoriteListPresenterFactory(a_2<AddressRepository> provider, a_2<DeviceHelper> provider2, a_2<ResourceUtils> provider3, a_2<CallbackRegistry> provider4) {
+    public FavoriteListPresenterFactory(Provider<AddressRepository> provider, Provider<DeviceHelper> provider2, Provider<ResourceProvider> provider3, Provider<CallbackRegistry> provider4) {
         this.addressRepositoryProvider = provider;
         this.deviceHelperProvider = provider2;
         this.resourceUtilsProvider = provider3;
         this.routerProvider = provider4;
     }
 
-    public static FavoriteListPresenterFactory create(a_2<AddressRepository> provider, a_2<DeviceHelper> provider2,
-            a_2<ResourceUtils> provider3, a_2<CallbackRegistry> provider4) {
+    public static FavoriteListPresenterFactory create(Provider<AddressRepository> provider, Provider<DeviceHelper> provider2,
+            Provider<ResourceProvider> provider3, Provider<CallbackRegistry> provider4) {
         return new FavoriteListPresenterFactory(provider, provider2, provider3, provider4);
     }
 

@@ -979,7 +979,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
         }
         // Only the active-to-inactive transition resets the map. The model is replaced, so camera
         // flags, markers and routes, including restored ones, are dropped.
-        if (wasClientActive && !info.isActive()) {
+        if (wasClientActive && !info.hasAuthCredentials()) {
             driverInfo = null;
             orderInitialized = false;
             mapModel = new MapModel();
@@ -989,18 +989,18 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             needRouteFit = true;
             pushMapModel();
         }
-        wasClientActive = info.isActive();
-        if (info.getFollowMeSettings() != null) {
+        wasClientActive = info.hasAuthCredentials();
+        if (info.getCapabilities() != null) {
             // The server sends seconds, so 3 becomes 3000 ms. That value drives both the follow-me
             // animation and how long the location pulse lasts. Without settings, the defaults stay
             // at 30 s, 500 m and 1000 m.
-            driverUpdateTimeoutMs = TimeUnit.SECONDS.toMillis(info.getFollowMeSettings().getAnimationDurationSeconds());
+            driverUpdateTimeoutMs = TimeUnit.SECONDS.toMillis(info.getCapabilities().getFollowMeCooldown());
             MapView2 view = this.view;
             if (view != null) {
                 view.setRouteDuration(driverUpdateTimeoutMs);
             }
-            arrivalDistanceMeters = info.getFollowMeSettings().getArrivalDistance();
-            maxAccuracyMeters = info.getFollowMeSettings().getMaxAccuracy();
+            arrivalDistanceMeters = info.getCapabilities().getFollowMeRadius();
+            maxAccuracyMeters = info.getCapabilities().getFollowMeAccuracy();
         }
         updateMapButtons();
     }

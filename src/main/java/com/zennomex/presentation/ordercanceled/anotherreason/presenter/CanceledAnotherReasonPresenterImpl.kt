@@ -11,7 +11,7 @@ import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class CanceledAnotherReasonPresenterImpl(
@@ -41,9 +41,9 @@ class CanceledAnotherReasonPresenterImpl(
     private fun submitAnotherReason(anotherReason: String) {
         disposable =
             orderFeedbackInteractor.sendFeedback(args.orderId, anotherReason, null)
-                .F(3)
-                .L(Schedulers.c())
-                .z(AndroidSchedulers.mainThread())
+                .retry(3)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                        // A live, non-disposed placeholder keeps further submits blocked while the
                        // screen closes.
@@ -53,9 +53,9 @@ class CanceledAnotherReasonPresenterImpl(
                            this?.closeScreen()
                        }
                    }, {
-                       a_2.c(it)
+                       Timber.e(it)
                        with(view) {
-                           this?.showStatus(resourceUtils.getString(R.string.fail_operation))
+                           this?.showMessage(resourceUtils.getString(R.string.fail_operation))
                            // The button comes back only for non-empty text. RxJava marks the
                            // failed subscription disposed, so a new submit is accepted.
                            this?.setActionEnabled(!anotherReasonText.isNullOrEmpty())
@@ -82,7 +82,7 @@ class CanceledAnotherReasonPresenterImpl(
             // disabled.
             view?.setActionEnabled(false)
             anotherReasonText?.let {
-                analytics.logSmsCodeSent(
+                analytics.logCancelReasonWithComment(
                     args.orderStatus.name,
                     args.isOrderHurry
                 )

@@ -51,7 +51,7 @@ class CanceledAnotherReasonFragment : BaseFragment(), CanceledAnotherReasonView 
         presenter.saveState(savedState)
     }
 
-    override fun onBackPressed() {
+    override fun run() {
         presenter.onBackClicked()
     }
 
@@ -71,7 +71,7 @@ class CanceledAnotherReasonFragment : BaseFragment(), CanceledAnotherReasonView 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before setArgs, because presenter is a lateinit filled here.
-        ComponentProvider.anotherReasonComponent().inject(this)
+        ComponentProvider.getOrderCanceledComponent().injectCancelReasons(this)
         // A missing or wrong-typed argument fails fast here rather than later in the presenter.
         val args = arguments?.getParcelable<OrderCanceledArgs>("key_args")
             ?: throw IllegalArgumentException(

@@ -1,9 +1,9 @@
 package com.zennomex.presentation.ordercanceled.anotherreason.view
 
 import com.zennomex.mvp.BaseView
-import com.zennomex.util.navigation.BackPressListener
+import com.zennomex.navigation.VoidCallback
 
-interface CanceledAnotherReasonView : BaseView, BackPressListener {
+interface CanceledAnotherReasonView : BaseView, VoidCallback {
     /**
      * selectionStart must lie within 0..text length, or EditText throws.
      */

@@ -8,7 +8,7 @@ import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.presentation.ordercanceled.OrderCanceledArgs
 import com.zennomex.presentation.ordercanceled.reasons.view.CanceledReasonsItem
 import com.zennomex.presentation.ordercanceled.reasons.view.CanceledReasonsView
-import com.zennomex.screens.OrderCanceledScreen
+import com.zennomex.navigation2.CanceledAnotherReasonScreen
 import com.zennomex.util.ResourceProvider
 import com.evernote.android.state.State
 import io.reactivex.disposables.Disposable
@@ -51,7 +51,7 @@ class CanceledReasonsPresenterImpl(
                 }
                 CanceledReasonsItem.ReasonType.ANOTHER_REASON -> {
                     // Opens another screen with the same args without sending feedback here.
-                    router.f(OrderCanceledScreen(args))
+                    router.navigateTo(CanceledAnotherReasonScreen(args))
                 }
             }
         }
@@ -73,12 +73,12 @@ class CanceledReasonsPresenterImpl(
     private fun loadFeedbackItems() {
         orderFeedbackInteractor
             .getFeedbackItems(args.orderId)
-            .F(3)
-            .y(this::mapFeedbackItems)
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .m { addDisposable(it) }
-            .J({
+            .retry(3)
+            .map(this::mapFeedbackItems)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe({
                 // Cached so later start() calls skip the network load.
                 canceledReasonsList = ArrayList(it)
                 view?.run {
@@ -86,8 +86,8 @@ class CanceledReasonsPresenterImpl(
                     showReasons(it)
                 }
             }, {
-                k.a.a_2.c(it)
-                view?.showError(resourceUtils.getString(R.string.fail_operation))
+                timber.log.Timber.e(it)
+                view?.showMessage(resourceUtils.getString(R.string.fail_operation))
             })
     }
 
@@ -106,17 +106,17 @@ class CanceledReasonsPresenterImpl(
         // Kept in this field rather than added through addDisposable, because it gates reason
         // clicks.
         disposable = orderFeedbackInteractor
-            .sendFeedback(args.orderId, item.text, item.reasonId)
-            .F(3)
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .J({
+            .sendFeedback(args.orderId, item.text, item.id)
+            .retry(3)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // A non-disposed placeholder keeps further reason clicks ignored once feedback is sent
                 disposable = Disposables.empty()
                 view?.navigateToMainScreen()
             }, {
-                k.a.a_2.c(it)
-                view?.showError(resourceUtils.getString(R.string.fail_operation))
+                timber.log.Timber.e(it)
+                view?.showMessage(resourceUtils.getString(R.string.fail_operation))
             })
     }
 }

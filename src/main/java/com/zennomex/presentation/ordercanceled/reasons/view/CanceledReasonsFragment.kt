@@ -39,14 +39,14 @@ class CanceledReasonsFragment : BaseFragment(), CanceledReasonsView {
     /**
      * Does the same as the back button in the layout, so both ways of leaving act alike.
      */
-    override fun run2() {
+    override fun run() {
         presenter.onCloseClicked()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run before setOrderCanceledArgs, which uses the presenter.
-        ComponentProvider.getCanceledReasonsComponent().inject(this)
+        ComponentProvider.getOrderCanceledComponent().injectCancelReasonsView(this)
         // Arguments come only from newInstance. Without them there is nothing to show, so this
         // fails at once instead of later in the presenter.
         val args = arguments?.getParcelable<OrderCanceledArgs>(KEY_ARGS)

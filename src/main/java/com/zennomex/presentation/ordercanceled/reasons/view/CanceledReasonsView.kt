@@ -4,7 +4,7 @@ import com.zennomex.mvp.BaseView
 import com.zennomex.navigation.VoidCallback
 
 /**
- * VoidCallback also requires run2, which the fragment maps to closing.
+ * VoidCallback also requires run, which the fragment maps to closing.
  */
 interface CanceledReasonsView : BaseView, VoidCallback {
 

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.orderfinished.feedback.layout
 
-import a.r.l_2
+import androidx.transition.Scene
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -24,7 +24,7 @@ import pro.taxi777.Taxi777.R
  */
 class OrderFinishedLayout(contentView: ViewGroup, layoutRes: Int) {
 
-    val stateController: l_2
+    val stateController: Scene
     val scrollView: NestedScrollView
     val titleView: TextView
     val subtitleView: TextView
@@ -49,7 +49,7 @@ class OrderFinishedLayout(contentView: ViewGroup, layoutRes: Int) {
         // With a null parent, the root's XML layout params are not applied. The view goes to
         // stateController with contentView instead of being attached here.
         val view = LayoutInflater.from(context).inflate(layoutRes, null)
-        stateController = l_2(contentView, view)
+        stateController = Scene(contentView, view)
         scrollView = view.findViewById(R.id.content_nested_scroll)
         titleView = view.findViewById(R.id.title)
         subtitleView = view.findViewById(R.id.sub_title)

@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Wraps a two-argument Kotlin lambda as an RxJava BiFunction.
  */
-internal class CombineFunction<T1, T2, R>(
+internal class CombineFunction<T1 : Any, T2 : Any, R : Any>(
     private val combiner: (T1, T2) -> R
 ) : BiFunction<T1, T2, R> {
 

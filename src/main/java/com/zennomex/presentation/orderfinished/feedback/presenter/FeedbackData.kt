@@ -17,7 +17,7 @@ data class FeedbackData(
     /**
      * A rating with no entry yields an empty list, not null.
      */
-    fun reasons(tripRating: Int): List<FeedbackItem> = orderRatingReasons[tripRating].orEmpty()
+    fun getReasons(tripRating: Int): List<FeedbackItem> = orderRatingReasons[tripRating].orEmpty()
 
     fun hasReasons(tripRating: Int) = orderRatingReasons[tripRating].orEmpty().isNotEmpty()
 

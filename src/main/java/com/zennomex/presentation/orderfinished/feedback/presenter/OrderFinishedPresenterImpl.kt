@@ -28,15 +28,15 @@ import com.zennomex.presentation.entity.DonationScreenResult
 import com.zennomex.presentation.entity.OrderFinishedData
 import com.zennomex.presentation.orderfinished.feedback.OrderFinishedView
 import com.zennomex.rx.BehaviorRelay
-import com.zennomex.navigation2.CommentScreenCommand
-import com.zennomex.navigation2.DonationScreenCommand
+import com.zennomex.navigation2.OrderFinishedCommentScreen
+import com.zennomex.navigation2.OrderFinishedDonationScreen
 import com.zennomex.util2.StringUtils
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.isNullOrDisposed
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.ResultListener
-import com.zennomex.util.rx.retryWithDelay
+import com.zennomex.rx.retryWithDelay
 import com.evernote.android.state.State
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -169,10 +169,10 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     }
 
     private fun loadFeedbackData(orderId: String) {
-        Timber.a("Load feedback data for orderId=$orderId")
+        Timber.d("Load feedback data for orderId=$orderId")
 
         // Only one load runs at a time. A finished or disposed load allows another.
-        if (!feedbackDisposable.isNullOrDisposed()) return
+        if (!isNullOrDisposed(feedbackDisposable)) return
 
         view?.apply {
             closeScreen()
@@ -205,7 +205,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     private fun loadOrderPriceDetail(orderId: String) {
         // Same single-flight rule as the feedback load. A failure is only logged, so the button
         // stays hidden.
-        if (!priceDetailDisposable.isNullOrDisposed()) return
+        if (!isNullOrDisposed(priceDetailDisposable)) return
 
         val priceDetailSource: Single<OrderPriceDetailEntity> =
                 orderInteractor.getOrderPriceDetail(orderId).retryWithDelay(MAX_RETRY_COUNT, TIMEOUT_MILLIS)
@@ -224,12 +224,12 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     }
 
     private fun loadRecommendDonation(orderId: String) {
-        Timber.a("Load recommend donation data for orderId=$orderId")
+        Timber.d("Load recommend donation data for orderId=$orderId")
 
         // Also reached from retry. An active load blocks a second one.
-        if (!recommendDonationDisposable.isNullOrDisposed()) return
+        if (!isNullOrDisposed(recommendDonationDisposable)) return
 
-        val donationSource = clientInteractor.getClientInfo(false)
+        val donationSource = clientInteractor.loadClientInfo2(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { customerDetails -> if (customerDetails.isNeedShowDonation) view?.showSuccess() }
                 .observeOn(Schedulers.io())
@@ -257,7 +257,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                             Timber.e(it)
                             view?.showDonationLoadingError()
                         },
-                        { Timber.a("Skip loading donation data") }
+                        { Timber.d("Skip loading donation data") }
                 )
     }
 
@@ -277,14 +277,14 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     }
 
     private fun handleCommentResult(result: CommentScreenResult) {
-        Timber.a("Comment screen result: $result")
+        Timber.d("Comment screen result: $result")
 
         setComment(result.text)
         setSupportRequired(result.supportRequired)
     }
 
     private fun handleDonationResult(result: DonationScreenResult) {
-        Timber.a("Donation screen result: $result")
+        Timber.d("Donation screen result: $result")
 
         result.donationDetails?.let { donationDetails ->
             donationData.donationDetails = donationDetails
@@ -360,10 +360,10 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                              donationAmount: Int?, comments: List<String>) {
         analytics.logBackPressed()
 
-        Timber.a("Send feedback for order_id=$orderId: rating=$rating, tips_amount=$tipsAmount, donation_amount=$donationAmount, rating_reasons:$comments")
+        Timber.d("Send feedback for order_id=$orderId: rating=$rating, tips_amount=$tipsAmount, donation_amount=$donationAmount, rating_reasons:$comments")
         // Only one send may be in flight. The rating is stored only after this guard, so a
         // repeated tap leaves the stored rating alone.
-        if (!feedbackSendDisposable.isNullOrDisposed()) return
+        if (!isNullOrDisposed(feedbackSendDisposable)) return
 
         setFeedbackSentRating(rating)
         // The send path completes empty when there is no tip and no donation that can be charged,
@@ -411,12 +411,12 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            analytics.logOrderFull(getFeedbackSentRating(), tipsAmount, donationAmount)
+                            analytics.logRouteDistance(getFeedbackSentRating(), tipsAmount, donationAmount)
                             setFeedbackSentSuccessfully(true)
 
                             view?.setProgressVisible(false)
                             // The rate-app prompt requires rating 5 and an elapsed interval.
-                            view?.showFeedbackSent(appPrefs.isRateAppIntervalElapsed && getFeedbackSentRating() == 5, getFeedbackSentRating())
+                            view?.finish(appPrefs.isRateAppIntervalElapsed && getFeedbackSentRating() == 5, getFeedbackSentRating())
                         },
                         {
                             Timber.e(it)
@@ -433,36 +433,36 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                                     resourceUtils.getString(R.string.fail_send_feedback)
                                 } else message
 
-                                if (appUtils.isStorageWritable) {
-                                    view?.showError(feedbackErrorMessage)
+                                if (appUtils.isStorageWritable()) {
+                                    view?.showMessage(feedbackErrorMessage)
                                 } else {
-                                    view?.showError(resourceUtils.getString(R.string.fail_network))
+                                    view?.showMessage(resourceUtils.getString(R.string.fail_network))
                                 }
                             } else {
-                                view?.showError(resourceUtils.getStringOrFallback(R.string.fail_send_feedback, appUtils.isStorageWritable))
+                                view?.showMessage(resourceUtils.getStringOrFallback(R.string.fail_send_feedback, appUtils.isStorageWritable()))
                             }
                         }
                 )
     }
 
     override fun showOrderData(data: OrderFinishedData) {
-        Timber.a("Init order finished screen: $data")
+        Timber.d("Init order finished screen: $data")
         this.orderFinishedData = data
         analytics.logSessionStart()
     }
 
-    override fun selectComment(selected: Collection<Int>) {
+    override fun onSelectionChanged(selected: Collection<Int>) {
         selectedOrderRatingReasonsPositions.clear()
         selectedOrderRatingReasonsPositions.addAll(selected)
     }
 
-    override fun finishOrder() {
+    override fun onBackPressed() {
         when (currentScene) {
             FeedbackSection.INFO -> {
                 donationData.recommendDonationData?.let {
                     // The exit dialog appears only for an unpaid donation that is marked as a
                     // subscription. Every other case closes straight away.
-                    val isNeedToShowDonation = !orderFinishedData.donationPaid && it.isSubscription == true
+                    val isNeedToShowDonation = !orderFinishedData.fromHistory && it.isSubscription == true
                     if (isNeedToShowDonation) {
                         view?.showDonationExitDialog(resourceUtils.getStringFormatted(R.string.rubles_amount, it.donation))
                     } else {
@@ -478,15 +478,15 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun onDonationClicked() {
+    override fun showLoadingState() {
         val screenArgs = DonationScreenArgs(
                 DonationChain.ORDER_FINISHED_CHAIN,
                 orderFinishedData.orderId,
                 donationData.donationDetails)
-        router.navigate(DonationScreenCommand(screenArgs))
+        router.navigateTo(OrderFinishedDonationScreen(screenArgs))
     }
 
-    override fun onLeftButtonPressed() {
+    override fun hideLoadingState() {
         if (isGooglePay()) {
             view?.requestGooglePayment(REQUEST_CODE_DONATION_GOOGLE_PAY)
         } else {
@@ -494,11 +494,11 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun onRightButtonPressed() {
+    override fun hideDonation() {
         view?.finish(false)
     }
 
-    override fun onGooglePaymentSuccess(requestCode: Int, googlePaymentToken: String) {
+    override fun showRatingReasons(requestCode: Int, googlePaymentToken: String) {
         when (requestCode) {
             REQUEST_CODE_ORDER_REVIEW_GOOGLE_PAY -> {
                 sendFeedback(orderFinishedData.orderId,
@@ -513,7 +513,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun onGooglePaymentCanceled(requestCode: Int) {
+    override fun showBonus(requestCode: Int) {
         when (requestCode) {
             REQUEST_CODE_DONATION_GOOGLE_PAY -> {
                 view?.finish(false)
@@ -525,7 +525,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun onGooglePaymentFailed(requestCode: Int) {
+    override fun showPrice(requestCode: Int) {
         when (requestCode) {
             REQUEST_CODE_DONATION_GOOGLE_PAY -> {
                 view?.finish(false)
@@ -533,22 +533,22 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
             REQUEST_CODE_ORDER_REVIEW_GOOGLE_PAY -> {
                 view?.apply {
                     setProgressVisible(false)
-                    showError(resourceUtils.getString(R.string.google_pay_service_incorrect_response))
+                    showMessage(resourceUtils.getString(R.string.google_pay_service_incorrect_response))
                 }
             }
         }
     }
 
-    override fun onRetryClicked() {
+    override fun showFeedbackScreen() {
         loadRecommendDonation(orderFinishedData.orderId)
     }
 
-    override fun onChipsClicked() {
+    override fun onRetryClicked() {
         val screenArgs = CommentScreenArgs(resourceUtils.getString(R.string.trip_comment_hint), comment, supportRequired)
-        router.navigate(CommentScreenCommand(screenArgs))
+        router.navigateTo(OrderFinishedCommentScreen(screenArgs))
     }
 
-    override fun onSendFeedbackClicked() {
+    override fun onDonationClicked() {
         view?.setProgressVisible(true)
         // Google Pay is asked for a token only when something will be charged. Otherwise the card
         // id, possibly null, is used.
@@ -564,7 +564,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun onTipsAmountSelected(selectedTipsAmountPosition: Int) {
+    override fun onTipSelected(selectedTipsAmountPosition: Int) {
         setSelectedTipsAmountPosition(selectedTipsAmountPosition)
         feedbackData?.let { feedbackData ->
             onFeedbackData(feedbackData, selectedRating, selectedRating)
@@ -572,7 +572,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         refreshViews()
     }
 
-    override fun sendReview(rating: Float) {
+    override fun showRating(rating: Float) {
         // Ratings are truncated, so 3.7 becomes 3. A zero rating is raised to 1 and pushed back to
         // the view so the stars match.
         val checkedRating = rating.toInt().takeIf { it != 0 } ?: 1.apply {
@@ -586,7 +586,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
         }
     }
 
-    override fun showInfoDialog() {
+    override fun showRatingDialog() {
         orderPriceDetail?.let { priceDetail ->
             if (!priceDetail.details.isEmpty()) {
                 view?.openOrderPriceDetail(priceDetail)
@@ -607,10 +607,10 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
 
     override fun start() {
         // Marks the order finished on every start, including after recreation.
-        orderInteractor.setOrderFinished(orderFinishedData.orderId, true)
-        Timber.a("Order removed from tracking")
+        orderInteractor.setOrderActive(orderFinishedData.orderId, true)
+        Timber.d("Order removed from tracking")
 
-        Timber.a("Current scene: $currentScene")
+        Timber.d("Current scene: $currentScene")
     switchScene(currentScene, immediately = false)
 
     // Restored donation data is shown directly instead of being loaded again.
@@ -638,8 +638,8 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
 
     view?.apply {
         val dateString = orderFinishedData.orderDate?.let {
-            val dateFormat = SimpleDateFormat("EEEE, d MMMM", resourceUtils.getCurrentLocale())
-            val timeFormat = SimpleDateFormat("HH:mm", resourceUtils.getCurrentLocale())
+            val dateFormat = SimpleDateFormat("EEEE, d MMMM", resourceUtils.currentLocale())
+            val timeFormat = SimpleDateFormat("HH:mm", resourceUtils.currentLocale())
             // Weekday and date, the localized "at", then 24-hour time. The result is capitalized
             // because weekday names can be lowercase in some locales.
             StringUtils.capitalize(dateFormat.format(it) + " " + resourceUtils.getString(R.string.date_at) + " " + timeFormat.format(it))
@@ -669,7 +669,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
 
         // After recreation, the sent state is shown again from saved fields.
         if (feedbackSentSuccessfully) {
-            showFeedbackSent(appPrefs.isRateAppIntervalElapsed && feedbackSentRating == 5, feedbackSentRating)
+            finish(appPrefs.isRateAppIntervalElapsed && feedbackSentRating == 5, feedbackSentRating)
         }
     }
     }
@@ -687,7 +687,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     }
 
     private fun onFeedbackData(feedbackData: FeedbackData, before: Int, rating: Int) {
-        Timber.a("Show feedback data ($before -> $rating): $feedbackData")
+        Timber.d("Show feedback data ($before -> $rating): $feedbackData")
 
         val tipsData = feedbackData.tipsData
 
@@ -725,7 +725,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
     }
 
     private fun showRecommendDonation(recommendDonationData: RecommendDonationData) {
-        Timber.a("Show recommend donation data: $recommendDonationData")
+        Timber.d("Show recommend donation data: $recommendDonationData")
 
         recommendDonationData.let {
             when (it.isSubscription) {
@@ -798,7 +798,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 { response ->
-                                    Timber.a("Pay for services result: $response")
+                                    Timber.d("Pay for services result: $response")
                                 },
                                 {
                                     Timber.e(it)
@@ -856,7 +856,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    Timber.a("Changing donation subscription state result: $it")
+                    Timber.d("Changing donation subscription state result: $it")
                     if (!it) {
                         errorLogger.logMessage("Fail to change donation subscription state: result false")
                     }
@@ -868,7 +868,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                     subscribeDonationSubscription()
                 },
                         {
-                            Timber.a("Skip donation card switch click")
+                            Timber.d("Skip donation card switch click")
                             subscribeDonationSubscription()
                         }
                 )
@@ -878,7 +878,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
      * Both objects are changed in place, so saved state and the next donation screen args carry
      * the new flag. The server call follows through the debounced relay.
      */
-    override fun onDonationSubscriptionChanged(subscription: Boolean) {
+    override fun setDonationEnabled(subscription: Boolean) {
         donationData.recommendDonationData?.let {
             it.isSubscription = subscription
             showRecommendDonation(it)

@@ -10,41 +10,41 @@ import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 
-import d.b.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get(), pulling each dependency from its provider at that moment.
  */
-public final class ProfileMenuPresenterFactory implements c_2<ProfileMenuPresenterImpl> {
+public final class ProfileMenuPresenterFactory implements Factory<ProfileMenuPresenterImpl> {
 
-    private final a_2<CredentialHintSource> resourcesProvider;
-    private final a_2<ClientInteractor> repositoryProvider;
-    private final a_2<DeviceHelper> stringsProvider;
-    private final a_2<AppPrefs> configProvider;
-    private final a_2<ResourceProvider> imageHelperProvider;
-    private final a_2<AppLogger> loggerProvider;
-    private final a_2<ErrorLogger> errorLoggerProvider;
+    private final Provider<CredentialHintSource> resourcesProvider;
+    private final Provider<ClientInteractor> repositoryProvider;
+    private final Provider<DeviceHelper> stringsProvider;
+    private final Provider<AppPrefs> configProvider;
+    private final Provider<ResourceProvider> imageHelperProvider;
+    private final Provider<AppLogger> loggerProvider;
+    private final Provider<ErrorLogger> errorLoggerProvider;
 
-    private final a_2<Logger> analyticsProvider;
+    private final Provider<Logger> analyticsProvider;
 
-    private final a_2<CallbackRegistry> preferencesProvider;
+    private final Provider<CallbackRegistry> preferencesProvider;
 
     /**
      * Several field names do not match the types they hold. For example, preferencesProvider
      * supplies the CallbackRegistry.
      */
     public ProfileMenuPresenterFactory(
-            a_2<CredentialHintSource> resourcesProvider,
-            a_2<ClientInteractor> repositoryProvider,
-            a_2<DeviceHelper> stringsProvider,
-            a_2<AppPrefs> configProvider,
-            a_2<ResourceProvider> imageHelperProvider,
-            a_2<AppLogger> loggerProvider,
-            a_2<ErrorLogger> errorLoggerProvider,
-            a_2<Logger> analyticsProvider,
-            a_2<CallbackRegistry> preferencesProvider) {
+            Provider<CredentialHintSource> resourcesProvider,
+            Provider<ClientInteractor> repositoryProvider,
+            Provider<DeviceHelper> stringsProvider,
+            Provider<AppPrefs> configProvider,
+            Provider<ResourceProvider> imageHelperProvider,
+            Provider<AppLogger> loggerProvider,
+            Provider<ErrorLogger> errorLoggerProvider,
+            Provider<Logger> analyticsProvider,
+            Provider<CallbackRegistry> preferencesProvider) {
         this.resourcesProvider = resourcesProvider;
         this.repositoryProvider = repositoryProvider;
         this.stringsProvider = stringsProvider;
@@ -60,15 +60,15 @@ public final class ProfileMenuPresenterFactory implements c_2<ProfileMenuPresent
      * Static entry point that behaves exactly like the constructor.
      */
     public static ProfileMenuPresenterFactory create(
-            a_2<CredentialHintSource> resourcesProvider,
-            a_2<ClientInteractor> repositoryProvider,
-            a_2<DeviceHelper> stringsProvider,
-            a_2<AppPrefs> configProvider,
-            a_2<ResourceProvider> imageHelperProvider,
-            a_2<AppLogger> loggerProvider,
-            a_2<ErrorLogger> errorLoggerProvider,
-            a_2<Logger> analyticsProvider,
-                    a_2<CallbackRegistry> preferencesProvider) {
+            Provider<CredentialHintSource> resourcesProvider,
+            Provider<ClientInteractor> repositoryProvider,
+            Provider<DeviceHelper> stringsProvider,
+            Provider<AppPrefs> configProvider,
+            Provider<ResourceProvider> imageHelperProvider,
+            Provider<AppLogger> loggerProvider,
+            Provider<ErrorLogger> errorLoggerProvider,
+            Provider<Logger> analyticsProvider,
+                    Provider<CallbackRegistry> preferencesProvider) {
         return new ProfileMenuPresenterFactory(resourcesProvider, repositoryProvider, stringsProvider, configProvider, imageHelperProvider, loggerProvider, errorLoggerProvider, analyticsProvider, preferencesProvider);
     }
 

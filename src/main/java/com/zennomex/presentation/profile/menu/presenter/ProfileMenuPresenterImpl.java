@@ -15,13 +15,14 @@ import com.zennomex.entity.CmFullClientInfo;
 import com.zennomex.entity.UserProfileField;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
-import com.zennomex.logging.Logger;
+import com.zennomex.errorreporting.Logger;
 import com.zennomex.logging.LogMessage;
 import com.zennomex.mvp.BasePresenter;
+import com.zennomex.presentation.profile.menu.ProfileMenuPresenter;
 import com.zennomex.presentation.changeuserfield.ChangeUserFieldArgs;
 import com.zennomex.presentation.profile.view.ProfileMenuView;
-import com.zennomex.screens.ChangeUserFieldScreen;
-import com.zennomex.screens.NotificationsSettingsScreen;
+import com.zennomex.navigation2.ChangeUserFieldScreen;
+import com.zennomex.navigation2.ProfileScreen2;
 import com.zennomex.util.BitmapUtils;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.DisposableUtilsKt;
@@ -29,12 +30,15 @@ import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;
 import com.zennomex.rx.SafeConsumer;
 
-import e.a.c0;
-import e.a.j0.c_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import pro.taxi777.Taxi777.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Keeps the latest client info from observeClient and drives the avatar upload. Every call into
@@ -45,7 +49,7 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
     private boolean started;
 
     private CmFullClientInfo clientInfo;
-    private c_2 profileSubscription;
+    private Disposable profileSubscription;
     private final CredentialHintSource resources;
 
     private final ClientInteractor clientRepository;
@@ -82,19 +86,19 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
      * error instead of a value, and that error is reported three ways: to the logger, to
      * errorLogger and as an analytics event.
      */
-    private c0<Bitmap> loadBitmapFromUri(final Uri data) {
-        return c0.<Bitmap>f(emitter -> {
-            Bitmap bitmap = imageHelper.loadBitmap(data, (int) imageHelper.getDimension2(R.dimen.profile_avatar_size));
+    private Single<Bitmap> loadBitmapFromUri(final Uri data) {
+        return Single.<Bitmap>create(emitter -> {
+            Bitmap bitmap = imageHelper.loadBitmap(data, (int) imageHelper.getDimension(R.dimen.profile_avatar_size));
             // Once the subscriber has disposed, neither a value nor an error is delivered.
             if (!emitter.isDisposed()) {
                 if (bitmap != null) {
-                    emitter.a(bitmap);
+                    emitter.onSuccess(bitmap);
                 } else {
                     emitter.onError(new Exception("Fail to get correctly oriented bitmap"));
                 }
             }
-        }).l(throwable -> {
-            k.a.a_2.c(throwable);
+        }).doOnError(throwable -> {
+            Timber.e(throwable);
             errorLogger.logThrowable(throwable);
             analytics.log("avatar_rotation_invalid_attempt", LogMessage.LogSource.APP, null, LogMessage.LogLevel.ALL);
         });
@@ -124,8 +128,8 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
     }
 
     // Scales the bitmap to a width of 128 px, keeping its aspect ratio
-    private c0<Bitmap> scaleAvatar(final Bitmap source) {
-        return c0.v(() -> {
+    private Single<Bitmap> scaleAvatar(final Bitmap source) {
+        return Single.fromCallable(() -> {
             Matrix matrix = new Matrix();
             int width = 128;
             // Multiplying before dividing keeps integer precision. A 1024x768 source gives 768 *
@@ -158,18 +162,18 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
     private void showUpdateError() {
         if (view != null) {
             view.showUpdating(false);
-            view.showStatus2(imageHelper.getStringOrFallback(R.string.fail_update_profile, stringProvider.isStorageWritable()));
+            view.showMessage(imageHelper.getStringOrFallback(R.string.fail_update_profile, stringProvider.isStorageWritable()));
         }
     }
 
     @SuppressLint("CheckResult")
-    private void uploadAvatar(c0<Bitmap> source) {
+    private void uploadAvatar(Single<Bitmap> source) {
         // Sends only the photo as base64. The other updateClient arguments are null and false.
-        source.y(BitmapUtils::bitmapToBase64)
-                .r(base64Photo -> clientRepository.updateClient(null, null, base64Photo, null, false))
-                .g(1000L, TimeUnit.MILLISECONDS)
-                .m(disposable -> addDisposable2(disposable))
-                .L(e.a.q0.a_2.c()).z(e.a.i0.b.a_2.a()).J(success -> {
+        source.map(BitmapUtils::bitmapToBase64)
+                .flatMap(base64Photo -> clientRepository.updateClientInfo(null, null, base64Photo, null, false))
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             // A false result is treated the same as a thrown error: progress is hidden and
             // fail_update_profile is shown.
             if (success) {
@@ -180,7 +184,7 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
                 showUpdateError();
             }
         }, throwable -> {
-            k.a.a_2.d(throwable, "Fail to update client photo");
+            Timber.e(throwable, "Fail to update client photo");
             showUpdateError();
         });
     }
@@ -197,10 +201,10 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
                 view.showUpdating(true);
             }
             // Progress is shown first. The chain then loads the bitmap, scales it and uploads it.
-            uploadAvatar(loadBitmapFromUri(avatarUri).r(bitmap -> scaleAvatar(bitmap)));
+            uploadAvatar(loadBitmapFromUri(avatarUri).flatMap(bitmap -> scaleAvatar(bitmap)));
         } else {
             if (view != null) {
-                view.showStatus2(imageHelper.getStringOrFallback(R.string.fail_gallery_image, stringProvider.isStorageWritable()));
+                view.showMessage(imageHelper.getStringOrFallback(R.string.fail_gallery_image, stringProvider.isStorageWritable()));
             }
         }
     }
@@ -211,7 +215,7 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
      */
     @Override
     public void showUserProfile(final UserProfileField field) {
-        eventBus.post(new ChangeUserFieldScreen(new ChangeUserFieldArgs(field, getUserField(field))));
+        eventBus.navigateTo(new ChangeUserFieldScreen(new ChangeUserFieldArgs(field, getUserField(field))));
     }
 
     /**
@@ -229,7 +233,7 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
                 uploadAvatar(scaleAvatar(source));
             } else {
                 if (view != null) {
-                    view.showStatus2(imageHelper.getStringOrFallback(R.string.fail_camera_image, stringProvider.isStorageWritable()));
+                    view.showMessage(imageHelper.getStringOrFallback(R.string.fail_camera_image, stringProvider.isStorageWritable()));
                 }
             }
         }
@@ -242,16 +246,16 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
     @Override
     public void attach(ProfileMenuView view, Bundle savedStatePresenter) {
         super.attach(view, savedStatePresenter);
-        profileSubscription = clientRepository.observeClient()
-                .doOnSubscribe(subscription -> addDisposable2(subscription))
-                .subscribeOn(e.a.q0.a_2.a())
-                .observeOn(e.a.i0.b.a_2.a())
+        profileSubscription = clientRepository.observeClientInfo()
+                .doOnSubscribe(subscription -> addDisposable(subscription))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SafeConsumer<CmFullClientInfo>() {
                     @Override
                     public void handleValue(CmFullClientInfo clientInfo) {
                         setClientInfo(clientInfo);
                     }
-                }, k.a.a_2::c);
+                }, Timber::e);
     }
 
     /**
@@ -288,12 +292,12 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
     @Override
     public void onLogoutConfirmed() {
         authManager.logCallStarted();
-        clientRepository.logout().K(e.a.q0.a_2.c()).B(e.a.i0.b.a_2.a()).I(() -> closeScreen(), throwable -> closeScreen());
+        clientRepository.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> closeScreen(), throwable -> closeScreen());
     }
 
     @Override
     public void onNotificationsSettingsClicked() {
-        eventBus.post(new NotificationsSettingsScreen());
+        eventBus.navigateTo(new ProfileScreen2());
     }
 
 }

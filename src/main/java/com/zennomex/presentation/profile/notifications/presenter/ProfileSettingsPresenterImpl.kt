@@ -6,19 +6,22 @@ import com.zennomex.entity.CmFullClientInfo
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.profile.injection.NotificationsSettingsView
 import com.zennomex.rx.BehaviorRelay
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
-import com.zennomex.util.rx.subscribeSafe
+import com.zennomex.rx.subscribeSafe
 import com.zennomex.util2.PhoneNumberUtils
-import e.a.j0.d_2
+import io.reactivex.disposables.Disposables
 import pro.taxi777.Taxi777.R
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ProfileSettingsPresenterImpl @Inject constructor(
     private val clientInteractor: ClientInteractor,
     private val router: CallbackRegistry,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<NotificationsSettingsView>(), ProfileSettingsPresenter {
 
     /**
@@ -32,7 +35,7 @@ class ProfileSettingsPresenterImpl @Inject constructor(
         val isMarketingOffersByPushEnabled: Boolean
     )
 
-    private var clientInfoDisposable = d_2.a()
+    private var clientInfoDisposable = Disposables.disposed()
     /**
      * Last state the server accepted; compared against pendingSettings to find what to send.
      */
@@ -44,19 +47,19 @@ class ProfileSettingsPresenterImpl @Inject constructor(
     private var pendingSettings: NotificationsSettings? = null
     private val settingsRelay: BehaviorRelay<NotificationsSettings> = BehaviorRelay.create()
 
-    override fun attachView(view: NotificationsSettingsView, savedInstanceState: Bundle?) {
-        super.attachView(view, savedInstanceState)
+    override fun attach(view: NotificationsSettingsView, savedInstanceState: Bundle?) {
+        super.attach(view, savedInstanceState)
         // Only the first client info is used, because processClientInfo disposes this
         // subscription.
         clientInfoDisposable = clientInteractor.observeClientInfo()
-            .subscribeOn(e.a.q0.a_2.a())
-            .observeOn(e.a.i0.b.a_2.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(this::addDisposable)
-            .subscribeSafe(this::processClientInfo, k.a.a_2::c)
+            .subscribeSafe(this::processClientInfo, Timber::e)
     }
 
     override fun goBack() {
-        router.i()
+        router.exit()
     }
 
     /**
@@ -98,8 +101,8 @@ class ProfileSettingsPresenterImpl @Inject constructor(
             .debounce(1000L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .doOnNext { saveChangedSettings() }
-            .subscribeOn(e.a.q0.a_2.a())
-            .subscribe({ k.a.a_2.a("Successful profile update") }, k.a.a_2::c)
+            .subscribeOn(Schedulers.computation())
+            .subscribe({ Timber.d("Successful profile update") }, Timber::e)
     }
 
     private fun processClientInfo(clientInfo: CmFullClientInfo) {
@@ -209,17 +212,17 @@ class ProfileSettingsPresenterImpl @Inject constructor(
             marketingSmsEnabled = marketingSmsEnabled,
             marketingPushEnabled = marketingPushEnabled
         )
-            .L(e.a.q0.a_2.a())
-            .z(e.a.i0.b.a_2.a())
-            .w()
-            .I(
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .ignoreElement()
+            .subscribe(
                 {
-                    k.a.a_2.a("Successful profile update")
+                    Timber.d("Successful profile update")
                     // Advanced only on success; after a failure the saved state stays old, so the
                     // next save sends that difference again.
                     savedSettings = newNotificationSettings
                 },
-                k.a.a_2::c
+                Timber::e
             )
     }
 
