@@ -72,21 +72,21 @@ public class AddressRepositoryImpl implements AddressRepository {
          Triple<PlaceObject, AddressSuggestType, WsSearchAddressMetaData> item = (Triple<PlaceObject, AddressSuggestType, WsSearchAddressMetaData>) rawItem;
          if(item.getSecond() == AddressSuggestType.ADDRESS) {
             // Specs not listed below keep FOUND_ADDRESS.
-            SearchAddressItem.AddressType addressType = SearchAddressItem.AddressType.FOUND_ADDRESS;
+            SearchAddressItem.AddressType2 addressType = SearchAddressItem.AddressType2.FOUND_ADDRESS;
             // ADDRESS items must carry WsSearchAddressMetaData with a non-null spec, or this cast
             // or the switch throws.
             switch(((WsSearchAddressMetaData)item.getThird()).getAddressSpec()) {
             case FAVORITE:
-               addressType = SearchAddressItem.AddressType.FAVORITE;
+               addressType = SearchAddressItem.AddressType2.FAVORITE;
                break;
             case HOME:
-               addressType = SearchAddressItem.AddressType.HOME;
+               addressType = SearchAddressItem.AddressType2.HOME;
                break;
             case JOB:
-               addressType = SearchAddressItem.AddressType.JOB;
+               addressType = SearchAddressItem.AddressType2.JOB;
                break;
             case LAST_ADDRESS:
-               addressType = SearchAddressItem.AddressType.HISTORY;
+               addressType = SearchAddressItem.AddressType2.HISTORY;
                break;
             default:
                break;

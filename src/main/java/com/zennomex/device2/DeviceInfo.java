@@ -1,6 +1,7 @@
 package com.zennomex.device2;
 
 import com.zennomex.preferences.AppPrefs;
+import com.zennomex.rx.EventRelay;
 
 /**
  * Encloses information about physical device on which application works.
@@ -17,6 +18,9 @@ public interface DeviceInfo {
     void refreshTokens();
 
     AppPrefs getPreferences();
+
+    /** The map asks for the rider's own location (true) or stops asking (false). */
+    EventRelay<Boolean> myLocationRequests();
 
     String getModel();
 

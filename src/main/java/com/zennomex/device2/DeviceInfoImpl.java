@@ -11,6 +11,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
+import com.zennomex.rx.EventRelay;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -27,6 +29,7 @@ public class DeviceInfoImpl implements DeviceInfo {
     private final AppPrefs appPrefs;
     private final AmplitudeLoggerInitializer logger;
     private final DeviceHelper deviceHelper;
+    private final EventRelay<Boolean> myLocationRequests = EventRelay.create();
 
     public DeviceInfoImpl(
             Context context,
@@ -147,6 +150,11 @@ public class DeviceInfoImpl implements DeviceInfo {
     @Override
     public AppPrefs getPreferences() {
         return appPrefs;
+    }
+
+    @Override
+    public EventRelay<Boolean> myLocationRequests() {
+        return myLocationRequests;
     }
 
     @Override

@@ -318,6 +318,7 @@ import com.zennomex.presentation.main.mainfragment.scheduledorderinfo.presenter.
 import com.zennomex.presentation.main.mainfragment.trackingorder.presenter.TrackingOrderPresenter
 import com.zennomex.presentation.main.mainfragment.trackingorder.presenter.TrackingOrderPresenterImpl_Factory
 import com.zennomex.presentation.main.mainfragment.trackingorder.view.TrackingOrderFragment
+import com.zennomex.presentation.main.mainfragment.trackingorder.view.TrackingOrderFragmentBinder
 import com.zennomex.presentation.main.mainfragment.view.MainFragment
 import com.zennomex.presentation.main.mainfragment.view.MainFragmentInjector
 import com.zennomex.presentation.main.map.mapdata.MapDataFactory
@@ -396,11 +397,13 @@ import com.zennomex.presentation.trackingorderdetails.view.TrackingOrderDetailsF
 import com.zennomex.presentation.trackingorderdetails.view.TrackingOrderDetailsFragmentMembersInjector
 import com.zennomex.presentation.trackingorderdetails.view.TrackingOrderDetailsSheetMembersInjector
 import com.zennomex.presentation.trips.TripsActivity
+import com.zennomex.presentation.trips.TripsPresenterBinder
 import com.zennomex.presentation.trips.content.TripsListFragment
 import com.zennomex.presentation.trips.content.TripsListFragmentInjector
 import com.zennomex.presentation.trips.presenter.TripsPresenterImpl_Factory
 import com.zennomex.presentation.trips.presenter.TripsScreenPresenterImpl_Factory
 import com.zennomex.presentation.webview.WebViewActivity
+import com.zennomex.presentation.webview.WebViewActivityMembers
 import com.zennomex.presenters.AddressPresenterFactory
 import com.zennomex.pricedrop.DataRepositoryFactory
 import com.zennomex.pricedrop.PriceDropRepository
@@ -1102,9 +1105,9 @@ class AppComponentImpl private constructor(
     override val promoComponent: WebViewComponent
         get() = object : WebViewComponent {
             override fun injectWebView(webViewActivity: WebViewActivity) {
-                webViewActivity.appUtils = deviceHelper.get()
-                webViewActivity.resourceUtils = resourceProvider.get()
-                webViewActivity.deeplinkUtils = deeplinkParser.get()
+                WebViewActivityMembers.setPresenter(webViewActivity, deviceHelper.get())
+                WebViewActivityMembers.setRouter(webViewActivity, resourceProvider.get())
+                WebViewActivityMembers.setNavigator(webViewActivity, deeplinkParser.get())
             }
         }
 
@@ -1130,7 +1133,7 @@ class AppComponentImpl private constructor(
     override val ratingResultComponent: TripsComponent
         get() = object : TripsComponent {
             override fun injectTrips(tripsActivity: TripsActivity) {
-                tripsActivity.presenter = TripsScreenPresenterImpl_Factory.create(orderService).get()
+                TripsPresenterBinder.injectPresenter(tripsActivity, TripsScreenPresenterImpl_Factory.create(orderService).get())
             }
 
             override fun getTripsFragmentComponent(): TripsFragmentComponent = object : TripsFragmentComponent {
@@ -1514,7 +1517,8 @@ class AppComponentImpl private constructor(
         }
 
         override fun injectTrackingOrder(view: TrackingOrderFragment) {
-            view.presenter = trackingOrderPresenter.get()
+            TrackingOrderFragmentBinder.setPresenter(view, trackingOrderPresenter.get())
+            TrackingOrderFragmentBinder.setResourceManager(view, resourceProvider.get())
         }
 
         override fun injectOrderAddresses(view: OrderAddressesFragment) {

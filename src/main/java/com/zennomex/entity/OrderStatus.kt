@@ -80,5 +80,13 @@ enum class OrderStatus(private val humanDescription: String) {
         @JvmStatic
         fun isScheduled(status: OrderStatus): Boolean =
             status == LATER_A || status == LATER_R
+
+        /**
+         * The statuses whose ETA the app shows: the driver's arrival on the map marker
+         * (ASAP_A_THIS, ASAP_A_BUSY) and the arrival at the drop-off while on the way (OW).
+         */
+        @JvmStatic
+        fun isEtaVisible(status: OrderStatus): Boolean =
+            status == ASAP_A_THIS || status == ASAP_A_BUSY || status == OW
     }
 }

@@ -33,7 +33,7 @@ import com.zennomex.util.MapHelper
 import com.zennomex.util.PermissionType
 import com.zennomex.util.ScreenType
 import com.zennomex.util.assertTrue
-import com.zennomex.util.putIfNotNull
+import com.zennomex.util.addIfValueNonNull
 import com.zennomex.util.zoomRadius
 import com.zennomex.util2.PhoneNumberUtils
 import com.zennomex.util2.PlaceUtils
@@ -455,12 +455,12 @@ class AnalyticsEventLogger(
 
     override fun logPriceCalculated(placeChangeRequest: PlaceObject?, tariffGroupId: Int?, calculationData: CalculationData?) {
         val params = hashMapOf<String, Any>("visible" to true)
-        params.putIfNotNull("tariff_group_id", tariffGroupId)
+        params.addIfValueNonNull("tariff_group_id", tariffGroupId)
         // Each optional value is read through a null-safe chain. A missing calculation or place
         // just drops that key.
-        params.putIfNotNull("id_calculation", calculationData?.orderPriceData?.calculationId)
-        params.putIfNotNull("latitude", placeChangeRequest?.latLng?.latitude)
-        params.putIfNotNull("longitude", placeChangeRequest?.latLng?.longitude)
+        params.addIfValueNonNull("id_calculation", calculationData?.orderPriceData?.calculationId)
+        params.addIfValueNonNull("latitude", placeChangeRequest?.latLng?.latitude)
+        params.addIfValueNonNull("longitude", placeChangeRequest?.latLng?.longitude)
         analyticsLib.trackEvent("Ride - No Cars - Show", params, AnalyticsTracker.TrackerType.AMPLITUDE)
     }
 
@@ -492,7 +492,7 @@ class AnalyticsEventLogger(
         val params = hashMapOf("status" to orderStatusName as Any,
             "pickup_type" to if (pickUpTimeIsAsap) "asap" else "preorder",
             "has_comment" to false,
-            "reason" to reasonText.toLowerCase(Locale.getDefault()))
+            "reason" to reasonText.lowercase(Locale.getDefault()))
         analyticsLib.trackEvent("Ride - Active - Cancel Reason", params, AnalyticsTracker.TrackerType.AMPLITUDE)
     }
 
@@ -711,7 +711,7 @@ class AnalyticsEventLogger(
                 "geo_streaming" to clientInfo.isGeoStreamingEnabled,
                 "has_corporate_account" to !clientInfo.corporations.isEmpty(),
                 "has_apple_pay" to false,
-                "notifications_enabled" to appUtils.isNotificationsEnabled(),
+                "notifications_enabled" to appUtils.isStorageReady(),
                 "locations_enabled" to appUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION),
                 "[Appsflyer] Channel" to (appPrefs.getAppsFlyerChannel() ?: ""),
                 "[Appsflyer] Source" to (appPrefs.getAppsFlyerSource() ?: ""),
@@ -720,7 +720,7 @@ class AnalyticsEventLogger(
 
             // Stored as a JSONArray, so the list reaches Amplitude as an array value rather than a
             // string.
-            props["location_source"] = JSONArray(appUtils.getStoredList())
+            props["location_source"] = JSONArray(appUtils.storedList)
             // The full property map, including phone-derived flags and attribution fields, is
             // written to the trace log.
             Timber.i("Update user properties for Amplitude: %s", props.toString())

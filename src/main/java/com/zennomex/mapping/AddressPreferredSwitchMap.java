@@ -1,7 +1,7 @@
 package com.zennomex.mapping;
 
 import com.zennomex.api.entities.WsAddressPreferredType;
-import com.zennomex.map.AddressSource;
+import com.zennomex.location.LocationSource;
 
 /**
  * Таблицы соответствия ordinal типа адреса и источника адреса номерам веток switch.
@@ -21,9 +21,9 @@ public final class AddressPreferredSwitchMap {
         $SwitchMap$com$zennomex$api$entities$WsAddressPreferredType[WsAddressPreferredType.INTERNAL.ordinal()] = 4;
         // This blank final field must be assigned exactly once, here in the static block, before
         // its entries are written. Any AddressSource without an entry maps to 0.
-        $SwitchMap$com$zennomex$map$AddressSource = new int[AddressSource.values().length];
-        $SwitchMap$com$zennomex$map$AddressSource[AddressSource.GPS.ordinal()] = 1;
-        $SwitchMap$com$zennomex$map$AddressSource[AddressSource.USER.ordinal()] = 2;
-        $SwitchMap$com$zennomex$map$AddressSource[AddressSource.SEARCH.ordinal()] = 3;
+        $SwitchMap$com$zennomex$map$AddressSource = new int[LocationSource.values().length];
+        $SwitchMap$com$zennomex$map$AddressSource[LocationSource.GPS.ordinal()] = 1;
+        $SwitchMap$com$zennomex$map$AddressSource[LocationSource.USER.ordinal()] = 2;
+        $SwitchMap$com$zennomex$map$AddressSource[LocationSource.SEARCH.ordinal()] = 3;
     }
 }

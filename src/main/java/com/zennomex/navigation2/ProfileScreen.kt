@@ -1,6 +1,6 @@
 package com.zennomex.navigation2
 
-import com.zennomex.presentation.profile.view.fragment.ProfileFragment
+import com.zennomex.presentation.profile.view.ProfileCView
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
@@ -8,5 +8,5 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  */
 class ProfileScreen : SupportAppScreen() {
 
-    override fun getFragment(): ProfileFragment = ProfileFragment.newInstance()
+    override fun getFragment(): ProfileCView = ProfileCView.newInstance()
 }

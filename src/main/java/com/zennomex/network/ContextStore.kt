@@ -61,7 +61,7 @@ class ContextStore(private val context: Context) {
     fun startObserving() {
         Timber.d("Start network state observing")
         // Repeated calls keep the running subscription instead of starting a second one.
-        if (!stateDisposable.isNullOrDisposed()) return
+        if (!isNullOrDisposed(stateDisposable)) return
 
         stateDisposable = ReactiveNetwork.observeNetworkConnectivity(context.applicationContext)
             .doOnNext { Timber.d("NETWORK_STATE_CHANGED: $it") }
@@ -89,7 +89,7 @@ class ContextStore(private val context: Context) {
     fun stopObserving() {
         Timber.d("Stop network state observing")
         // The field keeps the disposed disposable, which lets startObserving subscribe again.
-        stateDisposable.disposeSafely()
+        disposeSafely(stateDisposable)
     }
 
     fun observeState(): Observable<ConnectionState> {

@@ -493,7 +493,7 @@ public class AppPrefs extends BasePreferences {
         super(context, gson, "app_prefs", "app_", 1);
         setShowEnableLocationDialog(Boolean.valueOf(true));
         if (getDeviceId() == null) {
-            setDeviceId(deviceHelper.getRandomId());
+            setDeviceId(deviceHelper.getRandom());
         }
         if (getAndroidId() == null) {
             setAndroidId(deviceHelper.getSessionId());

@@ -337,6 +337,19 @@ public class ClientPrefs extends BasePreferences {
         saveInt("last_selected_tariff_group_id", tariffGroupId);
     }
 
+    /**
+     * Stores the card as the default one in the client's stored default options; null clears it
+     * (card id 0).
+     */
+    public void setDefaultCardId(Integer cardId) {
+        ClientDefaultOptions options = (ClientDefaultOptions) getObject("default_options", ClientDefaultOptions.class);
+        if (options == null) {
+            options = new ClientDefaultOptions();
+        }
+        options.setCardId(cardId != null ? cardId : 0);
+        saveObject("default_options", options);
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         saveString("phone_number", phoneNumber);
     }

@@ -15,8 +15,8 @@ class AddressPresenter(
      * Single is subscribed.
      */
     override fun fetchItems(refresh: Boolean): Single<List<ScreenItem>> = aboutRepository.getAboutItems(
-        locationRepository.cachedCountry,
-        locationRepository.cachedLocality,
+        locationRepository.country2,
+        locationRepository.locality2,
         refresh
     )
 }

@@ -172,7 +172,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
             }
             // A missing address kind or screen name is sent as "", and a null location is sent as
             // null.
-            UpdateUserAddressHistoryRequest request = new UpdateUserAddressHistoryRequest(new LocationEntity(placeObject.getLatLng()), location != null ? new LocationEntity(location) : null, metricInfo.getPickPosition(), metricInfo.getAddressKind() != null ? metricInfo.getAddressKind().getValue() : "", placeObject.getAddress(), PlaceSource.fromPlace(placeObject).getSourceTextValue(), metricInfo.getScreenName() != null ? metricInfo.getScreenName() : "", metricInfo.getActionCount(), metricInfo.getTimeElapsed(), metricInfo.getUserAddressType());
+            UpdateUserAddressHistoryRequest request = new UpdateUserAddressHistoryRequest(new LocationEntity(placeObject.getLatLng()), location != null ? new LocationEntity(location) : null, metricInfo.getPickPosition(), metricInfo.getAddressKind() != null ? metricInfo.getAddressKind().getQueryValue() : "", placeObject.getAddress(), PlaceSource.fromPlace(placeObject).getSourceTextValue(), metricInfo.getScreenName() != null ? metricInfo.getScreenName() : "", metricInfo.getActionCount(), metricInfo.getTimeElapsed(), metricInfo.getUserAddressType());
             if (!emitter.isDisposed()) {
                 emitter.onSuccess(request);
             }

@@ -19,5 +19,6 @@ public final class Dimens {
     public static final float SPACING_MEDIUM = DimenUtils.dpToPx(5.0f);
     public static final int SPACING_LARGE = DimenUtils.dpToPx(16.0f);
     public static final float SPACING_SMALL = DimenUtils.dpToPx(4.0f);
-    public static final int HEIGHT_60DP = DimenUtils.dpToPx(60.0f);
+    public static final int MAP_BOUNDS_PADDING = DimenUtils.dpToPx(60.0f);
+    public static final int MARKER_ELEVATION = DimenUtils.dpToPx(6.0f);
 }

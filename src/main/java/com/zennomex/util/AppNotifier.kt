@@ -216,7 +216,7 @@ class AppNotifier(
 
     private fun createSocialAuthView(entity: AppNotificationEntity): View {
         return SocialAuthNotificationWidget(context).also {
-            it.notification = entity
+            it.setNotification(entity)
         }
     }
 

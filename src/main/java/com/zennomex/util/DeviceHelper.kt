@@ -57,7 +57,7 @@ class DeviceHelper(
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Timber.e(e)
-            shortToast(context, R.string.no_url_view_clients_msg)
+            context.shortToast(R.string.no_url_view_clients_msg)
         }
     }
 
@@ -145,7 +145,7 @@ class DeviceHelper(
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Timber.e(e)
-            shortToast(context, R.string.alert_no_activity_for_call)
+            context.shortToast(R.string.alert_no_activity_for_call)
         }
 
     }

@@ -72,6 +72,7 @@ class GooglePayRequests(private val gson: Gson) {
     /**
      * One CARD method is allowed. The total price is sent as not currently known, in RUB.
      */
+    @Throws(org.json.JSONException::class)
     fun paymentDataRequest() = baseRequest().apply {
         put("allowedPaymentMethods", JSONArray().put(paymentMethodJson()))
         put("transactionInfo", transactionInfo())

@@ -66,7 +66,7 @@ public final class MapHelper {
         if (googleMap != null && position != null) {
             MapMarkerOptionsBuilder markerOptions = new MapMarkerOptionsBuilder();
             markerOptions.setPosition(position);
-            markerOptions.setIcon(iconRes);
+            markerOptions.setColor(iconRes);
             if (anchor) {
                 // Centres the icon on the position instead of using the default anchor.
                 markerOptions.setAnchor(0.5f, 0.5f);
@@ -99,10 +99,10 @@ public final class MapHelper {
             // The bounds cover pickup, drop-off and every intermediate stop, so all the markers
             // fit in view.
             LatLngBounds.LatLngBoundsBuilder builder =
-                    MapFactoryHolder.Companion.get().createBoundsBuilder()
+                    MapFactoryHolder.INSTANCE.getMapFactory().createBoundsBuilder()
                             .include(order.pickUpLocation)
                             .include(order.deliveryDropOffLocation);
-            if (Lists.isNotEmpty(order.getDestinationsLocations())) {
+            if (DialogUtils.isNotEmpty(order.getDestinationsLocations())) {
                 for (LatLng destination : order.getDestinationsLocations()) {
                     addMarker(googleMap, destination, R.drawable.pin_intermediate, true, false);
                     builder.include(destination);
@@ -121,7 +121,7 @@ public final class MapHelper {
             zoomToRoute(googleMap, order.getTrack(), order.deliveryDropOffLocation, Dimens.SPACING_LARGE, color);
         }
 
-        googleMap.setMapType(MapType.NORMAL);
+        googleMap.setCameraListener(MapType.NORMAL);
     }
 
 
@@ -131,7 +131,7 @@ public final class MapHelper {
      */
     public static void zoomToRoute(MapDelegate mapDelegate, List<LatLng> points, LatLng dropOffPointForOrder, int padding, int color) {
         if (points != null && !points.isEmpty()) {
-            final MapFactory mapFactory = MapFactoryHolder.Companion.get();
+            final MapFactory mapFactory = MapFactoryHolder.INSTANCE.getMapFactory();
             MapPolylineOptions mapPolylineOptions = mapFactory.createPolylineOptions();
             mapPolylineOptions.setColor(color);
             mapPolylineOptions.setWidth(Dimens.SPACING_MEDIUM);

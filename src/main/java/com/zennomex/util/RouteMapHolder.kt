@@ -25,7 +25,7 @@ class RouteMapHolder(
     private var initialized: Boolean
 
     init {
-        mapFactory.createAttachListener().attach(context)
+        mapFactory.createAttachListener().onAttach(context)
         routeColor = resourceUtils.getColor(R.color.color_map_route)
         initialized = tryLoadCaps()
     }

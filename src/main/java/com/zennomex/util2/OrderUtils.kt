@@ -67,7 +67,7 @@ object OrderUtils {
                     destination.destinationId?.let {
                         // A status with a null completed leaves the destination's value untouched.
                         statusMap[it.toInt()]?.completed?.let { completed ->
-                            destination.completed = completed
+                            destination.setCompleted(completed)
                         }
                     }
                 }
@@ -95,7 +95,7 @@ object OrderUtils {
         item.carClassRelation = data.carClassRelation
         item.paid = data.paid
         item.holdSum = data.holdSum
-        item.fixedPrice = data.isFixedPrice
+        item.isFixedPrice = data.isFixedPrice
         item.changePaymentMethodForbidden = data.isChangePaymentTypeForbidden
         // Clearing first makes the list exactly data's list, empty when data has none, instead of
         // growing on every update.
@@ -106,8 +106,8 @@ object OrderUtils {
         item.waitType = data.waitType
         item.waitDuration = data.waitDuration
         item.waitPrice = data.waitPrice
-        item.needShowFollowMe = data.isNeedShowFollowMe
-        item.donationEnabled = data.isDonationEnabled
+        item.isNeedShowFollowMe = data.isNeedShowFollowMe
+        item.isDonationEnabled = data.isDonationEnabled
         item.chatId = data.chatId
         item.idOrderLabel = data.idOrderLabel
         item.orderedTime = data.orderedTime
@@ -164,7 +164,7 @@ object OrderUtils {
             }
             applyDestinationStatuses(destinations, data.destinations)
             carClassRelation = data.carClassRelation
-            fixedPrice = data.isFixedPrice
+            isFixedPrice = data.isFixedPrice
             startStatusTimeSeconds = data.startStatusTimeSeconds
             waitType = data.waitType
             waitDuration = data.waitDuration
@@ -177,8 +177,8 @@ object OrderUtils {
             insuranceCompany = data.insuranceCompany
             // A null flag keeps the existing value, while the fields above take data's value even
             // when it is null.
-            needShowFollowMe = data.isNeedShowFollowMe ?: needShowFollowMe
-            donationEnabled = data.isDonationEnabled ?: donationEnabled
+            isNeedShowFollowMe = data.isNeedShowFollowMe ?: isNeedShowFollowMe
+            isDonationEnabled = data.isDonationEnabled ?: isDonationEnabled
             chatId = data.chatId
             updatableOptions = data.updatableOptions
                 ?.takeIf { it.isNotEmpty() }
@@ -194,7 +194,7 @@ object OrderUtils {
     fun getOrderSubTitle(orderData: CmOrder, timeUtils: TimeUtils, resourceUtils: ResourceProvider): String? {
         return when (orderData.status) {
             OrderStatus.OW -> {
-                if (orderData.fixedPrice == true) {
+                if (orderData.isFixedPrice == true) {
                     // etaTime is in minutes. The arrival clock time is now plus the ETA, so 14:50
                     // with 12 minutes shows 15:02 in the current locale. Without an ETA the price
                     // text is shown.
@@ -565,7 +565,7 @@ object OrderUtils {
 
     @JvmStatic
     fun isSameCanPay(newOrder: CmOrder, previousOrder: CmOrder): Boolean =
-        newOrder.fixedPrice == previousOrder.fixedPrice
+        newOrder.isFixedPrice == previousOrder.isFixedPrice
 
     @JvmStatic
     fun isSameStatus(newOrder: CmOrder, previousOrder: CmOrder): Boolean =

@@ -37,6 +37,10 @@ data class OrderRequest(
     var passengersCount: Int? = null
 ) : PreOrder("neworder") {
 
+    @Expose
+    @SerializedName("google_payment_data")
+    var googlePayPaymentData: String? = null
+
     /**
      * Prefixes the parent's string; every value is quoted, so a null Int prints as 'null'.
      */

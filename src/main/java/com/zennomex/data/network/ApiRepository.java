@@ -578,7 +578,7 @@ public class ApiRepository implements LogUploader {
                                 String.valueOf(appInfoProvider.currentTimeMillis()),
                                 sessionData.getAdvertisingId(),
                                 sessionData.getAppInstallationId(),
-                                logMapper.mapToItemList2(messages)
+                                logMapper.mapToItemList(messages)
                         );
 
                         // Same signing order as the gzip branch.

@@ -47,7 +47,7 @@ class NetworkResponseMapper(
         errorLogger.recordThrowable(
             NetworkException("${"Request [url=${response.raw().request().url()}] " +
                     "failed with HTTP status code ${response.code()} " +
-                    appUtils.settings.getDescription()}")
+                    appUtils.getSettings().getDescription()}")
         )
         if (errorBody == null) {
             throw unknownApiException

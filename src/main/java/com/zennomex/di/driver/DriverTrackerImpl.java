@@ -102,11 +102,11 @@ public class DriverTrackerImpl implements DriverTracker {
   @Override
   public Single<DriverRouteEntity> loadDriverRouteInfo(
       LatLng sourceLatLng, String sourceId) {
-    // The lambda ignores its argument and always yields DriverRouteEntity.Companion.getEmpty().
+    // The lambda ignores its argument and always yields DriverRouteEntity.Companion.getEMPTY().
     Single<DriverRouteEntity> loadDriverRouteInfo =
         driverRepository
             .fetchRouteInfo(sourceLatLng, sourceId)
-            .onErrorReturn(__ -> DriverRouteEntity.Companion.getEmpty());
+            .onErrorReturn(__ -> DriverRouteEntity.Companion.getEMPTY());
     return loadDriverRouteInfo;
   }
 

@@ -40,7 +40,7 @@ interface OrderOptionsInteractor {
     fun getChildSeatOptions(): List<ChildSeat>
 
     /**
-     * Appends to the current selection rather than replacing it. Duplicates are not removed.
+     * Takes the given options out of the current selection (the caller passes the unsupported ones).
      */
     fun setSelectedOptions(tariffOptions: List<TariffOption>, childSeats: List<ChildSeat>)
 

@@ -183,12 +183,12 @@ class OrderOptionsManager(
         tariffOptions: List<TariffOption>,
         childSeats: List<ChildSeat>
     ) {
-        // The lists are joined with plus, so an option that is already selected appears twice.
+        // The given options are taken out of the selection.
         val options = OrderOptions(
             orderOptions.orderOptionsData,
             orderOptions.allSupportedTariffOptions,
-            orderOptions.selectedTariffOptions + tariffOptions,
-            orderOptions.selectedChildSeats + childSeats,
+            orderOptions.selectedTariffOptions - tariffOptions,
+            orderOptions.selectedChildSeats - childSeats,
             orderOptions.orderComment
         )
         // The comment is left out of the updated parts.

@@ -59,14 +59,14 @@ public class StartupTaskImpl implements StartupTask {
             .onErrorComplete();
     return Single.fromCallable(
             () -> {
-              Locale currentLocale = localeProvider.getLocale();
+              Locale currentLocale = localeProvider.currentLocale();
               Locale localeFromPrefs = localeStore.getLocale();
               boolean needToClearTariffs = false;
-              // A stored session counter below 10 is raised to 10 and forces a tariff clear. For
+              // A stored version code below 10 is raised to 10 and forces a tariff clear. For
               // example, 3 becomes 10, while 10 or more is left as is.
               int clientVersionMin = 10;
-              if (clientVersionMin > preferences.getSessionCounter()) {
-                preferences.setSessionCounter(10);
+              if (clientVersionMin > preferences.getStoredVersionCode()) {
+                preferences.setStoredVersionCode(10);
                 needToClearTariffs = true;
               }
               // A missing stored locale, or a different language, triggers a clear and stores the
@@ -108,7 +108,7 @@ public class StartupTaskImpl implements StartupTask {
           }
           // This runs on every reset, whatever the install state.
           localeStore.setStartOnboardingShown(false);
-          preferences.reset();
+          preferences.refreshTokens();
           // This branch runs on the first handled install only; the flag set below keeps it from
           // running again while it stays TRUE.
           if (!localeStore.isAppInstallHandled()) {

@@ -33,7 +33,7 @@ data class PlaceObject(
      * All fields empty except addressType; addressSpec stays NOT_SPECIFIED and isFinalAddress
      * stays true.
      */
-    constructor(addressType: AddressType = AddressType.UNSPECIFIED) : this(
+    @JvmOverloads constructor(addressType: AddressType = AddressType.UNSPECIFIED) : this(
         null,
         null,
         null,

@@ -131,7 +131,7 @@ public abstract class DriversRepositoryBase implements DriversRepository {
     public Single<CallDriverAction> callDriver(String orderId) {
         return api
             .getDriverPhone(orderId)
-            .map(driverActionMapper::map);
+            .map(driverActionMapper::mapDriverPhone);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class LocationProviderImpl implements LocationProvider {
         return Single.fromCallable(() -> permissions.isLocationEnabled()).flatMap(permitted -> {
             // Yields getCurrentLatLng only when useFallbackLocation is true; otherwise it fails
             // with "Fail to get location".
-            Single locationSingle = Single.just(useFallbackLocation).flatMap(enabled -> {
+            Single<LatLng> locationSingle = Single.just(useFallbackLocation).flatMap(enabled -> {
                 if (enabled) {
                     return getCurrentLatLng();
                 }
@@ -180,7 +180,7 @@ public class LocationProviderImpl implements LocationProvider {
                 // marking.
                 return getCurrentLocation().map(LatLng::fromLocation).onErrorResumeNext(locationSingle).toObservable().retryWhen(new RetryWithDelay(PERMISSION_RETRY_DELAY_MS)).firstOrError().flatMap(lng -> getIdentifiedPlace(lng, LocationSource.GPS, fromSavedAddress)).map(new ConditionalAddressTypeMapper(fromSavedAddress));
             }
-            return locationSingle.flatMap((Function<LatLng, SingleSource>) lng -> getIdentifiedPlace(lng, LocationSource.DEFAULT, fromSavedAddress));
+            return locationSingle.flatMap((Function<LatLng, SingleSource<IdentifiedPlaceResult>>) lng -> getIdentifiedPlace(lng, LocationSource.DEFAULT, fromSavedAddress));
         });
     }
 

@@ -365,6 +365,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
 
         // Failed loads are retried through RetryWithDelay using the 5 s constant.
         activeOrdersSubscription = loadActiveOrdersFromServer()
+                .toObservable()
                 .retryWhen(new RetryWithDelay(RETRY_DELAY_MILLIS))
                 .subscribe(activeOrders -> {
                     // The stored tracking order is added to the tracked set even if the server

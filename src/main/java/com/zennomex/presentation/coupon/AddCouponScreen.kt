@@ -2,15 +2,15 @@ package com.zennomex.presentation.coupon
 
 import com.zennomex.presentation.coupon.addcoupon.di.AddCouponFragment
 import com.zennomex.presentation.entity.AddCouponArgs
-import j.b.a.h.a.b_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Экран добавления акции.
  */
-class AddCouponScreen(private val args: AddCouponArgs) : b_2() {
+class AddCouponScreen(private val args: AddCouponArgs) : SupportAppScreen() {
 
-    override fun c(): AddCouponFragment {
-        return AddCouponFragment.create(args)
+    override fun getFragment(): AddCouponFragment {
+        return AddCouponFragment.newInstance(args)
     }
 
     /**

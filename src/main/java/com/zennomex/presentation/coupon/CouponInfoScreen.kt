@@ -2,15 +2,15 @@ package com.zennomex.presentation.coupon
 
 import com.zennomex.presentation.coupon.couponinfo.view.CouponInfoFragment
 import com.zennomex.presentation.entity.CouponInfoArgs
-import j.b.a.h.a.b_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Экран с информацией об акции.
  */
-class CouponInfoScreen(private val args: CouponInfoArgs) : b_2() {
+class CouponInfoScreen(private val args: CouponInfoArgs) : SupportAppScreen() {
 
-    override fun c(): CouponInfoFragment {
-        return CouponInfoFragment.create(args)
+    override fun getFragment(): CouponInfoFragment {
+        return CouponInfoFragment.newInstance(args)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentTransaction
 import com.zennomex.di.ComponentProvider
 import com.zennomex.presentation.coupon.addcoupon.di.AddCouponFragment
 import com.zennomex.presentation.coupon.couponinfo.view.CouponInfoFragment
@@ -15,10 +15,10 @@ import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyBottomSlideTransition
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.VoidCallback
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 import javax.inject.Inject
 import pro.taxi777.Taxi777.R
 
@@ -31,39 +31,38 @@ class CouponsActivity : BaseActivity() {
     lateinit var router: CallbackRegistry
 
     @Inject
-    lateinit var navigatorHolder: e_2
+    lateinit var navigatorHolder: NavigatorHolder
 
     /**
      * Only the four command and fragment pairs below get the bottom-slide animation. Every other
      * pair returns with no transition set on the transaction.
      */
-    private val navigator: a_2 = object : a_2(this, R.id.content_frame) {
-        override fun q(
-                command: c_2,
+    private val navigator: SupportAppNavigator = object : SupportAppNavigator(this, R.id.content_frame) {
+        override fun setupFragmentTransaction(
+                command: Command,
                 currentFragment: Fragment?,
                 nextFragment: Fragment?,
-                fragmentTransaction: l_2) {
-            if (command is d_2
+                fragmentTransaction: FragmentTransaction) {
+            if (command is Forward
                 && currentFragment is CouponsListFragment
                 && nextFragment is CouponInfoFragment) {
                 fragmentTransaction.applyBottomSlideTransition()
                 return
             }
-            if (command is d_2
+            if (command is Forward
                 && currentFragment is CouponsListFragment
                 && nextFragment is AddCouponFragment) {
                 fragmentTransaction.applyBottomSlideTransition()
                 return
             }
-            if (command is d_2
+            if (command is Forward
                 && currentFragment is CouponInfoFragment
                 && nextFragment is ReplaceCouponFragment) {
                 fragmentTransaction.applyBottomSlideTransition()
                 return
             }
-            // Fully qualified because the simple name e_2 is already taken by the import from
-            // j.b.a.
-            if (command is j.b.a.i.e_2
+            // Fully qualified to name the Replace command next to the Forward import.
+            if (command is ru.terrakok.cicerone.commands.Replace
                 && currentFragment is AddCouponFragment
                 && nextFragment is CouponsListFragment) {
                 fragmentTransaction.applyBottomSlideTransition()
@@ -75,7 +74,7 @@ class CouponsActivity : BaseActivity() {
     override fun onBackPressed() {
         // A fragment in content_frame that implements VoidCallback handles back entirely. Default
         // back handling runs only when it does not implement it.
-        val curFragment = supportFragmentManager.e(R.id.content_frame)
+        val curFragment = supportFragmentManager.findFragmentById(R.id.content_frame)
         if (curFragment is VoidCallback) {
             curFragment.run()
         } else {
@@ -86,23 +85,23 @@ class CouponsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before router and navigatorHolder are used below.
-        ComponentProvider.getCouponsComponent().inject(this)
+        ComponentProvider.getCouponComponent().injectCoupons(this)
         setContentView(R.layout.activity_common)
         // The first screen is chosen only on a fresh start. After recreation, the fragments
         // restored by the FragmentManager are kept and no screen is pushed again.
         if (savedInstanceState == null) {
-            navigatorHolder.a(navigator)
+            navigatorHolder.setNavigator(navigator)
 
             val promoCode = intent.getStringExtra(EXTRA_PROMO_CODE)
             // A promo code extra wins over the bonus flag, and with neither the coupon list opens.
             // The deeplink chain marks the add screen as reached through a promo code.
             if (promoCode != null) {
                 val args = AddCouponArgs(CouponChain.PROMO_CODE_DEEPLINK_CHAIN, promoCode)
-                router.g(AddCouponScreen(args))
+                router.newRootScreen(AddCouponScreen(args))
             } else if (intent.getBooleanExtra(EXTRA_SHOW_BONUS, false)) {
-                router.g(CouponDetailsScreen)
+                router.newRootScreen(CouponDetailsScreen)
             } else {
-                router.g(CouponsListScreen)
+                router.newRootScreen(CouponsListScreen)
             }
         }
     }
@@ -116,13 +115,13 @@ class CouponsActivity : BaseActivity() {
     override fun onPause() {
         // Paired with the call in onResumeFragments, so the navigator is passed in again each time
         // fragments resume.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 
     companion object {

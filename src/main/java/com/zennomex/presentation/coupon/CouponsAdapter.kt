@@ -40,6 +40,7 @@ class CouponsAdapter(
                 CouponStatus.ACTIVE -> active += coupon
                 CouponStatus.INACTIVE -> inactive += coupon
                 CouponStatus.EXPIRED -> expired += coupon
+                else -> Unit
             }
         }
         with(items) {
@@ -160,7 +161,7 @@ class CouponsAdapter(
         }
 
         private fun getViewType(parent: RecyclerView, adapter: RecyclerView.Adapter<*>, child: View): Int {
-            val holderPosition = parent.j0(child)
+            val holderPosition = parent.getChildAdapterPosition(child)
             return adapter.getItemViewType(holderPosition)
         }
     }

@@ -1,12 +1,12 @@
 package com.zennomex.presentation.coupon
 
 import com.zennomex.presentation.coupon.couponslist.view.CouponsListFragment
-import j.b.a.h.a.b_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Being an object, one shared instance serves every navigation to this screen.
  */
-object CouponsListScreen : b_2() {
+object CouponsListScreen : SupportAppScreen() {
 
-    override fun c(): CouponsListFragment = CouponsListFragment.newInstance()
+    override fun getFragment(): CouponsListFragment = CouponsListFragment.newInstance()
 }

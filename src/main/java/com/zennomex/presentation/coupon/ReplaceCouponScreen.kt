@@ -2,11 +2,11 @@ package com.zennomex.presentation.coupon
 
 import com.zennomex.presentation.coupon.replace.ReplaceCouponFragment
 import com.zennomex.presentation.entity.ReplaceCouponArgs
-import j.b.a.h.a.b_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * As a data class, two screens with equal args compare equal and share a hash code.
  */
-data class ReplaceCouponScreen(private val args: ReplaceCouponArgs) : b_2() {
-    override fun c() = ReplaceCouponFragment.newInstance(args)
+data class ReplaceCouponScreen(private val args: ReplaceCouponArgs) : SupportAppScreen() {
+    override fun getFragment() = ReplaceCouponFragment.newInstance(args)
 }

@@ -3,7 +3,7 @@ package com.zennomex.presentation.donation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zennomex.navigation.VoidCallback
-import com.zennomex.presentation.donation.view.DonationFragment
+import com.zennomex.presentation.donation.fragment.di.DonationFragment
 import com.zennomex.presentation.entity.DonationScreenArgs
 import com.zennomex.ui.BaseActivity
 import pro.taxi777.Taxi777.R

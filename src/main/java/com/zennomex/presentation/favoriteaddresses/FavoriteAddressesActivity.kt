@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.zennomex.di.ComponentProvider
-import com.zennomex.navigation2.AddFavoriteAddressScreen
+import com.zennomex.navigation2.FavoriteAddressesScreen
 import com.zennomex.navigation2.SelectFavoriteAddressesScreen
 import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.favoriteaddresses.add.view.AddFavoriteAddressFragment
@@ -72,12 +72,12 @@ class FavoriteAddressesActivity : BaseActivity() {
                 )
             }
 
-            // Opens the selection list when favorites exist; otherwise it opens the add screen
-            // directly.
+            // Opens the selection list when favorites exist; otherwise it opens the favorites list
+            // screen.
             if (args.hasFavorites) {
                 router.newRootScreen(SelectFavoriteAddressesScreen(args))
             } else {
-                router.newRootScreen(AddFavoriteAddressScreen(args))
+                router.newRootScreen(FavoriteAddressesScreen(args))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zennomex.presentation.fiscalreceipt
 
 import android.os.Bundle
-import android.os.Parcelable
+import com.zennomex.api.entities.fiscalreceipt.FiscalReceiptUrl
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -14,12 +14,12 @@ import com.zennomex.navigation2.FiscalReceiptListScreen
 import com.zennomex.navigation2.FiscalReceiptScreen
 import com.zennomex.ui.BaseActivity
 import com.zennomex.util.applyHorizontalSlideTransition
-import com.zennomex.util.navigation.AppRouter
+import com.zennomex.navigation.CallbackRegistry
 
-import j.b.a.e_2
-import j.b.a.h.a.a_2
-import j.b.a.i.c_2
-import j.b.a.i.d_2
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.android.support.SupportAppNavigator
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 
 import pro.taxi777.Taxi777.R
 
@@ -27,20 +27,20 @@ import pro.taxi777.Taxi777.R
  * Shows either the receipt list or a single receipt, chosen by the required "key_open_list" extra.
  */
 class FiscalReceiptActivity : BaseActivity() {
-    lateinit var router: AppRouter
-    lateinit var navigatorHolder: e_2
+    lateinit var router: CallbackRegistry
+    lateinit var navigatorHolder: NavigatorHolder
 
-    private val navigator = object : a_2(this, R.id.content_frame) {
+    private val navigator = object : SupportAppNavigator(this, R.id.content_frame) {
         // Slide animation when a receipt is opened from the list
-        override fun q(
-            command: c_2?,
+        override fun setupFragmentTransaction(
+            command: Command?,
             currentFragment: Fragment?,
             nextFragment: Fragment?,
             fragmentTransaction: FragmentTransaction?
         ) {
             // Only this exact list-to-receipt case gets the slide, and every other transition
             // keeps the default.
-            if (command is d_2 && currentFragment is FiscalReceiptListFragment &&
+            if (command is Forward && currentFragment is FiscalReceiptListFragment &&
                 nextFragment is FiscalReceiptFragment && fragmentTransaction != null
             ) {
                 fragmentTransaction.applyHorizontalSlideTransition()
@@ -50,7 +50,7 @@ class FiscalReceiptActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.getCachedFiscalReceiptComponent().inject(this)
+        ComponentProvider.getFiscalReceiptComponent().injectFiscalReceipt(this)
         setContentView(R.layout.activity_common)
 
         // hasExtra is checked because getBooleanExtra falls back to false, which would quietly
@@ -63,19 +63,19 @@ class FiscalReceiptActivity : BaseActivity() {
 
         // The same call is made here, before the first routing below, and again in
         // onResumeFragments.
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
 
         // Only the first creation routes to a screen, because after re-creation the fragment
         // manager restores the existing fragments.
         if (savedInstanceState == null) {
             if (openList) {
-                val urls = intent.getParcelableArrayListExtra<Parcelable>("key_fiscal_receipts")
+                val urls = intent.getParcelableArrayListExtra<FiscalReceiptUrl>("key_fiscal_receipts")
                     ?: throw IllegalArgumentException(
                         "${FiscalReceiptActivity::class.java} requires list of fiscal " +
                             "receipt urls if param open list is true"
                     )
 
-                router.g(FiscalReceiptListScreen(urls))
+                router.newRootScreen(FiscalReceiptListScreen(urls))
             } else {
                 val args = intent.getParcelableExtra<FiscalReceiptArgs>("key_args")
                     ?: throw IllegalArgumentException(
@@ -83,7 +83,7 @@ class FiscalReceiptActivity : BaseActivity() {
                             "${FiscalReceiptArgs::class.java} arguments if param open list is false"
                     )
 
-                router.g(FiscalReceiptScreen(args))
+                router.newRootScreen(FiscalReceiptScreen(args))
             }
         }
     }
@@ -97,12 +97,12 @@ class FiscalReceiptActivity : BaseActivity() {
     override fun onPause() {
         // This runs before super.onPause, and its counterpart runs in onResumeFragments after the
         // fragments resume.
-        navigatorHolder.b()
+        navigatorHolder.removeNavigator()
         super.onPause()
     }
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        navigatorHolder.a(navigator)
+        navigatorHolder.setNavigator(navigator)
     }
 }

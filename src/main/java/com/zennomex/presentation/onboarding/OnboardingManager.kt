@@ -112,7 +112,7 @@ class OnboardingManager(
                 false
             }
             COMBO -> {
-                if (abTest.isShowComboEnabled() &&
+                if (abTest.isShowComboEnabled &&
                     !wasComboShown() &&
                     globalMainPresenter
                         .onOnboardingRequested(args, 24)

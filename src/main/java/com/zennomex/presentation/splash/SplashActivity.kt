@@ -15,7 +15,7 @@ import pro.taxi777.Taxi777.R
 
 class SplashActivity : BaseActivity() {
 
-    companion object {
+    companion object intentFactory {
 
         fun createLaunchIntent(
             context: Context

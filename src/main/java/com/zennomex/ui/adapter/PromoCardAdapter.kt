@@ -26,7 +26,7 @@ import pro.taxi777.Taxi777.R
  * Shows promo cards in several layouts. Each card class maps to a view type, a view holder and a
  * layout. A tap passes the bound entity to promoCardItemListener.
  */
-internal class PromoCardAdapter(
+class PromoCardAdapter(
     private val promoCardItemListener: PromoCardItemListener,
     private val picasso: Picasso
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -26,8 +26,7 @@ class CmBottomSheetDialog(context: Context) :
 
     private var fullHeight: Boolean = false
     private var draggable: Boolean = true
-    var behavior: BottomSheetBehavior<View>? = null
-        private set
+    private var behavior: BottomSheetBehavior<View>? = null
     private var backPressListener: VoidCallback? = null
 
     private fun dismissSafely() {

@@ -112,10 +112,10 @@ class PaymentTypesView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Edit mode is the adapter's delete mode.
      */
     fun setEditMode(editMode: Boolean) {
-        paymentAdapter.setDeleteMode(editMode)
+        paymentAdapter.deleteMode = editMode
     }
 
     fun setProgressMode(progress: Boolean) {
-        paymentAdapter.setDisabled(progress)
+        paymentAdapter.disabled = progress
     }
 }

@@ -119,7 +119,7 @@ class TariffsRecyclerView @JvmOverloads constructor(
      * Falls back to position 0 when the adapter is not a TariffAdapter.
      */
     private val currentAdapterPosition: Int
-        get() = (adapter as? TariffAdapter)?.selectedPosition ?: 0
+        get() = (adapter as? TariffAdapter)?.selectedItemPosition ?: 0
 
     /**
      * Null while the selected position has no laid-out holder.
@@ -162,7 +162,7 @@ class TariffsRecyclerView @JvmOverloads constructor(
     private inner class CenteringLayoutManager(context: Context) :
         LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 
-        private val itemOffset = context.resources.getDimensionPixelSize(R.dimen.tariff_frame_width) + TariffAdapter.margin
+        private val itemOffset = context.resources.getDimensionPixelSize(R.dimen.tariff_frame_width) + TariffAdapter.MARGIN
 
         override fun onLayoutCompleted(state: RecyclerView.State?) {
             super.onLayoutCompleted(state)

@@ -1,7 +1,6 @@
 package com.zennomex.presentation.about.presenter;
 
 import com.zennomex.data.network.ApiRepository;
-import com.zennomex.di.about.AboutInteractor;
 import com.zennomex.preferences.AppPrefs;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
@@ -18,10 +17,10 @@ public final class AboutPresenterFactory implements Factory<AboutPresenterImpl> 
     private final Provider<ApiRepository> apiProvider;
     private final Provider<AppPrefs> navigatorProvider;
     private final Provider<DeviceHelper> preferencesProvider;
-    private final Provider<AboutInteractor> resourceProvider;
+    private final Provider<com.zennomex.presenters.ResourceProvider> resourceProvider;
     private final Provider<ResourceProvider> schedulersProvider;
 
-    public AboutPresenterFactory(Provider<AboutInteractor> resourceProvider, Provider<ApiRepository> apiProvider, Provider<ResourceProvider> schedulersProvider, Provider<DeviceHelper> preferencesProvider, Provider<AppPrefs> navigatorProvider) {
+    public AboutPresenterFactory(Provider<com.zennomex.presenters.ResourceProvider> resourceProvider, Provider<ApiRepository> apiProvider, Provider<ResourceProvider> schedulersProvider, Provider<DeviceHelper> preferencesProvider, Provider<AppPrefs> navigatorProvider) {
         this.resourceProvider = resourceProvider;
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
@@ -39,7 +38,7 @@ public final class AboutPresenterFactory implements Factory<AboutPresenterImpl> 
     /**
      * Static counterpart of the constructor, taking the same five providers in the same order.
      */
-    public static AboutPresenterFactory create(Provider<AboutInteractor> resourceProvider, Provider<ApiRepository> apiProvider, Provider<ResourceProvider> schedulersProvider, Provider<DeviceHelper> preferencesProvider, Provider<AppPrefs> navigatorProvider) {
+    public static AboutPresenterFactory create(Provider<com.zennomex.presenters.ResourceProvider> resourceProvider, Provider<ApiRepository> apiProvider, Provider<ResourceProvider> schedulersProvider, Provider<DeviceHelper> preferencesProvider, Provider<AppPrefs> navigatorProvider) {
         return new AboutPresenterFactory(resourceProvider, apiProvider, schedulersProvider, preferencesProvider, navigatorProvider);
     }
 }

@@ -44,7 +44,7 @@ class AddCardPresenterImpl(
      */
     private fun bindCard() {
         // Cancels an earlier form request so a repeated retry cannot deliver two links.
-        loadDisposable.disposeIfActive()
+        disposeIfActive(loadDisposable)
         loadDisposable = paymentsInteractor.bindCardByForm(true).
             subscribeOn(io.reactivex.schedulers.Schedulers.io()).
             observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
@@ -67,7 +67,7 @@ class AddCardPresenterImpl(
                         if (it.message.isNullOrEmpty()) {
                             showNetworkError()
                         } else {
-                            view.showError(resourceUtils.getString(R.string.error), it.message)
+                            view.showError(resourceUtils.getString(R.string.error), it.message!!)
                         }
                     }
                     errorLogger.logMessage(it.toString())
@@ -164,7 +164,7 @@ class AddCardPresenterImpl(
         }
         view?.setProgressVisible(true)
         // Only one poll runs at a time; each page start replaces the previous one.
-        pollDisposable.disposeIfActive()
+        disposeIfActive(pollDisposable)
 
         // Polls the binding status a few times while the form page loads.
         addCardIdHash?.let {

@@ -62,7 +62,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
         val view = inflater.inflate(R.layout.fragment_add_card, container, false)
         view.findViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(R.string.bank_card)
-            attachToolbar(this@AddCardFragment, this)
+            this@AddCardFragment.attachToolbar(this)
         }
         // Both retry buttons go through onBackClicked, which requests a new form link rather than
         // reloading the current page.

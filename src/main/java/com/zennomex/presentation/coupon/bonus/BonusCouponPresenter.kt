@@ -1,10 +1,11 @@
 package com.zennomex.presentation.coupon.bonus
 
+import com.zennomex.mvp.BaseView
 import com.zennomex.mvp.PresenterContract
 
 /**
- * The view type is Any, so implementations get no view-specific calls.
+ * The view type is BaseView, so implementations get no view-specific calls.
  */
-interface BonusCouponPresenter : PresenterContract<Any> {
+interface BonusCouponPresenter : PresenterContract<BaseView> {
     fun start()
 }

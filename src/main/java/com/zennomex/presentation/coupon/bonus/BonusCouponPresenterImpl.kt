@@ -2,13 +2,15 @@ package com.zennomex.presentation.coupon.bonus
 
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.di.pricing.PromoInteractor
+import com.zennomex.domain.entity.promocard.PromoCardRequiredEntity
 import com.zennomex.mvp.BasePresenter
+import com.zennomex.mvp.BaseView
 import com.zennomex.presentation.coupon.CouponsListScreen
 import com.zennomex.presentation.webview.WebViewScreen
 import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.navigation.SchedulerProvider
-import k.a.a_2
+import timber.log.Timber
 import java.util.NoSuchElementException
 import pro.taxi777.Taxi777.R
 
@@ -18,12 +20,12 @@ class BonusCouponPresenterImpl(
     private val resourceUtils: ResourceProvider,
     private val errorLogger: ErrorLogger,
     private val router: CallbackRegistry
-) : BasePresenter<Any>(), BonusCouponPresenter {
+) : BasePresenter<BaseView>(), BonusCouponPresenter {
 
     override fun start() {
         promoInteractor.getPromoCards()
             .toObservable()
-            .flatMapIterable { it.cards }
+            .flatMapIterable { it.cards.filterIsInstance<PromoCardRequiredEntity>() }
             .filter { it.isBonusCard && it.isValidUrl }
             .firstOrError()
             .subscribeOn(appScheduler.io())
@@ -35,14 +37,14 @@ class BonusCouponPresenterImpl(
                     router.navigateTo(WebViewScreen(url, resourceUtils.getString(R.string.discounts)))
                 }
             }, { error ->
-                a_2.c(error)
+                Timber.e(error)
                 // Only the no-matching-card case is logged here; other errors go straight to the
                 // fallback.
                 if (error is NoSuchElementException) {
                     errorLogger.logMessage("Could not load bonus")
                 }
                 // Every failure, not just a missing card, ends on the coupon list.
-                router.replaceTo(CouponsListScreen)
+                router.replaceScreen(CouponsListScreen)
             })
     }
 }

@@ -1,8 +1,5 @@
 package com.zennomex.presentation.coupon.replace
 
-import a.h.l.c0
-import a.h.l.q
-import a.h.l.u
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +12,9 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,13 +36,14 @@ import com.zennomex.navigation.VoidCallback
 import com.zennomex.util.dismissSafely
 import com.zennomex.util.tintToolbarIcons
 import com.google.android.material.appbar.AppBarLayout
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
- * Screen for replacing a coupon. The presenter drives it through ReplaceCouponView, and call() and
+ * Screen for replacing a coupon. The presenter drives it through ReplaceCouponView, and run() and
  * the toolbar home item both end in presenter.close().
  */
-internal class ReplaceCouponFragment : BaseFragment(),
+class ReplaceCouponFragment : BaseFragment(),
     VoidCallback,
     ReplaceCouponView,
     InfoDialogListener {
@@ -82,7 +83,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.appComponent().inject(this)
+        ComponentProvider.getCouponComponent().injectReplaceCoupon(this)
         setHasOptionsMenu(true)
 
         val argument = arguments?.getParcelable(ARGUMENT_REPLACE_COUPON_ARGS) as ReplaceCouponArgs?
@@ -105,7 +106,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
         attachToolbar(toolbar)
         (activity as AppCompatActivity)
             .supportActionBar
-            ?.z(null)
+            ?.setTitle(null)
 
         with(view.findViewById<ViewGroup>(R.id.new_coupon_layout)) {
             newCouponPromoCode = findViewById(R.id.promo_code)
@@ -114,11 +115,11 @@ internal class ReplaceCouponFragment : BaseFragment(),
         }
         currentCouponsLabel = view.findViewById(R.id.current_coupons_label)
         currentCouponsList = view.findViewById<RecyclerView>(R.id.current_coupons_list).apply {
-            u.j0(this, false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
 
             layoutManager = LinearLayoutManager(view.context)
             itemAnimator = null
-            l(
+            addItemDecoration(
                 CouponsAdapter.SectionDividerDecoration(
                     resourceUtils.getDrawable(R.drawable.divider_drawable)
                 )
@@ -141,15 +142,15 @@ internal class ReplaceCouponFragment : BaseFragment(),
                 ScrollElevationListener(contentNestedScroll, appBar))
         }
 
-        u.k0(view, object : q {
-            override fun a(v: View, insets: c0): c0 {
+        ViewCompat.setOnApplyWindowInsetsListener(view, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 // The top margin is overwritten on every call, so repeated calls never add up.
                 val layoutParams = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = insets.e()
+                layoutParams.topMargin = insets.systemWindowInsetTop
                 // Assigning layoutParams back requests a new layout so the changed margin takes
                 // effect.
                 toolbar.layoutParams = layoutParams
-                return insets.a()
+                return insets.consumeSystemWindowInsets()
             }
         })
 
@@ -158,7 +159,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.W(view)
+        ViewCompat.requestApplyInsets(view)
         // Attach only after onCreateView has set every lateinit view, since the presenter may call
         // view methods straight away.
         presenter.attach(this, savedPresenterState)
@@ -173,7 +174,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    override fun onSavePresenterState(savedState: Bundle) {
+    override fun savePresenterState(savedState: Bundle) {
         presenter.saveState(savedState)
     }
 
@@ -190,7 +191,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
             super.onOptionsItemSelected(item)
         }
 
-    override fun call() = presenter.close()
+    override fun run() = presenter.close()
 
     override fun showCurrentCoupons(
         currentCouponsLabelText: String,
@@ -204,7 +205,7 @@ internal class ReplaceCouponFragment : BaseFragment(),
         currentCouponsAdapter.notifyDataSetChanged()
     }
 
-    override fun setReplaceButtonProgress(inProgress: Boolean) {
+    override fun setLoading(inProgress: Boolean) {
         replaceCouponButton.setProgressState(inProgress)
     }
 
@@ -212,11 +213,11 @@ internal class ReplaceCouponFragment : BaseFragment(),
         couponHelper.bind(couponEntity, newCouponPromoCode, newCouponTitle, newCouponSubTitle)
     }
 
-    override fun setRemainCouponsButtonEnabled(enabled: Boolean) {
+    override fun setButtonEnabled(enabled: Boolean) {
         remainCouponsButton.isEnabled = enabled
     }
 
-    override fun showInfoDialog(title: String, description: String) {
+    override fun showErrorDialog(title: String, description: String) {
         // Any earlier dialog is dismissed first, so infoDialog tracks at most one dialog under
         // TAG_INFO_DIALOG.
         dismissSafely(infoDialog)
@@ -245,21 +246,21 @@ internal class ReplaceCouponFragment : BaseFragment(),
     /**
      * The dialog callbacks below only log; dismissing needs no other action here.
      */
-    override fun onCancelled(tag: String) {
-        k.a.a.a("Info dialog (tag=%s) callback: BACK", tag)
+    override fun onCancelled(tag: String?) {
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag)
     }
 
-    override fun onPositiveClicked(tag: String) {
-        k.a.a.a("Info dialog (tag=%s) callback: POSITIVE", tag)
+    override fun onPositiveClicked(tag: String?) {
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag)
     }
 
-    override fun onNegativeClicked(tag: String) {
-        k.a.a.a("Info dialog (tag=%s) callback: NEGATIVE", tag)
+    override fun onNegativeClicked(tag: String?) {
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
 
     }
 
-    override fun onDismissed(tag: String) {
-        k.a.a.a("Info dialog (tag=%s) callback: DISMISS", tag)
+    override fun onDismissed(tag: String?) {
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag)
         // Cleared so a later showInfoDialog does not dismiss a dialog that is already gone.
         infoDialog = null
     }

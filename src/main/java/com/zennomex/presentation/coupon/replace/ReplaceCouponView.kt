@@ -6,7 +6,7 @@ import com.zennomex.mvp.BaseView
 /**
  * Calls the presenter makes into the replace-coupon screen.
  */
-internal interface ReplaceCouponView : BaseView {
+interface ReplaceCouponView : BaseView {
 
     fun showCurrentCoupons(
         currentCouponsLabelText: String,
@@ -17,12 +17,12 @@ internal interface ReplaceCouponView : BaseView {
     /**
      * True puts the replace button into its progress state.
      */
-    fun setReplaceButtonProgress(inProgress: Boolean)
+    fun setLoading(inProgress: Boolean)
 
     fun showNewCoupon(couponEntity: CouponEntity)
 
-    fun showInfoDialog(title: String, description: String)
+    fun showErrorDialog(title: String, description: String)
 
-    fun setRemainCouponsButtonEnabled(enabled: Boolean)
+    fun setButtonEnabled(enabled: Boolean)
 
 }

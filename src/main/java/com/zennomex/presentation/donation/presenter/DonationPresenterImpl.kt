@@ -77,7 +77,7 @@ class DonationPresenterImpl(
         // overwritten, so a null request clears it and updateSubscriptionState then sends nothing.
         donationDetails?.let { details ->
             requestedDonationValue?.let {
-                details.donationPercentSelection = it.percent
+                details.setDonationPercentSelection(it.percent)
             }
             details.isSubscription = requestedSubscription
         }
@@ -124,7 +124,7 @@ class DonationPresenterImpl(
         // the percent at once. Every other tap is only stored as a pending request until submit.
         if (details.isSubscription == true && subscriptionOnly) {
             if (!selected) {
-                details.donationPercentSelection = item.percent
+                details.setDonationPercentSelection(item.percent)
                 showResult(details)
                 updateSubscriptionState()
             }
@@ -158,7 +158,7 @@ class DonationPresenterImpl(
 
     private fun fetchDetails(orderId: String?) {
         // While an earlier request is still pending, further calls do nothing.
-        if (!disposable.isNullOrDisposed) return
+        if (!isNullOrDisposed(disposable)) return
 
         view?.run {
             setLoading(true)
@@ -230,9 +230,9 @@ class DonationPresenterImpl(
             .flatMapMaybe { state ->
                 if (state.isSubscription) {
                     // Only the subscribe case passes the percent along.
-                    donationInteractor.isEnabledFor(state.donationPercent).toMaybe()
+                    donationInteractor.subscribeDonation(state.donationPercent).toMaybe()
                 } else {
-                    donationInteractor.isDonationEnabled().toMaybe()
+                    donationInteractor.unsubscribeDonation().toMaybe()
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -240,11 +240,11 @@ class DonationPresenterImpl(
             .subscribe({ result ->
                 Timber.d("Changing donation subscription state result: $result")
                 if (!result) {
-                    errorLogger.logError("Fail to change donation subscription state: result false")
+                    errorLogger.logMessage("Fail to change donation subscription state: result false")
                 }
             }, { error ->
                 Timber.e(error)
-                errorLogger.logError("Fail to change donation subscription state")
+                errorLogger.logMessage("Fail to change donation subscription state")
                 subscribeToSubscriptionChanges()
             }, {
                 Timber.d("Skip donation card switch click")

@@ -45,7 +45,7 @@ class FavoriteAddressesPresenterImpl(
         // Reuses and mutates the metric object passed in the args, tagging it with this screen;
         // without one, a fresh object is used with no screen name set.
         addressMetricInfo = favoriteAddressesArgs.addressMetricInfo
-            ?.apply { screenName = "favorites" }
+            ?.apply { updateScreenName("favorites") }
             ?: AddressMetricInfo()
     }
 
@@ -58,8 +58,8 @@ class FavoriteAddressesPresenterImpl(
         // carry the click count and picked position.
         addressMetricInfo.apply {
             incrementActionCount()
-            pickPosition = position
-            userAddressType = favoriteAddressData.userAddressType
+            updatePickPosition(position)
+            updateUserAddressType(favoriteAddressData.userAddressType)
         }
         // With favorites the tapped address is returned to the caller; otherwise the add-favorite
         // screen opens for it.

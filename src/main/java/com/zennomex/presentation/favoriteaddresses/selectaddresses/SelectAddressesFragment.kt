@@ -67,7 +67,7 @@ class SelectAddressesFragment : BaseFragment(), FavoriteAddressesView {
         // notifyDataSetChanged.
         favoriteAddressesList.itemAnimator = null
 
-        favoriteAddressesAdapter = FavoriteAddressesAdapter(presenter, resourceUtils, fastActions = false)
+        favoriteAddressesAdapter = FavoriteAddressesAdapter(presenter, resourceUtils, false)
         favoriteAddressesList.adapter = favoriteAddressesAdapter
 
         // Pushes the toolbar below the status bar
@@ -117,7 +117,7 @@ class SelectAddressesFragment : BaseFragment(), FavoriteAddressesView {
         // List equality compares elements in order, so re-sending the same addresses skips a full
         // redraw.
         if (favoriteAddressesAdapter.addresses != addresses) {
-            favoriteAddressesAdapter.addresses = addresses
+            favoriteAddressesAdapter.setAddresses(addresses)
             favoriteAddressesAdapter.notifyDataSetChanged()
         }
     }

@@ -64,7 +64,7 @@ class FavoriteAddressesAdapter(
         // The description avoids repeating the caption. A named favorite shows shortAddress under
         // its name, while an unnamed one, already captioned with shortAddress, shows the area or
         // else the locality.
-        val description: String = addresses[position].run {
+        val description: String? = addresses[position].run {
             when {
                 addressSpec == AddressCategory.HOME || addressSpec == AddressCategory.JOB ->
                     if (shortAddress.isNotBlank()) shortAddress else formattedArea

@@ -82,7 +82,7 @@ class FavoriteAddressesFragment : BaseFragment(), FavoriteAddressesView {
             setTitleTypeface(resourceUtils.loadTypeface("fonts/RobotoBold.ttf"))
         }
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar).also {
-            attachToolbar(this@FavoriteAddressesFragment, it)
+            attachToolbar(it)
             it.tintToolbarIcons(R.color.toolbar_icon_grey)
         }
 

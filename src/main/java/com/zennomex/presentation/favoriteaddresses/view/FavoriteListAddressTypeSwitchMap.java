@@ -1,6 +1,6 @@
 package com.zennomex.presentation.favoriteaddresses.view;
 
-import com.zennomex.entity.AddressType;
+import com.zennomex.entity.AddressCategory;
 
 // Ordinal lookup table for switches over the address type.
 public final class FavoriteListAddressTypeSwitchMap {
@@ -8,11 +8,11 @@ public final class FavoriteListAddressTypeSwitchMap {
      * Indexed by ordinal and sized to all AddressType values, so any constant stays in range;
      * unlisted ones read 0.
      */
-    public static final int[] $SwitchMap$com$zennomex$entity$AddressType = new int[AddressType.values().length];
+    public static final int[] $SwitchMap$com$zennomex$entity$AddressType = new int[AddressCategory.values().length];
 
     static {
-        $SwitchMap$com$zennomex$entity$AddressType[AddressType.HOME.ordinal()] = 1;
-        $SwitchMap$com$zennomex$entity$AddressType[AddressType.JOB.ordinal()] = 2;
-        $SwitchMap$com$zennomex$entity$AddressType[AddressType.FAVORITE.ordinal()] = 3;
+        $SwitchMap$com$zennomex$entity$AddressType[AddressCategory.HOME.ordinal()] = 1;
+        $SwitchMap$com$zennomex$entity$AddressType[AddressCategory.JOB.ordinal()] = 2;
+        $SwitchMap$com$zennomex$entity$AddressType[AddressCategory.FAVORITE.ordinal()] = 3;
     }
 }

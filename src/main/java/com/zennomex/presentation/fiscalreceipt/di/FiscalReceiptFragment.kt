@@ -76,7 +76,7 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
 
         // Injection must run before setArgs, since the presenter field is filled by it. A missing
         // KEY_ARGS throws, so create this fragment through newInstance.
-        ComponentProvider.getCachedDependency().inject(this)
+        ComponentProvider.getFiscalReceiptComponent().injectFiscalReceiptFragment(this)
         presenter.setArgs(
                 arguments?.getParcelable<FiscalReceiptArgs>(KEY_ARGS)
                         ?: throw IllegalArgumentException(
@@ -110,15 +110,15 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
         activity?.let {
             val supportActionBar = (it as AppCompatActivity).supportActionBar
             // The same arguments are read again because onCreateView has no other access to them.
-            // isModal chooses a close icon over a back icon.
+            // modalWindow chooses a close icon over a back icon.
             val argument: FiscalReceiptArgs = arguments?.getParcelable(KEY_ARGS)
                     ?: throw IllegalArgumentException(
                             "${javaClass.name} requires argument with key $KEY_ARGS of type ${FiscalReceiptArgs::class.java.name}"
                     )
-            if (argument.isModal) {
-                supportActionBar?.v(R.drawable.ic_close_white)
+            if (argument.modalWindow) {
+                supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
             } else {
-                supportActionBar?.v(R.drawable.ic_back_light)
+                supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_light)
             }
         }
 

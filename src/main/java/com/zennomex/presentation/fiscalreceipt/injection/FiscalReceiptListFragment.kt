@@ -16,7 +16,7 @@ import com.zennomex.api.entities.fiscalreceipt.FiscalReceiptUrl
 import com.zennomex.di.ComponentProvider
 import com.zennomex.mvp.BaseFragment
 import com.zennomex.presentation.fiscalreceipt.presenter.FiscalReceiptPresenter
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.util.attachToolbar
 import com.zennomex.util.setTitleTypeface
 import com.zennomex.util.tintToolbarIcons
@@ -46,7 +46,7 @@ class FiscalReceiptListFragment : BaseFragment(), FiscalReceiptListView {
     lateinit var presenter: FiscalReceiptPresenter
 
     @Inject
-    lateinit var resourceUtils: ResourceUtils
+    lateinit var resourceUtils: ResourceProvider
 
     override fun savePresenterState(savedState: Bundle) {
         presenter.saveState(savedState)
@@ -56,8 +56,8 @@ class FiscalReceiptListFragment : BaseFragment(), FiscalReceiptListView {
         super.onCreate(savedInstanceState)
 
         // Injection must come first, because the presenter is used just below.
-        ComponentProvider.getFiscalReceiptListComponent()
-            .inject(this)
+        ComponentProvider.getFiscalReceiptComponent()
+            .injectFiscalReceiptList(this)
         // Without this the fragment gets no onOptionsItemSelected calls, including the home
         // button.
         setHasOptionsMenu(true)
@@ -74,7 +74,7 @@ class FiscalReceiptListFragment : BaseFragment(), FiscalReceiptListView {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // toolbar is lateinit and set in onCreateView, so this must not run before that.
-        tintToolbarIcons(toolbar, R.color.dark_grey)
+        toolbar.tintToolbarIcons(R.color.dark_grey)
     }
 
     override fun onCreateView(

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.fiscalreceipt.injection;
 
-import com.zennomex.presentation.fiscalreceipt.list.presenter.FiscalReceiptListPresenter;
+import com.zennomex.presentation.fiscalreceipt.presenter.FiscalReceiptPresenter;
 import com.zennomex.util.ResourceProvider;
 
 public final class FiscalReceiptMembersInjector {
@@ -8,7 +8,7 @@ public final class FiscalReceiptMembersInjector {
     * Writes the package-private field directly, so FiscalReceiptListFragment.presenter must not
     * become private.
     */
-   public static void injectPresenter(FiscalReceiptListFragment fragment, FiscalReceiptListPresenter presenter) {
+   public static void injectPresenter(FiscalReceiptListFragment fragment, FiscalReceiptPresenter presenter) {
       fragment.presenter = presenter;
    }
 

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds FiscalReceiptPresenterImpl2. The router comes first and resources second, the reverse of
+ * Builds FiscalReceiptPresenterImpl. The router comes first and resources second, the reverse of
  * the favorite-address factories.
  */
-public final class FiscalReceiptPresenterFactory implements Factory<FiscalReceiptPresenterImpl2> {
+public final class FiscalReceiptPresenterFactory implements Factory<FiscalReceiptPresenterImpl> {
 
     private final Provider<CallbackRegistry> routerProvider;
 
@@ -29,7 +29,7 @@ public final class FiscalReceiptPresenterFactory implements Factory<FiscalReceip
      * Each call yields a new presenter instance.
      */
     @Override
-    public FiscalReceiptPresenterImpl2 get() {
-        return new FiscalReceiptPresenterImpl2(this.routerProvider.get(), this.resourceUtilsProvider.get());
+    public FiscalReceiptPresenterImpl get() {
+        return new FiscalReceiptPresenterImpl(this.routerProvider.get(), this.resourceUtilsProvider.get());
     }
 }

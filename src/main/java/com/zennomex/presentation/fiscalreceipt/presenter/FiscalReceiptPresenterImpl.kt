@@ -7,14 +7,14 @@ import com.zennomex.navigation2.FiscalReceiptScreen
 import com.zennomex.presentation.entity.FiscalReceiptArgs
 import com.zennomex.presentation.fiscalreceipt.injection.FiscalReceiptItem
 import com.zennomex.presentation.fiscalreceipt.injection.FiscalReceiptListView
-import com.zennomex.util.ResourceUtils
+import com.zennomex.util.ResourceProvider
 import com.zennomex.navigation.CallbackRegistry
 import com.zennomex.util2.FiscalReceiptCaptions
 import com.zennomex.util2.StringUtils
 
 class FiscalReceiptPresenterImpl(
     private val router: CallbackRegistry,
-    private val resourceUtils: ResourceUtils
+    private val resourceUtils: ResourceProvider
 ) : BasePresenter<FiscalReceiptListView>(), FiscalReceiptPresenter {
 
     /**
@@ -33,7 +33,7 @@ class FiscalReceiptPresenterImpl(
                         countRidesUpTo(index),
                         resourceUtils
                     ),
-                    sum = StringUtils.formatMoney(
+                    sum = StringUtils.formatRublePrice(
                         resourceUtils,
                         fiscalReceiptUrl.amount.toDouble()
                     )
@@ -54,7 +54,7 @@ class FiscalReceiptPresenterImpl(
                 FiscalReceiptArgs(
                     htmlUrl = fiscalReceiptUrl.htmlUrl,
                     pdfUrl = fiscalReceiptUrl.pdfUrl,
-                    title = FiscalReceiptCaptions.getFiscalReceiptCaption(
+                    receiptName = FiscalReceiptCaptions.getFiscalReceiptCaption(
                         fiscalReceiptUrl.name,
                         countRidesUpTo(position),
                         resourceUtils
@@ -81,6 +81,6 @@ class FiscalReceiptPresenterImpl(
     }
 
     override fun close() {
-        router.goBack()
+        router.exit()
     }
 }

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.imageviewer.view;
 
-import a.h.l.u;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -24,6 +24,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import pro.taxi777.Taxi777.R;
+import timber.log.Timber;
 
 public class ImageViewerActivity extends BaseActivity implements ImageViewerView {
    /**
@@ -77,13 +78,13 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerView
       this.picasso.load(imageUrl).into(this.imageView, new Callback() {
          @Override
          public void onError() {
-            k.a.a_2.a("Loading error: %s", imageUrl);
+            Timber.d("Loading error: %s", imageUrl);
             ImageViewerActivity.this.hideLoadingAndError();
          }
 
          @Override
          public void onSuccess() {
-            k.a.a_2.a("Loading success: %s", imageUrl);
+            Timber.d("Loading success: %s", imageUrl);
             ImageViewerActivity.this.showProgress(false);
          }
       });
@@ -94,7 +95,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerView
       // Injection comes after setContentView and before the first presenter use below.
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_image_viewer);
-      ComponentProvider.INSTANCE.getImageViewerComponent().inject(this);
+      ComponentProvider.INSTANCE.getImageViewerComponent().injectImageViewer(this);
       // The URL is taken from the intent only on first creation; after that the saved presenter
       // state restores it.
       if(savedInstanceState == null) {
@@ -108,13 +109,13 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerView
       toolbar.setTitle(R.string.photo);
       ToolbarKt.attachToolbar(this, toolbar, true);
       // Keep the toolbar below the status bar
-      u.k0(this.findViewById(android.R.id.content), (view, insets) -> {
-         toolbar.setPadding(0, insets.e(), 0, 0);
-         return insets.a();
+      ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(android.R.id.content), (view, insets) -> {
+         toolbar.setPadding(0, insets.getSystemWindowInsetTop(), 0, 0);
+         return insets.consumeSystemWindowInsets();
       });
       ActionBar supportActionBar = this.getSupportActionBar();
       if(supportActionBar != null) {
-         supportActionBar.v(R.drawable.ic_close_white);
+         supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
       }
 
       this.appBar = (AppBarLayout)this.findViewById(R.id.appbar);

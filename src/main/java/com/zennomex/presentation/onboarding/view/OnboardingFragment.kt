@@ -85,7 +85,7 @@ class OnboardingFragment : BaseFragment(), VoidCallback, OnboardingView {
      * Hands this callback to the presenter's back handling: close on page 0, otherwise go to the
      * previous page.
      */
-    override fun call() {
+    override fun run() {
         presenter.onBackClicked()
     }
 
@@ -109,7 +109,7 @@ class OnboardingFragment : BaseFragment(), VoidCallback, OnboardingView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to come first, because setArgs below uses the injected presenter.
-        ComponentProvider.getOnboardingComponent().inject(this)
+        ComponentProvider.getOnboardingComponent().injectOnboarding(this)
         presenter.setArgs(arguments?.getParcelable<OnboardingArgs>("key_multi_page_onboarding_args")
             ?: throw IllegalArgumentException(javaClass.name +
                     " requires argument with key key_multi_page_onboarding_args " +

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.onboarding.view;
 
-import com.zennomex.presentation.onboarding.multipage.presenter.OnboardingPresenter;
+import com.zennomex.presentation.onboarding.presenter.OnboardingPresenter;
 import com.zennomex.util.ResourceProvider;
 
 /**

@@ -1,6 +1,6 @@
 package com.zennomex.presentation.onboarding.view2;
 
-import com.zennomex.presentation.onboarding.singlepage.presenter.OnboardingPresenter;
+import com.zennomex.presentation.onboarding.presenter2.OnboardingPresenter;
 
 /**
  * Вспомогательный класс для внедрения зависимостей в {@link SinglePageOnboardingFragment}.

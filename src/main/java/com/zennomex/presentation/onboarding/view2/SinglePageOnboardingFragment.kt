@@ -53,7 +53,7 @@ class SinglePageOnboardingFragment : BaseFragment(), OnboardingView, VoidCallbac
         super.onCreate(savedInstanceState)
         // Injection must come first. It sets the lateinit presenter that setArgs uses. onDestroy
         // clears this component.
-        ComponentProvider.overlayOrderOnboardingDeclineComponent().inject(this)
+        ComponentProvider.getOnboardingComponent().injectSinglePageOnboarding(this)
         // The key must match newInstance. If the argument is missing, creation fails at once.
         presenter.setArgs(
             arguments?.getParcelable<OnboardingArgs>("key_single_page_onboarding_args")
@@ -66,7 +66,7 @@ class SinglePageOnboardingFragment : BaseFragment(), OnboardingView, VoidCallbac
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearOverlayOrderOnboardingDeclineComponent()
+        ComponentProvider.clearOnboardingComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,14 +91,14 @@ class SinglePageOnboardingFragment : BaseFragment(), OnboardingView, VoidCallbac
         image.setImageResource(item.imageResId)
         title.text = item.title
         description.text = item.description
-        positiveButton.text = item.positiveButtonText
+        positiveButton.setText(item.positiveButtonText)
         // A null background falls back to the default rounded main background.
         positiveButtonText.setBackgroundResource(item.positiveButtonBackground ?: R.drawable.bg_btn_main_rounded)
 
         // The negative button is only ever shown here, never hidden. With no text, its visibility
         // stays as the layout sets it.
         item.negativeButtonText?.let {
-            negativeButton.text = it
+            negativeButton.setText(it)
             negativeButton.changeVisibilityIfNeed(true)
         }
     }

@@ -51,10 +51,10 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
     /**
      * Each chain keeps its own handle so that starting it again can dispose the previous run.
      */
-    private e.a.j0.c_2 invoiceSubscription;
-    private e.a.j0.c_2 priceDetailSubscription;
-    private e.a.j0.c_2 removeOrderSubscription;
-    private e.a.j0.c_2 emailHintSubscription;
+    private io.reactivex.disposables.Disposable invoiceSubscription;
+    private io.reactivex.disposables.Disposable priceDetailSubscription;
+    private io.reactivex.disposables.Disposable removeOrderSubscription;
+    private io.reactivex.disposables.Disposable emailHintSubscription;
     /**
      * Set by rating changes, removal and opening history. It is handed back through
      * finishWithResult so the caller knows the order changed.
@@ -72,7 +72,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
      * Shared by sendInvoice and sendInvoiceEmail. Both outcomes clear the progress flag that those
      * methods set.
      */
-    private class SendInvoiceResultHandler implements e.a.k0.f_2<ResultIntData> {
+    private class SendInvoiceResultHandler implements io.reactivex.functions.Consumer<ResultIntData> {
         private SendInvoiceResultHandler() {
         }
 
@@ -82,7 +82,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             if (isSuccess) {
                 if (OrderInfoPresenterImpl.this.view != null) {
                     ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(false);
-                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.success_send_email_invoice));
+                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.success_send_email_invoice));
                 }
                 return;
             }
@@ -100,7 +100,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             }
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(false);
-                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(message);
+                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(message);
             }
         }
     }
@@ -109,7 +109,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
      * Any throwable gets the same generic failure text, and the progress flag is cleared here as
      * well.
      */
-    private class SendInvoiceErrorHandler implements e.a.k0.f_2<Throwable> {
+    private class SendInvoiceErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
         private SendInvoiceErrorHandler() {
         }
 
@@ -118,7 +118,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             timber.log.Timber.e(t);
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(false);
-                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_send_email_invoice));
+                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_send_email_invoice));
             }
         }
     }
@@ -142,8 +142,8 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
      */
     private void loadOrderPriceDetail(String orderId) {
         // skipped while a previous request is still running
-        if (DisposableUtilsKt.isNotNullOrDisposed(this.priceDetailSubscription)) {
-            this.priceDetailSubscription = this.orderRepository.getOrderPriceDetail(orderId).S().retryWhen(new RetryWithCount(3, RETRY_DELAY_MILLIS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
+        if (DisposableUtilsKt.isNullOrDisposed(this.priceDetailSubscription)) {
+            this.priceDetailSubscription = this.orderRepository.getOrderPriceDetail(orderId).toObservable().retryWhen(new RetryWithCount(3, RETRY_DELAY_MILLIS)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                 OrderInfoPresenterImpl.this.addDisposable(disposable);
             }).subscribe(price -> {
                 OrderInfoPresenterImpl.this.orderPriceDetail = price;
@@ -166,9 +166,9 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
     private void subscribeEmailHint() {
         // Only one hint request runs at a time.
         DisposableUtilsKt.disposeIfActive(this.emailHintSubscription);
-        this.emailHintSubscription = this.emailHintProvider.requestSocialHint().m(disposable -> {
+        this.emailHintSubscription = this.emailHintProvider.requestSocialHint().doOnSubscribe(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(intent -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(intent -> {
             timber.log.Timber.d("Email hint intent is received");
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).startResolution(intent, 101);
@@ -182,9 +182,9 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         if (this.view != null) {
             if (this.order != null && this.order.orderId != null) {
                 ((OrderInfoView) this.view).setCallButtonLoading(true);
-                this.driverActionProvider.requestCallDriver(this.order.orderId).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).m(disposable -> {
+                this.driverActionProvider.requestCallDriver(this.order.orderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                     OrderInfoPresenterImpl.this.addDisposable(disposable);
-                }).J(action -> {
+                }).subscribe(action -> {
                     if (OrderInfoPresenterImpl.this.view != null) {
                         ((OrderInfoView) OrderInfoPresenterImpl.this.view).setCallButtonLoading(false);
                         // The success result is logged only if a view is still attached, with the
@@ -194,23 +194,23 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
                             // ShowMessage is checked on its own, separately from the dialer and
                             // error branches.
                             if (action instanceof CallDriverAction.ShowMessage) {
-                                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(((CallDriverAction.ShowMessage) action).getMessage());
+                                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(((CallDriverAction.ShowMessage) action).getMessage());
                             }
                             if (action instanceof CallDriverAction.OpenDialer) {
                                 OrderInfoPresenterImpl.this.navigator.dialPhone(((CallDriverAction.OpenDialer) action).getPhone());
                             } else if (action instanceof CallDriverAction.ProcessError) {
-                                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.alert_driver_phone_number));
+                                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.alert_driver_phone_number));
                             }
                         }
                     }
                 }, throwable -> {
-                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.alert_driver_phone_number));
+                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.alert_driver_phone_number));
                     timber.log.Timber.e(throwable);
                     OrderInfoPresenterImpl.this.analyticsLogger.logDriverAction(OrderInfoPresenterImpl.this.order.order, CallDriverAction.ProcessError.INSTANCE, "history");
                 });
                 return;
             }
-            this.view.showMessage2(this.resourceManager.getString(R.string.alert_driver_phone_number));
+            this.view.showMessage(this.resourceManager.getString(R.string.alert_driver_phone_number));
             this.analyticsLogger.logDriverAction(this.order.order, CallDriverAction.ProcessError.INSTANCE, "history");
         }
     }
@@ -227,18 +227,18 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         DisposableUtilsKt.disposeIfActive(this.removeOrderSubscription);
         // A true result counts as removed: the screen finishes with orderModified set and closes.
         // A false result only shows the failure message.
-        this.removeOrderSubscription = this.orderRepository.checkOrderExists(this.order.orderId).m(disposable -> {
+        this.removeOrderSubscription = this.orderRepository.checkOrderExists(this.order.orderId).doOnSubscribe(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(isRemoved -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(isRemoved -> {
             if (isRemoved.booleanValue()) {
                 if (OrderInfoPresenterImpl.this.view != null) {
                     OrderInfoPresenterImpl.this.orderModified = true;
-                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.order_removed));
+                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.order_removed));
                     ((OrderInfoView) OrderInfoPresenterImpl.this.view).finishWithResult(null, OrderInfoPresenterImpl.this.orderModified, false);
                     ((OrderInfoView) OrderInfoPresenterImpl.this.view).close();
                 }
             } else if (OrderInfoPresenterImpl.this.view != null) {
-                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage2(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_remove_order));
+                ((OrderInfoView) OrderInfoPresenterImpl.this.view).showMessage(OrderInfoPresenterImpl.this.resourceManager.getString(R.string.fail_remove_order));
             }
         }, timber.log.Timber::e);
     }
@@ -255,22 +255,22 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         // Cancels any earlier invoice chain, from either invoice method, so two chains never drive
         // the same progress flag.
         DisposableUtilsKt.disposeIfActive(this.invoiceSubscription);
-        this.invoiceSubscription = this.invoiceService.getFullClientInfo(false).t(clientInfo -> {
-            // Clients with no stored e-mail take the j() branch. That reaches the third callback
-            // of u, which opens the e-mail dialog, and the invoice is not requested.
+        this.invoiceSubscription = this.invoiceService.loadClientInfo2(false).flatMapMaybe(clientInfo -> {
+            // Clients with no stored e-mail take the empty() branch. That reaches the third callback
+            // of subscribe, which opens the e-mail dialog, and the invoice is not requested.
             if (TextUtils.isEmpty(clientInfo.getEmail())) {
-                return e.a.n.j();
+                return io.reactivex.Maybe.empty();
             }
-            return e.a.n.o(clientInfo.getEmail());
-        }).h(disposable -> {
+            return io.reactivex.Maybe.just(clientInfo.getEmail());
+        }).doOnSubscribe(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).w(io.reactivex.schedulers.Schedulers.io()).q(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).i(email -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSuccess(email -> {
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).setInvoiceEmailProgress(true);
             }
-        }).q(io.reactivex.schedulers.Schedulers.io()).k(email -> {
-            return OrderInfoPresenterImpl.this.orderRepository.getOrderCancelResult(OrderInfoPresenterImpl.this.order.orderId).R();
-        }).q(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).u(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler(), () -> {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(email -> {
+            return OrderInfoPresenterImpl.this.orderRepository.getOrderCancelResult(OrderInfoPresenterImpl.this.order.orderId).toMaybe();
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler(), () -> {
             // no e-mail known for the client: ask for one
             if (OrderInfoPresenterImpl.this.view != null) {
                 ((OrderInfoView) OrderInfoPresenterImpl.this.view).showEmailDialog();
@@ -287,11 +287,11 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             ((OrderInfoView) this.view).setInvoiceEmailProgress(true);
         }
         // The new e-mail is stored first. The invoice is requested only after that update emits.
-        this.invoiceSubscription = this.invoiceService.updateClientInfo(null, email, null, null, false).r(resultString -> {
+        this.invoiceSubscription = this.invoiceService.updateClientInfo(null, email, null, null, false).flatMap(resultString -> {
             return OrderInfoPresenterImpl.this.orderRepository.getOrderCancelResult(OrderInfoPresenterImpl.this.order.orderId);
-        }).m(disposable -> {
+        }).doOnSubscribe(disposable -> {
             OrderInfoPresenterImpl.this.addDisposable(disposable);
-        }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SendInvoiceResultHandler(), new SendInvoiceErrorHandler());
     }
 
     @Override
@@ -305,7 +305,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         // Cached details are shown only if already loaded and non-empty; nothing is loaded here.
         if (this.order.orderId == null) {
             if (this.view != null) {
-                ((OrderInfoView) this.view).showMessage2(this.resourceManager.getString(R.string.incorrect_order_params));
+                ((OrderInfoView) this.view).showMessage(this.resourceManager.getString(R.string.incorrect_order_params));
                 this.errorLogger.recordThrowable(new IllegalArgumentException("Received order with null orderId"));
             }
         } else if (this.orderPriceDetail != null && !this.orderPriceDetail.getDetails().isEmpty() && this.view != null) {
@@ -319,15 +319,15 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         this.orderModified = true;
         if (this.order.orderId == null) {
             if (this.view != null) {
-                ((OrderInfoView) this.view).showMessage2(this.resourceManager.getString(R.string.incorrect_order_params));
+                ((OrderInfoView) this.view).showMessage(this.resourceManager.getString(R.string.incorrect_order_params));
                 this.errorLogger.recordThrowable(new IllegalArgumentException("Received order with null orderId"));
             }
         } else {
-            this.orderRepository.getOrderHistory(this.order.orderId, false).m(disposable -> {
+            this.orderRepository.getOrderHistory(this.order.orderId, false).doOnSubscribe(disposable -> {
                 OrderInfoPresenterImpl.this.addDisposable(disposable);
-            }).L(io.reactivex.schedulers.Schedulers.io()).z(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).J(orders -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(orders -> {
                 if (OrderInfoPresenterImpl.this.view != null) {
-                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).openOrderFinished((OrderEntity) orders.get(0));
+                    ((OrderInfoView) OrderInfoPresenterImpl.this.view).openOrderFinished(orders.get(0));
                 }
             }, timber.log.Timber::e);
         }
@@ -343,7 +343,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
                 ((OrderInfoView) this.view).close();
             }
         } else if (this.view != null) {
-            ((OrderInfoView) this.view).showMessage2(this.resourceManager.getString(R.string.fail_repeat_trip));
+            ((OrderInfoView) this.view).showMessage(this.resourceManager.getString(R.string.fail_repeat_trip));
             this.errorLogger.logMessage("Fail to repeat trip: " + this.order.orderId);
         }
     }
@@ -353,8 +353,8 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
         if (this.view != null) {
             // Opens the fiscal receipts only when the order has at least one. With none, nothing
             // happens.
-            if (DialogUtils.isNotNullOrEmpty(this.order.order.getFiscalReceipts())) {
-                ((OrderInfoView) this.view).openFiscalReceipts(this.order.order.getFiscalReceipts());
+            if (DialogUtils.isNotNullOrEmpty(this.order.order.getFiscalReceiptUrls())) {
+                ((OrderInfoView) this.view).openFiscalReceipts(this.order.order.getFiscalReceiptUrls());
             }
         }
     }
@@ -406,8 +406,8 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
             } else {
                 showPriceDetail(this.orderPriceDetail, false);
             }
-            PlaceObject source = this.order.order.getSource();
-            List<PlaceObject> destinations = this.order.order.getDestinations();
+            PlaceObject source = this.order.order.getPickUpAddress();
+            List<PlaceObject> destinations = this.order.order.getRoutePlaces();
             if (source == null) {
                 // A missing pickup place is shown as a placeholder address.
                 source = AddressMapper.unknownAddress(this.resourceManager);
@@ -437,21 +437,21 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
                 }
             }
             ((OrderInfoView) this.view).showDriverInfo(this.order.driverName, this.order.driverPhotoLink);
-            ((OrderInfoView) this.view).setFiscalReceiptVisible(DialogUtils.isNotNullOrEmpty(this.order.order.getFiscalReceipts()));
+            ((OrderInfoView) this.view).setFiscalReceiptVisible(DialogUtils.isNotNullOrEmpty(this.order.order.getFiscalReceiptUrls()));
             // The call button is enabled only for a known, non-cancelled status on an order that
             // allows calling the driver.
-            boolean isCallDriverEnabled = (this.order == null || this.order.status == null || OrderStatus.isCancelled(this.order.status) || !this.order.order.isCallDriverAvailable()) ? false : true;
+            boolean isCallDriverEnabled = (this.order == null || this.order.status == null || OrderStatus.isCancelled(this.order.status) || !this.order.order.isNeedShowCallDriver()) ? false : true;
             ((OrderInfoView) this.view).setCallDriverEnabled(isCallDriverEnabled);
         }
     }
 
     @Override
-    public void detachView(OrderInfoView view) {
+    public void detach(OrderInfoView view) {
         // The hint source is released only when the current view detaches, so a stale view
-        // detaching late leaves it alone. The release happens before super.detachView.
+        // detaching late leaves it alone. The release happens before super.detach.
         if (this.view == view) {
             this.emailHintProvider.release();
         }
-        super.detachView(view);
+        super.detach(view);
     }
 }

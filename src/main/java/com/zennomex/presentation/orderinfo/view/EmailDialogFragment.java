@@ -21,7 +21,7 @@ import com.zennomex.navigation.SimpleTextWatcher;
 import com.zennomex.util2.EmailValidator;
 import com.google.android.material.textfield.TextInputLayout;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import pro.taxi777.Taxi777.R;
 
@@ -73,10 +73,10 @@ public class EmailDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setView(view);
-        builder.p(R.string.enter_your_email);
-        builder.m(R.string.done, null);
-        builder.j(R.string.cancel, (DialogInterface dialog, int which) -> DialogUtils.dismissDialog(dialog));
-        final AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.enter_your_email);
+        builder.setPositiveButton(R.string.done, null);
+        builder.setNegativeButton(R.string.cancel, (DialogInterface dialog, int which) -> DialogUtils.dismissDialog(dialog));
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener((DialogInterface dialogInterface) -> {
             // The listener sees the value before it is cleared, so only the first show reports
             // true.
@@ -88,7 +88,7 @@ public class EmailDialogFragment extends DialogFragment {
                 // on.
                 String email = emailEditText.getText().toString().trim();
                 boolean isValidEmail = EmailValidator.isValidEmail(email);
-                Logger.debug("Email %s is valid: %b", email, isValidEmail);
+                Timber.d("Email %s is valid: %b", email, isValidEmail);
                 if (isValidEmail) {
                     listener.onEmailSubmitted(email);
                     DialogUtils.dismissDialog(dialogInterface);

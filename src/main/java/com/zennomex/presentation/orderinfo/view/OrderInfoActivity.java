@@ -55,7 +55,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import kotlin.Unit;
 
@@ -110,10 +110,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         if (show) {
             // Show and hide must use the same tag, or the hide call will not find this progress
             // dialog.
-            ProgressDialogFragment.showProgress(getSupportFragmentManager(), resources.getString(R.string.sending_email_invoice_progress),
+            ProgressDialogFragment.show(getSupportFragmentManager(), resources.getString(R.string.sending_email_invoice_progress),
                     "tag_sending_email_invoice_progress_dialog");
         } else {
-            ProgressDialogFragment.hideProgress(getSupportFragmentManager(),
+            ProgressDialogFragment.dismiss(getSupportFragmentManager(),
                     "tag_sending_email_invoice_progress_dialog");
         }
     }
@@ -141,10 +141,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
             // With no avatar URL, the placeholder image is set directly instead of being loaded.
             if (!TextUtils.isEmpty(avatarUrl)) {
                 RequestCreator requestCreator = picasso.load(avatarUrl);
-                requestCreator.n(R.drawable.ic_no_photo);
-                requestCreator.c(R.drawable.ic_no_photo);
-                requestCreator.f();
-                requestCreator.a();
+                requestCreator.placeholder(R.drawable.ic_no_photo);
+                requestCreator.error(R.drawable.ic_no_photo);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(driverAvatar);
             } else {
                 driverAvatar.setImageResource(R.drawable.ic_no_photo);
@@ -164,7 +164,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         DialogUtils.dismissDialogFragment(orderPriceDetailDialog);
         if (orderPriceDetailDialog == null)
             orderPriceDetailDialog = OrderPriceDetailDialog.newInstance(orderPriceDetail);
-        orderPriceDetailDialog.f9(getSupportFragmentManager(), "tag_order_price_detail_dialog");
+        orderPriceDetailDialog.show(getSupportFragmentManager(), "tag_order_price_detail_dialog");
     }
 
     @Override
@@ -240,7 +240,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
             startIntentSenderForResult(intent.getIntentSender(),
                     requestCode, null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException e) {
-            Logger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -250,7 +250,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         // is created every time.
         if (emailDialog != null && emailDialog.isVisible()) DialogUtils.dismissDialogFragment(emailDialog);
         emailDialog = new EmailDialogFragment();
-        emailDialog.f9(getSupportFragmentManager(), EmailDialogFragment.class.getName());
+        emailDialog.show(getSupportFragmentManager(), EmailDialogFragment.class.getName());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
             builder.setAnimationStyle(R.style.DialogFadeAnimationStyle);
             removeOrderDialog = builder.build();
         }
-        removeOrderDialog.f9(getSupportFragmentManager(), "tag_remove_order_dialog");
+        removeOrderDialog.show(getSupportFragmentManager(), "tag_remove_order_dialog");
     }
 
     @Override
@@ -303,13 +303,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
 
     public void onMapReady(MapDelegate mapAdapter) {
         map = mapAdapter;
-        // Map taps reload the order details through the presenter.
-        map.setOnMapClickListener(() -> {
+        // Once the map has loaded, the presenter is asked to draw the order on it.
+        map.setOnMapLoadedListener(() -> {
             reloadOrder();
             return Unit.INSTANCE;
         });
-        map.getUiSettings2().setZoomControlsEnabled(false);
-        map.getUiSettings2().setCompassEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
         // Clears anything drawn before, so the route or marker is added to an empty map.
         map.clear();
         map.setCameraListener(MapType.NONE);
@@ -331,7 +331,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug("requestCode : %d resultCode : %d : data : %s", requestCode, resultCode, data);
+        Timber.d("requestCode : %d resultCode : %d : data : %s", requestCode, resultCode, data);
         // The presenter is attached again before any result below is forwarded to it.
         presenter.attach(this, savedPresenterState);
         // 101 carries a Credential chosen for the email hint. It only fills the email dialog when
@@ -339,9 +339,9 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         if (requestCode == 101) {
             if (resultCode == RESULT_OK && data != null) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                Logger.debug("Selected credential for email hint: %s", credential != null ? credential.F() : null);
-                if (credential != null && !TextUtils.isEmpty(credential.F()) && emailDialog != null) {
-                    emailDialog.setEmail(credential.F());
+                Timber.d("Selected credential for email hint: %s", credential != null ? credential.getId() : null);
+                if (credential != null && !TextUtils.isEmpty(credential.getId()) && emailDialog != null) {
+                    emailDialog.setEmail(credential.getId());
                 }
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
@@ -350,7 +350,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
                 presenter.setRating(rating);
             }
             if (data.getBooleanExtra("extra_open_rate_app_dialog", false))
-                new RateAppDialog().f9(getSupportFragmentManager(), "rate_app_dialog");
+                new RateAppDialog().show(getSupportFragmentManager(), "rate_app_dialog");
         }
     }
 
@@ -408,7 +408,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come first: the presenter and resources are used below.
-        ComponentProvider.INSTANCE.getOrderInfoComponent().inject(this);
+        ComponentProvider.INSTANCE.getOrderInfoComponent().injectOrderInfo(this);
         setContentView(R.layout.activity_order_info);
         OrderEntity order = getIntent().getParcelableExtra("extra_order_entity");
         // Defaults to 0 when the caller passes no position.
@@ -417,7 +417,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         presenter.setOrder(order);
         presenter.attach(this, savedPresenterState);
         mapView = findViewById(R.id.map_view);
-        // Map taps are handled by the map click listener set in onMapReady.
+        // The map takes no taps; onMapReady draws the order once the map has loaded.
         mapView.setClickable(false);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(mapDelegate -> {
@@ -461,7 +461,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
         // Other InfoDialogFragment confirmations are ignored.
         removeOrderDialogListener = new InfoDialogListenerAdapter() {
             @Override
-            public void onRemoveOrderConfirmed(@Nullable String tag) {
+            public void onPositiveClicked(@Nullable String tag) {
                 if (tag != null && Integer.compare(tag.hashCode(), 367010575) == 0 && tag.equals("tag_remove_order_dialog")) {
                     presenter.removeOrder();
                 }
@@ -476,7 +476,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
     protected void onDestroy() {
         super.onDestroy();
         presenter.detach(this);
-        ComponentProvider.INSTANCE.clearCachedDependency18();
+        ComponentProvider.INSTANCE.clearOrderInfoComponent();
     }
 
     @Override

@@ -51,7 +51,7 @@ public interface OrderInfoView extends BaseView {
     void setInvoiceEmailProgress(boolean showProgress);
     void setCallButtonLoading(boolean loading);
     @Override
-    void showMessage2(String message);
+    void showMessage(String message);
     void showRemoveOrderDialog();
     void showOrderPriceDetail(@NonNull OrderPriceDetailEntity orderPriceDetail);
     void openFiscalReceipts(List<FiscalReceiptUrl> fiscalReceipts);

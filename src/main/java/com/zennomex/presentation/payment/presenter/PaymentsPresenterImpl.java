@@ -292,7 +292,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
     // Success only logs. The screen changes only through applyPayments, which runs from the
     // observePayments subscription and after a payment change.
     paymentsInteractor
-        .loadPayments(true, CreditCardLoadingStrategy.Default.INSTANCE)
+        .loadPayments(true, CreditCardLoadingStrategy.CacheFirst.INSTANCE)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable -> addDisposable(disposable))

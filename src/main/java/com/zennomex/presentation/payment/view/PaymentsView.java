@@ -21,4 +21,6 @@ public interface PaymentsView extends BaseView {
   public void openAddCard();
 
   public void setEditMenuVisible(boolean visible);
+
+  default void showError(String message) { showMessage(message); }
 }

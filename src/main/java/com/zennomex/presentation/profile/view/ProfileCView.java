@@ -107,7 +107,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                                 }
                             }
                         } else {
-                            logger.logPermissionRequested(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION);
+                            logger.logOrderStateChanged(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION);
                             // Code 1 lets onPermissionsGranted/Denied tell which picker to open or
                             // explain.
                             PermissionsKt.requestFragmentPermissions(ProfileCView.this, 1, Manifest.permission.CAMERA);
@@ -120,7 +120,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                             i.setType("image/*");
                             startActivityForResult(i, 2);
                         } else {
-                            logger.logPermissionRequested(ScreenType.PROFILE, PermissionType.FILE_PERMISSION);
+                            logger.logOrderStateChanged(ScreenType.PROFILE, PermissionType.FILE_PERMISSION);
                             PermissionsKt.requestFragmentPermissions(ProfileCView.this, 2, Manifest.permission.READ_EXTERNAL_STORAGE);
                         }
                         break;
@@ -230,7 +230,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         FragmentActivity activity = getActivity();
         if (requestCode == 1) {
-            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, false);
+            logger.logPaymentStateChanged(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, false);
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && activity != null && getView() != null) {
                 Snackbar snackbar = Snackbar.make(getView(), getString(R.string.camera_permission_required), 0);
                 snackbar.setAction(getString(R.string.settings), new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                 snackbar.show();
             }
         } else if (requestCode == 2) {
-            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, false);
+            logger.logPaymentStateChanged(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, false);
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && activity != null && getView() != null) {
                 Snackbar snackbar = Snackbar.make(getView(), getString(R.string.storage_permission_required), 0);
                 snackbar.setAction(getString(R.string.settings), new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
                     imageHelper.getString(R.string.updating_profile),
                     "tag_updating_profile_progress_dialog");
         } else {
-            com.zennomex.ui.dialog.ProgressDialogFragment.hide(getChildFragmentManager(),
+            com.zennomex.ui.dialog.ProgressDialogFragment.dismiss(getChildFragmentManager(),
                     "tag_updating_profile_progress_dialog");
         }
     }
@@ -428,13 +428,13 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 1) {
-            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, true);
+            logger.logPaymentStateChanged(ScreenType.PROFILE, PermissionType.CAMERA_PERMISSION, true);
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (getActivity() != null && cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivityForResult(cameraIntent, 1);
             }
         } else if (requestCode == 2) {
-            logger.logPermissionResult(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, true);
+            logger.logPaymentStateChanged(ScreenType.PROFILE, PermissionType.FILE_PERMISSION, true);
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             i.setType("image/*");
             startActivityForResult(i, 2);

@@ -6,6 +6,7 @@ import com.zennomex.mvp.BasePresenter
 import com.zennomex.di.rateapp.RateAppView
 import com.zennomex.util.DeviceHelper
 import com.evernote.android.state.State
+import timber.log.Timber
 
 class RateAppPresenterImpl(
         private val appPrefs: AppPrefs,
@@ -20,26 +21,26 @@ class RateAppPresenterImpl(
     var viewStartedFirstTime = true
 
     override fun onRateYes() {
-        k.a.a_2.a("Rate app: yes")
+        Timber.d("Rate app: yes")
         analytics.logWelcomeShown()
         view?.close()
         appUtils.openPlayStore("com.example.rideapp")
     }
 
     override fun onBackClicked() {
-        k.a.a_2.a("Rate app: back")
+        Timber.d("Rate app: back")
         analytics.logEmergencyCalled()
         view?.close()
     }
 
     override fun onRateNo() {
-        k.a.a_2.a("Rate app: no")
+        Timber.d("Rate app: no")
         analytics.logEmergencyCalled()
         view?.close()
     }
 
     override fun start() {
-        k.a.a_2.a("View started. First time: %b", viewStartedFirstTime)
+        Timber.d("View started. First time: %b", viewStartedFirstTime)
         // The flag is cleared before logging, so the timestamp is written only once per presenter,
         // even after restoring state.
         if (viewStartedFirstTime) {

@@ -12,7 +12,7 @@ import com.zennomex.util.ResourceProvider
 import com.evernote.android.state.State
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class ReferralPresenterImpl(
@@ -62,7 +62,7 @@ class ReferralPresenterImpl(
     }
 
     override fun start() {
-        a_2.a("Start with description expanded: $descriptionExpanded")
+        Timber.d("Start with description expanded: $descriptionExpanded")
         if (descriptionExpanded) {
             view?.setDescriptionExpanded(false)
         }
@@ -88,7 +88,7 @@ class ReferralPresenterImpl(
     }
 
     override fun onDescriptionToggleClicked() {
-        a_2.e("Description expanded: $descriptionExpanded")
+        Timber.i("Description expanded: $descriptionExpanded")
         if (descriptionExpanded) {
             view?.expandDescription()
         } else {
@@ -110,7 +110,7 @@ class ReferralPresenterImpl(
         }
         // Loaded on the IO scheduler and delivered on the main thread because the callbacks touch
         // the view. The subscription is handed to addDisposable.
-        promoInteractor.getReferralInfo()
+        promoInteractor.getPromoEstimate()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::addDisposable)
@@ -137,7 +137,7 @@ class ReferralPresenterImpl(
                     referralCode = referralInfo.invitationCode
                 },
                 {
-                    a_2.c(it)
+                    Timber.e(it)
                     view?.run {
                         setProgressVisible(false)
                         setScrollViewVisible(false)

@@ -66,7 +66,7 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
         // Needed so the toolbar home item is delivered to onOptionsItemSelected.
         setHasOptionsMenu(true)
         // Injection must come before the presenter is used in the next lines.
-        ComponentProvider.getCachedDependency02().inject(this)
+        ComponentProvider.getReferralComponent().injectReferral(this)
         // Arguments only come from newInstance. Without them creation fails at once, with the key
         // and the expected type in the message.
         val args = arguments?.getParcelable<ReferralArgs>(KEY_REFERRAL_ARGS)
@@ -77,7 +77,7 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
                         + " of type "
                         + ReferralArgs::class.java.name
             )
-        presenter.setArgs(args)
+        presenter.args = args
     }
 
     override fun onCreateView(
@@ -85,12 +85,12 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStatusBarColor(this, resourceUtils.getColor(R.color.white))
+        setStatusBarColor(resourceUtils.getColor(R.color.white))
         val view = inflater.inflate(R.layout.fragment_referral, container, false)
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        attachToolbar(this, toolbar)
-        tintToolbarIcons(toolbar, R.color.toolbar_icon_grey)
-        (activity as AppCompatActivity).supportActionBar?.z(null)
+        attachToolbar(toolbar)
+        toolbar.tintToolbarIcons(R.color.toolbar_icon_grey)
+        (activity as AppCompatActivity).supportActionBar?.setTitle(null)
 
         fullDescriptionView = view.findViewById(R.id.full_description)
         screenTitle = view.findViewById(R.id.screen_title)
@@ -101,7 +101,7 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
         scrollView = view.findViewById(R.id.scroll_view)
         expandableLayout = view.findViewById(R.id.expandable_layout)
         progressBar = view.findViewById(R.id.progress_bar)
-        tintProgressBar(progressBar, R.color.main_primary_color)
+        progressBar.tintProgressBar(R.color.main_primary_color)
         errorLayout = view.findViewById(R.id.request_error_layout)
         errorTitle = view.findViewById(R.id.error_title)
         errorDescription = view.findViewById(R.id.error_description)
@@ -142,7 +142,7 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ComponentProvider.clearCachedDependency24()
+        ComponentProvider.clearReferralComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -250,9 +250,9 @@ class ReferralFragment : BaseFragment(), ReferralView, View.OnClickListener {
         view?.let {
             Snackbar.make(it, message, Snackbar.LENGTH_LONG)
                 .apply {
-                    A(resourceUtils.getColor(R.color.color_snackbar_action))
+                    setActionTextColor(resourceUtils.getColor(R.color.color_snackbar_action))
                 }
-                .s()
+                .show()
         }
     }
 

@@ -10,7 +10,7 @@ interface ReferralView : BaseView {
     fun setScreenTitle(title: String)
     fun showReferralCode(code: String)
     fun shareReferralCode(code: String)
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
     fun showError(title: String, description: String)
     fun hideError()
     fun setProgressVisible(visible: Boolean)

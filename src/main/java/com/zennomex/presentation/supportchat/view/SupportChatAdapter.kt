@@ -22,6 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import pro.taxi777.Taxi777.R
+import timber.log.Timber
 import java.util.Date
 import java.util.Locale
 
@@ -165,16 +166,16 @@ internal class SupportChatAdapter(
             // The name is hidden when null or blank. The photo below is hidden only when null or
             // empty, so a blank URL is still loaded.
             if (incomingMessage.senderName.isNullOrBlank()) {
-                changeVisibilityIfNeed(authorName, false)
+                authorName.changeVisibilityIfNeed(false)
             } else {
                 authorName.text = incomingMessage.senderName
-                changeVisibilityIfNeed(authorName, true)
+                authorName.changeVisibilityIfNeed(true)
             }
 
             if (incomingMessage.senderPhotoUrl.isNullOrEmpty()) {
-                changeVisibilityIfNeed(authorPhoto, false)
+                authorPhoto.changeVisibilityIfNeed(false)
             } else {
-                changeVisibilityIfNeed(authorPhoto, true)
+                authorPhoto.changeVisibilityIfNeed(true)
                 // Visibility is set on every bind because recycled holders keep the state of their
                 // previous message.
                 loadAuthorPhoto(incomingMessage.senderPhotoUrl)
@@ -202,9 +203,9 @@ internal class SupportChatAdapter(
             image.setOnClickListener { messageImageClickListener.onMessageAction(chatImage) }
             retryButton.setOnClickListener { loadImage(chatImage.fileUrl) }
             if (chatImage.senderPhotoUrl.isNullOrEmpty()) {
-                changeVisibilityIfNeed(authorPhoto, false)
+                authorPhoto.changeVisibilityIfNeed(false)
             } else {
-                changeVisibilityIfNeed(authorPhoto, true)
+                authorPhoto.changeVisibilityIfNeed(true)
                 loadAuthorPhoto(chatImage.senderPhotoUrl)
             }
         }
@@ -245,10 +246,10 @@ internal class SupportChatAdapter(
             // A zero epoch time means no time is known, so the label is hidden instead of showing
             // midnight.
             if (date.time == 0L) {
-                changeVisibilityIfNeed(timeText, false)
+                timeText.changeVisibilityIfNeed(false)
             } else {
                 timeText.text = DateFormatter.formatHourMinute(date, Locale.getDefault())
-                changeVisibilityIfNeed(timeText, true)
+                timeText.changeVisibilityIfNeed(true)
             }
         }
     }
@@ -285,12 +286,12 @@ internal class SupportChatAdapter(
                     image,
                     object : Callback {
                         override fun onSuccess() {
-                            k.a.a_2.a("Loading success: %s", imageUrl)
+                            Timber.d("Loading success: %s", imageUrl)
                             hideStatus()
                         }
 
                         override fun onError() {
-                            k.a.a_2.a("Loading error: %s", imageUrl)
+                            Timber.d("Loading error: %s", imageUrl)
                             showError()
                         }
                     }

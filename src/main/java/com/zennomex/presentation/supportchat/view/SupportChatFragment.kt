@@ -1,7 +1,5 @@
 package com.zennomex.presentation.supportchat.view
 
-import a.r.b_2
-import a.r.q
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -25,6 +23,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.zennomex.util2.KeyboardUtils
 import com.zennomex.di.ComponentProvider
 import com.zennomex.domain.entity.SupportChatMessage
@@ -35,9 +35,10 @@ import com.zennomex.presentation.entity.SupportScreenArgs
 import com.zennomex.presentation.imageviewer.view.ImageViewerActivity
 import com.zennomex.ui.view.RoundedButton
 import com.zennomex.util.DeviceHelper
-import com.zennomex.util.PermissionUtils
-import com.zennomex.util.PermissionUtils.PermissionType
-import com.zennomex.util.PermissionUtils.ScreenType
+import com.zennomex.util.PermissionType
+import com.zennomex.util.ScreenType
+import com.zennomex.util.hasPermissions
+import com.zennomex.util.requestFragmentPermissions
 import com.zennomex.util.ResourceProvider
 import com.zennomex.util.animatedChangeText
 import com.zennomex.navigation.AnimationListenerAdapter
@@ -54,7 +55,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.PermissionCallbacks {
 
     @Inject
-    lateinit var presenter: SupportChatPresenter
+    internal lateinit var presenter: SupportChatPresenter
 
     @Inject
     lateinit var picasso: Picasso
@@ -106,7 +107,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
      */
     private var historyLoading = false
     /**
-     * The first time V1() reports 0, this flag is only set. Each later report calls refreshChat.
+     * The first time findFirstCompletelyVisibleItemPosition() reports 0, this flag is only set. Each later report calls refreshChat.
      * Nothing in this class clears it.
      */
     private var historyLoadPending = false
@@ -115,7 +116,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         // Injection must come before setArgs, because presenter is a lateinit filled here.
-        ComponentProvider.formSupportChatComponent().inject(this)
+        ComponentProvider.getSupportChatComponent().injectSupportChat(this)
 
         // Fails fast when the fragment is not built through newInstance.
         val args: SupportScreenArgs = arguments?.getParcelable(KEY_SUPPORT_ARGS) ?: throw IllegalArgumentException(javaClass.name +
@@ -127,7 +128,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Uses toolbar, which is only assigned in onCreateView, so the menu must not be created
         // before the view.
-        tintToolbarIcons(toolbar, R.color.dark_grey)
+        toolbar.tintToolbarIcons(R.color.dark_grey)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -137,7 +138,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-            analytics.logPaymentStateChanged(screen = ScreenType.SUPPORT_CHAT, permission = PermissionType.FILE_PERMISSION, isGranted = false)
+            analytics.logPaymentStateChanged(ScreenType.SUPPORT_CHAT, PermissionType.FILE_PERMISSION, false)
             // The settings shortcut appears only when the user chose not to be asked again. A
             // plain denial shows nothing.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -158,7 +159,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-            analytics.logPaymentStateChanged(screen = ScreenType.SUPPORT_CHAT, permission = PermissionType.FILE_PERMISSION, isGranted = true)
+            analytics.logPaymentStateChanged(ScreenType.SUPPORT_CHAT, PermissionType.FILE_PERMISSION, true)
             // Same picker intent as in pickImage, launched once the permission arrives.
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
                 type = "image/*"
@@ -169,16 +170,16 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
 
     override fun pickImage() {
         context?.let {
-            if (PermissionUtils.hasPermissions(it, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (hasPermissions(it, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
                     type = "image/*"
                     startActivityForResult(this, REQUEST_CODE_PICK_IMAGE)
                 }
             } else {
-                analytics.logPermissionRequested(ScreenType.SUPPORT_CHAT, PermissionType.FILE_PERMISSION)
+                analytics.logOrderStateChanged(ScreenType.SUPPORT_CHAT, PermissionType.FILE_PERMISSION)
 
                 // The same request code routes the permission result and the picker result.
-                PermissionUtils.requestFragmentPermissions(this, REQUEST_CODE_PICK_IMAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                requestFragmentPermissions(this, REQUEST_CODE_PICK_IMAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }
     }
@@ -328,18 +329,18 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
 
         adapter = SupportChatAdapter(
                 picasso = picasso,
-                onMessageClickListener = object : SupportChatAdapter.OnMessageClickListener {
+                messageClickListener = object : SupportChatAdapter.OnMessageClickListener {
                     override fun onMessageClick(message: SupportChatMessage) {
                         KeyboardUtils.hideSoftInput(view)
                     }
                 },
-                onMessageActionListener = object : SupportChatAdapter.OnMessageActionListener {
-                    override fun openAttachment(message: SupportChatMessage) {
+                messageImageClickListener = object : SupportChatAdapter.OnMessageActionListener {
+                    override fun onMessageAction(message: SupportChatMessage) {
                         presenter.openAttachment(message)
                     }
                 },
-                onRetryListener = object : SupportChatAdapter.OnRetryListener {
-                    override fun onAction() {
+                dividerClickListener = object : SupportChatAdapter.OnRetryListener {
+                    override fun onRetry() {
                         KeyboardUtils.hideSoftInput(view)
                     }
                 },
@@ -384,9 +385,9 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
             // The first choice expands the panel with a 200 ms transition and a scroll. Later
             // choices only swap the title text.
             if (!csatMode) {
-                val transition = b_2()
-                transition.I0(CSAT_COMMENT_ANIMATION_DURATION)
-                q.a(bottomContainer, transition)
+                val transition = AutoTransition()
+                transition.setDuration(CSAT_COMMENT_ANIMATION_DURATION)
+                TransitionManager.beginDelayedTransition(bottomContainer, transition)
                 showMarkPanel(true)
                 scrollToLastMessage(true)
 
@@ -482,7 +483,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
     private val scrollListenerField = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val layoutManager = chatList.layoutManager as LinearLayoutManager?
-            if (layoutManager != null && layoutManager.V1() == 0) {
+            if (layoutManager != null && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                 if (historyLoadPending) {
                     presenter.refreshChat()
                 } else {

@@ -116,15 +116,15 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The cast holds because onCreateViewHolder builds UpcomingTripViewHolder for type 1.
             if (holder.getItemViewType() == 1) {
                 UpcomingTripViewHolder upcomingHolder = (UpcomingTripViewHolder) holder;
-                if (order.order.getDetails() != null) {
-                    upcomingHolder.detailsView.setText(order.order.getDetails());
+                if (order.order.getOrderComment() != null) {
+                    upcomingHolder.detailsView.setText(order.order.getOrderComment());
                     upcomingHolder.detailsView.setVisibility(View.VISIBLE);
                 } else {
                     upcomingHolder.detailsView.setVisibility(View.GONE);
                 }
 
-                PlaceObject source = order.order.getSource();
-                List<PlaceObject> destinations = order.order.getDestinations();
+                PlaceObject source = order.order.getPickUpAddress();
+                List<PlaceObject> destinations = order.order.getRoutePlaces();
                 if (source == null) {
                     // A missing source is replaced with a placeholder address.
                     source = AddressMapper.unknownAddress(resources);
@@ -162,8 +162,8 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 String addressText = null;
-                if (order.order.getSource() != null) {
-                    addressText = order.order.getSource().getAddress();
+                if (order.order.getPickUpAddress() != null) {
+                    addressText = order.order.getPickUpAddress().getAddress();
                 }
                 // Reset to visible because a recycled holder may carry GONE from the branch that
                 // hides the price.

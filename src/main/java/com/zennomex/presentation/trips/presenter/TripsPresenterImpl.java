@@ -203,7 +203,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             .subscribe(data -> {
                 // Only a parsed result of exactly 1 counts as cancelled. Null or any other value
                 // shows the failure message.
-                final Integer status = DialogUtils.parseInteger(data.getResponse().getResult());
+                final Integer status = DialogUtils.parseInteger(data.getOrderCancelData().getResult());
                 if (status != null && 1 == status) {
                     ordersList.remove(position);
                     if (view != null) {

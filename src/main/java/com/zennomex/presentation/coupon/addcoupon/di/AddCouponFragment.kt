@@ -1,6 +1,6 @@
 package com.zennomex.presentation.coupon.addcoupon.di
 
-import a.h.l.u
+import androidx.core.view.ViewCompat
 
 import android.os.Bundle
 import android.text.Editable
@@ -39,7 +39,7 @@ import com.zennomex.ui.dialog.InfoDialogFragment
 
 import javax.inject.Inject
 
-import k.a.a_2
+import timber.log.Timber
 
 import pro.taxi777.Taxi777.R
 
@@ -82,7 +82,7 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.appComponent.inject(this)
+        ComponentProvider.getCouponComponent().injectAddCoupon(this)
         // Needed for onCreateOptionsMenu to run and tint the toolbar icons.
         this.setHasOptionsMenu(true)
         // Throws when the argument is missing, so the presenter always has its args before
@@ -95,7 +95,7 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        tintToolbarIcons(toolbar, R.color.toolbar_icon_grey)
+        toolbar.tintToolbarIcons(R.color.toolbar_icon_grey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -104,7 +104,7 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
         attachToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_close_white)
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar?.z(resourceUtils.getString(R.string.new_promo_code))
+        actionBar?.setTitle(resourceUtils.getString(R.string.new_promo_code))
         promoCodeEditText = root.findViewById<EditText>(R.id.promo_code_edit_text).apply {
             typeface = resourceUtils.loadTypeface("fonts/RobotoMedium.ttf")
         }
@@ -119,11 +119,11 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
             setOnClickListener { presenter.onSendNow() }
         }
         // Pushes the toolbar below the top window inset
-        u.k0(root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
             val newParams = toolbar.layoutParams as ViewGroup.MarginLayoutParams
-            newParams.topMargin = insets.e()
+            newParams.topMargin = insets.systemWindowInsetTop
             toolbar.layoutParams = newParams
-            insets.a()
+            insets.consumeSystemWindowInsets()
         }
         return root
     }
@@ -146,17 +146,17 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
 
     override fun onStart() {
         super.onStart()
-        presenter.onViewStart()
+        presenter.performSecondAction()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.onViewStop()
+        presenter.performFirstAction()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.W(view)
+        ViewCompat.requestApplyInsets(view)
         presenter.attach(this, savedPresenterState)
         presenter.start()
     }
@@ -188,7 +188,7 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
         promoCodeErrorDescription.showIfNotBlank(description)
     }
 
-    override fun onBackPressed() {
+    override fun run() {
         presenter.onBackPressed()
     }
 
@@ -244,22 +244,22 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
     }
 
     override fun onDismissed(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: DISMISS", tag)
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag)
         // Cleared so a later dismissInfoDialog or showBonusDialog does not act on a dialog that is
         // already gone.
         infoDialog = null
     }
 
-    override fun onBackClicked(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: BACK", tag)
+    override fun onCancelled(tag: String?) {
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag)
     }
 
     override fun onNegativeClicked(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: NEGATIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
     }
 
     override fun onPositiveClicked(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: POSITIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag)
         // Only the bonus dialog's positive button closes the screen; other tags are just logged.
         when (tag) {
             "bonus_dialog" -> {

@@ -14,13 +14,15 @@ import com.zennomex.presentation.entity.AddCouponArgs
 import com.zennomex.presentation.entity.CouponInfoArgs
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
-import com.zennomex.util.disposeSafely
+import com.zennomex.util.disposeIfActive
 import com.zennomex.navigation.CallbackRegistry
 import com.evernote.android.state.State
-import e.a.b_2
-import e.a.c0
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +70,7 @@ class AddCouponPresenterImpl(
     }
 
     override fun start() {
-        a_2.a("Start screen with promo code $promoCodeForSend. First start: $firstScreenStart")
+        Timber.d("Start screen with promo code $promoCodeForSend. First start: $firstScreenStart")
         view?.let { view ->
             view.setPromoCode(promoCodeForSend)
             // Auto-send happens only on the first start of the deeplink chain, after
@@ -121,36 +123,36 @@ class AddCouponPresenterImpl(
 
         // Any earlier request is dropped first, so only one send is in flight and a repeat
         // restarts the delay.
-        disposable.disposeSafely()
-        val delayCompletable = b_2.L(delayMillis, TimeUnit.MILLISECONDS)
+        disposeIfActive(disposable)
+        val delayCompletable = Completable.timer(delayMillis, TimeUnit.MILLISECONDS)
 
         val promoSingle = promoInteractor.enterCoupon(promoCode)
-            .r {
+            .flatMap {
                 // A bonus coupon reloads the client first; the same result is then passed on
                 // unchanged.
                 if (it.bonusCoupon != null) {
-                    clientInteractor.loadClient(true).w().C().g(c0.x(it))
+                    clientInteractor.loadClientInfo2(true).ignoreElement().onErrorComplete().andThen(Single.just(it))
                 } else {
-                    c0.x(it)
+                    Single.just(it)
                 }
             }
-            .r { promoInteractor.refreshCoupons().g(c0.x(it)) }
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
+            .flatMap { promoInteractor.clearPromoCards().andThen(Single.just(it)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         disposable = delayCompletable
-            .g(
+            .andThen(
                 promoSingle
-                    .m(::addDisposable)
-                    .k {
+                    .doOnSubscribe(::addDisposable)
+                    .doOnDispose {
                         view?.let { v ->
                             v.setPromoCodeEnabled(true)
                             v.setApplyButtonLoading(false)
                         }
                     }
             )
-            .J({
-                a_2.a("Coupon is sent")
+            .subscribe({
+                Timber.d("Coupon is sent")
                 // Success means either field is set; bonusCoupon wins over coupon below.
                 val success = it.bonusCoupon != null || it.coupon != null
                 analytics.logNotificationToggle(success, promoCode)
@@ -162,7 +164,7 @@ class AddCouponPresenterImpl(
                     it.bonusCoupon != null -> {
                         view?.showBonusDialog(
                             title = it.bonusCoupon.title,
-                            msg = it.bonusCoupon.message
+                            description = it.bonusCoupon.message
                         )
                     }
                     it.coupon != null -> {
@@ -173,16 +175,16 @@ class AddCouponPresenterImpl(
                         // With neither field set, the error is logged, shown, and the screen is
                         // left.
                         errorLogger.logMessage("Bonus and coupon both are null: unsupported business logic")
-                        view?.showError(
-                            errorText = resourceUtils.getString(
-                                resId = R.string.fail_load_coupon_info
+                        view?.showMessage(
+                            resourceUtils.getString(
+                                stringRes = R.string.fail_load_coupon_info
                             )
                         )
                         routeByChain()
                     }
                 }
             }, {
-                a_2.c(it)
+                Timber.e(it)
                 analytics.logNotificationToggle(false, promoCode)
 
                 view?.let { v ->
@@ -195,15 +197,15 @@ class AddCouponPresenterImpl(
                     it is ApiInfoException -> view?.showPromoCodeError(it.title, it.msg)
                     appUtils.isStorageWritable() -> view?.showPromoCodeError(
                         title = resourceUtils.getString(
-                            resId = R.string.title_common_error
+                            stringRes = R.string.title_common_error
                         ),
-                        msg = resourceUtils.getString(
-                            resId = R.string.fail_enter_promo_code
+                        description = resourceUtils.getString(
+                            stringRes = R.string.fail_enter_promo_code
                         )
                     )
-                    else -> view?.showError(
-                        errorText = resourceUtils.getString(
-                            resId = R.string.fail_network
+                    else -> view?.showMessage(
+                        resourceUtils.getString(
+                            stringRes = R.string.fail_network
                         )
                     )
                 }

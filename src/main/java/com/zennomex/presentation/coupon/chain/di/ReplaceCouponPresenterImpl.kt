@@ -9,12 +9,12 @@ import com.zennomex.presentation.coupon.replace.ReplaceCouponView
 import com.zennomex.presentation.entity.ReplaceCouponArgs
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
-import com.zennomex.util.disposeSafely
+import com.zennomex.util.disposeIfActive
 import com.zennomex.navigation.CallbackRegistry
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 class ReplaceCouponPresenterImpl(
@@ -39,7 +39,7 @@ class ReplaceCouponPresenterImpl(
                 router.backTo(CouponsListScreen)
             }
             CouponChain.PROMO_CODE_DEEPLINK_CHAIN -> {
-                router.replaceTo(CouponsListScreen)
+                router.replaceScreen(CouponsListScreen)
             }
         }
     }
@@ -57,9 +57,9 @@ class ReplaceCouponPresenterImpl(
         }
 
         // Drops an earlier in-flight replace so repeated calls never run two requests at once.
-        disposable.disposeSafely()
-        disposable = promoInteractor.replacePromoCode(replaceCouponArgs.newCoupon.promoCode)
-            .andThen(promoInteractor.refreshCoupons())
+        disposeIfActive(disposable)
+        disposable = promoInteractor.applyPromoCode(replaceCouponArgs.newCoupon.promoCode)
+            .andThen(promoInteractor.clearPromoCards())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { addDisposable(it) }
@@ -78,7 +78,7 @@ class ReplaceCouponPresenterImpl(
                     routeAfterReplace()
                 },
                 { error ->
-                    a_2.c(error)
+                    Timber.e(error)
                     view?.let {
                         it.setLoading(false)
                         it.setButtonEnabled(true)
@@ -88,13 +88,13 @@ class ReplaceCouponPresenterImpl(
                     if (error is ApiInfoException) {
                         view?.showErrorDialog(error.title, error.msg)
                     } else {
-                        if (appUtils.isNetworkAvailable()) {
+                        if (appUtils.isStorageWritable()) {
                             view?.showErrorDialog(
                                 resourceUtils.getString(R.string.title_common_error),
                                 resourceUtils.getString(R.string.fail_replace_promo_code)
                             )
                         } else {
-                            view?.showError(resourceUtils.getString(R.string.fail_network))
+                            view?.showMessage(resourceUtils.getString(R.string.fail_network))
                         }
                     }
                 }

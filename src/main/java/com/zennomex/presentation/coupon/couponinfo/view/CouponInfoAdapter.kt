@@ -54,13 +54,13 @@ class CouponInfoAdapter(
         private val nameView = itemView.findViewById<TextView>(R.id.name)
         private val valueView = itemView.findViewById<TextView>(R.id.value)
 
-        override fun bind(item: CouponCondition) {
+        fun bind(item: CouponCondition) {
             nameView.text = item.name
             valueView.text = item.value
 
             // Both branches set a colour because holders are recycled. Setting only one would
             // leave a reused row with the previous item's colour.
-            if (item.expired) {
+            if (item.isExpired) {
                 valueView.setTextColor(invalidColor)
             } else {
                 valueView.setTextColor(validColor)

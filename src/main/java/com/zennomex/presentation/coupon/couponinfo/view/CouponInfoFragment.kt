@@ -26,7 +26,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
 import com.zennomex.api.entities.CouponStatus
 import com.zennomex.domain.entity.coupon.CouponEntity
 import com.zennomex.di.ComponentProvider
@@ -53,6 +52,7 @@ import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlin.math.abs
 import pro.taxi777.Taxi777.R
+import timber.log.Timber
 
 class CouponInfoFragment : BaseFragment(),
     CouponInfoView,
@@ -111,7 +111,7 @@ class CouponInfoFragment : BaseFragment(),
         super.onCreate(savedInstanceState)
         // Injection must come first, because the color lookups below and the presenter call need
         // the injected fields.
-        ComponentProvider.getCouponComponent().inject(this)
+        ComponentProvider.getCouponComponent().injectCouponInfo(this)
         setHasOptionsMenu(true)
         titleColorFrom = resourceUtils.getColor(R.color.dark_grey)
         titleColorTo = resourceUtils.getColor(R.color.transparent)
@@ -153,7 +153,7 @@ class CouponInfoFragment : BaseFragment(),
             collapsingToolbar.setTitleTypeface(resourceUtils.loadTypeface("fonts/RobotoBold.ttf"))
             toolbar = findViewById(R.id.toolbar)
             attachToolbar(toolbar)
-            (activity as AppCompatActivity).supportActionBar?.z(null)
+            (activity as AppCompatActivity).supportActionBar?.setTitle(null)
             toolbar.setNavigationIcon(R.drawable.ic_close_white)
             navigationIcon = toolbar.navigationIcon
             toolbarTitle = findViewById(R.id.toolbar_title)
@@ -251,7 +251,7 @@ class CouponInfoFragment : BaseFragment(),
     }
 
     override fun showDialog(url: String, title: String) {
-        openCustomTab(url, title)
+        openCustomTab(this, url, title)
     }
 
     override fun showCouponInfo(
@@ -300,11 +300,11 @@ class CouponInfoFragment : BaseFragment(),
         // conditions show the label, clear the adapter and hide the list.
         if (conditions != null) {
             couponConditionsLabel.changeVisibilityIfNeed(!conditions.isEmpty())
-            couponConditionsAdapter.conditions = conditions
+            couponConditionsAdapter.setConditions(conditions)
             couponConditionsList.changeVisibilityIfNeed(true)
         } else {
             couponConditionsLabel.changeVisibilityIfNeed(true)
-            couponConditionsAdapter.conditions = emptyList()
+            couponConditionsAdapter.setConditions(emptyList())
             couponConditionsList.changeVisibilityIfNeed(false)
         }
     }
@@ -380,7 +380,7 @@ class CouponInfoFragment : BaseFragment(),
     }
 
     override fun onPositiveClicked(tag: String?) {
-        Logger.d("Info dialog (tag=%s) callback: POSITIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag)
         // Only the remove dialog's positive button acts. The info dialog's positive button just
         // closes it.
         when (tag) {
@@ -389,17 +389,17 @@ class CouponInfoFragment : BaseFragment(),
     }
 
     override fun onNegativeClicked(tag: String?) {
-        Logger.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
     }
 
     override fun onDismissed(tag: String?) {
-        Logger.d("Info dialog (tag=%s) callback: DISMISS", tag)
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag)
         // Drops the reference once the dialog is gone, so a later dismiss call does not touch it.
         infoDialog = null
     }
 
     override fun onCancelled(tag: String?) {
-        Logger.d("Info dialog (tag=%s) callback: BACK", tag)
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag)
     }
 
     /**
@@ -433,7 +433,7 @@ class CouponInfoFragment : BaseFragment(),
     }
 
     private fun isAnyButtonVisible(): Boolean {
-        return activateCouponButton.isVisible() || removeCouponButton.isVisible()
+        return activateCouponButton.isVisible || removeCouponButton.isVisible
     }
 
     // Replaces detected web links with spans whose clicks go to the presenter
@@ -465,7 +465,7 @@ class CouponInfoFragment : BaseFragment(),
     private inner class LinkSpan(url: String) : URLSpan(url) {
 
         override fun onClick(widget: View) {
-            presenter.onCouponConditionLinkClick(url)
+            presenter.openUrl(url)
         }
     }
 

@@ -10,23 +10,23 @@ import com.zennomex.presentation.coupon.status.CouponCondition
  */
 interface CouponInfoView : BaseView {
 
-    fun showProgress(show: Boolean)
+    fun setProgressVisible(visible: Boolean)
 
-    fun showRetry(show: Boolean)
+    fun setRetryVisible(visible: Boolean)
 
-    fun showError(title: String, message: String)
+    fun setErrorVisible(visible: Boolean)
 
     fun showMessage(title: String, message: String)
 
-    fun close()
+    fun showDialog(url: String, title: String)
 
-    fun showContent(show: Boolean)
+    fun setContentVisible(visible: Boolean)
 
-    fun showCouponInfo(couponEntity: CouponEntity, conditions: List<CouponCondition>)
+    fun showCouponInfo(couponEntity: CouponEntity, conditions: List<CouponCondition>?)
 
-    fun showCloseButton(show: Boolean)
+    fun showCloseButton()
 
     fun setButtonEnabled(enabled: Boolean)
 
-    fun setButtonVisible(visible: Boolean)
+    fun setEmptyVisible(visible: Boolean)
 }

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
-import k.a.a_2
+import timber.log.Timber
 
 import pro.taxi777.Taxi777.R
 
@@ -55,7 +55,7 @@ class CouponsListPresenterImpl(
     @State var clientPromoDataLoaded: Boolean = false
 
     private fun loadCoupons(forceUpdate: Boolean) {
-        a_2.a("Start coupons list loading. Force update: $forceUpdate")
+        Timber.d("Start coupons list loading. Force update: $forceUpdate")
         showLoadingStub()
         // Cancels any load still running, so an older result cannot overwrite a newer one on the
         // view.
@@ -76,9 +76,9 @@ class CouponsListPresenterImpl(
         // clearCoupons must complete before getCoupons is subscribed. If clearing fails, the whole
         // load fails.
         val couponSingle = if (forceUpdate) {
-            promoInteractor.clearCoupons().andThen(promoInteractor.getCoupons())
+            promoInteractor.clearPromoCards().andThen(promoInteractor.getNearbyCoupons())
         } else {
-            promoInteractor.getCoupons()
+            promoInteractor.getNearbyCoupons()
         }
 
         // Both sources must succeed. An error in either goes to showLoadError, and nothing partial
@@ -93,11 +93,11 @@ class CouponsListPresenterImpl(
             .doOnSubscribe { addDisposable(it) }
             .subscribe(
                 { data ->
-                    a_2.a("Client promo data is loaded")
+                    Timber.d("Client promo data is loaded")
                     showClientPromoData(data)
                 },
                 { e ->
-                    a_2.c(e)
+                    Timber.e(e)
                     showLoadError()
                 }
             )
@@ -112,7 +112,7 @@ class CouponsListPresenterImpl(
             showProgress(false)
             showEmptyCoupons(false)
             setCouponsListVisible(false)
-            if (appUtils.isNetworkAvailable()) {
+            if (appUtils.isStorageWritable()) {
                 showRequestFailed(resourceUtils.getString(R.string.fail), resourceUtils.getString(R.string.fail_load_promo_data))
             } else {
                 showRequestFailed(
@@ -127,9 +127,9 @@ class CouponsListPresenterImpl(
         // Prefetch coupon images sized to the screen width
         data.couponsList.forEach {
             picasso.load(it.imageUrl).apply {
-                o(resourceUtils.displayMetrics.widthPixels, resourceUtils.getDimensionPixelSize(R.dimen.coupon_details_image_height))
-                a()
-                d()
+                resize(resourceUtils.getDisplayMetrics().widthPixels, resourceUtils.getDimensionPixelSize(R.dimen.coupon_details_image_height))
+                centerCrop()
+                fetch()
             }
         }
         // Set even when no view is attached, so a later start() reuses the loaded data instead of
@@ -169,7 +169,7 @@ class CouponsListPresenterImpl(
         // cards whose URL is null or invalid.
         if(promoCard is PromoCardRequiredEntity) {
             promoCard.url?.let { link ->
-                if (promoCard.isValidUrl()) {
+                if (promoCard.isValidUrl) {
                     promoCard.advTag?.let { analytics.logPushReceived(it) }
                     if (deeplinkUtils.isReferralDeeplink(link)) {
                         view?.openReferral()
@@ -188,7 +188,7 @@ class CouponsListPresenterImpl(
     }
 
     override fun onCloseClick() {
-        router.goBack()
+        router.exit()
     }
 
     override fun start() {

@@ -1,6 +1,5 @@
 package com.zennomex.presentation.coupon.couponslist.view
 
-import a.h.l.u
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -11,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.domain.entity.coupon.CouponEntity
@@ -70,26 +70,26 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
    override fun showCoupons(list: List<CouponEntity>?) {
       if (list != null) {
          couponsAdapter.submitCoupons(list)
-         changeVisibilityIfNeed(couponsList, true)
+         couponsList.changeVisibilityIfNeed(true)
       } else {
          couponsAdapter.submitCoupons(emptyList())
-         changeVisibilityIfNeed(couponsList, false)
+         couponsList.changeVisibilityIfNeed(false)
       }
    }
 
    override fun showEmptyCoupons(isEmpty: Boolean) {
-      changeVisibilityIfNeed(emptyCouponsStub, isEmpty)
+      emptyCouponsStub.changeVisibilityIfNeed(isEmpty)
    }
 
    override fun openReferral() {
       // Does nothing when the fragment is not attached to an activity.
       activity?.also {
-         startActivity(ReferralActivity.buildIntent(it, "coupons_list"))
+         startActivity(ReferralActivity.newIntent(it, "coupons_list"))
       }
    }
 
    override fun setCouponsListVisible(visible: Boolean) {
-      changeVisibilityIfNeed(couponsList, visible)
+      couponsList.changeVisibilityIfNeed(visible)
    }
 
    override fun savePresenterState(savedState: Bundle) {
@@ -98,29 +98,29 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
 
    override fun openWebView(url: String, title: String) {
       activity?.also {
-         it.startActivity(WebViewActivity.createIntent(activity = it, url = url, title = title))
+         it.startActivity(WebViewActivity.createIntent(context = it, url = url, title = title))
       }
    }
 
    override fun hideRequestFailed() {
-      changeVisibilityIfNeed(layoutScreenRequestFailed, false)
+      layoutScreenRequestFailed.changeVisibilityIfNeed(false)
    }
 
    override fun showProgress(visible: Boolean) {
-      changeVisibilityIfNeed(progressBar, visible)
+      progressBar.changeVisibilityIfNeed(visible)
    }
 
    override fun showRequestFailed(title: String, description: String) {
       errorTitle.text = title
       errorDescription.text = description
-      changeVisibilityIfNeed(layoutScreenRequestFailed, true)
+      layoutScreenRequestFailed.changeVisibilityIfNeed(true)
    }
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       // Injection has to run here, before onCreateView, which reads presenter, resourceUtils,
       // couponHelper and picasso.
-      ComponentProvider.instance.appComponent().inject(this)
+      ComponentProvider.getCouponComponent().injectCouponsList(this)
       setHasOptionsMenu(true)
    }
 
@@ -147,17 +147,17 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
       promoCardsList = rootView.findViewById<RecyclerView>(R.id.promo_cards_list)
       promoCardsList.layoutManager =
          object : LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false) {
-            override fun m(): Boolean = true
+            override fun canScrollVertically(): Boolean = true
          }
       // Promo card updates never change the RecyclerView's own size.
       promoCardsList.setHasFixedSize(true)
-      u.j0(promoCardsList, false)
+      ViewCompat.setNestedScrollingEnabled(promoCardsList, false)
 
       promoCardAdapter = PromoCardAdapter(presenter, picasso)
       promoCardsList.adapter = promoCardAdapter
 
       val snapHelper = CenterSnapHelper()
-      snapHelper.b(promoCardsList)
+      snapHelper.attachToRecyclerView(promoCardsList)
 
       enterNewPromoCodeItem = rootView.findViewById<View>(R.id.enter_new_promo_code_item)
       enterNewPromoCodeItem.setOnClickListener {
@@ -165,13 +165,13 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
       }
 
       couponsList = rootView.findViewById(R.id.coupons_list)
-      u.j0(couponsList, false)
+      ViewCompat.setNestedScrollingEnabled(couponsList, false)
       couponsList.layoutManager = LinearLayoutManager(rootView.context)
       // With no item animator, coupon updates redraw in place without change animations.
       couponsList.itemAnimator = null
       val drawable = resourceUtils.getDrawable(R.drawable.divider_drawable)
       val sectionDividerDecoration = CouponsAdapter.SectionDividerDecoration(drawable)
-      couponsList.l(sectionDividerDecoration)
+      couponsList.addItemDecoration(sectionDividerDecoration)
       couponsAdapter = CouponsAdapter(presenter, resourceUtils, couponHelper, true)
       couponsList.adapter = couponsAdapter
 
@@ -188,14 +188,14 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
       updateButton.setOnClickListener { presenter.refresh() }
 
       // Shift the toolbar down by the top window inset
-      u.k0(rootView) { _, insets ->
+      ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
          val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
          // Assigns rather than adds, so repeated inset dispatches never stack margins.
-         params.topMargin = insets.e()
+         params.topMargin = insets.systemWindowInsetTop
          // Reassigning the params is what applies the new margin and requests a layout.
          toolbar.layoutParams = params
 
-         insets.a()
+         insets.consumeSystemWindowInsets()
       }
 
       return rootView
@@ -221,7 +221,7 @@ class CouponsListFragment : BaseFragment(), CouponsListView {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      u.W(view)
+      ViewCompat.requestApplyInsets(view)
       // Attach only after onCreateView has assigned every view field, so view calls made from
       // start find them set. Start must follow attach.
       presenter.attach(this, savedPresenterState)

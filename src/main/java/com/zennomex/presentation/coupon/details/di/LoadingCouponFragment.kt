@@ -20,7 +20,7 @@ class LoadingCouponFragment : BaseFragment(), BaseView {
         super.onCreate(savedInstanceState)
 
         // Injection must happen before onViewCreated, which is where the presenter is first used.
-        ComponentProvider.appComponent().inject(this)
+        ComponentProvider.getCouponComponent().injectLoadingCoupon(this)
     }
 
     override fun onCreateView(

@@ -12,13 +12,13 @@ import com.zennomex.presentation.entity.CouponInfoArgs
 import com.zennomex.presentation.entity.ReplaceCouponArgs
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
-import com.zennomex.util.disposeSafely
+import com.zennomex.util.disposeIfActive
 import com.zennomex.navigation.CallbackRegistry
-import e.a.n
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import k.a.a_2
+import timber.log.Timber
 
 import pro.taxi777.Taxi777.R
 
@@ -66,13 +66,13 @@ class CouponInfoPresenter(
             setProgressVisible(true)
         }
         // Disposes any removal still in flight, so repeated taps never leave two requests running.
-        promoDisposable.disposeSafely()
+        disposeIfActive(promoDisposable)
         promoDisposable = promoInteractor.removePromoCode(promoCode)
-            .d(promoInteractor.refreshCoupons())
-            .K(Schedulers.c())
-            .B(AndroidSchedulers.mainThread())
+            .andThen(promoInteractor.clearPromoCards())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::addDisposable)
-            .r {
+            .doOnDispose {
                 view?.apply {
                     setErrorVisible(true)
                     setProgressVisible(false)
@@ -85,7 +85,7 @@ class CouponInfoPresenter(
                 }
                 navigateByChain()
             }, { t: Throwable ->
-                a_2.c(t)
+                Timber.e(t)
                 view?.apply {
                     setErrorVisible(true)
                     setProgressVisible(false)
@@ -101,7 +101,7 @@ class CouponInfoPresenter(
                             view?.showMessage(resourceUtils.getString(R.string.title_common_error),
                                     resourceUtils.getString(R.string.fail_remove_promo_code))
                         } else {
-                            view?.showError(resourceUtils.getString(R.string.fail_network))
+                            view?.showMessage(resourceUtils.getString(R.string.fail_network))
                         }
                     }
                 }
@@ -166,23 +166,23 @@ class CouponInfoPresenter(
     override fun onActivatePromoClick() {
         view?.setRetryVisible(true)
         // Disposes a previous activation request before a new one starts.
-        activateDisposable.disposeSafely()
+        disposeIfActive(activateDisposable)
         // Without conflicting coupons the code is activated at once; otherwise the conflicts are shown
-        activateDisposable = promoInteractor.getConflictCoupons(couponInfoArgs.coupon.promoCode)
-            .t { coupons ->
+        activateDisposable = promoInteractor.getCouponsByPromoCode(couponInfoArgs.coupon.promoCode)
+            .flatMapMaybe { coupons ->
                 if (coupons.isEmpty()) {
-                    promoInteractor.activatePromoCode(couponInfoArgs.coupon.promoCode)
-                        .d(promoInteractor.refreshCoupons())
-                        .O()
+                    promoInteractor.applyPromoCode(couponInfoArgs.coupon.promoCode)
+                        .andThen(promoInteractor.clearPromoCards())
+                        .toMaybe()
                 } else {
-                    n.o(coupons)
+                    Maybe.just(coupons)
                 }
             }
-            .k { promoInteractor.refreshCoupons().e(n.o(it)) }
-            .w(Schedulers.c())
-            .q(AndroidSchedulers.mainThread())
+            .flatMap { promoInteractor.clearPromoCards().andThen(Maybe.just(it)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(::addDisposable)
-            .g {
+            .doFinally {
                 view?.setRetryVisible(false)
             }
             .subscribe({ conflictCoupons ->
@@ -195,7 +195,7 @@ class CouponInfoPresenter(
                 // coupons to the next screen.
                 router.navigateTo(ReplaceCouponScreen(activatePromoArgs))
             }, { t: Throwable ->
-                a_2.c(t)
+                Timber.e(t)
                 view?.setRetryVisible(false)
                 // Errors are mapped the same way as on removal, but with the activation-specific
                 // generic message.
@@ -209,7 +209,7 @@ class CouponInfoPresenter(
                                     resourceUtils.getString(R.string.title_common_error),
                                     resourceUtils.getString(R.string.fail_activate_promo_code))
                         } else {
-                            view?.showError(resourceUtils.getString(R.string.fail_network))
+                            view?.showMessage(resourceUtils.getString(R.string.fail_network))
                         }
                     }
                 }

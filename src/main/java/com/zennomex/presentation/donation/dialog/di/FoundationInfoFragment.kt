@@ -55,7 +55,7 @@ class FoundationInfoFragment : BaseDialogFragment(), FoundationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before the presenter is used below.
-        ComponentProvider.getCachedDependency().inject(this)
+        ComponentProvider.getDonationComponent().injectFoundationInfo(this)
         val foundation = arguments?.getParcelable<FoundationEntity>(KEY_FOUNDATION)
         // A missing argument fails at creation instead of later in start.
         if (foundation != null) {
@@ -123,7 +123,7 @@ class FoundationInfoFragment : BaseDialogFragment(), FoundationView {
     }
 
     override fun openUrl(url: String, title: String) {
-        openCustomTab(url, title)
+        openCustomTab(this, url, title)
     }
 
     override fun close() {

@@ -48,7 +48,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -389,7 +389,7 @@ class DonationFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before resourceProvider is used for the colors below.
-        ComponentProvider.frgComponent.inject(this)
+        ComponentProvider.getDonationComponent().injectDonation(this)
         setHasOptionsMenu(true)
         collapsedTextColor = resourceProvider.getColor(R.color.dark_grey)
         // A transparent expanded title color hides the toolbar title while the bar is expanded.
@@ -402,7 +402,7 @@ class DonationFragment :
                 "${javaClass.name} requires argument " +
                     "with key $KEY_DONATION_SCREEN_ARGS of type ${DonationScreenArgs::class.java.name}"
             )
-        presenter.setArgs(args)
+        presenter.setScreenArgs(args)
     }
 
     override fun onCreateView(
@@ -420,7 +420,7 @@ class DonationFragment :
         toolbar = root.findViewById(R.id.toolbar)
         attachToolbar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.let {
-            it.z(null)
+            it.setTitle(null)
         }
         toolbar.setNavigationIcon(R.drawable.ic_close_white)
         navigationIcon = toolbar.navigationIcon
@@ -436,8 +436,8 @@ class DonationFragment :
             // The spacing is built for 5 columns, the same maximum used for spanCount.
             addItemDecoration(
                 SpacingItemDecoration(
-                    spaceInPixels = iconMargin,
-                    includeEdge = false,
+                    spacing = iconMargin,
+                    reverse = false,
                     spanCount = 5
                 )
             )
@@ -460,7 +460,7 @@ class DonationFragment :
         donationSubscriptionSwitchContainer.setOnClickListener {
             val newState = !donationSubscriptionSwitch.isChecked
             donationSubscriptionSwitch.isChecked = newState
-            presenter.onSubscriptionSwitched(newState)
+            presenter.onSubscriptionToggled(newState)
         }
         donationSubscriptionSwitch = donationSubscriptionLayout.findViewById(R.id.subscription_switch)
         // View state saving is off so a restored checked state cannot override the one set from
@@ -517,7 +517,7 @@ class DonationFragment :
 
         updateButton = layoutScreenRequestFailed.findViewById<View>(R.id.update_btn).apply {
             setOnClickListener {
-                presenter.onRetryClicked()
+                presenter.onRetry()
             }
         }
 
@@ -571,7 +571,7 @@ class DonationFragment :
         super.onDestroy()
         // The fragment component is cleared only when the fragment itself is destroyed, not on
         // view teardown.
-        ComponentProvider.clearFrgComponent()
+        ComponentProvider.clearDonationComponent()
     }
 
     /**
@@ -582,25 +582,25 @@ class DonationFragment :
         foundationInfoDialog.dismissSafely()
         foundationInfoDialog = FoundationInfoFragment
             .newInstance(foundation)
-            .also { it.showDialog(childFragmentManager, "foundation_info_dialog") }
+            .also { it.show(childFragmentManager, "foundation_info_dialog") }
     }
 
     /**
      * Only the subscription confirm dialog acts on a positive click; other tags are just logged.
      */
     override fun onPositiveClicked(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: POSITIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: POSITIVE", tag)
         when (tag) {
-            TAG_SUBSCRIPTION_CONFIRM_DIALOG -> presenter.onSubscriptionConfirmed()
+            TAG_SUBSCRIPTION_CONFIRM_DIALOG -> presenter.submit()
         }
     }
 
     override fun onNegativeClicked(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: NEGATIVE", tag)
+        Timber.d("Info dialog (tag=%s) callback: NEGATIVE", tag)
     }
 
     override fun onCancelled(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: BACK", tag)
+        Timber.d("Info dialog (tag=%s) callback: BACK", tag)
     }
 
     /**
@@ -608,9 +608,9 @@ class DonationFragment :
      * gone.
      */
     override fun onDismissed(tag: String?) {
-        a_2.a("Info dialog (tag=%s) callback: DISMISS", tag)
+        Timber.d("Info dialog (tag=%s) callback: DISMISS", tag)
         when (tag) {
-            TAG_SUBSCRIPTION_CONFIRM_DIALOG -> presenter.onSubscriptionConfirmDialogDismissed()
+            TAG_SUBSCRIPTION_CONFIRM_DIALOG -> presenter.clearRequested()
         }
         infoDialog = null
     }
@@ -628,7 +628,7 @@ class DonationFragment :
         activity?.finish()
     }
 
-    override fun run2() {
+    override fun run() {
         presenter.onBackPressed()
     }
 

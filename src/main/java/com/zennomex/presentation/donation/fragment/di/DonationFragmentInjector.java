@@ -5,7 +5,7 @@ import com.zennomex.util.ResourceProvider;
 import com.squareup.picasso.Picasso;
 
 /**
- * Writes the image loader, presenter and resourceUtils into DonationFragment; each setter touches
+ * Writes the image loader, presenter and resourceProvider into DonationFragment; each setter touches
  * only one field, so their order does not matter.
  */
 public final class DonationFragmentInjector {
@@ -18,6 +18,6 @@ public final class DonationFragmentInjector {
   }
 
   public static void setTracker(DonationFragment donationFragment, ResourceProvider resourceUtils) {
-    donationFragment.resourceUtils = resourceUtils;
+    donationFragment.resourceProvider = resourceUtils;
   }
 }

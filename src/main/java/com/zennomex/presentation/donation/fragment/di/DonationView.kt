@@ -23,7 +23,7 @@ interface DonationView : BaseView {
      * view.
      */
     fun showDonationDetails(
-        donationDetails: DonationDetails,
+        donationDetails: DonationDetails?,
         minimumReached: Boolean
     )
 
@@ -31,7 +31,7 @@ interface DonationView : BaseView {
 
     fun hideLoading()
 
-    fun showDonationResult(donationDetails: DonationDetails, minimumReached: Boolean)
+    fun showDonationResult(donationDetails: DonationDetails?, minimumReached: Boolean)
 
     fun showSelectedAmount(amount: Int)
 

@@ -3,9 +3,9 @@ package com.zennomex.presentation.favoriteaddresses.add.presenter
 import com.zennomex.mvp.PresenterContract
 import com.zennomex.presentation.entity.AddFavoriteAddressArgs
 import com.zennomex.presentation.entity.SearchAddressResult
-import com.zennomex.presentation.favoriteaddresses.add.view.FavoriteAddressesView
+import com.zennomex.presentation.favoriteaddresses.add.view.AddFavoriteAddressView
 
-interface AddFavoriteAddressPresenter : PresenterContract<FavoriteAddressesView> {
+interface AddFavoriteAddressPresenter : PresenterContract<AddFavoriteAddressView> {
 
     /**
      * Call this first. The implementation reads the address, meta info and selection flag it

@@ -2,23 +2,25 @@ package com.zennomex.presentation.favoriteaddresses.add.presenter
 
 import com.zennomex.domain.entity.AddressEntity
 import com.zennomex.domain.order.OrderService
-import com.zennomex.entity.AddressKind
+import com.zennomex.entity.AddressRole
 import com.zennomex.entity.AddressMetaInfo
 import com.zennomex.util2.AddressMapper
 import com.zennomex.mvp.BasePresenter
 import com.zennomex.presentation.entity.AddFavoriteAddressArgs
 import com.zennomex.presentation.entity.SearchAddressArgs
 import com.zennomex.presentation.entity.SearchAddressResult
-import com.zennomex.presentation.favoriteaddresses.add.view.FavoriteAddressesView
+import com.zennomex.presentation.favoriteaddresses.add.view.AddFavoriteAddressView
 import com.zennomex.addresses.AddressRepository
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
-import com.zennomex.util.disposeSafely
+import com.zennomex.util.disposeIfActive
 import com.zennomex.navigation.CallbackRegistry
 import com.evernote.android.state.State
-import e.a.c0
-import e.a.j0.c_2
-import k.a.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
 /**
@@ -31,7 +33,7 @@ class AddFavoriteAddressPresenterImpl(
     private val router: CallbackRegistry,
     private val appUtils: DeviceHelper,
     private val resourceUtils: ResourceProvider
-) : BasePresenter<FavoriteAddressesView>(),
+) : BasePresenter<AddFavoriteAddressView>(),
     AddFavoriteAddressPresenter {
 
     /**
@@ -51,8 +53,8 @@ class AddFavoriteAddressPresenterImpl(
      * The previous save and remove handles are disposed before a new call, so only the latest
      * request's callbacks update the view.
      */
-    private var saveDisposable: c_2? = null
-    private var removeDisposable: c_2? = null
+    private var saveDisposable: Disposable? = null
+    private var removeDisposable: Disposable? = null
 
     /**
      * Set by every real edit, cleared by start and by a successful save.
@@ -60,7 +62,7 @@ class AddFavoriteAddressPresenterImpl(
     private var needSaveAddress = false
 
     private fun updateActionButtonsState() {
-        a_2.a("Update action buttons state. Has address id: ${addressEntity.id}. Need save address: $needSaveAddress")
+        Timber.d("Update action buttons state. Has address id: ${addressEntity.id}. Need save address: $needSaveAddress")
         view?.let {
             // A favorite with no id yet, or one with unsaved edits, takes the first branch.
             // canSelectAddress matters only for an already saved, unchanged favorite.
@@ -132,27 +134,27 @@ class AddFavoriteAddressPresenterImpl(
     }
 
     override fun saveAddress() {
-        a_2.a("Save favorite address: $addressEntity")
+        Timber.d("Save favorite address: $addressEntity")
         // Drops any save still in flight so two results cannot both reach the view.
-        disposeSafely(saveDisposable)
-        saveDisposable = c0.x(addressEntity)
-            .q { it.formattedAddress.isNotBlank() }
-            .k { addressData -> addressInteractor.setFavoriteAddress(addressData).R() }
-            .w(e.a.q0.a_2.c())
-            .q(e.a.i0.b.a_2.a())
-            .h {
-                addDisposable2(it)
+        disposeIfActive(saveDisposable)
+        saveDisposable = Single.just(addressEntity)
+            .filter { it.formattedAddress.isNotBlank() }
+            .flatMap { addressData -> addressInteractor.setFavoriteAddress(addressData).toMaybe() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                addDisposable(it)
                 view?.let {
                     it.closeScreen()
                     it.setListVisible(true)
                 }
             }
-            .g {
+            .doFinally {
                 view?.setListVisible(false)
             }
-            .u(
+            .subscribe(
                 { result ->
-                    a_2.a("Save favorite address result: $result")
+                    Timber.d("Save favorite address result: $result")
                     view?.setListVisible(false)
                     if (result.isSuccessful) {
                         // Storing the returned id makes later button updates treat this favorite
@@ -178,7 +180,7 @@ class AddFavoriteAddressPresenterImpl(
                     }
                 },
                 { error ->
-                    a_2.c(error)
+                    Timber.e(error)
 
                     view?.let {
                         it.setListVisible(false)
@@ -216,12 +218,12 @@ class AddFavoriteAddressPresenterImpl(
 
     override fun removeFavoriteAddress(favoriteAddressId: String) {
         // Same single-request rule as saveAddress.
-        disposeSafely(removeDisposable)
+        disposeIfActive(removeDisposable)
         removeDisposable = addressInteractor
             .findAddressCount(favoriteAddressId)
-            .L(e.a.q0.a_2.c())
-            .z(e.a.i0.b.a_2.a())
-            .J(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     if (!response.isSuccessful) {
                         view?.let {
@@ -238,7 +240,7 @@ class AddFavoriteAddressPresenterImpl(
                     }
                 },
                 { error ->
-                    a_2.c(error)
+                    Timber.e(error)
                     view?.let {
                         it.showError(
                             resourceUtils.getStringOrFallback(
@@ -261,7 +263,7 @@ class AddFavoriteAddressPresenterImpl(
     }
 
     override fun start() {
-        val title = if (addressMetaInfo.addressKind == AddressKind.PICK_UP_ADDRESS) {
+        val title = if (addressMetaInfo.addressKind == AddressRole.PICK_UP_ADDRESS) {
             resourceUtils.getString(R.string.select_pick_up_button_text)
         } else {
             resourceUtils.getString(R.string.select_drop_off_button_text)
@@ -288,21 +290,21 @@ class AddFavoriteAddressPresenterImpl(
 
     override fun confirmAddressSelection() {
         // Each call starts a separate chain, and its handle is not kept.
-        c0.x(addressMetaInfo.addressKind)
-            .s { addressKind ->
-                if (addressKind == AddressKind.PICK_UP_ADDRESS) {
+        Single.just(addressMetaInfo.addressKind)
+            .flatMapCompletable { addressKind ->
+                if (addressKind == AddressRole.PICK_UP_ADDRESS) {
                     orderInteractor.observeRouteFor(AddressMapper.fromFavorite(addressEntity))
                 } else {
-                    orderInteractor.getPlaceRoute(AddressMapper.fromFavorite(addressEntity)).w()
+                    orderInteractor.getPlaceRoute(AddressMapper.fromFavorite(addressEntity)).ignoreElement()
                 }
             }
-            .K(e.a.q0.a_2.a())
-            .I(
+            .subscribeOn(Schedulers.computation())
+            .subscribe(
                 {
-                    a_2.a("Address selection is finished")
+                    Timber.d("Address selection is finished")
                 },
                 {
-                    a_2.c(it)
+                    Timber.e(it)
                 }
             )
 

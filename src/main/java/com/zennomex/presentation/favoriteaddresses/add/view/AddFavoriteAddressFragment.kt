@@ -1,8 +1,5 @@
 package com.zennomex.presentation.favoriteaddresses.add.view
 
-import a.h.l.c0
-import a.h.l.q
-import a.h.l.u
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,6 +16,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.zennomex.domain.entity.AddressEntity
 import com.zennomex.entity.AddressCategory
@@ -29,7 +29,7 @@ import com.zennomex.presentation.entity.SearchAddressResult
 import com.zennomex.presentation.favoriteaddresses.add.presenter.AddFavoriteAddressPresenter
 import com.zennomex.di.ComponentProvider
 import com.zennomex.mvp.BaseFragment
-import com.zennomex.util.navigation.SimpleAnimatorListener
+import com.zennomex.navigation.ViewPropertyAnimatorListenerAdapter
 import com.zennomex.navigation.SimpleTextWatcher
 import com.zennomex.ui.dialog.InfoDialogFragment
 import com.zennomex.ui.view.RoundedButton
@@ -43,18 +43,18 @@ import com.zennomex.util.tintToolbarIcons
 import com.zennomex.util2.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
-import k.a.a_2
+import timber.log.Timber
 import pro.taxi777.Taxi777.R
 
-class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDialogFragment.InfoDialogListener {
+class AddFavoriteAddressFragment : BaseFragment(), AddFavoriteAddressView, InfoDialogFragment.InfoDialogListener {
 
     /**
      * This is chained onto the outgoing button's animation in crossfadeViews, so the incoming
      * button only starts once the old one has been handled.
      */
     private inner class ButtonCrossfadeListener(private val hideView: View,
-                                                private val showView: View) : SimpleAnimatorListener() {
-        override fun b(view: View) {
+                                                private val showView: View) : ViewPropertyAnimatorListenerAdapter() {
+        override fun onAnimationEnd(view: View) {
             // Hide old button and slide the new one in
             applyViewVisibility(hideView, false)
             // Place the new button below the panel, transparent but visible
@@ -64,16 +64,16 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
             showView.alpha = 0f
             showView.visibility = View.VISIBLE
 
-            u.b(showView)
-                    .g(CROSSFADE_DURATION)
-                    .h(bezInterpolator)
-                    .n(0f)
-                    .a(1f)
-                    .i(ButtonCrossfadeEndListener())
-                    .m()
+            ViewCompat.animate(showView)
+                    .setDuration(CROSSFADE_DURATION)
+                    .setInterpolator(bezInterpolator)
+                    .translationY(0f)
+                    .alpha(1f)
+                    .setListener(ButtonCrossfadeEndListener())
+                    .start()
         }
 
-        override fun a(view: View) {
+        override fun onAnimationCancel(view: View) {
             // Hide old and show new button without animation
             applyViewVisibility(hideView, false)
             applyViewVisibility(showView, true)
@@ -83,8 +83,8 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
          * When the incoming animation ends, both views are snapped to their rest state, so no
          * offset or transparency is left behind.
          */
-        private inner class ButtonCrossfadeEndListener : SimpleAnimatorListener() {
-            override fun a(view: View) {
+        private inner class ButtonCrossfadeEndListener : ViewPropertyAnimatorListenerAdapter() {
+            override fun onAnimationCancel(view: View) {
                 // Hide old and show new button without animation
                 applyViewVisibility(hideView, false)
                 applyViewVisibility(showView, true)
@@ -123,7 +123,7 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
     private val bezInterpolator: Interpolator = Utils.newBezInterpolator()
 
     override fun showFavoriteAddress(addressEntity: AddressEntity) {
-        a_2.a("Show favorite address: " + addressEntity)
+        Timber.d("Show favorite address: " + addressEntity)
         // HOME and JOB always show a fixed localized name instead of the stored one. FAVORITE uses
         // its own name, with a blank name treated as none. Other categories show an empty field.
         addressNameField.setText(
@@ -156,10 +156,10 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
             if (!removeMenuItem.isVisible && visible) {
                 removeActionText?.let { removeActionText ->
                     removeActionText.alpha = 0f
-                    u.b(removeActionText)
-                            .a(1f)
-                            .g(150L)
-                            .m()
+                    ViewCompat.animate(removeActionText)
+                            .alpha(1f)
+                            .setDuration(150L)
+                            .start()
                 }
             }
 
@@ -199,7 +199,14 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
     }
 
     override fun showMessage(text: String) {
-        selectButton.text = text
+        selectButton.setText(text)
+    }
+
+    /**
+     * showMessage is taken by the select button text here, so errors go to the base toast.
+     */
+    override fun showError(message: String) {
+        super.showMessage(message)
     }
 
     /**
@@ -286,7 +293,7 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentProvider.daggerStorage.favoriteAddressesComponent.inject(this)
+        ComponentProvider.getFavoriteAddressesComponent().injectAddFavoriteAddress(this)
         setHasOptionsMenu(true)
         // Missing or wrong-typed arguments fail here at once; newInstance stores them under
         // ARGS_KEY.
@@ -390,14 +397,14 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
         })
 
         // Apply window insets
-        u.k0(view, object : q {
-            override fun a(view: View, insets: c0): c0 {
+        ViewCompat.setOnApplyWindowInsetsListener(view, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 val barParams = toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 // The margin is assigned rather than added, so repeated inset passes do not stack
                 // it.
-                barParams.topMargin = insets.e()
+                barParams.topMargin = insets.systemWindowInsetTop
                 toolbar.setLayoutParams(barParams)
-                return insets.a()
+                return insets.consumeSystemWindowInsets()
             }
         })
 
@@ -442,19 +449,19 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u.W(view)
+        ViewCompat.requestApplyInsets(view)
         // The presenter is attached only after the views exist, so its calls during start can fill
         // the fields.
         presenter.attach(this, savedPresenterState)
         presenter.start()
     }
 
-    override fun onCancelled(tag: String) {
-        a_2.a("Info dialog (tag=$tag) callback: BACK")
+    override fun onCancelled(tag: String?) {
+        Timber.d("Info dialog (tag=$tag) callback: BACK")
     }
 
-    override fun onDismissed(tag: String) {
-        a_2.a("Info dialog (tag=$tag) callback: DISMISS")
+    override fun onDismissed(tag: String?) {
+        Timber.d("Info dialog (tag=$tag) callback: DISMISS")
 
         // Remove dialog instance
         confirmDialog = null
@@ -465,12 +472,12 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
         }
     }
 
-    override fun onNegativeClicked(tag: String) {
-        a_2.a("Info dialog (tag=$tag) callback: NEGATIVE")
+    override fun onNegativeClicked(tag: String?) {
+        Timber.d("Info dialog (tag=$tag) callback: NEGATIVE")
     }
 
-    override fun onPositiveClicked(tag: String) {
-        a_2.a("Info dialog (tag=$tag) callback: POSITIVE")
+    override fun onPositiveClicked(tag: String?) {
+        Timber.d("Info dialog (tag=$tag) callback: POSITIVE")
         when (tag) {
             REMOVE_FAVORITE_ADDRESS_DIALOG_TAG -> {
                 // The id is copied to a local so the null check holds for the call. Nothing is
@@ -499,13 +506,13 @@ class AddFavoriteAddressFragment : BaseFragment(), FavoriteAddressesView, InfoDi
      */
     private fun crossfadeViews(hideView: View, showView: View, animate: Boolean) {
         if (animate) {
-            u.b(hideView)
-                    .g(CROSSFADE_DURATION)
-                    .h(bezInterpolator)
-                    .n(panelHeight)
-                    .a(0f)
-                    .i(ButtonCrossfadeListener(hideView, showView))
-                    .m()
+            ViewCompat.animate(hideView)
+                    .setDuration(CROSSFADE_DURATION)
+                    .setInterpolator(bezInterpolator)
+                    .translationY(panelHeight)
+                    .alpha(0f)
+                    .setListener(ButtonCrossfadeListener(hideView, showView))
+                    .start()
         } else {
             applyViewVisibility(hideView, false)
             applyViewVisibility(showView, true)

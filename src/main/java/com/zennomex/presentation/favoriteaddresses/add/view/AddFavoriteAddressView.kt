@@ -30,5 +30,7 @@ interface AddFavoriteAddressView : BaseView {
 
     fun setRefreshing(refreshing: Boolean)
 
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
+
+    fun showError(message: String)
 }

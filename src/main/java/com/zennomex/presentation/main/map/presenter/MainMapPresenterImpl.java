@@ -246,7 +246,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
 
     @Override
     public void clearDrivers() {
-        settingsStore.myLocationRequests().emit(Boolean.FALSE);
+        settingsStore.myLocationRequests().accept(Boolean.FALSE);
         router.onLocationAccessFlowFinished();
     }
 
@@ -565,7 +565,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 router.onBottomSheetHeightChanged(6);
             }
         } else {
-            settingsStore.myLocationRequests().emit(Boolean.TRUE);
+            settingsStore.myLocationRequests().accept(Boolean.TRUE);
             // A pending location prompt takes priority. Next, an on-the-way order centres on the
             // latest real coordinates of its own driver. Otherwise the current place is identified
             // again with zoom.

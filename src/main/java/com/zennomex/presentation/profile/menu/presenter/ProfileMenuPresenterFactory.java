@@ -5,7 +5,7 @@ import com.zennomex.preferences.AppPrefs;
 import com.zennomex.di.session.ClientInteractor;
 import com.zennomex.errorlogging.ErrorLogger;
 import com.zennomex.logger.AppLogger;
-import com.zennomex.logging.Logger;
+import com.zennomex.errorreporting.Logger;
 import com.zennomex.util.DeviceHelper;
 import com.zennomex.util.ResourceProvider;
 import com.zennomex.navigation.CallbackRegistry;

@@ -356,8 +356,8 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                                                      tariffGroup,
                                                      this.pickUpAddress,
                                                      this.dropOffAddresses,
-                                                     this.orderOptionsInteractor.getSelectedChildSeats(),
                                                      this.orderOptionsInteractor.getSelectedTariffOptions(),
+                                                     this.orderOptionsInteractor.getSelectedChildSeats(),
                                                      this.orderOptionsInteractor.getComment());
         } else {
             canReuseOrder = false;
@@ -1000,7 +1000,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
     }
 
     private List<PaymentInfo> getPayments() {
-        return paymentsStore.getPayments(currentOrder);
+        return paymentsStore.filterPayments(currentOrder);
     }
 
     /**
