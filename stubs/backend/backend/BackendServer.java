@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -30,8 +31,8 @@ import okio.Buffer;
 /**
  * A local stand-in for the taxi dispatch backend the app talks to (which can't be had here): the
  * three REST bases /api/, /search-api/ and /push-api/, the websockets /ws/order, /ws/search,
- * /ws/drivers and /ws/rider, and the pages it links to (card form, receipts, photos), all on one
- * port of this machine, with state kept in memory.
+ * /ws/drivers and /ws/rider, the pages it links to (card form, receipts, photos) and the notify push
+ * server of the app's notify SDK (/notify/), all on one port of this machine, with state kept in memory.
  *
  * Tests: {@code new BackendServer().start(0)}, then drive it over HTTP; read SMS codes with
  * {@link #smsCode}, move orders with {@link #advanceOrder}. The start command ({@link #main}) also
@@ -54,6 +55,7 @@ public final class BackendServer {
     private Orders orders;
     private Sockets sockets;
     private Wallet wallet;
+    private Notifications notifications;
     private ScheduledExecutorService clock;
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
@@ -79,6 +81,8 @@ public final class BackendServer {
         wallet.register(routes);
         chats.register(routes);
         orders.register(routes);
+        notifications = new Notifications();
+        notifications.register(routes);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -149,6 +153,19 @@ public final class BackendServer {
         return client == null ? null : sockets.riderLocations.get(client.id);
     }
 
+    /**
+     * The FCM data ("data" key) of a new notify push (type PING, NOTIFICATION or FETCH_CONTENT; landing
+     * ACTIVITY with an activity id as target, or a link landing with a URL), for a test to hand to the app.
+     */
+    public synchronized String notifyPush(String type, String title, String text, String landing, String target) {
+        return notifications.push(type, title, text, landing, target);
+    }
+
+    /** What the notify SDK reported for the notification id, in order: push_status, callback, open, dismiss, close. */
+    public synchronized List<String> notifyReports(String notificationId) {
+        return notifications.reports(notificationId);
+    }
+
     private Orders.Order order(String orderId) {
         Orders.Order order = orders.order(orderId);
         if (order == null) throw new IllegalArgumentException("No order " + orderId);
@@ -206,7 +223,7 @@ public final class BackendServer {
      */
     private Call.Reply authenticate(Call call) {
         String route = call.route;
-        boolean isPublic = PUBLIC.contains(route) || route.startsWith("api/v2/public/");
+        boolean isPublic = PUBLIC.contains(route) || route.startsWith("api/v2/public/") || route.startsWith("notify/");
         if (route.startsWith("api/v2/") && !isPublic && !route.equals("api/v2/savesessiondata")) {
             String authorization = call.header("Authorization");
             String jwt = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
@@ -260,7 +277,7 @@ public final class BackendServer {
         String ws = backend.baseUrl().replace("http://", "ws://");
         System.out.println("[backend] taxi backend stand-in on " + backend.baseUrl());
         System.out.println("[backend] REST: " + backend.baseUrl() + "api/  " + backend.baseUrl() + "search-api/  "
-            + backend.baseUrl() + "push-api/");
+            + backend.baseUrl() + "push-api/  " + backend.baseUrl() + "notify/");
         System.out.println("[backend] sockets: " + ws + "ws/order  " + ws + "ws/search  " + ws + "ws/drivers  " + ws + "ws/rider");
     }
 }

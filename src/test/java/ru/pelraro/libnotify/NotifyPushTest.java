@@ -1,7 +1,6 @@
 package ru.pelraro.libnotify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,15 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
 import notify.component.NotifyFacade;
 import notify.lib.core.internal.gcm.PreferenceStore;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import pro.taxi777.Taxi777.R;
 import ru.pelraro.libnotify.ui.activities.ImageAndTextActivity;
 import ru.pelraro.notify.core.gcm.GcmMessageHandlerService;
@@ -45,47 +40,47 @@ import ru.pelraro.notify.core.utils.IntentProcessJobService;
 @RunWith(RobolectricTestRunner.class)
 public class NotifyPushTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private BackendServer backend;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        server.start(InetAddress.getByName("127.0.0.1"), Uri.parse(app.getString(R.string.libnotify_api_url)).getPort());
+        // the backend stand-in, on the port the SDK's notify server URL names
+        backend = new BackendServer().start(Uri.parse(app.getString(R.string.libnotify_api_url)).getPort());
         // no Play services here: pushes count as working once the server has taken the instance
         PreferenceStore.setEnabled(app, true);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        backend.shutdown();
     }
 
     @Test
     public void notifyPushIsShownAndItsStatusSent() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"OK\"}"));
+        String data = backend.notifyPush("NOTIFICATION", "Sale", "Rides -20%", "ACTIVITY", "a1");
+        String id = new JSONObject(data).getJSONObject("metadata").getString("id");
         Bundle push = new Bundle();
         push.putString("from", NotifyFacade.getLibnotifyServerId(app));
-        push.putString("data", "{\"type\":\"NOTIFICATION\",\"ttl\":3600000,\"metadata\":{\"id\":\"n1\","
-                + "\"callback_token\":\"cb1\",\"title\":\"Sale\",\"text\":\"Rides -20%\",\"landing\":\"ACTIVITY\","
-                + "\"activity_id\":\"a1\"}}");
+        push.putString("data", data);
 
         Robolectric.buildService(GcmMessageHandlerService.class).create().get().onMessageReceived(new RemoteMessage(push));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(GcmProcessService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(GcmProcessService.class, started).create().startCommand(0, 1);
 
-        RecordedRequest status = server.takeRequest(10, TimeUnit.SECONDS);
-        assertNotNull("no push status request", status);
-        assertEquals("/notify/push_status", status.getPath());
-        assertEquals("cb1", new JSONObject(status.getBody().readUtf8()).getString("callback_token"));
+        for (long end = System.currentTimeMillis() + 10_000; backend.notifyReports(id).isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of("push_status"), backend.notifyReports(id));
 
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Sale", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         Intent landing = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(ImageAndTextActivity.class.getName(), landing.getComponent().getClassName());
-        assertEquals("n1", landing.getStringExtra("notification_id"));
+        assertEquals(id, landing.getStringExtra("notification_id"));
         assertEquals("a1", landing.getStringExtra("activity_id"));
     }
 

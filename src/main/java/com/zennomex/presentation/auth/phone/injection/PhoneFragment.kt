@@ -103,7 +103,7 @@ class PhoneFragment : BaseFragment(), PhoneView, VoidCallback {
 
     override fun onStart() {
         super.onStart()
-        presenter.attach(this, presenterState)
+        presenter.attach(this, savedPresenterState)
         presenter.start()
     }
 
