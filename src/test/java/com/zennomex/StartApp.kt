@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,7 @@ import java.time.Duration
 /**
  * The start command (README): the backend stand-in, then the app as Android starts it from the launcher:
  * CMApplication.onCreate, SplashActivity, and each screen it routes to, printed and drawn to target/start/.
+ * Job J01: the splash routes a new user to the sign-in screen and a signed-in one to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,15 +40,16 @@ class StartApp {
     fun stop() = backend.shutdown()
 
     @Test
-    fun newUser() = launch("new-user")
+    fun newUser() = assertEquals(listOf("SplashActivity", "AuthActivity"), launch("new-user"))
 
     @Test
     fun signedInUser() {
         signIn(app, backend, "+79161234567")
-        launch("signed-in")
+        assertEquals(listOf("SplashActivity", "MainActivity"), launch("signed-in"))
     }
 
-    private fun launch(run: String) {
+    private fun launch(run: String): List<String> {
+        val reached = mutableListOf<String>()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown: ActivityController<out Activity>? = null
         // frames come at the display's pace, not all at once whenever the looper idles
@@ -59,10 +62,12 @@ class StartApp {
             shown = next
             val activity = next.get()
             println("[start] ${activity.javaClass.simpleName}")
+            reached += activity.javaClass.simpleName
             intent = waitForNext(activity)
             draw(activity, File("target/start/$run-${activity.javaClass.simpleName}.png"))
         }
         shown?.pause()?.stop()?.destroy()
+        return reached
     }
 
     /** The activity that [activity] starts within a few seconds, or null. */
