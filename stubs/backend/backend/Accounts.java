@@ -128,6 +128,14 @@ final class Accounts {
         return client == null ? null : client.smsCode;
     }
 
+    boolean pushConfirmed(String pushId) {
+        return confirmedPushes.contains(pushId);
+    }
+
+    int uploadedLogs() {
+        return uploadedLogs;
+    }
+
     static String digits(String phone) {
         return phone == null ? "" : phone.replaceAll("\\D", "");
     }
@@ -349,10 +357,13 @@ final class Accounts {
             "custom_price_label", false);
     }
 
+    /** What v2/public/supported_features answers; a test may change a flag (BackendServer.feature). */
+    final JsonObject features = Call.obj("ppl", 1, "faq", 0, "ppl_airport", 1, "mail_special", 0, "combo_discount", "0",
+        "order_parameters_recovery", true, "show_mail_id", 1, "show_sber_id", 1,
+        "search_driver_routes", true, "tariff_has_cars", true, "extended_location_streaming", 0);
+
     private Object supportedFeatures(Call call) {
-        return Call.obj("ppl", 1, "faq", 0, "ppl_airport", 1, "mail_special", 0, "combo_discount", "0",
-            "order_parameters_recovery", true, "show_mail_id", 1, "show_sber_id", 1,
-            "search_driver_routes", true, "tariff_has_cars", true, "extended_location_streaming", 0);
+        return features;
     }
 
     private Object aboutApp(Call call) {

@@ -56,6 +56,7 @@ public final class BackendServer {
     private Sockets sockets;
     private Wallet wallet;
     private Notifications notifications;
+    private Chats chats;
     private ScheduledExecutorService clock;
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
@@ -67,7 +68,7 @@ public final class BackendServer {
         Places places = new Places();
         Tariffs tariffs = new Tariffs();
         wallet = new Wallet(baseUrl);
-        Chats chats = new Chats();
+        chats = new Chats();
         orders = new Orders(baseUrl, tariffs, wallet, chats);
         sockets = new Sockets(this, accounts, orders, places);
         accounts.wallet = wallet;
@@ -164,6 +165,70 @@ public final class BackendServer {
     /** What the notify SDK reported for the notification id, in order: push_status, callback, open, dismiss, close. */
     public synchronized List<String> notifyReports(String notificationId) {
         return notifications.reports(notificationId);
+    }
+
+    /** The ids of the orders made so far, oldest first. */
+    public synchronized List<String> orderIds() {
+        return orders.ids();
+    }
+
+    /** The body of the neworder call that made the order (JSON), as the app sent it. */
+    public synchronized String orderRequest(String orderId) {
+        return order(orderId).request.toString();
+    }
+
+    /** Whether the rider said on the order that he is coming out (cameout). */
+    public synchronized boolean cameOut(String orderId) {
+        return order(orderId).cameOut;
+    }
+
+    /** When the order's car is to come (seconds since the epoch). */
+    public synchronized long pickupTime(String orderId) {
+        return order(orderId).collTime;
+    }
+
+    /** The cancellation reason the rider gave for the order (a reason id, or his own text), or null. */
+    public synchronized String cancelReason(String orderId) {
+        return order(orderId).cancelReason;
+    }
+
+    /** The rider's rating of the trip (1 to 5), or null. */
+    public synchronized Integer rating(String orderId) {
+        return order(orderId).rating;
+    }
+
+    /** The rating reasons the rider picked (ids), and the tips paid on the trip, in roubles. */
+    public synchronized List<String> ratingReasons(String orderId) {
+        return order(orderId).ratingReasons;
+    }
+
+    public synchronized int tips(String orderId) {
+        return order(orderId).tips;
+    }
+
+    /** The e-mail address the trip's invoice was last sent to (sendemailinvoice), or null. */
+    public synchronized String invoiceSentTo(String orderId) {
+        return order(orderId).invoiceSentTo;
+    }
+
+    /** Sets a flag of what v2/public/supported_features answers (e.g. "mail_special" 2, "combo_discount" "15%"). */
+    public synchronized void feature(String name, Object value) {
+        accounts.features.add(name, Call.json(value));
+    }
+
+    /** A message from support in the rider's chat, with a picture (a path under files/) when file is set. */
+    public synchronized void supportMessage(String phone, String text, String file) {
+        chats.supportMessage(accounts.byPhone(phone), text, file == null ? null : baseUrl + file);
+    }
+
+    /** Whether confirm_push came for the push id. */
+    public synchronized boolean pushConfirmed(String pushId) {
+        return accounts.pushConfirmed(pushId);
+    }
+
+    /** The log records flushlogs received so far (a gzip hex string counts as one). */
+    public synchronized int uploadedLogs() {
+        return accounts.uploadedLogs();
     }
 
     private Orders.Order order(String orderId) {

@@ -53,6 +53,11 @@ final class Chats {
         add(client, text, false, "text", null);
     }
 
+    /** A message from support, a picture when file is a URL. */
+    void supportMessage(Accounts.Client client, String text, String file) {
+        add(client, text, false, file == null ? "text" : "image", file);
+    }
+
     /**
      * after=1: every message newer than id_comment; after=0: the page of messages older than
      * id_comment (the newest page for 0). Loaded support messages count as read.

@@ -82,6 +82,7 @@ final class Orders {
         Integer rating;
         List<String> ratingReasons = List.of();
         String cancelReason;
+        String invoiceSentTo;
         Integer cancelFee;
         boolean removed;
         /** The rider's position sent by follow-me, which the driver heads for instead of the pickup. */
@@ -213,6 +214,10 @@ final class Orders {
 
     Order order(String id) {
         return id == null ? null : orders.get(id);
+    }
+
+    List<String> ids() {
+        return new ArrayList<>(orders.keySet());
     }
 
     /** The order if it is the caller's own. */
@@ -752,8 +757,8 @@ final class Orders {
             "subtitle", fee == null ? "Отмена бесплатна" : "Водитель уже потратил время на дорогу к вам",
             "cancellation_price", fee == null ? "0 ₽" : fee + " ₽",
             "price", Call.obj("amount", fee == null ? 0 : fee, "label", (fee == null ? 0 : fee) + " ₽", "currency_code", "RUB"),
-            "cancel_btn_text", "Отменить заказ",
-            "continue_btn_text", "Не отменять");
+            "cancel_btn_text", "Не отменять",
+            "continue_btn_text", "Отменить заказ");
     }
 
     private Object cancel(Call call) {
@@ -775,12 +780,12 @@ final class Orders {
 
     // ---- drivers ----
 
-    /** Free cars around the point, inside the radius and of the asked tariff groups. */
+    /** Free cars around the point, inside the radius (km, as the main screen sends 5) and of the asked tariff groups. */
     private Object freeDrivers(Call call) {
         Double lat = call.dbl("latitude");
         Double lon = call.dbl("longitude");
         if (lat == null || lon == null) return Call.refused("400", "Нет координат", "latitude and longitude are required");
-        double radius = call.dbl("radius") == null || call.dbl("radius") <= 0 ? 3000 : call.dbl("radius");
+        double radius = call.dbl("radius") == null || call.dbl("radius") <= 0 ? 3000 : call.dbl("radius") * 1000;
         List<Integer> groups = new ArrayList<>();
         for (JsonElement group : call.array("tariff_group")) if (!group.isJsonNull()) groups.add(group.getAsInt());
         Integer limit = call.integer("limit");
@@ -953,6 +958,7 @@ final class Orders {
         if (order == null || !order.status.equals("CP")) return Call.refused("400", "Чек не отправлен", "Поездка не завершена");
         if (order.client.email == null) return Call.refused("400", "Нет почты", "Укажите email в профиле");
         System.out.println("[backend] invoice of order " + order.id + " sent to " + order.client.email);
+        order.invoiceSentTo = order.client.email;
         return Call.result(true);
     }
 
@@ -969,7 +975,10 @@ final class Orders {
         return Call.obj("reasons", reasons);
     }
 
-    /** A finished trip is rated once, 1 to 5, with reasons that fit the rating; support may be asked in. */
+    /**
+     * A finished trip is rated once, 1 to 5, with reasons that fit the rating (the app sends their
+     * labels, after the rider's own comment, under "comment"); support may be asked in.
+     */
     private Object rate(Call call) {
         Order order = own(call, "IdOrder");
         Integer rating = call.integer("rating");
@@ -979,7 +988,8 @@ final class Orders {
         List<String> reasons = new ArrayList<>();
         for (JsonElement id : call.array("comment")) {
             for (Object[] reason : RATING_REASONS) {
-                if (reason[0].equals(id.getAsString()) && ((List<?>) reason[2]).contains(rating)) reasons.add((String) reason[0]);
+                boolean named = reason[0].equals(id.getAsString()) || reason[1].equals(id.getAsString());
+                if (named && ((List<?>) reason[2]).contains(rating)) reasons.add((String) reason[0]);
             }
         }
         order.rating = rating;

@@ -219,6 +219,7 @@ final class Tariffs {
         Calculation calculation = new Calculation("calc-" + nextCalculation++, clientId, points, distance, minutes * 60);
         JsonArray groups = call.array("tariff_group");
         List<JsonObject> prices = new ArrayList<>();
+        JsonObject toast = null;
         for (JsonElement group : groups) {
             Tariff tariff = tariff(group.getAsInt());
             if (tariff == null) continue;
@@ -226,6 +227,13 @@ final class Tariffs {
             JsonObject discount = call.client == null ? null : wallet.discount(call.client, tariff.id, full);
             int total = discount == null ? full : full - discount.get("amount").getAsInt();
             calculation.prices.put(tariff.id, total);
+            if (discount != null && toast == null) {
+                // the in-app banner of a price answer: the promo code at work
+                String code = Call.text(discount.getAsJsonObject("coupon").get("promocode"));
+                toast = Call.obj("androidNotificationType", "main_screen", "title", "Промокод " + code + " применён", "titleColor", "#FFFFFFFF",
+                    "subtitle", "Цена указана со скидкой", "subtitleColor", "#FFFFFFFF", "backgroundColor", "#2E7D32FF",
+                    "isDismissibleByTap", true, "lifetime", 10, "duration", 10, "createdAt", Orders.now());
+            }
             prices.add(Call.obj(
                 "label", (hasRoute ? "" : "от ") + total + " ₽",
                 "short_label", total + " ₽",
@@ -258,7 +266,8 @@ final class Tariffs {
             "id_calculation", calculation.id,
             "duration_text", hasRoute ? minutes + " мин" : null,
             "route", hasRoute ? Call.obj("distance", distance, "duration", minutes * 60, "points", Places.polyline(points)) : null,
-            "price_drop", List.of());
+            "price_drop", List.of(),
+            "toast", toast);
     }
 
     // ---- price drop ----

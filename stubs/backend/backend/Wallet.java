@@ -252,7 +252,10 @@ final class Wallet {
     private Object recommendTips(Call call) {
         Orders.Order order = orders.own(call, "id_order");
         if (order == null) return Call.error(404, "Заказ не найден");
-        if (!order.status.equals("CP") || order.tips > 0) return Call.obj("tips", List.of(), "is_enable_tips", 0);
+        // tips are paid by card or Google Pay only (pay_for_the_services), so a cash trip has none
+        if (!order.status.equals("CP") || order.tips > 0 || "cash".equals(order.payment)) {
+            return Call.obj("tips", List.of(), "is_enable_tips", 0);
+        }
         List<Integer> tips = new ArrayList<>();
         int[][] steps = {{10, 30}, {15, 50}, {20, 70}};
         for (int[] step : steps) tips.add(Math.max(step[1], Math.round(order.price() * step[0] / 1000f) * 10));
@@ -436,8 +439,9 @@ final class Wallet {
         Integer percent = donations.get(call.client.id);
         int roundUp = (order.price() + 49) / 50 * 50 - order.price();
         int amount = percent == null ? Math.max(roundUp, 10) : Math.max(1, order.price() * percent / 100);
-        return Call.obj("description", "Округлите поездку в пользу фонда", "donation", amount, "current_percent", percent,
-            "is_subscription", percent != null);
+        // the percent is the one a subscription from here would take (the app subscribes with it)
+        return Call.obj("description", "Округлите поездку в пользу фонда", "donation", amount,
+            "current_percent", percent == null ? 1 : percent, "is_subscription", percent != null);
     }
 
     private Object aboutDonation(Call call) {

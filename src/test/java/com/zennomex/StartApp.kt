@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +17,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
-import pro.taxi777.Taxi777.R
 import java.io.File
 import java.time.Duration
 
@@ -34,7 +31,7 @@ import java.time.Duration
 class StartApp {
 
     private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = BackendServer().start(Uri.parse(app.getString(R.string.api_base_url)).port)
+    private val backend = startBackend(app)
 
     @After
     fun stop() = backend.shutdown()

@@ -35,4 +35,14 @@ public class FirebaseCrashlytics {
     public synchronized void recordException(Throwable throwable) {
         recordedExceptions.add(throwable);
     }
+
+    /** For tests only (nothing in the app calls it): the log lines kept so far. */
+    public synchronized List<String> getLogsForTest() {
+        return new ArrayList<>(logs);
+    }
+
+    /** For tests only (nothing in the app calls it): the exceptions recorded so far. */
+    public synchronized List<Throwable> getRecordedExceptionsForTest() {
+        return new ArrayList<>(recordedExceptions);
+    }
 }

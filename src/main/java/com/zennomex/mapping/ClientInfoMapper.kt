@@ -21,7 +21,7 @@ class ClientInfoMapper {
         capabilities: ClientCapabilities?
     ): CmFullClientInfo = with(data) {
         // Arguments are positional, so their order must match the CmFullClientInfo constructor
-        // exactly. The literal false fills a slot the DTO has no value for.
+        // exactly.
         CmFullClientInfo(
             authToken,
             phoneNumber,
@@ -44,7 +44,7 @@ class ClientInfoMapper {
             toGooglePayInfo(clientGooglePayInfoDto),
             isGeoStreamingEnabled,
             isNeedShowFollowMe,
-            false,
+            isNeedShowDonation,
             availablePaymentTypes ?: emptyList(),
             isComboClient,
             capabilities,

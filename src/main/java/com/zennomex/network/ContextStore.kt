@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import pro.taxi777.Taxi777.R
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -19,11 +20,12 @@ import java.util.concurrent.TimeUnit
  */
 class ContextStore(private val context: Context) {
     /**
-     * Internet checks go through SocketConnectionChecker to PING_URL with a 5 s connect timeout
+     * Internet checks go through SocketConnectionChecker to the ping_host setting with a 5 s connect timeout
      * from requestTimeoutMillis.
      */
     private val connectivityClient = InternetObservingSettings.builder()
-        .host(PING_URL)
+        .host(context.getString(R.string.ping_host))
+        .port(context.resources.getInteger(R.integer.ping_port))
         .timeout(requestTimeoutMillis.toInt())
         .strategy(SocketConnectionChecker())
         .build()
@@ -97,7 +99,6 @@ class ContextStore(private val context: Context) {
     }
 
     companion object {
-        private const val PING_URL = "https://pelraro.ru/"
         private val timeoutMillis = TimeUnit.SECONDS.toMillis(5)
         private val requestTimeoutMillis = TimeUnit.SECONDS.toMillis(5)
     }

@@ -245,7 +245,7 @@ class FcmListenerService : FirebaseMessagingService() {
         val body = message.getMessageBody()
         val deeplink = message.data["deeplink"]
         if (!title.isNullOrBlank() || !body.isNullOrBlank()) {
-            val notification = notificationUtils.buildUrlNotification(title, body, deeplink.orEmpty())
+            val notification = notificationUtils.buildWebViewNotification(title, body, deeplink)
             notificationUtils.postNotification(4, notification)
         }
     }

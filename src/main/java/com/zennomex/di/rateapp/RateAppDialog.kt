@@ -65,7 +65,6 @@ class RateAppDialog : BaseDialogFragment(), RateAppView {
                 return@setOnKeyListener false
             }
 
-            it.requestWindowFeature(Window.FEATURE_NO_TITLE)
             it.window?.let {
                 // A transparent background with full-width layout lets the inflated layout draw
                 // the whole dialog.

@@ -102,6 +102,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
     override fun onDestroy() {
         super.onDestroy()
         ComponentProvider.clearAuthComponent()
+        ComponentProvider.clearAuthDependency()
     }
 
     override fun onResumeFragments() {

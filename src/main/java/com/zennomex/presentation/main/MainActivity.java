@@ -280,9 +280,11 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
    @Override
    protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
-      // Later getIntent() calls and handleLaunchIntent see the new intent instead of the first
-      // one.
+      // Later getIntent() calls see the new intent instead of the first one; its link and orders
+      // extra are handled now, with the presenter attached as in onActivityResult.
       this.setIntent(intent);
+      this.presenter.attach(this, this.savedPresenterState);
+      this.handleIntent(intent);
    }
 
    @Override

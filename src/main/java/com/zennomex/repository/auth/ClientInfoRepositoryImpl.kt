@@ -39,12 +39,6 @@ class ClientInfoRepositoryImpl(
 
     private val clientInfoRelay: BehaviorRelay<CmFullClientInfo> = BehaviorRelay.create()
 
-    /**
-     * Last value given to [setAppState]; nothing in the store reads it back.
-     */
-    @Volatile
-    private var appState: Int = 0
-
     private fun publish(info: CmFullClientInfo) {
         // The support log carries the ids of the client the app currently works for.
         logger.putUserId(info.userId)
@@ -72,8 +66,14 @@ class ClientInfoRepositoryImpl(
             clientPrefs.fullClientInfoSingle
         }
 
+    /**
+     * The count of unread support messages (a support push sets it, opening the chat clears it): stored
+     * with the client info and passed on to its observers, the drawer's badge among them.
+     */
     override fun setAppState(appState: Int) {
-        this.appState = appState
+        val info = clientPrefs.fullClientInfo.copy(unreadMessagesCount = appState)
+        clientPrefs.saveClientInfo(info)
+        publish(info)
     }
 
     override fun saveLocation(myLocation: LatLng): Completable =
@@ -106,11 +106,13 @@ class ClientInfoRepositoryImpl(
             }
 
     /**
-     * Emits whether the server reports the change as saved.
+     * Emits whether the server reports the change as saved; a saved change is loaded back
+     * (getclientinfo), so the observers (profile, drawer) show it.
      */
     override fun updateClientInfo(request: UpdateClientInfoRequest): Single<Boolean> =
         apiRepository.updateClientInfo(request)
             .map { it.isSuccessful }
+            .flatMap { saved -> if (saved) fetchClientInfo(true).map { saved } else Single.just(saved) }
 
     override fun observeClientInfo(): Observable<CmFullClientInfo> = clientInfoRelay.observe()
 

@@ -42,6 +42,10 @@ abstract class BaseDialogFragment : DialogFragment() {
         getListener()?.onDismissed(getTag())
     }
 
+    // The title is dropped when the dialog is made: the fragment library sets its content before onViewCreated.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = getArguments()
@@ -76,7 +80,6 @@ abstract class BaseDialogFragment : DialogFragment() {
                 }
             })
 
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val gravity = args?.getInt(KEY_GRAVITY, Gravity.CENTER) ?: Gravity.CENTER
             val window = dialog.window
             if (window != null) {

@@ -36,11 +36,13 @@ class ProgressDialogFragment : DialogFragment() {
         return view
     }
 
+    // The title is dropped when the dialog is made: the fragment library sets its content before onViewCreated.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.apply {
-            requestWindowFeature(Window.FEATURE_NO_TITLE)
-
             window?.apply {
                 // A transparent window background and full-width layout let the layout's own
                 // background and size show.

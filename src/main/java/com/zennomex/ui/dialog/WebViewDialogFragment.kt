@@ -111,6 +111,10 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
         this.listener?.onDismissed()
     }
 
+    // The title is dropped when the dialog is made: the fragment library sets its content before onViewCreated.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val dialog = getDialog()
@@ -120,7 +124,6 @@ class WebViewDialogFragment : DialogFragment(), View.OnClickListener {
             // confirm button path or code.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val window = dialog.window
             if (window != null) {
                 val view = window.decorView

@@ -99,7 +99,7 @@ class ClientInfoRepositoryImplTest {
         assertEquals(loaded, repository.fetchClientInfo(false).blockingGet())
 
         assertTrue(repository.updateClientInfo(UpdateClientInfoRequest.newChangeOnlyFilledRequest(name = "Anna")).blockingGet())
-        assertEquals("Anna", repository.fetchClientInfo(true).blockingGet().name)
+        assertEquals("Anna", repository.fetchClientInfo(false).blockingGet().name)
         observed.assertValueCount(2)
 
         // No JWT is held yet, so v2/sign_out first answers "token revoked".

@@ -106,7 +106,6 @@ class OrderPriceDetailDialog : BaseDialogFragment(), OrderPriceDetailView {
                     false
                 }
             }
-            requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.apply {
                 // The decor background is transparent so only the layout's own background shows;
                 // width spans the window and height fits the content.

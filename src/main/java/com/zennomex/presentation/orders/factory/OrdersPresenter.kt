@@ -55,9 +55,9 @@ class OrdersPresenter(
             ?: ordersDiff.diffOrdersIds
 
     override fun onOrderClick(order: CmOrder) {
-        // Ongoing orders open trips without being saved, and other orders are saved. Either way
+        // Scheduled orders open trips without being saved, and other orders are saved. Either way
         // the screen closes.
-        if (OrderStatus.isOrderOngoing(order.status)) {
+        if (OrderStatus.isScheduled(order.status)) {
             view?.openTrips()
         } else {
             orderInteractor.saveOrder(order)

@@ -295,7 +295,7 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    onClick(v);
+                    OrderViewHolder.this.onClick(v);
                 }
             });
         }

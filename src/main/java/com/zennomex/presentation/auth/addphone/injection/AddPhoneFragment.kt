@@ -101,7 +101,7 @@ class AddPhoneFragment : BaseFragment(), AddPhoneView, VoidCallback {
 
     override fun onStart() {
         super.onStart()
-        presenter.attach(this, presenterState)
+        presenter.attach(this, savedPresenterState)
         presenter.start()
     }
 

@@ -361,7 +361,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
         super.onStart()
         // The presenter is attached only between onStart and onStop, and gets the navigator after
         // attaching.
-        presenter.attach(this, presenterState)
+        presenter.attach(this, savedPresenterState)
         presenter.onViewReady(authNavigator)
     }
 

@@ -81,6 +81,10 @@ class FoundationInfoFragment : BaseDialogFragment(), FoundationView {
             foundationLink.setOnClickListener { presenter.openFoundationLink() }
         }
 
+    // The title is dropped when the dialog is made: the fragment library sets its content before onViewCreated.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Attach before start, since start reaches the view through the presenter.
@@ -97,7 +101,6 @@ class FoundationInfoFragment : BaseDialogFragment(), FoundationView {
                 }
                 return@setOnKeyListener false
             }
-            requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.apply {
                 // Transparent background and full width, with height following the content.
                 decorView.background = ColorDrawable(Color.TRANSPARENT)

@@ -1,0 +1,38 @@
+package com.zennomex
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import backend.BackendServer
+import com.zennomex.di.ComponentProvider
+import com.zennomex.di.TypedStore
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+import java.time.Duration
+
+/**
+ * The backend stand-in, listening where the app's URLs point (the build sets the port). Each test's app is a
+ * new process on a phone, but Robolectric keeps the static ComponentProvider of earlier tests: the screen
+ * components it cached from their apps' graphs are dropped first. Frames come at the display's pace, not all
+ * at once whenever the looper idles (an endless animation of a screen would keep the looper busy forever).
+ */
+fun startBackend(app: Context): BackendServer {
+    ShadowChoreographer.setPaused(true)
+    (ComponentProvider::class.java.getDeclaredField("store").apply { isAccessible = true }
+        .get(ComponentProvider) as TypedStore).values.clear()
+    return BackendServer().start(Uri.parse(app.getString(R.string.api_base_url)).port)
+}
+
+/**
+ * Lets the main looper run, a little at a time, until [done] holds: the app's server calls answer on
+ * OkHttp's and Rx's threads and post back to it. Fails after [seconds].
+ */
+fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "not done within $seconds s" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}

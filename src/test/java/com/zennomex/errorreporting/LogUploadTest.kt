@@ -1,0 +1,44 @@
+package com.zennomex.errorreporting
+
+import android.database.sqlite.SQLiteDatabase
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.idleUntil
+import com.zennomex.placeOrder
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J52: what the app logs is kept in the logs database, sent by flushlogs once the app is in front, then deleted. */
+@RunWith(RobolectricTestRunner::class)
+class LogUploadTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun storedLines(): Long {
+        val path = app.getDatabasePath("support-logs.db")
+        if (!path.exists()) return 0
+        return SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            if (it.compileStatement("SELECT COUNT(*) FROM sqlite_master WHERE name = 'message'").simpleQueryForLong() == 0L) 0
+            else it.compileStatement("SELECT COUNT(*) FROM message").simpleQueryForLong()
+        }
+    }
+
+    @Test
+    fun loggedLinesAreUploadedAndDeleted() {
+        signIn(app, backend, "+79161234567")
+        // the order's websocket logs what it opens and receives
+        placeOrder(app)
+        idleUntil { storedLines() > 0 }
+        // the app comes to the front, as BaseActivity.onStart tells it
+        app.stopTracking()
+        idleUntil(20) { backend.uploadedLogs() > 0 && storedLines() == 0L }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zennomex.presentation.addresspicker
+
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.presentation.main.openMainScreen
+import com.zennomex.presentation.main.openPicker
+import com.zennomex.presentation.main.returnResult
+import com.zennomex.presentation.main.rowTexts
+import com.zennomex.presentation.main.search
+import com.zennomex.presentation.main.text
+import com.zennomex.idleUntil
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
+import pro.taxi777.Taxi777.R
+
+/** J09: text typed in the picker lists the search socket's suggestions; the one tapped becomes the drop-off. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DropOffBySearchTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() {
+        ReactiveLocationProvider.clear()
+        backend.shutdown()
+    }
+
+    @Test
+    fun typedTextThenPick() {
+        val main = openMainScreen(app, backend)
+        val picker = openPicker(main, R.id.drop_off_address_item)
+        val list = search(picker.activity, "Арбат")
+        assertEquals(listOf("улица Арбат, 10", "Новый Арбат, 15", "улица Арбат, 35"), list.rowTexts(R.id.item_caption))
+        list.getChildAt(1).performClick()
+        returnResult(main, picker)
+        idleUntil { main.text(R.id.drop_off_address_text) == "Новый Арбат, 15" }
+        assertEquals("Новый Арбат, 15", main.findViewById<android.view.View>(R.id.drop_off_marker).text(R.id.marker_text))
+    }
+}

@@ -1,0 +1,91 @@
+package com.zennomex.presentation.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.di.AppModule
+import com.zennomex.idleUntil
+import com.zennomex.mapping.ClientInfoMapper
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.presentation.auth.addphone.injection.AddPhoneFragment
+import com.zennomex.presentation.auth.code.injection.CodeFragment
+import com.zennomex.presentation.main.MainActivity
+import com.zennomex.presentation.sberbankredirect.SberbankRedirectActivity
+import com.zennomex.startBackend
+import com.zennomex.util2.ClientInfoUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/**
+ * J04: Sber ID opens the bank with the server's configs and a PKCE challenge; the bank's redirect
+ * (taxi777sberid://auth?code&state) comes back through SberbankRedirectActivity, the server trades
+ * code, verifier and state for a sign-in session, and the user adds the phone and the SMS code.
+ * (The phone screen keeps the Sber ID button hidden, so the test clicks it as it is.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInBySberIdTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+    private var auth: ActivityController<AuthActivity>? = null
+
+    @After
+    fun stop() {
+        // as Android does once it has finished: the activity drops the auth component it holds
+        auth?.pause()?.stop()?.destroy()
+        backend.shutdown()
+    }
+
+    @Test
+    fun sberIdRedirectThenPhoneAndCode() {
+        ShadowChoreographer.setPaused(true)
+        ClientInfoUtils.startAuthActivity(app)
+        auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = auth!!.get()
+        fun screen(): View? = activity.supportFragmentManager.findFragmentById(R.id.content_frame)?.view
+        idleUntil { screen() != null }
+
+        screen()!!.findViewById<View>(R.id.sber_id_button).performClick()
+        var redirect: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == SberbankRedirectActivity::class.java.name }?.also { redirect = it } != null }
+        val redirectActivity = Robolectric.buildActivity(SberbankRedirectActivity::class.java, redirect).setup()
+        val bank = shadowOf(redirectActivity.get()).nextStartedActivity.data!!
+        assertEquals("sberbankidlogin", bank.scheme)
+        assertEquals("S256", bank.getQueryParameter("code_challenge_method"))
+
+        // the bank app answers on the redirect URI the server gave; Android hands it to the activity
+        val answer = Intent(Intent.ACTION_VIEW, Uri.parse(bank.getQueryParameter("redirect_uri")).buildUpon()
+            .appendQueryParameter("code", "bank-consent").appendQueryParameter("state", bank.getQueryParameter("state")).build())
+        assertEquals(SberbankRedirectActivity::class.java.name, app.packageManager.resolveActivity(answer, 0)!!.activityInfo.name)
+        redirectActivity.pause().newIntent(answer).resume()
+        val result = shadowOf(redirectActivity.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(activity).receiveResult(redirect, result.resultCode, result.resultIntent)
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is AddPhoneFragment && screen() != null }
+
+        screen()!!.findViewById<EditText>(R.id.phone_edit_text).setText("+79035550022")
+        screen()!!.findViewById<TextView>(R.id.next_button).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is CodeFragment && screen() != null }
+        val code = backend.smsCode("79035550022")!!
+        listOf(R.id.code_digit_0, R.id.code_digit_1, R.id.code_digit_2, R.id.code_digit_3)
+            .forEachIndexed { i, id -> screen()!!.findViewById<EditText>(id).setText(code[i].toString()) }
+        idleUntil { activity.isFinishing }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper()).isAuthorized)
+    }
+}

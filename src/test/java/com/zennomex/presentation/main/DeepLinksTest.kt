@@ -1,0 +1,68 @@
+package com.zennomex.presentation.main
+
+import android.app.Activity
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.idleUntil
+import com.zennomex.presentation.coupon.CouponsActivity
+import com.zennomex.presentation.profile.ProfileActivity
+import com.zennomex.presentation.referral.ReferralActivity
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * J48: each deep-link path opens its screen, whether the link starts the main screen or reaches it
+ * again while it runs (onNewIntent: it is a singleTask activity).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinksTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() = backend.shutdown()
+
+    private fun link(uri: String) = Intent(app, MainActivity::class.java).putExtra("extra_deeplink_uri", uri)
+
+    /** The app screen the activity starts next (system requests such as permissions are skipped). */
+    private fun nextScreen(activity: Activity): Intent {
+        var found: Intent? = null
+        idleUntil {
+            while (found == null) {
+                val next = shadowOf(activity).nextStartedActivity ?: break
+                if (next.component?.packageName == app.packageName) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun pathsOpenTheirScreens() {
+        signIn(app, backend, "+79161234567")
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link("zennomex-taxi://app/referral")).setup()
+        val main = controller.get()
+        assertEquals(ReferralActivity::class.java.name, nextScreen(main).component!!.className)
+
+        controller.newIntent(link("zennomex-taxi://app/discounts"))
+        assertEquals(CouponsActivity::class.java.name, nextScreen(main).component!!.className)
+        controller.newIntent(link("zennomex-taxi://app/bonus"))
+        assertEquals(true, nextScreen(main).getBooleanExtra("extra_show_bonus", false))
+        controller.newIntent(link("zennomex-taxi://app/main?promocode=WELCOME10"))
+        assertEquals("WELCOME10", nextScreen(main).getStringExtra("extra_promo_code"))
+        controller.newIntent(link("zennomex-taxi://app/legal"))
+        assertEquals(ProfileActivity::class.java.name, nextScreen(main).component!!.className)
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,50 @@
+package com.zennomex.presentation.main.mainfragment.ordertariffs
+
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.zennomex.CMApplication
+import com.zennomex.idleUntil
+import com.zennomex.orderService
+import com.zennomex.presentation.main.openMainScreen
+import com.zennomex.presentation.main.pickDropOff
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
+import pro.taxi777.Taxi777.R
+
+/** J19: "Call taxi" on the tariffs sends neworder for the chosen route and tariff; the screen looks for a driver. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CreateOrderTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() {
+        ReactiveLocationProvider.clear()
+        backend.shutdown()
+    }
+
+    @Test
+    fun callTaxi() {
+        val main = openMainScreen(app, backend)
+        pickDropOff(main)
+        main.findViewById<View>(R.id.bs_fragment_order_tariffs).findViewById<View>(R.id.main_action_button).performClick()
+        idleUntil(20) { main.findViewById<View>(R.id.finding_driver_title)?.isShown == true }
+
+        val orderId = orderService(app).observeOrders().blockingFirst().single().orderId
+        assertEquals("ASAP_R", backend.orderStatus(orderId))
+        val sent = JsonParser().parse(backend.orderRequest(orderId)).asJsonObject
+        assertEquals("Тверская улица, 7", sent["CollAddressText"].asString)
+        assertEquals("улица Арбат, 10", sent["DeliveryAddressText"].asString)
+        assertEquals(1, sent["tariff_group"].asJsonArray[0].asInt)
+        assertEquals("cash", sent["payment_type"].asJsonArray[0].asString)
+    }
+}

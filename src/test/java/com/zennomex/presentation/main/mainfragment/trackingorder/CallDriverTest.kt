@@ -1,0 +1,51 @@
+package com.zennomex.presentation.main.mainfragment.trackingorder
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.idleUntil
+import com.zennomex.placeOrder
+import com.zennomex.presentation.main.MainActivity
+import com.zennomex.shownView
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/** J24: while the driver waits, "call" opens the dialer with his phone and "I'm coming out" tells him. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CallDriverTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() = backend.shutdown()
+
+    @Test
+    fun callAndComingOut() {
+        signIn(app, backend, "+79161234567")
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val orderId = placeOrder(app)
+        repeat(3) { backend.advanceOrder(orderId) }
+        idleUntil(20) { activity.shownView(R.id.bs_action_button_came_out) != null }
+
+        activity.findViewById<android.view.View>(R.id.bs_action_button_call_driver).performClick()
+        var dial: Intent? = null
+        idleUntil(20) { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_DIAL }?.also { dial = it } != null }
+        assertEquals("tel:+79990000101", dial!!.dataString)
+
+        activity.findViewById<android.view.View>(R.id.bs_action_button_came_out).performClick()
+        idleUntil(20) { activity.shownView(R.id.bs_action_button_came_out) == null }
+    }
+}

@@ -1,0 +1,79 @@
+package com.zennomex.presentation.main.mainfragment.trackingorder
+
+import android.location.Location
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.Marker
+import com.zennomex.CMApplication
+import com.zennomex.auth.ClientInfoStore
+import com.zennomex.fromGraph
+import com.zennomex.idleUntil
+import com.zennomex.placeOrder
+import com.zennomex.presentation.main.MainActivity
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/**
+ * J23: with the server's capabilities (use_tracker) the driver comes on the drivers socket: his car is on the
+ * map and moves with him, and the panel shows his ETA.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DriverTrackingTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+    private val pickup = doubleArrayOf(55.7579, 37.6115)
+
+    @After
+    fun stop() = backend.shutdown()
+
+    @Test
+    fun carMovesOnTheMap() {
+        signIn(app, backend, "+79161234567")
+        var capabilities = false
+        fromGraph<ClientInfoStore>("clientInfoStore").refreshClientInfo().subscribe { capabilities = true }
+        idleUntil(20) { capabilities }
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val orderId = placeOrder(app)
+        repeat(2) { backend.advanceOrder(orderId) }
+        idleUntil(20) { carDistances(activity).any { it in 1900.0..2100.0 } }
+        idleUntil(20) { (activity.findViewById<TextView>(R.id.tracking_sub_title)?.text ?: "").endsWith(" мин") }
+
+        backend.moveDriver(orderId)
+        backend.moveDriver(orderId)
+        idleUntil(20) { carDistances(activity).any { it in 1100.0..1700.0 } }
+    }
+
+    /** Distances (m) from the pickup of the markers on the main map. */
+    private fun carDistances(activity: MainActivity): List<Double> {
+        val mapView = find(activity.window.decorView) ?: return emptyList()
+        val map = MapView::class.java.getDeclaredField("map").apply { isAccessible = true }.get(mapView) as GoogleMap
+        @Suppress("UNCHECKED_CAST")
+        val markers = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+        return markers.toList().map {
+            val result = FloatArray(1)
+            Location.distanceBetween(pickup[0], pickup[1], it.position.latitude, it.position.longitude, result)
+            result[0].toDouble()
+        }
+    }
+
+    private fun find(view: View): MapView? = when (view) {
+        is MapView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+}

@@ -1,0 +1,55 @@
+package com.zennomex.presentation.main.payments
+
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
+import pro.taxi777.Taxi777.R
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.zennomex.bindCard
+import com.zennomex.idleUntil
+import com.zennomex.presentation.main.callTaxi
+import com.zennomex.presentation.main.openMainScreen
+import com.zennomex.presentation.main.pickDropOff
+import com.zennomex.presentation.main.rowTexts
+import com.zennomex.presentation.main.sheet
+import com.zennomex.presentation.main.text
+
+/** J17: the card chosen in the payments sheet replaces cash on the payment chip and pays the new order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PaymentTypeTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() {
+        ReactiveLocationProvider.clear()
+        backend.shutdown()
+    }
+
+    @Test
+    fun cardInsteadOfCash() {
+        var cardId = ""
+        val main = openMainScreen(app, backend) { cardId = bindCard(app, backend, "4111111111111111") }
+        pickDropOff(main)
+        main.findViewById<View>(R.id.payment_item).performClick()
+        val payments = main.sheet("tag_payments_dialog")
+        val list = payments.findViewById<RecyclerView>(R.id.payments_list)
+        idleUntil { list.childCount >= 2 }
+        list.getChildAt(list.rowTexts(R.id.payment_item_caption).indexOfFirst { it.contains("1111") }).performClick()
+        idleUntil { main.text(R.id.payment_caption).contains("1111") }
+
+        val sent = callTaxi(app, backend, main).first
+        assertEquals("credit_card", sent["payment_type"].asJsonArray[0].asString)
+        assertEquals(cardId, sent["id_card"].asString)
+    }
+}

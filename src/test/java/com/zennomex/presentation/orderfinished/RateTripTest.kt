@@ -1,0 +1,72 @@
+package com.zennomex.presentation.orderfinished
+
+import android.content.Intent
+import android.view.View
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.entity.CmOrder
+import com.zennomex.idleUntil
+import com.zennomex.orderService
+import com.zennomex.placeOrder
+import com.zennomex.presentation.entity.OrderFinishedData
+import com.zennomex.presentation.main.MainActivity
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/** J31: after the trip the rider gives stars and a reason; orderrating gets them and the main screen returns. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class RateTripTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.shutdown()
+    }
+
+    @Test
+    fun starsAndReasonAreSent() {
+        signIn(app, backend, "+79161234567")
+        ShadowChoreographer.setPaused(true)
+        val id = placeOrder(app)
+        while (backend.orderStatus(id) != "CP") backend.advanceOrder(id)
+        var order: CmOrder? = null
+        // the finished trip as the app reloads it (getordersinfo)
+        orderService(app).getOrderHistory(id, true).subscribe({ order = it[0] }, { throw it })
+        idleUntil { order != null }
+
+        val intent = Intent(app, OrderFinishedActivity::class.java).putExtra("extra_order_finished_data", OrderFinishedData(order!!))
+        val activity = Robolectric.buildActivity(OrderFinishedActivity::class.java, intent).setup().also { shown += it }.get()
+        val stars = activity.findViewById<RatingBar>(R.id.trip_rating_bar)
+        idleUntil { stars != null }
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
+        val reasons = activity.findViewById<RecyclerView>(R.id.order_rating_reasons_list)
+        idleUntil { reasons.isShown && reasons.childCount > 0 }
+        reasons.getChildAt(0).performClick()
+        activity.findViewById<View>(R.id.apply_button).performClick()
+
+        idleUntil { backend.rating(id) != null && activity.isFinishing }
+        assertEquals(4, backend.rating(id))
+        assertEquals(listOf("r3"), backend.ratingReasons(id))
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

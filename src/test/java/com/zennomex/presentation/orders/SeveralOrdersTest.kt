@@ -1,0 +1,60 @@
+package com.zennomex.presentation.orders
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.entity.CmOrder
+import com.zennomex.ui.adapter.OrdersAdapter
+import com.zennomex.idleUntil
+import com.zennomex.orderService
+import com.zennomex.placeOrder
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/** J28: two orders with drivers found are listed; tapping the other one makes the main screen track it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SeveralOrdersTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    @After
+    fun stop() = backend.shutdown()
+
+    @Test
+    fun listsBothAndSwitches() {
+        signIn(app, backend, "+79161234567")
+        val service = orderService(app)
+        val first = placeOrder(app)
+        idleUntil(20) { service.activeOrder?.orderId == first }
+        service.saveOrder(null) // "new order" on the orders screen
+        val second = placeOrder(app, tariff = 2)
+        backend.advanceOrder(first)
+        backend.advanceOrder(second)
+        service.updateOrderState(second, true)
+        idleUntil(20) { service.orderList.size == 2 && service.activeOrder?.orderId == second }
+
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(OrdersScreenActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.orders_list)
+        idleUntil(20) { list.adapter!!.itemCount == 2 }
+        @Suppress("UNCHECKED_CAST")
+        val rows = OrdersAdapter::class.java.getDeclaredField("items").apply { isAccessible = true }.get(list.adapter) as List<CmOrder>
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(rows.indexOfFirst { it.orderId == first })!!.itemView.performClick()
+        assertTrue(controller.get().isFinishing)
+        assertEquals(first, service.activeOrder?.orderId)
+    }
+}

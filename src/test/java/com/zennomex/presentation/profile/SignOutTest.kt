@@ -1,0 +1,74 @@
+package com.zennomex.presentation.profile
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.di.AppModule
+import com.zennomex.idleUntil
+import com.zennomex.mapping.ClientInfoMapper
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.presentation.auth.AuthActivity
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/**
+ * J05: the profile's log-out button, confirmed, signs the client out on the server (v2/sign_out,
+ * after the app fetched its JWT on the token-revoked answer), wipes the session and opens sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignOutTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+    private var profile: ActivityController<ProfileActivity>? = null
+
+    @After
+    fun stop() {
+        // as Android does once it has finished: the activity drops the profile component it holds
+        profile?.pause()?.stop()?.destroy()
+        backend.shutdown()
+    }
+
+    @Test
+    fun logoutFromProfile() {
+        ShadowChoreographer.setPaused(true)
+        signIn(app, backend, "+79161112233")
+        val session = ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper())
+        val token = session.authToken
+        // the drawer's profile item opens the activity with a plain intent
+        profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup()
+        val activity = profile!!.get()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        idleUntil { screen.view != null }
+
+        screen.requireView().findViewById<View>(R.id.logout_button).performClick()
+        idleUntil { (screen.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment?)?.dialog != null }
+        val confirm = screen.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment
+        confirm.dialog!!.findViewById<View>(R.id.btn_positive).performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(AuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(session.isAuthorized)
+        // the server no longer knows the old token
+        val body = RequestBody.create(MediaType.get("application/json"), "{\"auth_token\":\"$token\"}")
+        val answer = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "api/getclientinfo").post(body).build()).execute()
+        assertEquals(401, answer.code())
+    }
+}

@@ -1,0 +1,71 @@
+package com.zennomex.presentation.supportchat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zennomex.CMApplication
+import com.zennomex.idleUntil
+import com.zennomex.presentation.supportchat.view.SupportChatActivity
+import com.zennomex.signIn
+import com.zennomex.startBackend
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
+
+/** J42: a message typed in the support chat goes out with addcomment; support's reply shows under it and is rated. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SupportChatTest {
+
+    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    private val backend = startBackend(app)
+
+    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.shutdown()
+    }
+
+    private fun texts(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { i ->
+        fun walk(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        walk(list.getChildAt(i))
+    }
+
+    @Test
+    fun messageSentAnsweredRated() {
+        signIn(app, backend, "+79161234567")
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(SupportChatActivity::class.java,
+            SupportChatActivity.createIntent(app, "left_menu")).setup().also { shown += it }.get()
+        val list = activity.findViewById<RecyclerView>(R.id.chat_list)
+        activity.findViewById<EditText>(R.id.comment_edit_text).setText("Забыл зонт в машине")
+        idleUntil { activity.findViewById<View>(R.id.send_btn).isEnabled }
+        activity.findViewById<View>(R.id.send_btn).performClick()
+        idleUntil(20) { texts(list).any { it.startsWith("Обращение №") } }
+        assertTrue(texts(list).contains("Забыл зонт в машине"))
+
+        // the answer is rated (setChatRating) on the panel getcomments asks for
+        idleUntil { activity.findViewById<View>(R.id.marks).isShown }
+        activity.findViewById<RadioButton>(R.id.mark_5).performClick()
+        activity.findViewById<View>(R.id.btn_done).performClick()
+        idleUntil(20) { texts(list).contains("Спасибо за оценку!") }
+    }
+}
