@@ -55,6 +55,13 @@ fun placeOrder(
     return id!!
 }
 
+/** An order placed as [placeOrder] and advanced on the backend stand-in until the trip is over (CP). Returns its id. */
+fun finishedTrip(app: CMApplication, backend: backend.BackendServer): String {
+    val id = placeOrder(app)
+    while (backend.orderStatus(id) != "CP") backend.advanceOrder(id)
+    return id
+}
+
 /** The dialog fragment shown under the tag by any fragment of the activity, or null. */
 fun androidx.fragment.app.FragmentActivity.dialogByTag(tag: String): androidx.fragment.app.DialogFragment? {
     fun find(manager: androidx.fragment.app.FragmentManager): androidx.fragment.app.DialogFragment? {

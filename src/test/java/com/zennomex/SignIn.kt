@@ -5,10 +5,22 @@ import com.google.gson.JsonObject
 import com.zennomex.api.entities.ClientInfoDto
 import com.zennomex.di.AppModule
 import com.zennomex.mapping.ClientInfoMapper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.zennomex.presentation.auth.AuthActivity
+import com.zennomex.presentation.auth.addphone.injection.AddPhoneFragment
+import com.zennomex.presentation.auth.code.injection.CodeFragment
+import com.zennomex.util2.ClientInfoUtils
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import pro.taxi777.Taxi777.R
 
 /**
  * Signs [phone] in on the backend stand-in and stores the session in the app as its sign-in does:
@@ -29,4 +41,25 @@ fun signIn(app: CMApplication, backend: BackendServer, phone: String) {
     app.sessionStorage.setAuthToken(token)
     app.sessionStorage.setPhoneNumber(phone)
     app.sessionStorage.saveClientInfo(ClientInfoMapper().toFullClientInfo(info))
+}
+
+/** A new user's start: the auth screen ClientInfoUtils opens, set up. */
+fun openAuth(app: CMApplication): ActivityController<AuthActivity> {
+    ShadowChoreographer.setPaused(true)
+    ClientInfoUtils.startAuthActivity(app)
+    return Robolectric.buildActivity(AuthActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+}
+
+/** On the auth screen's add-phone step (after Sber ID or Mail ID): [phone] typed, then the SMS code the backend sent, until the screen finishes. */
+fun addPhoneAndCode(activity: AuthActivity, backend: BackendServer, phone: String) {
+    fun screen(): View? = activity.supportFragmentManager.findFragmentById(R.id.content_frame)?.view
+    idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is AddPhoneFragment && screen() != null }
+
+    screen()!!.findViewById<EditText>(R.id.phone_edit_text).setText(phone)
+    screen()!!.findViewById<TextView>(R.id.next_button).performClick()
+    idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is CodeFragment && screen() != null }
+    val code = backend.smsCode(phone.removePrefix("+"))!!
+    listOf(R.id.code_digit_0, R.id.code_digit_1, R.id.code_digit_2, R.id.code_digit_3)
+        .forEachIndexed { i, id -> screen()!!.findViewById<EditText>(id).setText(code[i].toString()) }
+    idleUntil { activity.isFinishing }
 }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
+import androidx.test.core.app.ApplicationProvider
 import com.zennomex.di.ComponentProvider
 import com.zennomex.di.TypedStore
+import org.junit.After
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 import java.time.Duration
@@ -34,5 +37,24 @@ fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "not done within $seconds s" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
+    }
+}
+
+/**
+ * A test class's app and the backend stand-in it starts ([startBackend]). After each test the activities
+ * it opened are destroyed, as their screens' components are released then, and the backend is shut down.
+ */
+abstract class AppTest {
+
+    protected val app = ApplicationProvider.getApplicationContext<CMApplication>()
+    protected val backend = startBackend(app)
+
+    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
+    protected val shown = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stopApp() {
+        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.shutdown()
     }
 }

@@ -1,14 +1,11 @@
 package com.zennomex.analytics
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.test.core.app.ApplicationProvider
 import com.amplitude.api.Amplitude
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.service.deliverPush
-import com.zennomex.startBackend
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +14,7 @@ import pro.taxi777.Taxi777.R
 
 /** J53: an event the app logs (here: a push received) reaches Amplitude, which keeps it until it can send it. */
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsEventsTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class AnalyticsEventsTest : AppTest() {
 
     /**
      * Amplitude keeps one client (and database) per JVM, set up with the app of the first test that ran: this

@@ -3,15 +3,13 @@ package com.zennomex.creditcards
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.wallet.PaymentsClient
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.di.ComponentProvider
 import com.zennomex.idleUntil
 import com.zennomex.presentation.payment.PaymentsScreenArgs
 import com.zennomex.presentation.payment.view.PaymentsActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,15 +24,11 @@ import pro.taxi777.Taxi777.R
 /** J59: Google Pay is in the payment list only when Google Pay says it is ready to pay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class GooglePayReadinessTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class GooglePayReadinessTest : AppTest() {
 
     @After
     fun stop() {
         PaymentsClient.setPaymentDataForTest(null)
-        backend.shutdown()
     }
 
     /** The captions of the payments screen's list, once it shows its payments (cash comes first). */

@@ -1,26 +1,17 @@
 package com.zennomex.errorreporting
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** J52: what the app logs is kept in the logs database, sent by flushlogs once the app is in front, then deleted. */
 @RunWith(RobolectricTestRunner::class)
-class LogUploadTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class LogUploadTest : AppTest() {
 
     private fun storedLines(): Long {
         val path = app.getDatabasePath("support-logs.db")

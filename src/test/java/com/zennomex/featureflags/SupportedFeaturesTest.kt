@@ -2,15 +2,12 @@ package com.zennomex.featureflags
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.presentation.splash.SplashActivity
 import com.zennomex.shownView
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +21,7 @@ import pro.taxi777.Taxi777.R
 /** J54: the flags of v2/public/supported_features, synced at start, decide what the main screen shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SupportedFeaturesTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class SupportedFeaturesTest : AppTest() {
 
     @Test
     fun comboFlagShowsComboButton() {

@@ -3,12 +3,10 @@ package com.zennomex.network
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,15 +25,11 @@ import pro.taxi777.Taxi777.R
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class NetworkStatusBarTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class NetworkStatusBarTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zennomex.pricedrop
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.calculatePrice
 import com.zennomex.di.wallet.ProfileRepository
 import com.zennomex.domain.entity.PriceDropSubscriptionState
@@ -9,8 +8,6 @@ import com.zennomex.domain.entity.SubscribePriceDropEntity
 import com.zennomex.fromGraph
 import com.zennomex.idleUntil
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,13 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * the drop of the calculated price and unsubscribes; the countdown of the tariffs panel follows the state.
  */
 @RunWith(RobolectricTestRunner::class)
-class PriceDropTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class PriceDropTest : AppTest() {
 
     @Test
     fun subscribeThenUnsubscribe() {

@@ -5,13 +5,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,14 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** J50: the driver-arrived notification's actions: Call opens the dialer, Coming out sends cameout. */
 @RunWith(RobolectricTestRunner::class)
-class NotificationActionsTest {
+class NotificationActionsTest : AppTest() {
 
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
     private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-    @After
-    fun stop() = backend.shutdown()
 
     /** Does what the system does when the user taps the notification's action; the service stops once [handled]. */
     private fun tap(action: Int, handled: () -> Boolean) {

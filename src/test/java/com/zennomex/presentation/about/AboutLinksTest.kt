@@ -4,14 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.about.view.AboutActivity
 import com.zennomex.presentation.webview.WebViewActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** J44: About lists the server's links; a web link opens in the app's web page screen. */
 @RunWith(RobolectricTestRunner::class)
-class AboutLinksTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class AboutLinksTest : AppTest() {
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

@@ -6,17 +6,14 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.payment.PaymentsScreenArgs
 import com.zennomex.presentation.payment.view.PaymentsActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,13 +28,7 @@ import pro.taxi777.Taxi777.R
  * WebView; once the card is entered there, the binding poll closes the screen and the card is listed.
  */
 @RunWith(RobolectricTestRunner::class)
-class AddBankCardTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class AddBankCardTest : AppTest() {
 
     @Test
     fun cardEnteredInBankFormIsBoundAndListed() {

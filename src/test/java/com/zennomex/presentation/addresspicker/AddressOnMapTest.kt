@@ -3,14 +3,12 @@ package com.zennomex.presentation.addresspicker
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.openPicker
 import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.text
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,15 +21,11 @@ import pro.taxi777.Taxi777.R
 /** J10: "set on map" in the picker; dragging the map puts the address under the pin, and Done makes it the drop-off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AddressOnMapTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class AddressOnMapTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

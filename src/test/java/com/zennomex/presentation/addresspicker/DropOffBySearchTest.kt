@@ -1,7 +1,6 @@
 package com.zennomex.presentation.addresspicker
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.openPicker
 import com.zennomex.presentation.main.returnResult
@@ -9,7 +8,6 @@ import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.text
 import com.zennomex.idleUntil
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,15 +20,11 @@ import pro.taxi777.Taxi777.R
 /** J09: text typed in the picker lists the search socket's suggestions; the one tapped becomes the drop-off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DropOffBySearchTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class DropOffBySearchTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -7,13 +7,11 @@ import android.os.Bundle
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.openPicker
 import com.zennomex.presentation.main.rowTexts
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,15 +26,11 @@ import pro.taxi777.Taxi777.R
 /** J11: the mic in the search picker: the speech recognised fills the query, which lists the suggestions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class VoiceSearchTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class VoiceSearchTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -2,27 +2,23 @@ package com.zennomex.presentation.auth
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
 import com.zennomex.mapping.ClientInfoMapper
+import com.zennomex.openAuth
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.presentation.auth.code.injection.CodeFragment
 import com.zennomex.presentation.main.MainActivity
-import com.zennomex.startBackend
-import com.zennomex.util2.ClientInfoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -30,24 +26,19 @@ import pro.taxi777.Taxi777.R
  * shows), then the code the backend sent, and goes on to the main screen signed in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInByPhoneTest {
+class SignInByPhoneTest : AppTest() {
 
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
     private var auth: ActivityController<AuthActivity>? = null
 
     @After
     fun stop() {
         // as Android does once it has finished: the activity drops the auth component it holds
         auth?.pause()?.stop()?.destroy()
-        backend.shutdown()
     }
 
     @Test
     fun phoneAndCodeSignIn() {
-        ShadowChoreographer.setPaused(true)
-        ClientInfoUtils.startAuthActivity(app)
-        auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        auth = openAuth(app)
         val activity = auth!!.get()
         idleUntil { activity.findViewById<EditText>(R.id.phone_edit_text) != null }
 

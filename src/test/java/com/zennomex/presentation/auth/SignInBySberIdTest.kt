@@ -4,20 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
+import com.zennomex.addPhoneAndCode
 import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
 import com.zennomex.mapping.ClientInfoMapper
+import com.zennomex.openAuth
 import com.zennomex.preferences.ClientPrefs
-import com.zennomex.presentation.auth.addphone.injection.AddPhoneFragment
-import com.zennomex.presentation.auth.code.injection.CodeFragment
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.presentation.sberbankredirect.SberbankRedirectActivity
-import com.zennomex.startBackend
-import com.zennomex.util2.ClientInfoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -37,24 +31,19 @@ import pro.taxi777.Taxi777.R
  * (The phone screen keeps the Sber ID button hidden, so the test clicks it as it is.)
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInBySberIdTest {
+class SignInBySberIdTest : AppTest() {
 
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
     private var auth: ActivityController<AuthActivity>? = null
 
     @After
     fun stop() {
         // as Android does once it has finished: the activity drops the auth component it holds
         auth?.pause()?.stop()?.destroy()
-        backend.shutdown()
     }
 
     @Test
     fun sberIdRedirectThenPhoneAndCode() {
-        ShadowChoreographer.setPaused(true)
-        ClientInfoUtils.startAuthActivity(app)
-        auth = Robolectric.buildActivity(AuthActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        auth = openAuth(app)
         val activity = auth!!.get()
         fun screen(): View? = activity.supportFragmentManager.findFragmentById(R.id.content_frame)?.view
         idleUntil { screen() != null }
@@ -75,15 +64,7 @@ class SignInBySberIdTest {
         val result = shadowOf(redirectActivity.get())
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(activity).receiveResult(redirect, result.resultCode, result.resultIntent)
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is AddPhoneFragment && screen() != null }
-
-        screen()!!.findViewById<EditText>(R.id.phone_edit_text).setText("+79035550022")
-        screen()!!.findViewById<TextView>(R.id.next_button).performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentById(R.id.content_frame) is CodeFragment && screen() != null }
-        val code = backend.smsCode("79035550022")!!
-        listOf(R.id.code_digit_0, R.id.code_digit_1, R.id.code_digit_2, R.id.code_digit_3)
-            .forEachIndexed { i, id -> screen()!!.findViewById<EditText>(id).setText(code[i].toString()) }
-        idleUntil { activity.isFinishing }
+        addPhoneAndCode(activity, backend, "+79035550022")
 
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper()).isAuthorized)

@@ -4,13 +4,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.coupon.couponinfo.view.CouponInfoFragment
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +17,7 @@ import pro.taxi777.Taxi777.R
 
 /** J39: a wrong promo code shows the server's error; a right one adds a coupon to the list. */
 @RunWith(RobolectricTestRunner::class)
-class PromoCodeTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class PromoCodeTest : AppTest() {
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -5,12 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +17,7 @@ import pro.taxi777.Taxi777.R
 
 /** J41: a chosen donation amount, once confirmed, subscribes; the switch turned off unsubscribes. */
 @RunWith(RobolectricTestRunner::class)
-class DonationSubscriptionTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class DonationSubscriptionTest : AppTest() {
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

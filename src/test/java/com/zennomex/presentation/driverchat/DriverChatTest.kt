@@ -2,8 +2,7 @@ package com.zennomex.presentation.driverchat
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.domain.entity.DriverChatMessage
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
@@ -12,8 +11,6 @@ import com.zennomex.shownView
 import com.zennomex.presentation.driverchat.view.DriverChatActivity
 import com.zennomex.presentation.driverchat.view.DriverChatAdapter
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +24,7 @@ import pro.taxi777.Taxi777.R
 /** J25: the tracking panel's chat button opens the chat with the driver: his messages, and the rider's sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DriverChatTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class DriverChatTest : AppTest() {
 
     @Test
     fun receivesAndSends() {

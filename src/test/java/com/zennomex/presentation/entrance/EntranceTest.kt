@@ -1,8 +1,5 @@
 package com.zennomex.presentation.entrance
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +9,7 @@ import org.robolectric.annotation.Config
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.widget.EditText
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openForResult
@@ -23,15 +21,11 @@ import com.zennomex.presentation.main.text
 /** J16: the entrance typed on EntranceActivity labels the pickup and goes with neworder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class EntranceTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class EntranceTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.entity.AddressMetaInfo
 import com.zennomex.entity.AddressRole
 import com.zennomex.idleUntil
@@ -16,8 +15,6 @@ import com.zennomex.presentation.main.openForResult
 import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.search
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,13 +25,7 @@ import pro.taxi777.Taxi777.R
 
 /** J36: an address picked in the address picker for "another address" is saved as a favorite, listed, and removed again. */
 @RunWith(RobolectricTestRunner::class)
-class FavoriteAddressesTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class FavoriteAddressesTest : AppTest() {
 
     @Test
     fun pickedAddressIsListedAndRemoved() {

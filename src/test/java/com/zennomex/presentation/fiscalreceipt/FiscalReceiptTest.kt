@@ -5,22 +5,18 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
+import com.zennomex.finishedTrip
 import com.zennomex.idleUntil
-import com.zennomex.placeOrder
 import com.zennomex.presentation.orderinfo.pastTripIntent
 import com.zennomex.presentation.orderinfo.view.OrderInfoActivity
 import com.zennomex.presentation.splash.SplashActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -29,19 +25,7 @@ import pro.taxi777.Taxi777.R
 /** J34: the past trip's receipts open as a list, the picked one loads its HTML receipt; a receipt push opens it too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class FiscalReceiptTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class FiscalReceiptTest : AppTest() {
 
     @Test
     fun receiptFromPastTrip() {
@@ -69,8 +53,7 @@ class FiscalReceiptTest {
     fun receiptFromPush() {
         signIn(app, backend, "+79161234567")
         ShadowChoreographer.setPaused(true)
-        val id = placeOrder(app)
-        while (backend.orderStatus(id) != "CP") backend.advanceOrder(id)
+        val id = finishedTrip(app, backend)
         val html = backend.baseUrl() + "receipts/$id.html"
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             SplashActivity.createFiscalReceiptIntent(app, html, backend.baseUrl() + "receipts/$id.pdf", "RIDE")).setup().also { shown += it }.get()

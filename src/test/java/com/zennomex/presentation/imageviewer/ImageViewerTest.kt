@@ -3,20 +3,16 @@ package com.zennomex.presentation.imageviewer
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.imageviewer.view.ImageViewerActivity
 import com.zennomex.presentation.supportchat.view.SupportChatActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -25,19 +21,7 @@ import pro.taxi777.Taxi777.R
 /** J47: a picture support sent in the chat opens in the image viewer, which loads it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ImageViewerTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class ImageViewerTest : AppTest() {
 
     @Test
     fun chatPictureOpensInViewer() {

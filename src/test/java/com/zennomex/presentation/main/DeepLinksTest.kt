@@ -2,15 +2,12 @@ package com.zennomex.presentation.main
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.coupon.CouponsActivity
 import com.zennomex.presentation.profile.ProfileActivity
 import com.zennomex.presentation.referral.ReferralActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * again while it runs (onNewIntent: it is a singleTask activity).
  */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinksTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class DeepLinksTest : AppTest() {
 
     private fun link(uri: String) = Intent(app, MainActivity::class.java).putExtra("extra_deeplink_uri", uri)
 

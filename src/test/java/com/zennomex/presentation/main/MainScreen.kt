@@ -10,14 +10,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.zennomex.AppTest
 import com.zennomex.CMApplication
 import com.zennomex.idleUntil
 import com.zennomex.signIn
+import com.zennomex.placeOrder
+import com.zennomex.shownView
 import com.zennomex.dialogByTag
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import android.app.Dialog
 import androidx.fragment.app.FragmentActivity
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -50,6 +54,22 @@ fun openMainScreen(app: CMApplication, backend: BackendServer, signedIn: () -> U
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil(20) { activity.text(R.id.pick_up_address_text).isNotEmpty() && activity.findViewById<View>(R.id.main_action_button).isEnabled }
     return activity
+}
+
+/** Tests that start with a signed-in rider's order placed (neworder) on the open main screen, once it shows the search for a driver. */
+abstract class OrderPlacedTest : AppTest() {
+
+    protected lateinit var activity: MainActivity
+    protected lateinit var orderId: String
+
+    @Before
+    fun order() {
+        signIn(app, backend, "+79161234567")
+        ShadowChoreographer.setPaused(true)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        orderId = placeOrder(app)
+        idleUntil(20) { activity.shownView(R.id.finding_driver_title) != null }
+    }
 }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id)?.text?.toString() ?: ""

@@ -2,13 +2,10 @@ package com.zennomex.presentation.onboarding
 
 import android.app.Activity
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,13 +16,7 @@ import pro.taxi777.Taxi777.R
 
 /** J46: the pages of a multi-page onboarding swipe to the last, whose button finishes it as shown. */
 @RunWith(RobolectricTestRunner::class)
-class OnboardingPagesTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class OnboardingPagesTest : AppTest() {
 
     @Test
     fun lastPageButtonFinishes() {

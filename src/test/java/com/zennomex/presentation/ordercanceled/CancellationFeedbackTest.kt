@@ -3,22 +3,18 @@ package com.zennomex.presentation.ordercanceled
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.entity.OrderStatus
 import com.zennomex.idleUntil
 import com.zennomex.orderService
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -27,19 +23,7 @@ import pro.taxi777.Taxi777.R
 /** J30: after a cancel the rider picks a reason (or writes his own); it reaches setordercancelreason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CancellationFeedbackTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class CancellationFeedbackTest : AppTest() {
 
     /** Places an order and cancels it as the tracking screen does (POST cancelorder). */
     private fun cancelledOrder(): String {

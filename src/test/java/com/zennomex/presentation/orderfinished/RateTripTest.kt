@@ -4,23 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.entity.CmOrder
+import com.zennomex.finishedTrip
 import com.zennomex.idleUntil
 import com.zennomex.orderService
-import com.zennomex.placeOrder
 import com.zennomex.presentation.entity.OrderFinishedData
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -29,26 +25,13 @@ import pro.taxi777.Taxi777.R
 /** J31: after the trip the rider gives stars and a reason; orderrating gets them and the main screen returns. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class RateTripTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class RateTripTest : AppTest() {
 
     @Test
     fun starsAndReasonAreSent() {
         signIn(app, backend, "+79161234567")
         ShadowChoreographer.setPaused(true)
-        val id = placeOrder(app)
-        while (backend.orderStatus(id) != "CP") backend.advanceOrder(id)
+        val id = finishedTrip(app, backend)
         var order: CmOrder? = null
         // the finished trip as the app reloads it (getordersinfo)
         orderService(app).getOrderHistory(id, true).subscribe({ order = it[0] }, { throw it })

@@ -7,26 +7,23 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
+import com.zennomex.AppTest
 import com.zennomex.CMApplication
+import com.zennomex.finishedTrip
 import com.zennomex.idleUntil
 import com.zennomex.orderService
-import com.zennomex.placeOrder
 import com.zennomex.presentation.orderinfo.view.EmailDialogFragment
 import com.zennomex.presentation.orderinfo.view.OrderInfoActivity
 import com.zennomex.presentation.trips.TripsActivity
 import com.zennomex.presentation.trips.content.TripsListFragment
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -34,8 +31,7 @@ import pro.taxi777.Taxi777.R
 
 /** A finished trip, opened as the trips screen opens it (J32): the OrderInfoActivity intent. */
 fun pastTripIntent(app: CMApplication, backend: BackendServer): Pair<String, Intent> {
-    val id = placeOrder(app)
-    while (backend.orderStatus(id) != "CP") backend.advanceOrder(id)
+    val id = finishedTrip(app, backend)
     var jwt = false
     orderService(app).getOrderPriceDetail(id).subscribe({ jwt = true }, { throw it })
     idleUntil { jwt }
@@ -55,19 +51,7 @@ fun pastTripIntent(app: CMApplication, backend: BackendServer): Pair<String, Int
 /** J33: a past trip opened from the trips screen shows its price detail, sends its invoice to the e-mail the rider types in, and is removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PastTripInfoTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class PastTripInfoTest : AppTest() {
 
     @Test
     fun priceDetailInvoiceRemove() {

@@ -1,16 +1,13 @@
 package com.zennomex.presentation.orders
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.entity.CmOrder
 import com.zennomex.ui.adapter.OrdersAdapter
 import com.zennomex.idleUntil
 import com.zennomex.orderService
 import com.zennomex.placeOrder
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +21,7 @@ import pro.taxi777.Taxi777.R
 /** J28: two orders with drivers found are listed; tapping the other one makes the main screen track it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class SeveralOrdersTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class SeveralOrdersTest : AppTest() {
 
     @Test
     fun listsBothAndSwitches() {

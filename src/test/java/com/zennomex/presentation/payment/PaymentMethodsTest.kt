@@ -4,19 +4,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.payment.view.PaymentsActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +24,7 @@ import pro.taxi777.Taxi777.R
 
 /** J37: a bound card is listed next to cash, can be made the default payment, and unbound. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentMethodsTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class PaymentMethodsTest : AppTest() {
 
     private fun post(url: String, body: RequestBody) =
         OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().body()!!.string()

@@ -3,14 +3,11 @@ package com.zennomex.presentation.profile
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import com.zennomex.ui.widget.SettingSwitchWidget
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +21,7 @@ import pro.taxi777.Taxi777.R
  * a notification setting switched reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileEditTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class ProfileEditTest : AppTest() {
 
     @Test
     fun changedNameAndEmailShowInProfileAndDrawer() {

@@ -3,15 +3,13 @@ package com.zennomex.presentation.profile
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
 import com.zennomex.mapping.ClientInfoMapper
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.presentation.auth.AuthActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,17 +31,14 @@ import pro.taxi777.Taxi777.R
  * after the app fetched its JWT on the token-revoked answer), wipes the session and opens sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignOutTest {
+class SignOutTest : AppTest() {
 
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
     private var profile: ActivityController<ProfileActivity>? = null
 
     @After
     fun stop() {
         // as Android does once it has finished: the activity drops the profile component it holds
         profile?.pause()?.stop()?.destroy()
-        backend.shutdown()
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.zennomex.presentation.rateapp
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +18,7 @@ import pro.taxi777.Taxi777.R
 
 /** J60: after a trip the main screen asks to rate the app; "yes" opens the store and closes the dialog. */
 @RunWith(RobolectricTestRunner::class)
-class RateAppDialogTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class RateAppDialogTest : AppTest() {
 
     @Test
     fun yesOpensStore() {

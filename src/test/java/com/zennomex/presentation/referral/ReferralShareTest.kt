@@ -3,12 +3,9 @@ package com.zennomex.presentation.referral
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,13 +17,7 @@ import pro.taxi777.Taxi777.R
 
 /** J40: the referral screen shows the client's code and shares the invite text. */
 @RunWith(RobolectricTestRunner::class)
-class ReferralShareTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class ReferralShareTest : AppTest() {
 
     @Test
     fun shareSendsInviteText() {

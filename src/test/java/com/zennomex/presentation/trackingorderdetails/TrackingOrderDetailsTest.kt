@@ -1,15 +1,12 @@
 package com.zennomex.presentation.trackingorderdetails
 
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.shownView
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +21,7 @@ import pro.taxi777.Taxi777.R
 /** J26: "about trip" on the tracking panel shows the car and the price of the order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class TrackingOrderDetailsTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class TrackingOrderDetailsTest : AppTest() {
 
     @Test
     fun showsCarAndPrice() {

@@ -5,16 +5,14 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.api.entities.DateData
+import com.zennomex.finishedTrip
 import com.zennomex.idleUntil
 import com.zennomex.orderService
 import com.zennomex.placeOrder
 import com.zennomex.presentation.trips.content.TripsListFragment
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
@@ -35,26 +32,13 @@ import java.util.Date
 /** J32: the trips screen lists the past trip and the upcoming one; the upcoming one can be moved or cancelled. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class TripHistoryTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class TripHistoryTest : AppTest() {
 
     @Test
     fun pastAndUpcomingTripsMoveCancel() {
         signIn(app, backend, "+79161234567")
         ShadowChoreographer.setPaused(true)
-        val past = placeOrder(app)
-        while (backend.orderStatus(past) != "CP") backend.advanceOrder(past)
+        val past = finishedTrip(app, backend)
         orderService(app).setOrderDate(DateData(false, Date(System.currentTimeMillis() + 3 * 3600_000)))
         val upcoming = placeOrder(app)
         assertEquals("LATER_R", backend.orderStatus(upcoming))

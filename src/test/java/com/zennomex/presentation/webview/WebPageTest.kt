@@ -1,13 +1,10 @@
 package com.zennomex.presentation.webview
 
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** J45: a web page opens with its title; an app link on it goes back to the main screen with the link. */
 @RunWith(RobolectricTestRunner::class)
-class WebPageTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class WebPageTest : AppTest() {
 
     @Test
     fun pageOpensAndAppLinkReturnsToMain() {

@@ -2,8 +2,7 @@ package com.zennomex.presentation.main.drawermenu
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.about.view.AboutActivity
 import com.zennomex.presentation.coupon.CouponsActivity
@@ -14,8 +13,6 @@ import com.zennomex.presentation.payment.view.PaymentsActivity
 import com.zennomex.presentation.profile.ProfileActivity
 import com.zennomex.presentation.trips.TripsActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +24,7 @@ import pro.taxi777.Taxi777.R
 
 /** J61: the drawer shows the client and opens each screen from its item. */
 @RunWith(RobolectricTestRunner::class)
-class DrawerMenuTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class DrawerMenuTest : AppTest() {
 
     @Test
     fun itemsOpenTheirScreens() {

@@ -3,8 +3,7 @@ package com.zennomex.presentation.main.drawermenu
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.abtesting.ABTest
 import com.zennomex.abtesting.UpdateParamsCallback
 import com.zennomex.fromGraph
@@ -12,14 +11,11 @@ import com.zennomex.idleUntil
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.presentation.supportchat.view.SupportChatActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -29,19 +25,7 @@ import zendesk.support.guide.HelpCenterActivity
 /** J43: with the faq_feature flag on, the drawer's support item offers the help center or the chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class HelpCenterTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    /** The activities a test opened: destroyed after it, as their screens' components are released then. */
-    private val shown = mutableListOf<ActivityController<*>>()
-
-    @After
-    fun stop() {
-        shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
-    }
+class HelpCenterTest : AppTest() {
 
     @Test
     fun supportItemOffersHelpCenterOrChat() {

@@ -1,10 +1,8 @@
 package com.zennomex.presentation.main.map
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,15 +15,11 @@ import pro.taxi777.Taxi777.R
 /** J07: the main screen puts the pickup pin at the address where the phone is, with the nearest car's ETA. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PickupByLocationTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class PickupByLocationTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

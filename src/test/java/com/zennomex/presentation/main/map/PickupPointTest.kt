@@ -1,8 +1,7 @@
 package com.zennomex.presentation.main.map
 
 import android.view.ViewGroup
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.abtesting.ABTest
 import com.zennomex.featureflags.isPplFeatureEnabled
 import com.zennomex.fromGraph
@@ -11,7 +10,6 @@ import com.zennomex.presentation.main.deviceAt
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
 import com.zennomex.ui.view.marker.ppl.PplMarkerContainer
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +21,11 @@ import pro.taxi777.Taxi777.R
 /** J08: at a station the map shows its pickup points; tapping one snaps the pickup to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PickupPointTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class PickupPointTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.zennomex.presentation.main.payments
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +10,7 @@ import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.zennomex.AppTest
 import com.zennomex.bindCard
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
@@ -25,15 +23,11 @@ import com.zennomex.presentation.main.text
 /** J17: the card chosen in the payments sheet replaces cash on the payment chip and pays the new order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PaymentTypeTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class PaymentTypeTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

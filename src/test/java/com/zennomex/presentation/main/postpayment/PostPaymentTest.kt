@@ -1,8 +1,7 @@
 package com.zennomex.presentation.main.postpayment
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.api.entities.PaymentType
 import com.zennomex.bindCard
 import com.zennomex.di.paymenttype.PaymentsInteractor
@@ -14,9 +13,7 @@ import com.zennomex.orderService
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
 import com.zennomex.unbindCard
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,13 +26,7 @@ import pro.taxi777.Taxi777.R
 /** J27: the card of a finished trip is gone, the charge fails; the post-payment sheet pays with another card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class PostPaymentTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class PostPaymentTest : AppTest() {
 
     @Test
     fun failedPaymentPaidWithAnotherCard() {

@@ -1,8 +1,5 @@
 package com.zennomex.presentation.main.schedule
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,6 +11,7 @@ import pro.taxi777.Taxi777.R
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openMainScreen
@@ -26,15 +24,11 @@ import java.util.Calendar
 /** J18: a time set in the schedule sheet labels the tariffs panel and makes neworder a scheduled order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ScheduledOrderTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class ScheduledOrderTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.zennomex.presentation.main.controller.ordercomment
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +10,7 @@ import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.view.View
 import android.widget.EditText
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openMainScreen
@@ -23,15 +21,11 @@ import com.zennomex.presentation.main.text
 /** J15: a comment to the driver written in the options sheet shows on the tariffs panel and goes with neworder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class OrderCommentTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class OrderCommentTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -2,17 +2,14 @@ package com.zennomex.presentation.main.mainfragment.appnotification
 
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.pickDropOff
-import com.zennomex.startBackend
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +17,7 @@ import pro.taxi777.Taxi777.R
 
 /** J63: a price answer that carries a message (the promo code at work) shows it as a banner on the main screen. */
 @RunWith(RobolectricTestRunner::class)
-class PriceBannerTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class PriceBannerTest : AppTest() {
 
     @Test
     fun priceMessageShowsBanner() {

@@ -1,8 +1,5 @@
 package com.zennomex.presentation.main.mainfragment.orderoptions
 
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +10,7 @@ import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openMainScreen
@@ -24,15 +22,11 @@ import com.zennomex.presentation.main.text
 /** J14: an option switched on in the options sheet is shown on the tariffs panel, priced again and sent with neworder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class OrderOptionsTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class OrderOptionsTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.orderroute
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openForResult
@@ -12,7 +11,6 @@ import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,15 +23,11 @@ import pro.taxi777.Taxi777.R
 /** J12: a stop added in the route sheet before the order: the route has two drop-offs, priced and sent with neworder. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class ExtraStopTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class ExtraStopTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.zennomex.presentation.main.mainfragment.ordertariffs
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.orderService
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.pickDropOff
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,15 +19,11 @@ import pro.taxi777.Taxi777.R
 /** J19: "Call taxi" on the tariffs sends neworder for the chosen route and tariff; the screen looks for a driver. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CreateOrderTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class CreateOrderTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.zennomex.presentation.main.mainfragment.ordertariffs
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.rowTexts
-import com.zennomex.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,15 +17,11 @@ import pro.taxi777.Taxi777.R
 /** J13: with pickup and drop-off set, the tariff cards show the prices getprice computed for the route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class TariffPricesTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
+class TariffPricesTest : AppTest() {
 
     @After
     fun stop() {
         ReactiveLocationProvider.clear()
-        backend.shutdown()
     }
 
     @Test

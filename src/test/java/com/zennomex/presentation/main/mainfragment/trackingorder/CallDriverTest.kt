@@ -1,15 +1,12 @@
 package com.zennomex.presentation.main.mainfragment.trackingorder
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.shownView
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +20,7 @@ import pro.taxi777.Taxi777.R
 /** J24: while the driver waits, "call" opens the dialer with his phone and "I'm coming out" tells him. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CallDriverTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-
-    @After
-    fun stop() = backend.shutdown()
+class CallDriverTest : AppTest() {
 
     @Test
     fun callAndComingOut() {

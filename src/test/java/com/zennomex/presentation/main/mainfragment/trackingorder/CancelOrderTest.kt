@@ -2,49 +2,23 @@ package com.zennomex.presentation.main.mainfragment.trackingorder
 
 import android.widget.Button
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.zennomex.CMApplication
 import com.zennomex.dialogByTag
 import com.zennomex.idleUntil
-import com.zennomex.placeOrder
-import com.zennomex.presentation.main.MainActivity
+import com.zennomex.presentation.main.OrderPlacedTest
 import com.zennomex.presentation.ordercanceled.OrderCanceledActivity
 import com.zennomex.shownView
-import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J22: cancel on the tracking panel, free (confirm dialog) or paid (paid-cancellation sheet). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CancelOrderTest {
-
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
-    private lateinit var activity: MainActivity
-    private lateinit var orderId: String
-
-    @Before
-    fun order() {
-        signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        orderId = placeOrder(app)
-        idleUntil(20) { activity.shownView(R.id.finding_driver_title) != null }
-    }
-
-    @After
-    fun stop() = backend.shutdown()
+class CancelOrderTest : OrderPlacedTest() {
 
     @Test
     fun freeCancellationConfirmed() {

@@ -4,19 +4,16 @@ import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
-import com.zennomex.CMApplication
+import com.zennomex.AppTest
 import com.zennomex.auth.ClientInfoStore
 import com.zennomex.fromGraph
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
-import com.zennomex.startBackend
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,14 +28,9 @@ import pro.taxi777.Taxi777.R
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DriverTrackingTest {
+class DriverTrackingTest : AppTest() {
 
-    private val app = ApplicationProvider.getApplicationContext<CMApplication>()
-    private val backend = startBackend(app)
     private val pickup = doubleArrayOf(55.7579, 37.6115)
-
-    @After
-    fun stop() = backend.shutdown()
 
     @Test
     fun carMovesOnTheMap() {
