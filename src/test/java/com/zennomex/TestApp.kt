@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zennomex.di.ComponentProvider
 import com.zennomex.di.TypedStore
 import org.junit.After
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -43,6 +44,7 @@ fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
 /**
  * A test class's app and the backend stand-in it starts ([startBackend]). After each test the activities
  * it opened are destroyed, as their screens' components are released then, and the backend is shut down.
+ * The app's process ends with the test on a phone: the timers and polls it left on Rx's pools stop with it.
  */
 abstract class AppTest {
 
@@ -56,5 +58,7 @@ abstract class AppTest {
     fun stopApp() {
         shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         backend.shutdown()
+        Schedulers.shutdown()
+        Schedulers.start()
     }
 }

@@ -61,8 +61,8 @@ class FavoriteAddressesTest : AppTest() {
         val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_positive) }
         idleUntil { confirm() != null }
         confirm()!!.performClick()
-        idleUntil { list()?.adapter?.itemCount == 0 }
-        assertEquals(0, list()!!.childCount)
+        // the row leaves the list once its removal has been drawn
+        idleUntil { list()?.adapter?.itemCount == 0 && list()!!.childCount == 0 }
         controller.pause().stop().destroy()
     }
 }
