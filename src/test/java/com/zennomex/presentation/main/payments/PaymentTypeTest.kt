@@ -36,10 +36,10 @@ class PaymentTypeTest : AppTest() {
         val main = openMainScreen(app, backend) { cardId = bindCard(app, backend, "4111111111111111") }
         pickDropOff(main)
         main.findViewById<View>(R.id.payment_item).performClick()
-        val payments = main.sheet("tag_payments_dialog")
-        val list = payments.findViewById<RecyclerView>(R.id.payments_list)
-        idleUntil { list.childCount >= 2 }
-        list.getChildAt(list.rowTexts(R.id.payment_item_caption).indexOfFirst { it.contains("1111") }).performClick()
+        // the sheet's list as shown now (its view may be made again while the payments load)
+        val list = { main.sheet("tag_payments_dialog").findViewById<RecyclerView>(R.id.payments_list) }
+        idleUntil(20) { list().childCount >= 2 }
+        list().getChildAt(list().rowTexts(R.id.payment_item_caption).indexOfFirst { it.contains("1111") }).performClick()
         idleUntil { main.text(R.id.payment_caption).contains("1111") }
 
         val sent = callTaxi(app, backend, main).first
