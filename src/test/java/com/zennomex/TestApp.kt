@@ -5,6 +5,22 @@ import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
 import androidx.test.core.app.ApplicationProvider
+import com.zennomex.data.network.ApiRepository
+import com.zennomex.data.network.AuthHeaderInterceptor
+import com.zennomex.data.network.AuthRepository
+import com.zennomex.data.network.HeaderInterceptor
+import com.zennomex.data.network.NetworkResponseMapper
+import com.zennomex.data.network.WebRequestDecorator
+import com.zennomex.di.AppModule
+import com.zennomex.di.NetworkModule
+import com.zennomex.errorlogging.ErrorLogger
+import com.zennomex.errorreporting.TimeUtils
+import com.zennomex.mapping.LogItemMapper
+import com.zennomex.preferences.AppPrefs
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.retry.TokenRevokeRetryTransformer
+import com.zennomex.util.DeviceHelper
+import com.zennomex.util.ResourceProvider
 import com.zennomex.di.ComponentProvider
 import com.zennomex.di.TypedStore
 import org.junit.After
@@ -61,4 +77,35 @@ abstract class AppTest {
         Schedulers.shutdown()
         Schedulers.start()
     }
+}
+
+/**
+ * The app's ApiRepository, made as di/NetworkModule and AppModule make it, against [backend]; [onCall]
+ * sees each answer as the request's path and the response code.
+ */
+fun apiRepository(
+    backend: BackendServer, appPrefs: AppPrefs, clientPrefs: ClientPrefs, deviceHelper: DeviceHelper,
+    resources: ResourceProvider, errorLogger: ErrorLogger, onCall: (String) -> Unit = {}
+): ApiRepository {
+    val appModule = AppModule()
+    val gson = appModule.provideGson()
+    val base = backend.baseUrl()
+    val network = NetworkModule(base + "api/", base + "search-api/", base + "push-api/")
+    val builder = network.provideOkHttpClientBuilder(
+        HeaderInterceptor(appPrefs, clientPrefs), AuthHeaderInterceptor(appPrefs, clientPrefs),
+        network.provideHttpLoggingInterceptor(network.provideHttpLogger())
+    ).addInterceptor { chain -> chain.proceed(chain.request()).also { onCall("${chain.request().url().encodedPath()} ${it.code()}") } }
+    val retrofit = network.provideRetrofitBuilder(
+        network.provideOkHttpClient(builder), network.provideRxCallAdapterFactory(),
+        appModule.provideConverterFactory(gson), appModule.provideConverterBase()
+    )
+    val api = network.provideZennomexApi(network.provideZennomexRetrofit(retrofit))
+    val mapper = NetworkResponseMapper(appModule.provideJsonConverter(gson), deviceHelper, resources, errorLogger)
+    val decorator = WebRequestDecorator(clientPrefs, appPrefs, resources)
+    val authRepository = AuthRepository(mapper, api, clientPrefs, decorator, errorLogger)
+    return ApiRepository(
+        api, network.provideWsSearchApi(retrofit), network.provideMobilePushApi(retrofit), mapper,
+        network.provideResourceSource(resources), appPrefs, clientPrefs, deviceHelper, TimeUtils(errorLogger),
+        decorator, authRepository, TokenRevokeRetryTransformer(clientPrefs, authRepository), LogItemMapper(gson), errorLogger
+    )
 }

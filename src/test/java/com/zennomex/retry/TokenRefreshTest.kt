@@ -5,17 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.zennomex.api.entities.ApiException
 import com.zennomex.api.request.CheckPhoneRequest
 import com.zennomex.data.network.ApiRepository
-import com.zennomex.data.network.AuthHeaderInterceptor
-import com.zennomex.data.network.AuthRepository
-import com.zennomex.data.network.HeaderInterceptor
-import com.zennomex.data.network.NetworkResponseMapper
-import com.zennomex.data.network.WebRequestDecorator
 import com.zennomex.di.AppModule
 import com.zennomex.di.NetworkModule
 import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.errorreporting.TimeUtils
 import com.zennomex.mapping.ClientInfoMapper
-import com.zennomex.mapping.LogItemMapper
 import com.zennomex.preferences.AppPrefs
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.startBackend
@@ -52,25 +45,7 @@ class TokenRefreshTest {
         val appPrefs = AppPrefs(context, deviceHelper, gson)
         clientPrefs = ClientPrefs(context, gson, ClientInfoMapper())
         val resources = ResourceProvider(context, appPrefs, deviceHelper)
-        val base = backend.baseUrl()
-        val network = NetworkModule(base + "api/", base + "search-api/", base + "push-api/")
-        val builder = network.provideOkHttpClientBuilder(
-            HeaderInterceptor(appPrefs, clientPrefs), AuthHeaderInterceptor(appPrefs, clientPrefs),
-            network.provideHttpLoggingInterceptor(network.provideHttpLogger())
-        ).addInterceptor { chain -> chain.proceed(chain.request()).also { calls += "${chain.request().url().encodedPath()} ${it.code()}" } }
-        val retrofit = network.provideRetrofitBuilder(
-            network.provideOkHttpClient(builder), network.provideRxCallAdapterFactory(),
-            appModule.provideConverterFactory(gson), appModule.provideConverterBase()
-        )
-        val api = network.provideZennomexApi(network.provideZennomexRetrofit(retrofit))
-        val mapper = NetworkResponseMapper(appModule.provideJsonConverter(gson), deviceHelper, resources, errorLogger)
-        val decorator = WebRequestDecorator(clientPrefs, appPrefs, resources)
-        val authRepository = AuthRepository(mapper, api, clientPrefs, decorator, errorLogger)
-        apiRepository = ApiRepository(
-            api, network.provideWsSearchApi(retrofit), network.provideMobilePushApi(retrofit), mapper,
-            network.provideResourceSource(resources), appPrefs, clientPrefs, deviceHelper, TimeUtils(errorLogger),
-            decorator, authRepository, TokenRevokeRetryTransformer(clientPrefs, authRepository), LogItemMapper(gson), errorLogger
-        )
+        apiRepository = com.zennomex.apiRepository(backend, appPrefs, clientPrefs, deviceHelper, resources, errorLogger) { calls += it }
     }
 
     @After

@@ -6,22 +6,14 @@ import backend.BackendServer
 import com.zennomex.api.request.CheckPhoneRequest
 import com.zennomex.api.request.UpdateClientInfoRequest
 import com.zennomex.data.network.ApiRepository
-import com.zennomex.data.network.AuthHeaderInterceptor
-import com.zennomex.data.network.AuthRepository
-import com.zennomex.data.network.HeaderInterceptor
-import com.zennomex.data.network.NetworkResponseMapper
-import com.zennomex.data.network.WebRequestDecorator
 import com.zennomex.di.AppModule
 import com.zennomex.di.NetworkModule
 import com.zennomex.errorlogging.ErrorLogger
 import com.zennomex.errorreporting.Logger
-import com.zennomex.errorreporting.TimeUtils
 import com.zennomex.logger.AppLogger
 import com.zennomex.mapping.ClientInfoMapper
-import com.zennomex.mapping.LogItemMapper
 import com.zennomex.preferences.AppPrefs
 import com.zennomex.preferences.ClientPrefs
-import com.zennomex.retry.TokenRevokeRetryTransformer
 import com.zennomex.util.DeviceHelper
 import com.zennomex.util.ResourceProvider
 import org.junit.After
@@ -56,27 +48,7 @@ class ClientInfoRepositoryImplTest {
     private val apiRepository: ApiRepository
 
     init {
-        val base = backend.baseUrl()
-        val network = NetworkModule(base + "api/", base + "search-api/", base + "push-api/")
-        val okHttpClient = network.provideOkHttpClient(
-            network.provideOkHttpClientBuilder(
-                HeaderInterceptor(appPrefs, clientPrefs),
-                AuthHeaderInterceptor(appPrefs, clientPrefs),
-                network.provideHttpLoggingInterceptor(network.provideHttpLogger())
-            )
-        )
-        val retrofit = network.provideRetrofitBuilder(
-            okHttpClient, network.provideRxCallAdapterFactory(), appModule.provideConverterFactory(gson), appModule.provideConverterBase()
-        )
-        val api = network.provideZennomexApi(network.provideZennomexRetrofit(retrofit))
-        val mapper = NetworkResponseMapper(appModule.provideJsonConverter(gson), deviceHelper, resources, errorLogger)
-        val decorator = WebRequestDecorator(clientPrefs, appPrefs, resources)
-        val authRepository = AuthRepository(mapper, api, clientPrefs, decorator, errorLogger)
-        apiRepository = ApiRepository(
-            api, network.provideWsSearchApi(retrofit), network.provideMobilePushApi(retrofit), mapper,
-            network.provideResourceSource(resources), appPrefs, clientPrefs, deviceHelper, TimeUtils(errorLogger),
-            decorator, authRepository, TokenRevokeRetryTransformer(clientPrefs, authRepository), LogItemMapper(gson), errorLogger
-        )
+        apiRepository = com.zennomex.apiRepository(backend, appPrefs, clientPrefs, deviceHelper, resources, errorLogger)
         repository = ClientInfoRepositoryImpl(
             clientPrefs, apiRepository, appPrefs, ClientInfoMapper(), stub<AppLogger>(), errorLogger, stub<Logger>()
         )
