@@ -19,7 +19,6 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -45,7 +44,6 @@ fun signIn(app: CMApplication, backend: BackendServer, phone: String) {
 
 /** A new user's start: the auth screen ClientInfoUtils opens, set up. */
 fun openAuth(app: CMApplication): ActivityController<AuthActivity> {
-    ShadowChoreographer.setPaused(true)
     ClientInfoUtils.startAuthActivity(app)
     return Robolectric.buildActivity(AuthActivity::class.java, shadowOf(app).nextStartedActivity).setup()
 }

@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -49,8 +48,6 @@ class StartApp {
         val reached = mutableListOf<String>()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown: ActivityController<out Activity>? = null
-        // frames come at the display's pace, not all at once whenever the looper idles
-        ShadowChoreographer.setPaused(true)
         while (intent != null) {
             // as Android does when an activity starts the next one and finishes
             shown?.pause()

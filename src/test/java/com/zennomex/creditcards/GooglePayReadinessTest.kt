@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J59: Google Pay is in the payment list only when Google Pay says it is ready to pay. */
@@ -34,7 +33,6 @@ class GooglePayReadinessTest : AppTest() {
     /** The captions of the payments screen's list, once it shows its payments (cash comes first). */
     private fun shownPayments(): List<String> {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         // a payments screen of an earlier test may have left its component behind
         ComponentProvider.clearPaymentsComponent()
         val screen = Robolectric.buildActivity(PaymentsActivity::class.java,

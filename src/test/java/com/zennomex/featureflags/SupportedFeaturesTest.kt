@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J54: the flags of v2/public/supported_features, synced at start, decide what the main screen shows. */
@@ -28,7 +27,6 @@ class SupportedFeaturesTest : AppTest() {
         signIn(app, backend, "+79161234567")
         backend.feature("mail_special", 2)
         backend.feature("combo_discount", "15%")
-        ShadowChoreographer.setPaused(true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         var next: Intent? = null
         idleUntil(20) { shadowOf(splash.get()).nextStartedActivity?.also { next = it } != null }

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
@@ -40,7 +39,6 @@ class ActiveOrderServiceTest : AppTest() {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         ReactiveLocationProvider.setLocation(55.7580, 37.6116)
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         placeOrder(app)
 

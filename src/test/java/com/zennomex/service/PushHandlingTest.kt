@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** Hands an FCM push with this data to FcmListenerService, as the system does (the service is created, then destroyed). */
@@ -66,7 +65,6 @@ class PushHandlingTest : AppTest() {
     @Test
     fun supportPushCountsOnTheDrawerBadge() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         deliverPush("type" to "support", "count_unread_messages" to "3")
         // the badge in the side menu (closed, so not on screen)

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J25: the tracking panel's chat button opens the chat with the driver: his messages, and the rider's sent. */
@@ -29,7 +28,6 @@ class DriverChatTest : AppTest() {
     @Test
     fun receivesAndSends() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val orderId = placeOrder(app)
         backend.advanceOrder(orderId)

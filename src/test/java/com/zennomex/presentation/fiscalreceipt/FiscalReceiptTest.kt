@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J34: the past trip's receipts open as a list, the picked one loads its HTML receipt; a receipt push opens it too. */
@@ -30,7 +29,6 @@ class FiscalReceiptTest : AppTest() {
     @Test
     fun receiptFromPastTrip() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val (id, intent) = pastTripIntent(app, backend)
         val info = Robolectric.buildActivity(OrderInfoActivity::class.java, intent).setup().also { shown += it }.get()
         val receipts = info.findViewById<View>(R.id.fiscal_receipt_layout)
@@ -52,7 +50,6 @@ class FiscalReceiptTest : AppTest() {
     @Test
     fun receiptFromPush() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val id = finishedTrip(app, backend)
         val html = backend.baseUrl() + "receipts/$id.html"
         val splash = Robolectric.buildActivity(SplashActivity::class.java,

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J47: a picture support sent in the chat opens in the image viewer, which loads it. */
@@ -27,7 +26,6 @@ class ImageViewerTest : AppTest() {
     fun chatPictureOpensInViewer() {
         signIn(app, backend, "+79161234567")
         backend.supportMessage("+79161234567", "Фото чека", "files/check.png")
-        ShadowChoreographer.setPaused(true)
         val chat = Robolectric.buildActivity(SupportChatActivity::class.java,
             SupportChatActivity.createIntent(app, "left_menu")).setup().also { shown += it }.get()
         val list = chat.findViewById<RecyclerView>(R.id.chat_list)

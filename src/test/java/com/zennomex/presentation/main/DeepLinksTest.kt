@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * J48: each deep-link path opens its screen, whether the link starts the main screen or reaches it
@@ -41,7 +40,6 @@ class DeepLinksTest : AppTest() {
     @Test
     fun pathsOpenTheirScreens() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, link("zennomex-taxi://app/referral")).setup()
         val main = controller.get()
         assertEquals(ReferralActivity::class.java.name, nextScreen(main).component!!.className)

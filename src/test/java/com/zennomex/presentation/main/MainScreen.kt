@@ -25,7 +25,6 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
@@ -50,7 +49,6 @@ fun openMainScreen(app: CMApplication, backend: BackendServer, signedIn: () -> U
     signIn(app, backend, "+79161234567")
     deviceAt(app, HOME_LAT, HOME_LON)
     signedIn()
-    ShadowChoreographer.setPaused(true)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleUntil(20) { activity.text(R.id.pick_up_address_text).isNotEmpty() && activity.findViewById<View>(R.id.main_action_button).isEnabled }
     return activity
@@ -65,7 +63,6 @@ abstract class OrderPlacedTest : AppTest() {
     @Before
     fun order() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         orderId = placeOrder(app)
         idleUntil(20) { activity.shownView(R.id.finding_driver_title) != null }

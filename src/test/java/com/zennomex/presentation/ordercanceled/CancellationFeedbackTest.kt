@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J30: after a cancel the rider picks a reason (or writes his own); it reaches setordercancelreason. */
@@ -41,7 +40,6 @@ class CancellationFeedbackTest : AppTest() {
     @Test
     fun reasonOrOwnTextIsSent() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
 
         val first = cancelledOrder()
         val screen = open(first)

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J31: after the trip the rider gives stars and a reason; orderrating gets them and the main screen returns. */
@@ -30,7 +29,6 @@ class RateTripTest : AppTest() {
     @Test
     fun starsAndReasonAreSent() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val id = finishedTrip(app, backend)
         var order: CmOrder? = null
         // the finished trip as the app reloads it (getordersinfo)

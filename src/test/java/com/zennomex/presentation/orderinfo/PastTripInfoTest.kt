@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** A finished trip, opened as the trips screen opens it (J32): the OrderInfoActivity intent. */
@@ -56,7 +55,6 @@ class PastTripInfoTest : AppTest() {
     @Test
     fun priceDetailInvoiceRemove() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val (id, intent) = pastTripIntent(app, backend)
         val activity = Robolectric.buildActivity(OrderInfoActivity::class.java, intent).setup().also { shown += it }.get()
 

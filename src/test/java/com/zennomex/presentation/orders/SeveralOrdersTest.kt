@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J28: two orders with drivers found are listed; tapping the other one makes the main screen track it. */
@@ -36,7 +35,6 @@ class SeveralOrdersTest : AppTest() {
         service.updateOrderState(second, true)
         idleUntil(20) { service.orderList.size == 2 && service.activeOrder?.orderId == second }
 
-        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(OrdersScreenActivity::class.java).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.orders_list)
         idleUntil(20) { list.adapter!!.itemCount == 2 }

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -26,7 +25,6 @@ class ProfileEditTest : AppTest() {
     @Test
     fun changedNameAndEmailShowInProfileAndDrawer() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup()
         val activity = profile.get()
         fun change(field: Int, value: String) {
@@ -52,7 +50,6 @@ class ProfileEditTest : AppTest() {
     @Test
     fun switchedNotificationSettingIsSaved() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         fun open() = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(app)).setup()
         fun push(activity: ProfileActivity) = activity.findViewById<SettingSwitchWidget>(R.id.marketing_offers_by_push)
         var settings = open()

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -43,7 +42,6 @@ class SignOutTest : AppTest() {
 
     @Test
     fun logoutFromProfile() {
-        ShadowChoreographer.setPaused(true)
         signIn(app, backend, "+79161112233")
         val session = ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper())
         val token = session.authToken

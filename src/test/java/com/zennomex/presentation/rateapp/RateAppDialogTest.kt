@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import pro.taxi777.Taxi777.R
 
@@ -23,7 +22,6 @@ class RateAppDialogTest : AppTest() {
     @Test
     fun yesOpensStore() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java).putExtra("extra_open_rate_app_dialog", true)).setup()
         val main = controller.get()

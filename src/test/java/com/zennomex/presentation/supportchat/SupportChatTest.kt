@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J42: a message typed in the support chat goes out with addcomment; support's reply shows under it and is rated. */
@@ -36,7 +35,6 @@ class SupportChatTest : AppTest() {
     @Test
     fun messageSentAnsweredRated() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(SupportChatActivity::class.java,
             SupportChatActivity.createIntent(app, "left_menu")).setup().also { shown += it }.get()
         val list = activity.findViewById<RecyclerView>(R.id.chat_list)

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J26: "about trip" on the tracking panel shows the car and the price of the order. */
@@ -26,7 +25,6 @@ class TrackingOrderDetailsTest : AppTest() {
     @Test
     fun showsCarAndPrice() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val orderId = placeOrder(app)
         backend.advanceOrder(orderId)

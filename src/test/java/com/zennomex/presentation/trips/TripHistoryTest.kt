@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 import java.util.Calendar
 import java.util.Date
@@ -37,7 +36,6 @@ class TripHistoryTest : AppTest() {
     @Test
     fun pastAndUpcomingTripsMoveCancel() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val past = finishedTrip(app, backend)
         orderService(app).setOrderDate(DateData(false, Date(System.currentTimeMillis() + 3 * 3600_000)))
         val upcoming = placeOrder(app)

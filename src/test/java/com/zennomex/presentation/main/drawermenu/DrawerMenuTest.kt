@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J61: the drawer shows the client and opens each screen from its item. */
@@ -29,7 +28,6 @@ class DrawerMenuTest : AppTest() {
     @Test
     fun itemsOpenTheirScreens() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         val main = controller.get()
         idleUntil { main.findViewById<TextView>(R.id.user_phone_number)?.text?.toString() == "+7 (916) 123-45-67" }

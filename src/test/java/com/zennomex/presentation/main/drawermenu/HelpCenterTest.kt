@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 import zendesk.support.guide.HelpCenterActivity
 
@@ -39,7 +38,6 @@ class HelpCenterTest : AppTest() {
             override fun onCancel() {}
         })
         idleUntil { updated }
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown += it }.get()
         val drawer = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.drawer_menu_support) != null }
 

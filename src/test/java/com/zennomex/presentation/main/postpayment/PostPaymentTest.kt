@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J27: the card of a finished trip is gone, the charge fails; the post-payment sheet pays with another card. */
@@ -33,7 +32,6 @@ class PostPaymentTest : AppTest() {
         signIn(app, backend, "+79161234567")
         val gone = bindCard(app, backend, "4111111111111111")
         val other = bindCard(app, backend, "5555555555554444")
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val payments = fromGraph<PaymentsInteractor>("paymentsInteractor")
         fun cards() = payments.observePayments().blockingFirst().filter { it.paymentType == PaymentType.CREDIT_CARD || it.paymentType == PaymentType.GOOGLE_PAY }

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /** J24: while the driver waits, "call" opens the dialer with his phone and "I'm coming out" tells him. */
@@ -25,7 +24,6 @@ class CallDriverTest : AppTest() {
     @Test
     fun callAndComingOut() {
         signIn(app, backend, "+79161234567")
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val orderId = placeOrder(app)
         repeat(3) { backend.advanceOrder(orderId) }

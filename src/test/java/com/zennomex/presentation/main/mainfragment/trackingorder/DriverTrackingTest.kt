@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
 
 /**
@@ -38,7 +37,6 @@ class DriverTrackingTest : AppTest() {
         var capabilities = false
         fromGraph<ClientInfoStore>("clientInfoStore").refreshClientInfo().subscribe { capabilities = true }
         idleUntil(20) { capabilities }
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val orderId = placeOrder(app)
         repeat(2) { backend.advanceOrder(orderId) }
