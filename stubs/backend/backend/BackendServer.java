@@ -8,6 +8,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,7 @@ public final class BackendServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Call.Handler> routes = new HashMap<>();
+    private final List<String> log = new ArrayList<>();
     private String baseUrl;
     private Accounts accounts;
     private Orders orders;
@@ -122,6 +124,11 @@ public final class BackendServer {
     }
 
     // ---- for tests ----
+
+    /** Each call answered so far, as its log line: "POST /api/getcards -> HTTP/1.1 200 OK". */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(log);
+    }
 
     /** The SMS code last sent to the phone (any formatting), or null. */
     public synchronized String smsCode(String phone) {
@@ -253,7 +260,8 @@ public final class BackendServer {
         if (request.getHeader("CM-Server-Session") == null && path.startsWith("api/")) {
             response.setHeader("CM-Server-Session", UUID.randomUUID().toString());
         }
-        System.out.println("[backend] " + request.getMethod() + " /" + path + " -> " + response.getStatus());
+        log.add(request.getMethod() + " /" + path + " -> " + response.getStatus());
+        System.out.println("[backend] " + log.get(log.size() - 1));
         return response;
     }
 

@@ -53,14 +53,16 @@ class ClientInfoRepositoryImpl(
             .ignoreElement()
 
     /**
-     * true loads the info from the server (getclientinfo) and stores it; false reads the stored
-     * info, which is empty for a client that never signed in.
+     * true loads the info (getclientinfo) and the capabilities (getcapabilities) from the server and
+     * stores both; false reads the stored info, which is empty for a client that never signed in.
      */
     override fun fetchClientInfo(forceFetch: Boolean): Single<CmFullClientInfo> =
         if (forceFetch) {
             apiRepository.clientInfo
                 .map(clientInfoMapper::toFullClientInfo)
-                .flatMap { info -> clientPrefs.saveClientInfoCompletable(info).andThen(clientPrefs.fullClientInfoSingle) }
+                .flatMapCompletable(clientPrefs::saveClientInfoCompletable)
+                .andThen(apiRepository.capabilities.flatMapCompletable(clientPrefs::saveCapabilities))
+                .andThen(clientPrefs.fullClientInfoSingle)
                 .doOnSuccess(::publish)
         } else {
             clientPrefs.fullClientInfoSingle

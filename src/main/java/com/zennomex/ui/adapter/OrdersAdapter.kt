@@ -105,11 +105,11 @@ class OrdersAdapter(
     }
 
     /**
-     * Ongoing orders show a label built from orderDate, or null when there is no date. Other
+     * Scheduled orders show a label built from orderDate, or null when there is no date. Other
      * orders show status text.
      */
     private fun getTimeText(order: CmOrder): String? =
-            if (OrderStatus.isOrderOngoing(order.status)) {
+            if (OrderStatus.isScheduled(order.status)) {
                 order.orderDate?.let { DateFormatter.formatScheduledLabel(it, resourceUtils) }
             } else {
                 OrderUtils.getOrderStatusText(order, timeUtils, resourceUtils)

@@ -7,8 +7,10 @@ import com.zennomex.ui.adapter.OrdersAdapter
 import com.zennomex.idleUntil
 import com.zennomex.orderService
 import com.zennomex.placeOrder
+import com.zennomex.presentation.main.text
 import com.zennomex.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pro.taxi777.Taxi777.R
 
-/** J28: two orders with drivers found are listed; tapping the other one makes the main screen track it. */
+/**
+ * J28: two orders with drivers found are listed, each with its status (not a scheduled date); tapping the other
+ * one makes the main screen track it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SeveralOrdersTest : AppTest() {
@@ -42,6 +47,8 @@ class SeveralOrdersTest : AppTest() {
         val rows = OrdersAdapter::class.java.getDeclaredField("items").apply { isAccessible = true }.get(list.adapter) as List<CmOrder>
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
+        val scheduled = app.getString(R.string.scheduled_on_label)
+        rows.indices.forEach { assertFalse(list.findViewHolderForAdapterPosition(it)!!.itemView.text(R.id.order_status_text).contains(scheduled)) }
         list.findViewHolderForAdapterPosition(rows.indexOfFirst { it.orderId == first })!!.itemView.performClick()
         assertTrue(controller.get().isFinishing)
         assertEquals(first, service.activeOrder?.orderId)

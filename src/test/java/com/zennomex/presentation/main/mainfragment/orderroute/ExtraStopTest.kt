@@ -1,6 +1,7 @@
 package com.zennomex.presentation.main.mainfragment.orderroute
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
@@ -8,6 +9,7 @@ import com.zennomex.presentation.main.openForResult
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.returnResult
+import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
@@ -20,7 +22,10 @@ import org.robolectric.annotation.Config
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
-/** J12: a stop added in the route sheet before the order: the route has two drop-offs, priced and sent with neworder. */
+/**
+ * J12: two stops added in the route sheet before the order and one removed: the route has two drop-offs, priced
+ * and sent with neworder.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExtraStopTest : AppTest() {
@@ -37,9 +42,16 @@ class ExtraStopTest : AppTest() {
         main.findViewById<View>(R.id.order_options_item).performClick()
         main.sheet("tag_order_options_dialog").findViewById<View>(R.id.destinations_option_item).performClick()
         val route = main.sheet("tag_order_route_dialog")
-        val picker = openForResult(main, route.findViewById(R.id.add_destination_button))
-        search(picker.activity, "Мясницкая").getChildAt(0).performClick()
-        returnResult(main, picker)
+        for (query in listOf("Мясницкая", "Никольская")) {
+            idleUntil { route.findViewById<View>(R.id.add_destination_button).isShown }
+            val picker = openForResult(main, route.findViewById(R.id.add_destination_button))
+            search(picker.activity, query).getChildAt(0).performClick()
+            returnResult(main, picker)
+        }
+        val rows = route.findViewById<RecyclerView>(R.id.destinations_list)
+        idleUntil { rows.rowTexts(R.id.destination_text).any { "Никольская" in it } }
+        (0 until rows.childCount).map(rows::getChildAt).first { "Никольская" in it.text(R.id.destination_text) }
+            .findViewById<View>(R.id.destination_action_view).performClick()
         route.findViewById<View>(R.id.save_button).performClick()
         val stops = app.resources.getQuantityString(R.plurals.destination_plurals, 2, 2)
         idleUntil(20) { main.findViewById<View>(R.id.bs_fragment_order_addresses).text(R.id.drop_off_address_text) == stops }

@@ -1,10 +1,14 @@
 package com.zennomex.presentation.main.mainfragment.ordertariffs
 
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
+import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.rowTexts
+import com.zennomex.presentation.tariffdetails.view.TariffDetailsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +18,10 @@ import org.robolectric.annotation.Config
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
-/** J13: with pickup and drop-off set, the tariff cards show the prices getprice computed for the route. */
+/**
+ * J13: with pickup and drop-off set, the tariff cards show the prices getprice computed for the route; the
+ * selected card tapped again opens the tariff details.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TariffPricesTest : AppTest() {
@@ -31,5 +38,8 @@ class TariffPricesTest : AppTest() {
         val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
         assertEquals(listOf("Эконом", "Комфорт", "Минивэн"), tariffs.rowTexts(R.id.caption))
         assertEquals(listOf("149 ₽", "202 ₽", "349 ₽"), tariffs.rowTexts(R.id.total_price))
+        tariffs.getChildAt(0).performClick()
+        val details = FragmentManager.findFragment<TariffDetailsFragment>(main.findViewById<ViewGroup>(R.id.bs_fragment_tariff_details).getChildAt(0))
+        idleUntil { details.isSheetOpen }
     }
 }

@@ -8,12 +8,11 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
 import com.zennomex.AppTest
-import com.zennomex.auth.ClientInfoStore
-import com.zennomex.fromGraph
 import com.zennomex.idleUntil
 import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 import pro.taxi777.Taxi777.R
 
 /**
- * J23: with the server's capabilities (use_tracker) the driver comes on the drivers socket: his car is on the
+ * J23: with the capabilities that sign-in loads (use_tracker) the driver comes on the drivers socket: his car is on the
  * map and moves with him, and the panel shows his ETA.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +33,6 @@ class DriverTrackingTest : AppTest() {
     @Test
     fun carMovesOnTheMap() {
         signIn(app, backend, "+79161234567")
-        var capabilities = false
-        fromGraph<ClientInfoStore>("clientInfoStore").refreshClientInfo().subscribe { capabilities = true }
-        idleUntil(20) { capabilities }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val orderId = placeOrder(app)
         repeat(2) { backend.advanceOrder(orderId) }
@@ -46,6 +42,7 @@ class DriverTrackingTest : AppTest() {
         backend.moveDriver(orderId)
         backend.moveDriver(orderId)
         idleUntil(20) { carDistances(activity).any { it in 1100.0..1700.0 } }
+        assertTrue(backend.calls().any { it.startsWith("GET /ws/drivers") && " 401 " !in it })
     }
 
     /** Distances (m) from the pickup of the markers on the main map. */

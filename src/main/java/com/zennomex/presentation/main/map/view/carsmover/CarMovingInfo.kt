@@ -123,14 +123,14 @@ class CarMovingInfo(
             rotationSpeed = (targetRotation - rotation) / 1000 * 16
         }
 
+        targetLat = lat
+        targetLng = lng
+
         if (needsReset || distance >= 300) {
             // Считается как при превышении определенного расстояния, так и необходимости сброса событий
             snapToTarget()
             needsReset = false
         }
-
-        targetLat = lat
-        targetLng = lng
         lastUpdateTime = timestamp
     }
 
