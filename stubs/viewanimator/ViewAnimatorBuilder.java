@@ -1,5 +1,5 @@
-// Stand-in for a view-animator builder library that the code called under obfuscated names and that can't be
-// identified (deps.md §2, b.a.a.a.f_2), so no registry serves it. Written for this app from its callers, on the
+// Stand-in for a view-animator builder library that the code called under obfuscated names (b.a.a.a.f_2) and
+// that can't be identified from them, so no registry serves it. Written for this app from its callers, on the
 // framework's ObjectAnimator and ValueAnimator.
 package viewanimator;
 

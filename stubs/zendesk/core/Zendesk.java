@@ -4,28 +4,21 @@ package zendesk.core;
 
 import android.content.Context;
 
-/** The support service's settings: the account it talks to and the user's identity. */
+/** The support service's settings: of these, the help center stand-in shows only the account's URL. */
 public enum Zendesk {
     INSTANCE;
 
-    private Context context;
     private String zendeskUrl;
-    private String applicationId;
-    private String oauthClientId;
-    private Identity identity;
 
     public void init(Context context, String zendeskUrl, String applicationId, String oauthClientId) {
-        this.context = context.getApplicationContext();
         this.zendeskUrl = zendeskUrl;
-        this.applicationId = applicationId;
-        this.oauthClientId = oauthClientId;
     }
 
     public String getZendeskUrl() {
         return zendeskUrl;
     }
 
+    /** Nothing uses the identity here: the stand-in reaches no support service. */
     public void setIdentity(Identity identity) {
-        this.identity = identity;
     }
 }

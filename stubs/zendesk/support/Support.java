@@ -8,9 +8,7 @@ import zendesk.core.Zendesk;
 public enum Support {
     INSTANCE;
 
-    private Zendesk zendesk;
-
+    /** Nothing to set up: the help center stand-in reads the URL from Zendesk itself. */
     public void init(Zendesk zendesk) {
-        this.zendesk = zendesk;
     }
 }

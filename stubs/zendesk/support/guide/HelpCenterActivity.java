@@ -1,7 +1,7 @@
 // Stand-in for the Zendesk Support SDK 5 (com.zendesk:support): not served by any Maven registry.
 // Written for this app from its callers; it keeps the SDK's class and member names.
 // The help center itself isn't available here: this activity only says that it is the help-center stand-in,
-// with the settings it was opened with.
+// with the account URL the app set up; the builder's settings change nothing here.
 package zendesk.support.guide;
 
 import android.app.Activity;
@@ -16,11 +16,6 @@ import zendesk.core.Zendesk;
 
 /** The help center screen (stand-in). */
 public class HelpCenterActivity extends Activity {
-
-    static final String EXTRA_CONTACT_US_BUTTON_VISIBLE = "zendesk_stub_contact_us_button_visible";
-    static final String EXTRA_SHOW_CONVERSATIONS_MENU_BUTTON = "zendesk_stub_show_conversations_menu_button";
-    static final String EXTRA_CATEGORIES_COLLAPSED = "zendesk_stub_categories_collapsed";
-    static final String EXTRA_ARTICLE_CONTACT_US_BUTTON_VISIBLE = "zendesk_stub_article_contact_us_button_visible";
 
     public static Builder builder() {
         return new Builder();
@@ -37,39 +32,24 @@ public class HelpCenterActivity extends Activity {
         setContentView(text);
     }
 
+    /** Its settings change nothing here: the stand-in screen has no buttons, menu or categories. */
     public static final class Builder {
 
-        private boolean contactUsButtonVisible = true;
-        private boolean showConversationsMenuButton = true;
-        private boolean categoriesCollapsed = false;
-
         public Builder withContactUsButtonVisible(boolean visible) {
-            contactUsButtonVisible = visible;
             return this;
         }
 
         public Builder withShowConversationsMenuButton(boolean show) {
-            showConversationsMenuButton = show;
             return this;
         }
 
         public Builder withCategoriesCollapsed(boolean collapsed) {
-            categoriesCollapsed = collapsed;
             return this;
         }
 
-        /** Opens the help center screen with these settings and those of the given screens. */
+        /** Opens the help center screen. */
         public void show(Context context, Configuration... configurations) {
-            Intent intent = new Intent(context, HelpCenterActivity.class)
-                    .putExtra(EXTRA_CONTACT_US_BUTTON_VISIBLE, contactUsButtonVisible)
-                    .putExtra(EXTRA_SHOW_CONVERSATIONS_MENU_BUTTON, showConversationsMenuButton)
-                    .putExtra(EXTRA_CATEGORIES_COLLAPSED, categoriesCollapsed);
-            for (Configuration configuration : configurations) {
-                if (configuration instanceof ViewArticleActivity.ArticleConfiguration) {
-                    intent.putExtra(EXTRA_ARTICLE_CONTACT_US_BUTTON_VISIBLE,
-                            ((ViewArticleActivity.ArticleConfiguration) configuration).contactUsButtonVisible);
-                }
-            }
+            Intent intent = new Intent(context, HelpCenterActivity.class);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

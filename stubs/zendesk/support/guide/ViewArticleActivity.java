@@ -4,7 +4,7 @@ package zendesk.support.guide;
 
 import zendesk.configurations.Configuration;
 
-/** The article screen of the help center; here only its settings, which the help center screen takes. */
+/** The article screen of the help center; here only its settings, which change nothing in the stand-in. */
 public final class ViewArticleActivity {
 
     private ViewArticleActivity() {
@@ -16,24 +16,13 @@ public final class ViewArticleActivity {
 
     public static final class Builder {
 
-        private boolean contactUsButtonVisible = true;
-
         public Builder withContactUsButtonVisible(boolean visible) {
-            contactUsButtonVisible = visible;
             return this;
         }
 
         public Configuration config() {
-            return new ArticleConfiguration(contactUsButtonVisible);
-        }
-    }
-
-    static final class ArticleConfiguration implements Configuration {
-
-        final boolean contactUsButtonVisible;
-
-        ArticleConfiguration(boolean contactUsButtonVisible) {
-            this.contactUsButtonVisible = contactUsButtonVisible;
+            return new Configuration() {
+            };
         }
     }
 }

@@ -1,31 +1,26 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which sends crash reports to
-// Google's servers and needs an initialised FirebaseApp, neither of which exists here. It keeps what the app
-// hands it (custom keys, user id, log lines, recorded exceptions) in memory, for this process only.
+// Google's servers and needs an initialised FirebaseApp, neither of which exists here. It keeps the log lines and
+// recorded exceptions the app hands it in memory, for this process only; custom keys and the user id, which
+// only a report would carry, are dropped.
 package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private final Map<String, String> customKeys = new LinkedHashMap<>();
     private final List<String> logs = new ArrayList<>();
     private final List<Throwable> recordedExceptions = new ArrayList<>();
-    private String userId;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void setCustomKey(String key, String value) {
-        customKeys.put(key, value);
+    public void setCustomKey(String key, String value) {
     }
 
-    public synchronized void setUserId(String identifier) {
-        userId = identifier;
+    public void setUserId(String identifier) {
     }
 
     public synchronized void log(String message) {

@@ -1,23 +1,18 @@
 // Stand-in for android-reactive-location2 (pl.charmas.android), whose provider works through Google Play services'
 // fused location, which Robolectric lacks. Written for this app from its callers; it keeps the library's class
 // and member names, with only the members the app calls.
-// The device's position is what setLocation gives (none until then); the location settings count as satisfied
-// unless setLocationSettingsSatisfied(false) is called.
+// The device's position is what setLocation gives (none until then); the location settings count as satisfied.
 package pl.charmas.android.reactivelocation2;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.os.SystemClock;
-import android.provider.Settings;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
-import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,12 +23,8 @@ import io.reactivex.Observable;
 public class ReactiveLocationProvider {
 
     private static volatile Location position;
-    private static volatile boolean settingsSatisfied = true;
-
-    private final Context context;
 
     public ReactiveLocationProvider(Context context, ReactiveLocationProviderConfiguration configuration) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** Only tests and the start command call this (nothing in the app does): the device is now at this position. */
@@ -44,11 +35,6 @@ public class ReactiveLocationProvider {
     /** Only tests and the start command call this: the device has no position any more. */
     public static void clear() {
         position = null;
-    }
-
-    /** Only tests call this: with false, checkLocationSettings answers that location must be turned on. */
-    public static void setLocationSettingsSatisfied(boolean satisfied) {
-        settingsSatisfied = satisfied;
     }
 
     private static Location fix(double latitude, double longitude) {
@@ -82,21 +68,9 @@ public class ReactiveLocationProvider {
                 });
     }
 
-    /**
-     * Answers once: SUCCESS with usable GPS and network location, or, after setLocationSettingsSatisfied(false),
-     * RESOLUTION_REQUIRED with a resolution that opens the location settings.
-     */
+    /** Answers once: SUCCESS with usable GPS and network location. */
     public Observable<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest request) {
-        return Observable.fromCallable(() -> {
-            if (settingsSatisfied) {
-                return new LocationSettingsResult(Status.RESULT_SUCCESS,
-                        new LocationSettingsStates(true, true, false, true, true, false));
-            }
-            PendingIntent resolution = PendingIntent.getActivity(context, 0,
-                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-            return new LocationSettingsResult(
-                    new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, "Location is off", resolution),
-                    new LocationSettingsStates(false, false, false, true, true, false));
-        });
+        return Observable.fromCallable(() -> new LocationSettingsResult(Status.RESULT_SUCCESS,
+                new LocationSettingsStates(true, true, false, true, true, false)));
     }
 }

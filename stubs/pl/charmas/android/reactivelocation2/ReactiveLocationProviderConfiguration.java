@@ -6,11 +6,7 @@ package pl.charmas.android.reactivelocation2;
 /** Settings for ReactiveLocationProvider, made with builder(). */
 public class ReactiveLocationProviderConfiguration {
 
-    // Kept as set; the stand-in has no connection to Play services that could be suspended.
-    private final boolean retryOnConnectionSuspended;
-
-    private ReactiveLocationProviderConfiguration(Builder builder) {
-        this.retryOnConnectionSuspended = builder.retryOnConnectionSuspended;
+    private ReactiveLocationProviderConfiguration() {
     }
 
     public static Builder builder() {
@@ -18,15 +14,14 @@ public class ReactiveLocationProviderConfiguration {
     }
 
     public static class Builder {
-        private boolean retryOnConnectionSuspended = false;
 
+        /** Ignored: the stand-in has no connection to Play services that could be suspended. */
         public Builder setRetryOnConnectionSuspended(boolean retryOnConnectionSuspended) {
-            this.retryOnConnectionSuspended = retryOnConnectionSuspended;
             return this;
         }
 
         public ReactiveLocationProviderConfiguration build() {
-            return new ReactiveLocationProviderConfiguration(this);
+            return new ReactiveLocationProviderConfiguration();
         }
     }
 }

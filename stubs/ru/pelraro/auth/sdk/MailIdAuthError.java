@@ -1,13 +1,12 @@
-// Stand-in for the Mail ID sign-in SDK (an outside SDK the code carried renamed into this package, deps.md §2:
-// a_2, b_2, c_2): no registry serves it. Written for this app from its callers, under plain names.
+// Stand-in for the Mail ID sign-in SDK, an outside SDK the code carried renamed into this package (its callers
+// named its classes a_2, b_2 and c_2): no registry serves it. Written for this app from its callers, under plain
+// names.
 package ru.pelraro.auth.sdk;
 
 /** Why a Mail ID sign-in ended without a result. */
 public enum MailIdAuthError {
     USER_CANCELLED("the user cancelled the sign-in"),
-    ACCESS_DENIED("the user denied the app access"),
-    NETWORK_ERROR("the sign-in service could not be reached"),
-    UNKNOWN_ERROR("the sign-in failed");
+    ACCESS_DENIED("the user denied the app access");
 
     private final String description;
 

@@ -45,13 +45,10 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0, 0.0), DEFAULT_MIN_ZOOM, 0f, 0f);
     private int mapType;
     private float minZoom = DEFAULT_MIN_ZOOM;
-    private boolean buildingsEnabled = true;
-    private boolean myLocationEnabled;
     private int paddingLeft;
     private int paddingTop;
     private int paddingRight;
     private int paddingBottom;
-    private MapStyleOptions mapStyle;
     private boolean loaded;
 
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
@@ -110,12 +107,11 @@ public final class GoogleMap {
         this.mapType = type;
     }
 
+    /** Nothing is drawn, so there are no buildings or location dot to show. */
     public void setBuildingsEnabled(boolean enabled) {
-        this.buildingsEnabled = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -160,10 +156,9 @@ public final class GoogleMap {
         this.paddingBottom = bottom;
     }
 
-    /** False when the style isn't a JSON array of style rules; the map then keeps its style. */
+    /** False when the style isn't a JSON array of style rules; nothing is drawn, so the style isn't kept. */
     public boolean setMapStyle(MapStyleOptions style) {
         if (style == null) {
-            mapStyle = null;
             return true;
         }
         try {
@@ -171,7 +166,6 @@ public final class GoogleMap {
         } catch (JSONException e) {
             return false;
         }
-        mapStyle = style;
         return true;
     }
 
@@ -310,7 +304,6 @@ public final class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);

@@ -3,35 +3,27 @@
 // member names, with only the members the app calls.
 package com.google.android.gms.maps;
 
-/** The map's controls and gestures, on or off. The MapView stand-in honours only the scroll gesture (drag). */
+/**
+ * The map's controls and gestures, on or off. The MapView stand-in draws no controls and honours only the scroll
+ * gesture (drag), so only that setting is kept.
+ */
 public final class UiSettings {
 
-    private boolean zoomControlsEnabled;
-    private boolean compassEnabled = true;
-    private boolean myLocationButtonEnabled = true;
-    private boolean indoorLevelPickerEnabled = true;
     private boolean scrollGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean tiltGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
@@ -39,19 +31,14 @@ public final class UiSettings {
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     /** Scroll, zoom, tilt and rotate gestures together. */
     public void setAllGesturesEnabled(boolean enabled) {
         scrollGesturesEnabled = enabled;
-        zoomGesturesEnabled = enabled;
-        tiltGesturesEnabled = enabled;
-        rotateGesturesEnabled = enabled;
     }
 
     public boolean isScrollGesturesEnabled() {

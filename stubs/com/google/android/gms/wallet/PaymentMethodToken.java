@@ -2,16 +2,11 @@
 // Maven registry. Written for this app from its callers; it keeps the library's class and member names.
 package com.google.android.gms.wallet;
 
-/** The payment token of the older (non-JSON) request form. */
-public final class PaymentMethodToken {
+/**
+ * The payment token of the older (non-JSON) request form. The stand-in makes none (PaymentData gives null), so
+ * here it is only the type the app reads a token from.
+ */
+public interface PaymentMethodToken {
 
-    private final String token;
-
-    PaymentMethodToken(String token) {
-        this.token = token;
-    }
-
-    public String getToken() {
-        return token;
-    }
+    String getToken();
 }

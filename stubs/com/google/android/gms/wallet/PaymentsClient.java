@@ -4,8 +4,6 @@
 // data requests, unless a test calls setPaymentDataForTest.
 package com.google.android.gms.wallet;
 
-import android.content.Context;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -17,12 +15,7 @@ public class PaymentsClient {
 
     private static volatile String testPaymentDataJson;
 
-    private final Context context;
-    private final Wallet.WalletOptions options;
-
-    PaymentsClient(Context context, Wallet.WalletOptions options) {
-        this.context = context;
-        this.options = options;
+    PaymentsClient() {
     }
 
     /**

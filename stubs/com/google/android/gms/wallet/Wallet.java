@@ -10,30 +10,25 @@ public final class Wallet {
     private Wallet() {
     }
 
+    /** The stand-in client answers alike for every context and options. */
     public static PaymentsClient getPaymentsClient(Context context, WalletOptions options) {
-        return new PaymentsClient(context, options);
+        return new PaymentsClient();
     }
 
-    /** Options of a payments client: the environment (WalletConstants.ENVIRONMENT_*). */
+    /** Options of a payments client: the environment (WalletConstants.ENVIRONMENT_*), which the stand-in ignores. */
     public static final class WalletOptions {
 
-        public final int environment;
-
-        private WalletOptions(Builder builder) {
-            environment = builder.environment;
+        private WalletOptions() {
         }
 
         public static final class Builder {
 
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
-
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(this);
+                return new WalletOptions();
             }
         }
     }
