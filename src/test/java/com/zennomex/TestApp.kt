@@ -5,27 +5,12 @@ import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
 import androidx.test.core.app.ApplicationProvider
-import com.zennomex.data.network.ApiRepository
-import com.zennomex.data.network.AuthHeaderInterceptor
-import com.zennomex.data.network.AuthRepository
-import com.zennomex.data.network.HeaderInterceptor
-import com.zennomex.data.network.NetworkResponseMapper
-import com.zennomex.data.network.WebRequestDecorator
-import com.zennomex.di.AppModule
-import com.zennomex.di.NetworkModule
-import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.errorreporting.TimeUtils
-import com.zennomex.mapping.LogItemMapper
-import com.zennomex.preferences.AppPrefs
-import com.zennomex.preferences.ClientPrefs
-import com.zennomex.retry.TokenRevokeRetryTransformer
-import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceProvider
 import com.zennomex.di.ComponentProvider
 import com.zennomex.di.TypedStore
 import org.junit.After
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import pro.taxi777.Taxi777.R
@@ -60,7 +45,9 @@ fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
 /**
  * A test class's app and the backend stand-in it starts ([startBackend]). After each test the activities
  * it opened are destroyed, as their screens' components are released then, and the backend is shut down.
- * The app's process ends with the test on a phone: the timers and polls it left on Rx's pools stop with it.
+ * The app's process ends with the test on a phone: the timers and polls it left on Rx's pools stop with it,
+ * before the backend goes, so that the calls and sockets which then fail (all signed with this test's token)
+ * retry on no pool; the pools start again once OkHttp has ended them, for the next test's app.
  */
 abstract class AppTest {
 
@@ -73,39 +60,13 @@ abstract class AppTest {
     @After
     fun stopApp() {
         shown.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        backend.shutdown()
+        ReactiveLocationProvider.clear()
         Schedulers.shutdown()
+        backend.shutdown()
+        val end = System.currentTimeMillis() + 5000
+        while (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") } && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
         Schedulers.start()
     }
-}
-
-/**
- * The app's ApiRepository, made as di/NetworkModule and AppModule make it, against [backend]; [onCall]
- * sees each answer as the request's path and the response code.
- */
-fun apiRepository(
-    backend: BackendServer, appPrefs: AppPrefs, clientPrefs: ClientPrefs, deviceHelper: DeviceHelper,
-    resources: ResourceProvider, errorLogger: ErrorLogger, onCall: (String) -> Unit = {}
-): ApiRepository {
-    val appModule = AppModule()
-    val gson = appModule.provideGson()
-    val base = backend.baseUrl()
-    val network = NetworkModule(base + "api/", base + "search-api/", base + "push-api/")
-    val builder = network.provideOkHttpClientBuilder(
-        HeaderInterceptor(appPrefs, clientPrefs), AuthHeaderInterceptor(appPrefs, clientPrefs),
-        network.provideHttpLoggingInterceptor(network.provideHttpLogger())
-    ).addInterceptor { chain -> chain.proceed(chain.request()).also { onCall("${chain.request().url().encodedPath()} ${it.code()}") } }
-    val retrofit = network.provideRetrofitBuilder(
-        network.provideOkHttpClient(builder), network.provideRxCallAdapterFactory(),
-        appModule.provideConverterFactory(gson), appModule.provideConverterBase()
-    )
-    val api = network.provideZennomexApi(network.provideZennomexRetrofit(retrofit))
-    val mapper = NetworkResponseMapper(appModule.provideJsonConverter(gson), deviceHelper, resources, errorLogger)
-    val decorator = WebRequestDecorator(clientPrefs, appPrefs, resources)
-    val authRepository = AuthRepository(mapper, api, clientPrefs, decorator, errorLogger)
-    return ApiRepository(
-        api, network.provideWsSearchApi(retrofit), network.provideMobilePushApi(retrofit), mapper,
-        network.provideResourceSource(resources), appPrefs, clientPrefs, deviceHelper, TimeUtils(errorLogger),
-        decorator, authRepository, TokenRevokeRetryTransformer(clientPrefs, authRepository), LogItemMapper(gson), errorLogger
-    )
 }

@@ -7,7 +7,6 @@ import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /**
@@ -26,11 +24,6 @@ import pro.taxi777.Taxi777.R
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NetworkStatusBarTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun offlineShowsTheBar() {

@@ -1,74 +1,49 @@
 package com.zennomex.retry
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import com.zennomex.AppTest
 import com.zennomex.api.entities.ApiException
 import com.zennomex.api.request.CheckPhoneRequest
 import com.zennomex.data.network.ApiRepository
-import com.zennomex.di.AppModule
-import com.zennomex.di.NetworkModule
-import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.mapping.ClientInfoMapper
-import com.zennomex.preferences.AppPrefs
+import com.zennomex.fromGraph
 import com.zennomex.preferences.ClientPrefs
-import com.zennomex.startBackend
-import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
-import java.util.Collections
 
 /**
  * J06: a v2 call answered 401 (token revoked) makes the app fetch a new JWT (v2/public/auth with its
  * auth token) and repeat the call once; when the refresh is refused too, the call fails without
- * further tries. The network layer is wired as di/NetworkModule and AppComponentImpl wire it.
+ * further tries. Through the app's own ApiRepository; the calls as the backend stand-in logs them.
  */
 @RunWith(RobolectricTestRunner::class)
-class TokenRefreshTest {
-
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val backend = startBackend(context)
-    private val calls = Collections.synchronizedList(mutableListOf<String>())
-    private val clientPrefs: ClientPrefs
-    private val apiRepository: ApiRepository
-
-    init {
-        val errorLogger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ErrorLogger::class.java)) { _, _, _ -> null } as ErrorLogger
-        val appModule = AppModule()
-        val gson = appModule.provideGson()
-        val deviceHelper = DeviceHelper(context, errorLogger)
-        val appPrefs = AppPrefs(context, deviceHelper, gson)
-        clientPrefs = ClientPrefs(context, gson, ClientInfoMapper())
-        val resources = ResourceProvider(context, appPrefs, deviceHelper)
-        apiRepository = com.zennomex.apiRepository(backend, appPrefs, clientPrefs, deviceHelper, resources, errorLogger) { calls += it }
-    }
-
-    @After
-    fun stop() = backend.shutdown()
+class TokenRefreshTest : AppTest() {
 
     @Test
     fun revokedTokenIsRefreshedOnceAndTheCallRepeated() {
+        val apiRepository = fromGraph<ApiRepository>("apiRepository")
+        val clientPrefs = fromGraph<ClientPrefs>("clientPrefs")
         val phone = "79001112233"
         apiRepository.registerUser(phone, "brand", "model", "15").blockingGet()
         clientPrefs.setAuthToken(apiRepository.checkPhone(CheckPhoneRequest(phone, backend.smsCode(phone), "s")).blockingGet().authToken)
         clientPrefs.setJwtToken("revoked")
-        calls.clear()
+        var before = backend.calls().size
 
         apiRepository.getAboutLinks("ru", "4.35.777").blockingGet()
-        assertEquals(listOf("/api/v2/about_app 401", "/api/v2/public/auth 200", "/api/v2/about_app 200"), calls)
+        assertEquals(listOf("about_app 401", "public/auth 200", "about_app 200"), v2Calls(before))
         assertNotEquals("revoked", clientPrefs.jwtToken)
 
         // the auth token is no longer valid either: one refresh attempt, then the 401 reaches the caller
         clientPrefs.setAuthToken("unknown")
         clientPrefs.setJwtToken("revoked")
-        calls.clear()
+        before = backend.calls().size
         apiRepository.getAboutLinks("ru", "4.35.777").test().await()
             .assertError { it is ApiException && it.apiErrorResponse.isTokenRevokedError }
-        assertEquals(listOf("/api/v2/about_app 401", "/api/v2/public/auth 401"), calls)
+        assertEquals(listOf("about_app 401", "public/auth 401"), v2Calls(before))
     }
+
+    /** The v2 calls answered since the [from]th: route and status code. */
+    private fun v2Calls(from: Int) = backend.calls().drop(from).filter { " /api/v2/" in it }
+        .map { it.substringAfter("/api/v2/").substringBefore(" ") + " " + it.substringAfter("HTTP/1.1 ").take(3) }
 }

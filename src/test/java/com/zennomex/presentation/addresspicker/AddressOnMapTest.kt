@@ -9,24 +9,17 @@ import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.openPicker
 import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.text
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J10: "set on map" in the picker; dragging the map puts the address under the pin, and Done makes it the drop-off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AddressOnMapTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun dragTheMap() {

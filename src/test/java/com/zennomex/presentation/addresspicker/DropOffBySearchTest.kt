@@ -8,24 +8,17 @@ import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.text
 import com.zennomex.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J09: text typed in the picker lists the search socket's suggestions; the one tapped becomes the drop-off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DropOffBySearchTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun typedTextThenPick() {

@@ -12,7 +12,6 @@ import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.openPicker
 import com.zennomex.presentation.main.rowTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,18 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J11: the mic in the search picker: the speech recognised fills the query, which lists the suggestions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VoiceSearchTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun spokenQuery() {

@@ -1,16 +1,14 @@
 package com.zennomex.presentation.auth
 
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.fromGraph
 import android.widget.EditText
 import android.widget.TextView
 import com.zennomex.AppTest
-import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
-import com.zennomex.mapping.ClientInfoMapper
 import com.zennomex.openAuth
-import com.zennomex.preferences.ClientPrefs
 import com.zennomex.presentation.auth.code.injection.CodeFragment
 import com.zennomex.presentation.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import pro.taxi777.Taxi777.R
 
 /**
@@ -28,18 +25,9 @@ import pro.taxi777.Taxi777.R
 @RunWith(RobolectricTestRunner::class)
 class SignInByPhoneTest : AppTest() {
 
-    private var auth: ActivityController<AuthActivity>? = null
-
-    @After
-    fun stop() {
-        // as Android does once it has finished: the activity drops the auth component it holds
-        auth?.pause()?.stop()?.destroy()
-    }
-
     @Test
     fun phoneAndCodeSignIn() {
-        auth = openAuth(app)
-        val activity = auth!!.get()
+        val activity = openAuth(app).also { shown += it }.get()
         idleUntil { activity.findViewById<EditText>(R.id.phone_edit_text) != null }
 
         activity.findViewById<EditText>(R.id.phone_edit_text).setText("+79161234567")
@@ -57,7 +45,7 @@ class SignInByPhoneTest : AppTest() {
         type(activity, code)
         idleUntil { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val session = ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper())
+        val session = fromGraph<ClientPrefs>("clientPrefs")
         assertTrue(session.isAuthorized)
         assertEquals("+79161234567", session.fullClientInfo.phoneNumber)
     }

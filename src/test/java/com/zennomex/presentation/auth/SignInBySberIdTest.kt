@@ -1,19 +1,17 @@
 package com.zennomex.presentation.auth
 
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.fromGraph
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.zennomex.AppTest
 import com.zennomex.addPhoneAndCode
-import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
-import com.zennomex.mapping.ClientInfoMapper
 import com.zennomex.openAuth
-import com.zennomex.preferences.ClientPrefs
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.presentation.sberbankredirect.SberbankRedirectActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import pro.taxi777.Taxi777.R
 
 /**
@@ -33,18 +30,9 @@ import pro.taxi777.Taxi777.R
 @RunWith(RobolectricTestRunner::class)
 class SignInBySberIdTest : AppTest() {
 
-    private var auth: ActivityController<AuthActivity>? = null
-
-    @After
-    fun stop() {
-        // as Android does once it has finished: the activity drops the auth component it holds
-        auth?.pause()?.stop()?.destroy()
-    }
-
     @Test
     fun sberIdRedirectThenPhoneAndCode() {
-        auth = openAuth(app)
-        val activity = auth!!.get()
+        val activity = openAuth(app).also { shown += it }.get()
         fun screen(): View? = activity.supportFragmentManager.findFragmentById(R.id.content_frame)?.view
         idleUntil { screen() != null }
 
@@ -67,6 +55,6 @@ class SignInBySberIdTest : AppTest() {
         addPhoneAndCode(activity, backend, "+79035550022")
 
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper()).isAuthorized)
+        assertTrue(fromGraph<ClientPrefs>("clientPrefs").isAuthorized)
     }
 }

@@ -1,16 +1,13 @@
 package com.zennomex.presentation.driverchat
 
+import com.zennomex.presentation.main.OrderPlacedTest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.zennomex.AppTest
 import com.zennomex.domain.entity.DriverChatMessage
 import com.zennomex.idleUntil
-import com.zennomex.placeOrder
-import com.zennomex.presentation.main.MainActivity
 import com.zennomex.shownView
 import com.zennomex.presentation.driverchat.view.DriverChatActivity
 import com.zennomex.presentation.driverchat.view.DriverChatAdapter
-import com.zennomex.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,13 +20,11 @@ import pro.taxi777.Taxi777.R
 /** J25: the tracking panel's chat button opens the chat with the driver: his messages, and the rider's sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DriverChatTest : AppTest() {
+class DriverChatTest : OrderPlacedTest() {
 
     @Test
     fun receivesAndSends() {
-        signIn(app, backend, "+79161234567")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val orderId = placeOrder(app)
+        val main = activity
         backend.advanceOrder(orderId)
         // the chat button of the tracking panel
         idleUntil(20) { main.shownView(R.id.bs_action_button_chat_with_driver) != null }

@@ -1,12 +1,10 @@
 package com.zennomex.presentation.entrance
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.widget.EditText
 import com.zennomex.AppTest
@@ -22,11 +20,6 @@ import com.zennomex.presentation.main.text
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EntranceTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun entranceToPickup() {

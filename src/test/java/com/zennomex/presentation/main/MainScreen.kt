@@ -117,6 +117,15 @@ fun pickDropOff(main: Activity, query: String = "Арбат", row: Int = 0) {
     idleUntil(20) { tariffs.isShown && tariffs.rowTexts(R.id.total_price).any { it.isNotEmpty() } }
 }
 
+/** A signed-in rider's main screen ([openMainScreen]) with the drop-off picked ([pickDropOff]): the tariffs for the route. */
+fun openTariffs(app: CMApplication, backend: BackendServer): MainActivity = openMainScreen(app, backend).also { pickDropOff(it) }
+
+/** The order options sheet, opened from the tariffs panel. */
+fun MainActivity.orderOptions(): Dialog {
+    findViewById<View>(R.id.order_options_item).performClick()
+    return sheet("tag_order_options_dialog")
+}
+
 fun Activity.tariffsButton(): View = findViewById<View>(R.id.bs_fragment_order_tariffs).findViewById(R.id.main_action_button)
 
 /** "Call taxi" on the tariffs: once the order is made, what the app sent in neworder, and the order's id. */

@@ -1,20 +1,18 @@
 package com.zennomex.presentation.profile
 
+import com.zennomex.preferences.ClientPrefs
+import com.zennomex.fromGraph
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zennomex.AppTest
-import com.zennomex.di.AppModule
 import com.zennomex.idleUntil
-import com.zennomex.mapping.ClientInfoMapper
-import com.zennomex.preferences.ClientPrefs
 import com.zennomex.presentation.auth.AuthActivity
 import com.zennomex.signIn
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import pro.taxi777.Taxi777.R
 
 /**
@@ -32,22 +29,13 @@ import pro.taxi777.Taxi777.R
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest : AppTest() {
 
-    private var profile: ActivityController<ProfileActivity>? = null
-
-    @After
-    fun stop() {
-        // as Android does once it has finished: the activity drops the profile component it holds
-        profile?.pause()?.stop()?.destroy()
-    }
-
     @Test
     fun logoutFromProfile() {
         signIn(app, backend, "+79161112233")
-        val session = ClientPrefs(app, AppModule().provideGson(), ClientInfoMapper())
+        val session = fromGraph<ClientPrefs>("clientPrefs")
         val token = session.authToken
         // the drawer's profile item opens the activity with a plain intent
-        profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup()
-        val activity = profile!!.get()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().also { shown += it }.get()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
         idleUntil { screen.view != null }
 

@@ -1,22 +1,12 @@
 package com.zennomex.repository.auth
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
+import com.zennomex.AppTest
 import com.zennomex.api.request.CheckPhoneRequest
 import com.zennomex.api.request.UpdateClientInfoRequest
+import com.zennomex.auth.ClientInfoStore
 import com.zennomex.data.network.ApiRepository
-import com.zennomex.di.AppModule
-import com.zennomex.di.NetworkModule
-import com.zennomex.errorlogging.ErrorLogger
-import com.zennomex.errorreporting.Logger
-import com.zennomex.logger.AppLogger
-import com.zennomex.mapping.ClientInfoMapper
-import com.zennomex.preferences.AppPrefs
+import com.zennomex.fromGraph
 import com.zennomex.preferences.ClientPrefs
-import com.zennomex.util.DeviceHelper
-import com.zennomex.util.ResourceProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,40 +15,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import java.lang.reflect.Proxy
 
 /**
- * The client account against the backend stand-in, through the app's own ApiRepository wired as
- * di/NetworkModule wires it: loaded by getclientinfo, changed by updateclientinfo, signed out by
- * v2/sign_out after the token-revoked answer made the app fetch its JWT and repeat the call.
+ * The client account against the backend stand-in, through the app's own ClientInfoRepositoryImpl and
+ * ApiRepository: loaded by getclientinfo with the capabilities (getcapabilities), changed by updateclientinfo,
+ * signed out by v2/sign_out after the token-revoked answer made the app fetch its JWT and repeat the call.
  */
 @RunWith(RobolectricTestRunner::class)
-class ClientInfoRepositoryImplTest {
-
-    private val backend = BackendServer().start(0)
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val errorLogger = stub<ErrorLogger>()
-    private val appModule = AppModule()
-    private val gson = appModule.provideGson()
-    private val deviceHelper = DeviceHelper(context, errorLogger)
-    private val appPrefs = AppPrefs(context, deviceHelper, gson)
-    private val clientPrefs = ClientPrefs(context, gson, ClientInfoMapper())
-    private val resources = ResourceProvider(context, appPrefs, deviceHelper)
-    private val repository: ClientInfoRepositoryImpl
-    private val apiRepository: ApiRepository
-
-    init {
-        apiRepository = com.zennomex.apiRepository(backend, appPrefs, clientPrefs, deviceHelper, resources, errorLogger)
-        repository = ClientInfoRepositoryImpl(
-            clientPrefs, apiRepository, appPrefs, ClientInfoMapper(), stub<AppLogger>(), errorLogger, stub<Logger>()
-        )
-    }
-
-    @After
-    fun stopBackend() = backend.shutdown()
+class ClientInfoRepositoryImplTest : AppTest() {
 
     @Test
     fun clientInfoIsLoadedChangedAndSignedOut() {
+        val apiRepository = fromGraph<ApiRepository>("apiRepository")
+        val clientPrefs = fromGraph<ClientPrefs>("clientPrefs")
+        val repository = fromGraph<ClientInfoStore>("clientInfoStore")
         val phone = "79001234567"
         apiRepository.registerUser(phone, "brand", "model", "15").blockingGet()
         val token = apiRepository.checkPhone(CheckPhoneRequest(phone, backend.smsCode(phone), "session")).blockingGet().authToken
@@ -67,6 +37,7 @@ class ClientInfoRepositoryImplTest {
 
         val loaded = repository.fetchClientInfo(true).blockingGet()
         assertEquals(token, loaded.authToken)
+        assertEquals(true, loaded.capabilities?.isUseTracker)
         assertTrue(repository.isLocationEnabled())
         assertEquals(loaded, repository.fetchClientInfo(false).blockingGet())
 
@@ -82,7 +53,4 @@ class ClientInfoRepositoryImplTest {
         clientPrefs.setAuthToken(token)
         repository.fetchClientInfo(true).test().await().assertError(HttpException::class.java)
     }
-
-    private inline fun <reified T> stub(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 }

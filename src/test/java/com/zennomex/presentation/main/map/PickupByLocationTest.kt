@@ -3,24 +3,17 @@ package com.zennomex.presentation.main.map
 import com.zennomex.AppTest
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J07: the main screen puts the pickup pin at the address where the phone is, with the nearest car's ETA. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PickupByLocationTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun pickupAtThePhonesPosition() {

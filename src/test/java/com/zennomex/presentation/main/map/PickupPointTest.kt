@@ -10,23 +10,16 @@ import com.zennomex.presentation.main.deviceAt
 import com.zennomex.presentation.main.openMainScreen
 import com.zennomex.presentation.main.text
 import com.zennomex.ui.view.marker.ppl.PplMarkerContainer
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J08: at a station the map shows its pickup points; tapping one snaps the pickup to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PickupPointTest : AppTest() {
-
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
 
     @Test
     fun tapAPoint() {

@@ -1,12 +1,11 @@
 package com.zennomex.presentation.main.schedule
 
-import org.junit.After
+import com.zennomex.presentation.main.openTariffs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -14,8 +13,6 @@ import android.view.View
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
 import org.robolectric.shadows.ShadowDialog
@@ -26,15 +23,9 @@ import java.util.Calendar
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScheduledOrderTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun laterToday() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
+        val main = openTariffs(app, backend)
         main.findViewById<View>(R.id.order_date_item).performClick()
         val schedule = main.sheet("tag_schedule_order_date_dialog")
         schedule.findViewById<View>(R.id.time_item).performClick()

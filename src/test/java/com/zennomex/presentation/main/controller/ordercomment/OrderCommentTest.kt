@@ -1,20 +1,18 @@
 package com.zennomex.presentation.main.controller.ordercomment
 
-import org.junit.After
+import com.zennomex.presentation.main.orderOptions
+import com.zennomex.presentation.main.openTariffs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.view.View
 import android.widget.EditText
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
 
@@ -23,17 +21,10 @@ import com.zennomex.presentation.main.text
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OrderCommentTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun commentToDriver() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
-        main.findViewById<View>(R.id.order_options_item).performClick()
-        main.sheet("tag_order_options_dialog").findViewById<View>(R.id.comment_option_item).performClick()
+        val main = openTariffs(app, backend)
+        main.orderOptions().findViewById<View>(R.id.comment_option_item).performClick()
         val comment = main.sheet("tag_order_comment_dialog")
         comment.findViewById<EditText>(R.id.comment_text).setText("У шлагбаума")
         comment.findViewById<View>(R.id.done_button).performClick()

@@ -1,20 +1,18 @@
 package com.zennomex.presentation.main.mainfragment.orderoptions
 
-import org.junit.After
+import com.zennomex.presentation.main.orderOptions
+import com.zennomex.presentation.main.openTariffs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
@@ -24,17 +22,10 @@ import com.zennomex.presentation.main.text
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OrderOptionsTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun bigLuggage() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
-        main.findViewById<View>(R.id.order_options_item).performClick()
-        val options = main.sheet("tag_order_options_dialog")
+        val main = openTariffs(app, backend)
+        val options = main.orderOptions()
         val list = options.findViewById<RecyclerView>(R.id.tariff_options_list)
         idleUntil { "Большой багаж" in list.rowTexts(R.id.title) }
         list.getChildAt(list.rowTexts(R.id.title).indexOf("Большой багаж")).performClick()

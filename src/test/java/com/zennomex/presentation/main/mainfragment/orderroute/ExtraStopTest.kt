@@ -1,25 +1,23 @@
 package com.zennomex.presentation.main.mainfragment.orderroute
 
+import com.zennomex.presentation.main.orderOptions
+import com.zennomex.presentation.main.openTariffs
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.callTaxi
 import com.zennomex.presentation.main.openForResult
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.sheet
 import com.zennomex.presentation.main.text
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /**
@@ -30,17 +28,10 @@ import pro.taxi777.Taxi777.R
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExtraStopTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun addStop() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
-        main.findViewById<View>(R.id.order_options_item).performClick()
-        main.sheet("tag_order_options_dialog").findViewById<View>(R.id.destinations_option_item).performClick()
+        val main = openTariffs(app, backend)
+        main.orderOptions().findViewById<View>(R.id.destinations_option_item).performClick()
         val route = main.sheet("tag_order_route_dialog")
         for (query in listOf("Мясницкая", "Никольская")) {
             idleUntil { route.findViewById<View>(R.id.add_destination_button).isShown }

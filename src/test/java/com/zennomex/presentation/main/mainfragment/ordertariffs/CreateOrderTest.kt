@@ -1,19 +1,16 @@
 package com.zennomex.presentation.main.mainfragment.ordertariffs
 
+import com.zennomex.presentation.main.openTariffs
 import android.view.View
 import com.google.gson.JsonParser
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.orderService
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /** J19: "Call taxi" on the tariffs sends neworder for the chosen route and tariff; the screen looks for a driver. */
@@ -21,15 +18,9 @@ import pro.taxi777.Taxi777.R
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CreateOrderTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun callTaxi() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
+        val main = openTariffs(app, backend)
         main.findViewById<View>(R.id.bs_fragment_order_tariffs).findViewById<View>(R.id.main_action_button).performClick()
         idleUntil(20) { main.findViewById<View>(R.id.finding_driver_title)?.isShown == true }
 

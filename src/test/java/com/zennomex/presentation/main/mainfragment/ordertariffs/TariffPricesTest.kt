@@ -1,21 +1,18 @@
 package com.zennomex.presentation.main.mainfragment.ordertariffs
 
+import com.zennomex.presentation.main.openTariffs
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
-import com.zennomex.presentation.main.openMainScreen
-import com.zennomex.presentation.main.pickDropOff
 import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.tariffdetails.view.TariffDetailsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
 /**
@@ -26,15 +23,9 @@ import pro.taxi777.Taxi777.R
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TariffPricesTest : AppTest() {
 
-    @After
-    fun stop() {
-        ReactiveLocationProvider.clear()
-    }
-
     @Test
     fun pricesForTheRoute() {
-        val main = openMainScreen(app, backend)
-        pickDropOff(main)
+        val main = openTariffs(app, backend)
         val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
         assertEquals(listOf("Эконом", "Комфорт", "Минивэн"), tariffs.rowTexts(R.id.caption))
         assertEquals(listOf("149 ₽", "202 ₽", "349 ₽"), tariffs.rowTexts(R.id.total_price))

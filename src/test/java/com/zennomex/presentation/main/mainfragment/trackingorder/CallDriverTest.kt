@@ -1,12 +1,9 @@
 package com.zennomex.presentation.main.mainfragment.trackingorder
 
+import com.zennomex.presentation.main.OrderPlacedTest
 import android.content.Intent
-import com.zennomex.AppTest
 import com.zennomex.idleUntil
-import com.zennomex.placeOrder
-import com.zennomex.presentation.main.MainActivity
 import com.zennomex.shownView
-import com.zennomex.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,13 +16,10 @@ import pro.taxi777.Taxi777.R
 /** J24: while the driver waits, "call" opens the dialer with his phone and "I'm coming out" tells him. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class CallDriverTest : AppTest() {
+class CallDriverTest : OrderPlacedTest() {
 
     @Test
     fun callAndComingOut() {
-        signIn(app, backend, "+79161234567")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val orderId = placeOrder(app)
         repeat(3) { backend.advanceOrder(orderId) }
         idleUntil(20) { activity.shownView(R.id.bs_action_button_came_out) != null }
 

@@ -1,5 +1,6 @@
 package com.zennomex.presentation.main.mainfragment.trackingorder
 
+import com.zennomex.presentation.main.OrderPlacedTest
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -7,11 +8,8 @@ import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
-import com.zennomex.AppTest
 import com.zennomex.idleUntil
-import com.zennomex.placeOrder
 import com.zennomex.presentation.main.MainActivity
-import com.zennomex.signIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +24,12 @@ import pro.taxi777.Taxi777.R
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class DriverTrackingTest : AppTest() {
+class DriverTrackingTest : OrderPlacedTest() {
 
     private val pickup = doubleArrayOf(55.7579, 37.6115)
 
     @Test
     fun carMovesOnTheMap() {
-        signIn(app, backend, "+79161234567")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val orderId = placeOrder(app)
         repeat(2) { backend.advanceOrder(orderId) }
         idleUntil(20) { carDistances(activity).any { it in 1900.0..2100.0 } }
         idleUntil(20) { (activity.findViewById<TextView>(R.id.tracking_sub_title)?.text ?: "").endsWith(" мин") }
