@@ -33,8 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
      * Any previous dialog is dismissed first, so at most one is shown under the class-name tag
      * that onCreate later looks up.
      */
-    @Override
-    public void showMessage(String url) {
+    protected void showWebViewDialog(String url) {
         DialogUtils.dismissDialog(dialog);
         dialog = WebViewDialogFragment.newInstance(url);
         dialog.show(getSupportFragmentManager(), WebViewDialogFragment.class.getName());
@@ -48,7 +47,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
     public void onDismissed() {
     }
 
-    public void showMessage2(String msg) {
+    @Override
+    public void showMessage(String msg) {
         // The previous toast is passed in and the result stored, so the next message replaces it
         // rather than stacking another.
         toast = ToastKt.replaceLongToast(this, toast, msg);
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WebViewD
     public void onWebViewDialogEvent(WebViewDialogMessage event) {
         // Events with a null or empty url are ignored.
         if (!TextUtils.isEmpty(event.getUrl())) {
-            showMessage(event.getUrl());
+            showWebViewDialog(event.getUrl());
         }
     }
 }

@@ -18,14 +18,17 @@ import com.zennomex.presentation.orderinfo.view.EmailDialogFragment
 import com.zennomex.presentation.orderinfo.view.OrderInfoActivity
 import com.zennomex.presentation.trips.TripsActivity
 import com.zennomex.presentation.trips.content.TripsListFragment
+import com.zennomex.ui.dialog.WebViewDialogFragment
 import com.zennomex.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import pro.taxi777.Taxi777.R
 
 /** A finished trip, opened as the trips screen opens it (J32): the OrderInfoActivity intent. */
@@ -76,6 +79,9 @@ class PastTripInfoTest : AppTest() {
         done.performClick()
         idleUntil { backend.invoiceSentTo(id) != null }
         assertEquals("rider@example.com", backend.invoiceSentTo(id))
+        // the view's message is a toast, not a web page
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.success_send_email_invoice) }
+        assertNull(activity.supportFragmentManager.findFragmentByTag(WebViewDialogFragment::class.java.name))
 
         // removal from the history (removeorderfromhistory) after the rider confirms
         activity.findViewById<View>(R.id.remove_layout).performClick()
