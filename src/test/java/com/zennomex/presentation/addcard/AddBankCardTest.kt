@@ -1,6 +1,5 @@
 package com.zennomex.presentation.addcard
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
@@ -36,32 +35,34 @@ class AddBankCardTest : AppTest() {
         val controller = Robolectric.buildActivity(PaymentsActivity::class.java, Intent(app, PaymentsActivity::class.java)
             .putExtra("extra_payments_args", PaymentsScreenArgs(false))).setup()
         val payments = controller.get()
-        idleUntil { payments.findViewById<View>(R.id.add_payment_button) != null }
-        payments.findViewById<View>(R.id.add_payment_button).performClick()
-        val addBankCard = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.add_bank_card) }
-        idleUntil { addBankCard() != null }
-        addBankCard()!!.performClick()
-        val started = shadowOf(payments).nextStartedActivity
-        assertEquals(AddCardActivity::class.java.name, started.component!!.className)
+        // two cards one after the other: the add-card screen sets no result, the list follows each binding
+        for (pan in listOf("4111 1111 1111 1111", "5555 5555 5555 4444")) {
+            idleUntil { payments.findViewById<View>(R.id.add_payment_button) != null }
+            payments.findViewById<View>(R.id.add_payment_button).performClick()
+            val addBankCard = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.add_bank_card) }
+            idleUntil { addBankCard() != null }
+            addBankCard()!!.performClick()
+            val started = shadowOf(payments).nextStartedActivity
+            assertEquals(AddCardActivity::class.java.name, started.component!!.className)
 
-        val addCardController = Robolectric.buildActivity(AddCardActivity::class.java, started).setup()
-        val addCard = addCardController.get()
-        val webView = addCard.findViewById<WebView>(R.id.web_view)
-        idleUntil { shadowOf(webView).lastLoadedUrl != null }
-        val form = shadowOf(webView).lastLoadedUrl
-        // the user fills in the bank's form; the WebView then loads its answer
-        val answer = OkHttpClient().newCall(Request.Builder().url(form).post(FormBody.Builder()
-            .add("pan", "4111 1111 1111 1111").add("expiry", "12/35").add("cvc", "123").add("holder", "IVAN PETROV")
-            .build()).build()).execute().body()!!.string()
-        assert("done" in answer) { answer }
-        shadowOf(webView).webViewClient.onPageStarted(webView, form, null)
-        idleUntil { addCard.isFinishing }
-        addCardController.pause().stop().destroy()
+            val addCardController = Robolectric.buildActivity(AddCardActivity::class.java, started).setup()
+            val addCard = addCardController.get()
+            val webView = addCard.findViewById<WebView>(R.id.web_view)
+            idleUntil { shadowOf(webView).lastLoadedUrl != null }
+            val form = shadowOf(webView).lastLoadedUrl
+            // the user fills in the bank's form; the WebView then loads its answer
+            val answer = OkHttpClient().newCall(Request.Builder().url(form).post(FormBody.Builder()
+                .add("pan", pan).add("expiry", "12/35").add("cvc", "123").add("holder", "IVAN PETROV")
+                .build()).build()).execute().body()!!.string()
+            assert("done" in answer) { answer }
+            shadowOf(webView).webViewClient.onPageStarted(webView, form, null)
+            idleUntil { addCard.isFinishing }
+            addCardController.pause().stop().destroy()
+        }
 
-        shadowOf(payments).receiveResult(started, Activity.RESULT_OK, null)
         val list = payments.findViewById<RecyclerView>(R.id.payments_list)
         val captions = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.payment_item_caption).text.toString() } }
-        idleUntil { captions().any { "1111" in it } }
+        idleUntil { captions().any { "1111" in it } && captions().any { "4444" in it } }
         controller.pause().stop().destroy()
     }
 }
