@@ -121,10 +121,11 @@ public class CMApplication extends MultiDexApplication {
             errorReporter.recordThrowable(throwable);
         });
 
-        // Uses "time.google.com" as the time server. Errors take the same two paths as the handler
-        // above.
+        // Uses the time server of the build setting (ntp_host, ntp_port). Errors take the same two paths as
+        // the handler above.
         TrueTimeRx.build()
-                .initializeRx("time.google.com")
+                .withNtpPort(getResources().getInteger(R.integer.ntp_port))
+                .initializeRx(getString(R.string.ntp_host))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         d -> Timber.d("TrueTime was initialized and we have a time: %s", d),

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.instacart.library.truetime.TrueTimeRx
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,10 +19,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
+import java.util.Date
 
 /**
  * The start command (README): the backend stand-in, then the app as Android starts it from the launcher:
- * CMApplication.onCreate, SplashActivity, and each screen it routes to, printed and drawn to target/start/.
+ * CMApplication.onCreate, SplashActivity, and each screen it routes to, printed and drawn to target/start/,
+ * and the time the app's clock synced to.
  * Job J01: the splash routes a new user to the sign-in screen and a signed-in one to the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +64,8 @@ class StartApp {
             draw(activity, File("target/start/$run-${activity.javaClass.simpleName}.png"))
         }
         shown?.pause()?.stop()?.destroy()
+        idleUntil { TrueTimeRx.isInitialized() }
+        println("[start] clock synced with the time server: ${TrueTimeRx.now()} (device: ${Date()})")
         return reached
     }
 

@@ -32,7 +32,7 @@ import pro.taxi777.Taxi777.R
 import java.time.Duration
 
 /**
- * The backend stand-in, listening where the app's URLs point (the build sets the port). Each test's app is a
+ * The backend stand-in, listening where the app's URLs and time server point (the build sets the ports). Each test's app is a
  * new process on a phone, but Robolectric keeps the static ComponentProvider of earlier tests: the screen
  * components it cached from their apps' graphs are dropped first. Frames come at the display's pace, not all
  * at once whenever the looper idles (an endless animation of a screen would keep the looper busy forever).
@@ -42,6 +42,7 @@ fun startBackend(app: Context): BackendServer {
     (ComponentProvider::class.java.getDeclaredField("store").apply { isAccessible = true }
         .get(ComponentProvider) as TypedStore).values.clear()
     return BackendServer().start(Uri.parse(app.getString(R.string.api_base_url)).port)
+        .startTimeServer(app.resources.getInteger(R.integer.ntp_port))
 }
 
 /**
