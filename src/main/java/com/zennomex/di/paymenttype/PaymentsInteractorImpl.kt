@@ -57,7 +57,8 @@ internal class PaymentsInteractorImpl(
 
         return creditCardsRepository.unbindCard(id = cardId).flatMap {
             if (it) {
-                // Uses NetworkRefresh here, as checkCardBinding does.
+                // Uses NetworkRefresh here, whereas checkCardBinding forces the network with
+                // CacheFirst.
                 loadPayments(
                     forceNetwork = true,
                     creditCardLoadingStrategy = CreditCardLoadingStrategy.NetworkRefresh
@@ -91,7 +92,7 @@ internal class PaymentsInteractorImpl(
                     // receives the binding result, not the list.
                     loadPayments(
                         forceNetwork = true,
-                        creditCardLoadingStrategy = CreditCardLoadingStrategy.NetworkRefresh
+                        creditCardLoadingStrategy = CreditCardLoadingStrategy.CacheFirst
                     ).map {
                         result
                     }

@@ -1,7 +1,9 @@
 package com.zennomex.presentation.main.postpayment
 
+import com.zennomex.presentation.main.mainfragment.view.PaymentTypeAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
+import com.zennomex.api.entities.PaymentInfo
 import com.zennomex.api.entities.PaymentType
 import com.zennomex.bindCard
 import com.zennomex.di.paymenttype.PaymentsInteractor
@@ -47,10 +49,13 @@ class PostPaymentTest : AppTest() {
         idleUntil(20) { activity.dialogByTag("TAG_POST_PAYMENT_DIALOG")?.view != null }
         val sheet = activity.dialogByTag("TAG_POST_PAYMENT_DIALOG")!!.requireView()
         val list = sheet.findViewById<RecyclerView>(R.id.payments_list)
-        idleUntil(20) { list.adapter!!.itemCount == cards().size }
+        // the rows as the sheet shows them (payments may load again meanwhile)
+        @Suppress("UNCHECKED_CAST")
+        fun shown() = PaymentTypeAdapter::class.java.getDeclaredField("payments").apply { isAccessible = true }.get(list.adapter) as List<PaymentInfo>
+        idleUntil(20) { shown().any { it.cardInfo?.id == other } }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(cards().indexOfFirst { it.cardInfo?.id == other })!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(shown().indexOfFirst { it.cardInfo?.id == other })!!.itemView.performClick()
         sheet.findViewById<android.view.View>(R.id.post_payment_bottom_button).performClick()
         idleUntil(20) { backend.orderStatus(orderId) == "CP" }
     }
