@@ -280,7 +280,9 @@ final class Accounts {
             "last_app_version", APP_VERSION,
             "default_options", client.defaultOptions,
             "invitation_code", client.invitationCode,
-            "google_pay", Call.obj("is_show_onboarding", false, "description", "Оплата через Google Pay"),
+            // Google Pay is introduced until the rider pays with it by default
+            "google_pay", Call.obj("is_show_onboarding", !"google".equals(Call.text(client.defaultOptions.get("pay_method"))),
+                "description", "Оплата через Google Pay"),
             "is_geo_streaming_enabled", client.geoStreaming,
             "show_follow_me", true,
             "show_donation", true,

@@ -57,6 +57,7 @@ public final class BackendServer {
     private Wallet wallet;
     private Notifications notifications;
     private Chats chats;
+    private Tariffs tariffs;
     private ScheduledExecutorService clock;
 
     /** Starts on 127.0.0.1 at the port (0: any free port). */
@@ -66,9 +67,9 @@ public final class BackendServer {
         baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
         accounts = new Accounts(baseUrl);
         Places places = new Places();
-        Tariffs tariffs = new Tariffs();
+        tariffs = new Tariffs();
         wallet = new Wallet(baseUrl);
-        chats = new Chats();
+        chats = new Chats(baseUrl);
         orders = new Orders(baseUrl, tariffs, wallet, chats);
         sockets = new Sockets(this, accounts, orders, places);
         accounts.wallet = wallet;
@@ -202,6 +203,16 @@ public final class BackendServer {
         return order(orderId).ratingReasons;
     }
 
+    /** The price-drop subscriptions of the client with the phone that still run. */
+    public synchronized int priceDrops(String phone) {
+        return tariffs.priceDrops(accounts.byPhone(phone).id);
+    }
+
+    /** The rider's own words with the rating, or null. */
+    public synchronized String ratingComment(String orderId) {
+        return order(orderId).ratingComment;
+    }
+
     public synchronized int tips(String orderId) {
         return order(orderId).tips;
     }
@@ -313,12 +324,17 @@ public final class BackendServer {
         return fields;
     }
 
-    /** files/photo/CLIENT: the uploaded photo; any other file: a small grey square. */
+    /** files/photo/CLIENT: the uploaded photo; files/chat/MESSAGE: a picture sent to support; any other file: a small grey square. */
     private MockResponse file(String path) {
         if (path.startsWith("files/photo/")) {
             Accounts.Client client = accounts.byId(path.substring("files/photo/".length()));
             if (client == null || client.photo == null) return Call.error(404, "No photo").toResponse();
             return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(client.photo));
+        }
+        if (path.startsWith("files/chat/")) {
+            byte[] picture = chats.picture(path.substring("files/chat/".length()));
+            if (picture == null) return Call.error(404, "No picture").toResponse();
+            return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(picture));
         }
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0x9E9E9E);

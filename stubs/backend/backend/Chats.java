@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -12,8 +13,9 @@ import java.util.Set;
 
 /**
  * Stand-in for the backend's support chat: the rider's messages, the support answers (each new
- * request gets a ticket number and a reply), paging by message id, and the rating of the answer.
- * The chat with the driver belongs to the order (Orders).
+ * request gets a ticket number and a reply), the pictures the rider sends (served under
+ * files/chat/), paging by message id, and the rating of the answer. The chat with the driver
+ * belongs to the order (Orders).
  */
 final class Chats {
 
@@ -23,8 +25,15 @@ final class Chats {
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     /** Clients whose last answer waits for a rating. */
     private final Set<String> awaitingRating = new HashSet<>();
+    /** The rider's pictures by message id. */
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    private final String baseUrl;
     private int nextMessage = 1;
     private int nextTicket = 101;
+
+    Chats(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     void register(Map<String, Call.Handler> routes) {
         routes.put("api/getcomments", this::messages);
@@ -85,13 +94,34 @@ final class Chats {
         return Call.obj("comments", answer, "is_last", last ? 1 : 0, "show_csat", awaitingRating.contains(call.client.id) ? 1 : 0);
     }
 
-    /** The first message after a rated (or no) answer opens a ticket; support answers with its number. */
+    /** A picture the rider sent, or null. */
+    byte[] picture(String messageId) {
+        return pictures.get(messageId);
+    }
+
+    /**
+     * The first message after a rated (or no) answer opens a ticket; support answers with its number.
+     * A message with a file (base64, the comment is its name) is a picture.
+     */
     private Object addMessage(Call call) {
         String text = call.str("comment");
+        String file = call.str("file");
         if (text == null || text.isBlank()) return Call.obj("result", 0, "msg", "Пустое сообщение");
+        byte[] picture = null;
+        try {
+            if (file != null && !file.isEmpty()) picture = Base64.getMimeDecoder().decode(file);
+        } catch (IllegalArgumentException e) {
+            return Call.obj("result", 0, "msg", "Неверный формат файла");
+        }
         Accounts.Client client = call.client;
         boolean newRequest = !awaitingRating.contains(client.id);
-        add(client, text, true, "text", null);
+        if (picture == null) {
+            add(client, text, true, "text", null);
+        } else {
+            String id = String.valueOf(nextMessage);
+            pictures.put(id, picture);
+            add(client, text, true, "image", baseUrl + "files/chat/" + id);
+        }
         if (newRequest) {
             add(client, "Обращение №" + nextTicket++ + " принято. Мы ответим в этом чате.", false, "text", null);
             awaitingRating.add(client.id);

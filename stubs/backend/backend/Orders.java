@@ -81,6 +81,7 @@ final class Orders {
         int tips;
         Integer rating;
         List<String> ratingReasons = List.of();
+        String ratingComment;
         String cancelReason;
         String invoiceSentTo;
         Integer cancelFee;
@@ -977,7 +978,7 @@ final class Orders {
 
     /**
      * A finished trip is rated once, 1 to 5, with reasons that fit the rating (the app sends their
-     * labels, after the rider's own comment, under "comment"); support may be asked in.
+     * labels, after the rider's own comment, under "comment", which is kept with them); support may be asked in.
      */
     private Object rate(Call call) {
         Order order = own(call, "IdOrder");
@@ -986,14 +987,19 @@ final class Orders {
             return Call.refused("400", "Оценка не принята", "Оценить можно завершённую поездку");
         }
         List<String> reasons = new ArrayList<>();
+        List<String> comment = new ArrayList<>();
         for (JsonElement id : call.array("comment")) {
+            boolean isReason = false;
             for (Object[] reason : RATING_REASONS) {
                 boolean named = reason[0].equals(id.getAsString()) || reason[1].equals(id.getAsString());
                 if (named && ((List<?>) reason[2]).contains(rating)) reasons.add((String) reason[0]);
+                isReason |= named;
             }
+            if (!isReason) comment.add(id.getAsString());
         }
         order.rating = rating;
         order.ratingReasons = reasons;
+        order.ratingComment = comment.isEmpty() ? null : String.join("\n", comment);
         if (Integer.valueOf(1).equals(call.integer("support_required"))) {
             chats.supportNotice(order.client, "Поездка №" + order.id + " оценена на " + rating + ". Мы разберёмся и ответим здесь.");
         }
@@ -1002,8 +1008,7 @@ final class Orders {
 
     private static List<JsonObject> cancelReasons() {
         return List.of(Call.obj("id", "1", "label", "Долго ждать"), Call.obj("id", "2", "label", "Изменились планы"),
-            Call.obj("id", "3", "label", "Водитель попросил отменить"), Call.obj("id", "4", "label", "Неудобное место посадки"),
-            Call.obj("id", "5", "label", "Другое"));
+            Call.obj("id", "3", "label", "Водитель попросил отменить"), Call.obj("id", "4", "label", "Неудобное место посадки"));
     }
 
     private Object setCancelReason(Call call) {

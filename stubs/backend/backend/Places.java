@@ -220,7 +220,8 @@ final class Places {
         }
         List<Address> matching = new ArrayList<>();
         for (Address a : ADDRESSES) {
-            if (matches(a.formatted() + " " + a.area + " " + (a.name == null ? "" : a.name), words)) matching.add(a);
+            boolean own = found.stream().anyMatch(o -> a.formatted().equals(Call.text(o.get("formatted_address"))));
+            if (!own && matches(a.formatted() + " " + a.area + " " + (a.name == null ? "" : a.name), words)) matching.add(a);
         }
         if (lat != null && lon != null) {
             matching.sort(Comparator.comparingDouble(a -> distance(lat, lon, a.lat, a.lon)));
@@ -318,14 +319,24 @@ final class Places {
         entry.addProperty("formatted_address", text);
         entry.addProperty("latitude", lat);
         entry.addProperty("longitude", lon);
+        remember(call.client.id, entry);
+        return new JsonObject();
+    }
+
+    /** A pick from the search results (the search socket's "pick" event names the list entry) goes to the history too. */
+    void picked(String clientId, String placeId) {
+        for (Address a : ADDRESSES) if (a.id.equals(placeId)) remember(clientId, dto(a, null, null));
+    }
+
+    private void remember(String clientId, JsonObject entry) {
+        String text = Call.text(entry.get("formatted_address"));
         entry.addProperty("user_address_type", 1);
         entry.addProperty("is_user_address", true);
         entry.addProperty("address_id", "hist-" + Math.abs(text.hashCode()));
-        List<JsonObject> list = history.computeIfAbsent(call.client.id, k -> new ArrayList<>());
+        List<JsonObject> list = history.computeIfAbsent(clientId, k -> new ArrayList<>());
         list.removeIf(h -> text.equals(Call.text(h.get("formatted_address"))));
         list.add(0, entry);
         while (list.size() > 10) list.remove(list.size() - 1);
-        return new JsonObject();
     }
 
     private static Double number(String text) {

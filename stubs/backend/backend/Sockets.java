@@ -25,7 +25,8 @@ import okio.ByteString;
 
 /**
  * Stand-in for the backend's four websockets: order statuses (JSON, orderStatusChanged and
- * failedPayment for subscribed orders), address search (JSON, answered from the address list),
+ * failedPayment for subscribed orders), address search (JSON, answered from the address list; a
+ * pick from the results goes to the rider's history),
  * driver locations (protobuf main.MessageOuterClass, for a subscribed order) and rider locations
  * (protobuf, accepted and acknowledged).
  */
@@ -173,7 +174,14 @@ final class Sockets {
     /** A query gets the matching addresses, nearest to the pickup (or the socket's position) first. */
     private void searchMessage(Session session, String text) {
         JsonObject message = Call.parseObject(text);
-        if (message == null || message.has("method")) return;
+        if (message == null) return;
+        if (message.has("method")) {
+            JsonObject data = message.getAsJsonObject("data");
+            if (data != null && "pick".equals(Call.text(data.get("event")))) {
+                places.picked(session.client.id, Call.text(data.get("source_place_id")));
+            }
+            return;
+        }
         String query = Call.text(message.get("query"));
         if (query == null) return;
         long start = System.nanoTime();

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the backend's tariffs: tariff groups and options, the tariffs supported for a
  * route, and prices computed from the route distance (stored as calculations that neworder
- * refers to), with price-drop subscriptions.
+ * refers to), with price-drop subscriptions: a route of a kilometre or more is in high demand in
+ * every tariff but the carpool, and its price may drop while the rider waits.
  */
 final class Tariffs {
 
@@ -60,24 +62,39 @@ final class Tariffs {
         new Tariff(1, "Эконом", 99, 12, 5, 149, "Kia Rio, Hyundai Solaris"),
         new Tariff(2, "Комфорт", 149, 16, 7, 199, "Skoda Octavia, Kia K5"),
         new Tariff(3, "Бизнес", 299, 28, 12, 449, "Mercedes E, BMW 5"),
-        new Tariff(4, "Минивэн", 249, 22, 9, 349, "Hyundai H-1, VW Caravelle"));
+        new Tariff(4, "Минивэн", 249, 22, 9, 349, "Hyundai H-1, VW Caravelle"),
+        new Tariff(5, "Попутчики", 79, 10, 4, 149, "С попутчиками по пути"));
 
     /** Option ids: 3 is the child seat (its value is a JSON list of seats), as the app has it. */
     static final int PET = 1;
     static final int LUGGAGE = 2;
     static final int CHILD_SEAT = 3;
     static final int MAX_DESTINATIONS = 3;
+    /** The carpool tariff: the rider shares the car with others going the same way. */
+    static final int CARPOOL = 5;
     /** Average town speed used for trip and arrival times, metres per minute (25 km/h). */
     static final double SPEED = 25000.0 / 60;
     /** A straight line is this much shorter than the road. */
     static final double ROAD_FACTOR = 1.3;
     /** Minutes a price-drop subscription lasts. */
     private static final int PRICE_DROP_MINUTES = 10;
+    /** Road metres from which a route is in high demand and a price drop is offered. */
+    private static final int PRICE_DROP_DISTANCE = 1000;
+
+    /** A price-drop subscription: the calculation it waits on, and when it started. */
+    private static final class PriceDrop {
+        final Calculation calculation;
+        final long start = System.currentTimeMillis() / 1000;
+
+        PriceDrop(Calculation calculation) {
+            this.calculation = calculation;
+        }
+    }
 
     /** The tariff lists change only when the server starts, so this is their version. */
     private final long timestamp = System.currentTimeMillis() / 1000;
     private final Map<String, Calculation> calculations = new HashMap<>();
-    private final Map<String, String> priceDrops = new HashMap<>();
+    private final Map<String, PriceDrop> priceDrops = new HashMap<>();
     private int nextCalculation = 1;
     private int nextPriceDrop = 1;
     Wallet wallet;
@@ -139,6 +156,7 @@ final class Tariffs {
                 "tariff_cards", List.of(Call.obj("title", "Цена", "description", "Фиксированная цена до конца поездки",
                     "icons", List.of(Call.obj("icon_type", "ic_price")))),
                 "is_initial", tariff.id == 1,
+                "confirmation_form", tariff.id == CARPOOL ? "carpool" : null,
                 "options_description", "Пожелания к поездке",
                 "options_supported", true,
                 "order_time_types", List.of("asap", "delay"))));
@@ -220,6 +238,7 @@ final class Tariffs {
         JsonArray groups = call.array("tariff_group");
         List<JsonObject> prices = new ArrayList<>();
         JsonObject toast = null;
+        boolean dropOffered = false;
         for (JsonElement group : groups) {
             Tariff tariff = tariff(group.getAsInt());
             if (tariff == null) continue;
@@ -227,6 +246,8 @@ final class Tariffs {
             JsonObject discount = call.client == null ? null : wallet.discount(call.client, tariff.id, full);
             int total = discount == null ? full : full - discount.get("amount").getAsInt();
             calculation.prices.put(tariff.id, total);
+            boolean highDemand = hasRoute && distance >= PRICE_DROP_DISTANCE && tariff.id != CARPOOL;
+            dropOffered |= highDemand;
             if (discount != null && toast == null) {
                 // the in-app banner of a price answer: the promo code at work
                 String code = Call.text(discount.getAsJsonObject("coupon").get("promocode"));
@@ -255,7 +276,8 @@ final class Tariffs {
                 "is_price_available", true,
                 "is_options_valid", true,
                 "is_time_valid", true,
-                "price_modificators", List.of(),
+                "price_modificators", highDemand ? List.of(Call.obj("type", "coefficient", "title", "Высокий спрос",
+                    "subtitle", "Цена может снизиться, если подождать")) : List.of(),
                 "coupons", discount == null ? List.of() : List.of(discount.get("coupon")),
                 "has_cars", 1));
         }
@@ -266,21 +288,55 @@ final class Tariffs {
             "id_calculation", calculation.id,
             "duration_text", hasRoute ? minutes + " мин" : null,
             "route", hasRoute ? Call.obj("distance", distance, "duration", minutes * 60, "points", Places.polyline(points)) : null,
-            "price_drop", List.of(),
+            "price_drop", dropOffered ? List.of(priceDrop(calculation)) : List.of(),
             "toast", toast);
     }
 
     // ---- price drop ----
 
+    /**
+     * The client's running subscription on the calculation's route, or the offer of one. The
+     * countdown fills the %s of subtitle_on.
+     */
+    private JsonObject priceDrop(Calculation calculation) {
+        for (Map.Entry<String, PriceDrop> entry : priceDrops.entrySet()) {
+            PriceDrop drop = entry.getValue();
+            if (running(drop, calculation.clientId) && sameRoute(drop.calculation.points, calculation.points)) {
+                return priceDrop(entry.getKey(), drop.start, true);
+            }
+        }
+        return priceDrop(null, null, false);
+    }
+
+    /** The client's price-drop subscriptions that still run. */
+    int priceDrops(String clientId) {
+        return (int) priceDrops.values().stream().filter(drop -> running(drop, clientId)).count();
+    }
+
+    private static boolean running(PriceDrop drop, String clientId) {
+        return clientId != null && clientId.equals(drop.calculation.clientId)
+            && drop.start + PRICE_DROP_MINUTES * 60 > System.currentTimeMillis() / 1000;
+    }
+
+    private static JsonObject priceDrop(String id, Long start, boolean active) {
+        return Call.obj("id", id, "success", true, "time_start", start, "time_end", start == null ? null : start + PRICE_DROP_MINUTES * 60,
+            "total_time", PRICE_DROP_MINUTES * 60, "is_active", active, "title", "Ждём снижения цены",
+            "subtitle_on", "Сообщим, если цена станет ниже. Осталось %s", "subtitle_off", "Включите, и мы сообщим, если цена снизится");
+    }
+
+    private static boolean sameRoute(List<double[]> a, List<double[]> b) {
+        if (a.size() != b.size()) return false;
+        for (int i = 0; i < a.size(); i++) if (!Arrays.equals(a.get(i), b.get(i))) return false;
+        return true;
+    }
+
     private Object subscribePriceDrop(Call call) {
         Calculation calculation = calculation(call.str("id_calculation"));
         if (calculation == null) return Call.error(400, "Расчёт не найден");
         String id = "pd-" + nextPriceDrop++;
-        priceDrops.put(id, calculation.id);
-        long now = System.currentTimeMillis() / 1000;
-        return Call.obj("id", id, "success", true, "time_start", now, "time_end", now + PRICE_DROP_MINUTES * 60,
-            "total_time", PRICE_DROP_MINUTES * 60, "is_active", true, "title", "Ждём снижения цены",
-            "subtitle_on", "Сообщим, если цена станет ниже", "subtitle_off", "Подписка отключена");
+        PriceDrop drop = new PriceDrop(calculation);
+        priceDrops.put(id, drop);
+        return priceDrop(id, drop.start, true);
     }
 
     private Object unsubscribePriceDrop(Call call) {

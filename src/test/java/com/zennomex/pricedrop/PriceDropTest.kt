@@ -1,42 +1,68 @@
 package com.zennomex.pricedrop
 
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
-import com.zennomex.calculatePrice
-import com.zennomex.di.wallet.ProfileRepository
-import com.zennomex.domain.entity.PriceDropSubscriptionState
-import com.zennomex.domain.entity.SubscribePriceDropEntity
-import com.zennomex.fromGraph
 import com.zennomex.idleUntil
-import com.zennomex.signIn
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import com.zennomex.fromGraph
+import com.zennomex.auth.ClientInfoStore
+import com.zennomex.presentation.main.openMainScreen
+import com.zennomex.presentation.main.pickDropOff
+import com.zennomex.presentation.main.text
+import com.zennomex.shownView
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
+import pro.taxi777.Taxi777.R
 
 /**
- * J20: the price-drop switch of the tariff details (TariffDetailsPresenterImpl.togglePriceDrop) subscribes to
- * the drop of the calculated price and unsubscribes; the countdown of the tariffs panel follows the state.
+ * J20: the tariffs panel offers to wait for a lower price; switched on, it counts down, and the switch of the tariff
+ * details (TariffDetailsPresenterImpl.togglePriceDrop) unsubscribes and subscribes again.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PriceDropTest : AppTest() {
 
-    @Test
-    fun subscribeThenUnsubscribe() {
-        signIn(app, backend, "+79161234567")
-        calculatePrice(app)
-        val priceDrop = fromGraph<ProfileRepository>("profileRepository")
-        var subscription: SubscribePriceDropEntity? = null
-        priceDrop.observeSubscription().subscribe { subscription = it }
-        idleUntil(20) { subscription != null }
-        val state = priceDrop.observeSubscriptionState().blockingFirst() as PriceDropSubscriptionState.HasSubscription
-        assertTrue(state.subscribeEntity.isActive)
+    @After
+    fun stop() {
+        ReactiveLocationProvider.clear()
+    }
 
-        var unsubscribed: Boolean? = null
-        priceDrop.unsubscribe(subscription!!.id!!).subscribe { it -> unsubscribed = it }
-        idleUntil(20) { unsubscribed != null }
-        assertEquals(true, unsubscribed)
-        assertFalse((priceDrop.observeSubscriptionState().blockingFirst() as PriceDropSubscriptionState.HasSubscription).subscribeEntity.isActive)
+    @Test
+    fun countdownThenSwitchOffAndOn() {
+        val main = openMainScreen(app, backend) {
+            // the server's capabilities (show_tariff_new) let the chosen tariff open its details
+            var capabilities = false
+            fromGraph<ClientInfoStore>("clientInfoStore").refreshClientInfo().subscribe { capabilities = true }
+            idleUntil(20) { capabilities }
+        }
+        pickDropOff(main)
+        idleUntil { main.shownView(R.id.price_drop_switch_container) != null }
+        main.findViewById<View>(R.id.price_drop_switch_container).performClick()
+        idleUntil { backend.priceDrops("+79161234567") == 1 }
+        idleUntil { Regex("\\d+:\\d\\d").containsMatchIn(main.text(R.id.price_drop_text)) }
+
+        // the chosen tariff tapped again opens its details, where high demand shows the switch
+        main.findViewById<RecyclerView>(R.id.tariffs_list).getChildAt(0).performClick()
+        val modifiers = main.findViewById<RecyclerView>(R.id.tariff_detailed_price_modificators_list)
+        idleUntil { modifiers.isShown && modifiers.childCount > 0 }
+        // its sheet has the switch once the app holds the subscription; till then the rider closes it and looks again
+        lateinit var switch: SwitchCompat
+        idleUntil {
+            modifiers.getChildAt(0).performClick()
+            switch = ShadowDialog.getLatestDialog().findViewById(R.id.bs_high_demand_push_switch)
+            switch.isShown.also { if (!it) ShadowDialog.getLatestDialog().dismiss() }
+        }
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        idleUntil { backend.priceDrops("+79161234567") == 0 }
+        switch.performClick()
+        idleUntil { backend.priceDrops("+79161234567") == 1 }
     }
 }

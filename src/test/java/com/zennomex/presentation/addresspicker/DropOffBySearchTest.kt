@@ -8,6 +8,7 @@ import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.search
 import com.zennomex.presentation.main.text
 import com.zennomex.idleUntil
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import pro.taxi777.Taxi777.R
 
-/** J09: text typed in the picker lists the search socket's suggestions; the one tapped becomes the drop-off. */
+/** J09: text typed in the picker lists the search socket's suggestions; the one tapped becomes the drop-off, and a recent address. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DropOffBySearchTest : AppTest() {
@@ -37,5 +38,8 @@ class DropOffBySearchTest : AppTest() {
         returnResult(main, picker)
         idleUntil { main.text(R.id.drop_off_address_text) == "Новый Арбат, 15" }
         assertEquals("Новый Арбат, 15", main.findViewById<android.view.View>(R.id.drop_off_marker).text(R.id.marker_text))
+
+        val recent = openPicker(main, R.id.drop_off_address_item).activity.findViewById<RecyclerView>(R.id.main_recycler_view)
+        idleUntil { "Новый Арбат, 15" in recent.rowTexts(R.id.item_caption) }
     }
 }

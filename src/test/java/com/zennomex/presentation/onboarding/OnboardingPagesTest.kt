@@ -5,7 +5,13 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
-import com.zennomex.signIn
+import com.zennomex.presentation.main.openMainScreen
+import com.zennomex.presentation.main.pickDropOff
+import com.zennomex.presentation.main.rowTexts
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.robolectric.annotation.Config
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,18 +20,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pro.taxi777.Taxi777.R
 
-/** J46: the pages of a multi-page onboarding swipe to the last, whose button finishes it as shown. */
+/** J46: the carpool tariff opens the carpool onboarding, whose pages swipe to the last, whose button finishes it as shown. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OnboardingPagesTest : AppTest() {
+
+    @After
+    fun stop() {
+        ReactiveLocationProvider.clear()
+    }
 
     @Test
     fun lastPageButtonFinishes() {
-        signIn(app, backend, "+79161234567")
-        // the carpool onboarding, as OnboardingManager builds it
-        val page = { n: Int, image: Int -> OnboardingItem(image, "title $n", "description $n", app.getString(R.string.understand)) }
-        val args = OnboardingArgs(OnboardingType.CARPOOL, listOf(page(1, R.drawable.onboarding_carpool_1),
-            page(2, R.drawable.onboarding_carpool_2), page(3, R.drawable.onboarding_carpool_3)))
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntent(app, args)).setup()
+        val main = openMainScreen(app, backend)
+        pickDropOff(main)
+        val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
+        tariffs.getChildAt(tariffs.rowTexts(R.id.caption).indexOf("Попутчики")).performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
         val next = activity.findViewById<View>(R.id.continue_button)

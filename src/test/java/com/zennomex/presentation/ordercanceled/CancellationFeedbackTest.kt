@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pro.taxi777.Taxi777.R
 
-/** J30: after a cancel the rider picks a reason (or writes his own); it reaches setordercancelreason. */
+/** J30: after a cancel the rider picks a reason (or writes his own: the list's last item, listed once); it reaches setordercancelreason. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CancellationFeedbackTest : AppTest() {
@@ -57,6 +57,8 @@ class CancellationFeedbackTest : AppTest() {
         val again = open(second).get()
         val reasons = again.findViewById<RecyclerView>(R.id.canceled_reasons_list)
         idleUntil { (reasons.adapter?.itemCount ?: 0) > 0 && reasons.childCount == reasons.adapter!!.itemCount }
+        assertEquals(listOf("Долго ждать", "Изменились планы", "Водитель попросил отменить", "Неудобное место посадки",
+            app.getString(R.string.another_problem)), (0 until reasons.childCount).map { reasons.getChildAt(it).findViewById<TextView>(R.id.label).text.toString() })
         reasons.getChildAt(reasons.childCount - 1).performClick()
         idleUntil { again.findViewById<EditText>(R.id.another_reason_edit_text) != null }
         again.findViewById<EditText>(R.id.another_reason_edit_text).setText("Нашёл попутчика")

@@ -2,13 +2,16 @@ package com.zennomex.presentation.orderfinished
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
 import com.zennomex.entity.CmOrder
 import com.zennomex.finishedTrip
 import com.zennomex.idleUntil
 import com.zennomex.orderService
+import com.zennomex.presentation.comment.view.CommentFragment
 import com.zennomex.presentation.entity.OrderFinishedData
 import com.zennomex.presentation.main.MainActivity
 import com.zennomex.signIn
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pro.taxi777.Taxi777.R
 
-/** J31: after the trip the rider gives stars and a reason; orderrating gets them and the main screen returns. */
+/** J31: after the trip the rider gives stars, a reason and a comment; orderrating gets them and the main screen returns. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RateTripTest : AppTest() {
@@ -43,11 +46,19 @@ class RateTripTest : AppTest() {
         val reasons = activity.findViewById<RecyclerView>(R.id.order_rating_reasons_list)
         idleUntil { reasons.isShown && reasons.childCount > 0 }
         reasons.getChildAt(0).performClick()
+        activity.findViewById<View>(R.id.order_rating_comment).performClick()
+        idleUntil { activity.findViewById<View>(R.id.comment_edit_text)?.isShown == true }
+        activity.findViewById<EditText>(R.id.comment_edit_text).setText("Помог с багажом")
+        val toolbar = activity.supportFragmentManager.fragments.filterIsInstance<CommentFragment>().single().requireView().findViewById<View>(R.id.toolbar)
+        idleUntil { toolbar.findViewById<View>(R.id.text) != null }
+        toolbar.findViewById<View>(R.id.text).performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.order_rating_comment)?.text?.toString() == "Помог с багажом" }
         activity.findViewById<View>(R.id.apply_button).performClick()
 
         idleUntil { backend.rating(id) != null && activity.isFinishing }
         assertEquals(4, backend.rating(id))
         assertEquals(listOf("r3"), backend.ratingReasons(id))
+        assertEquals("Помог с багажом", backend.ratingComment(id))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -29,7 +29,7 @@ class TariffPricesTest : AppTest() {
         val main = openMainScreen(app, backend)
         pickDropOff(main)
         val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
-        assertEquals(listOf("Эконом", "Комфорт", "Минивэн"), tariffs.rowTexts(R.id.caption))
-        assertEquals(listOf("149 ₽", "202 ₽", "349 ₽"), tariffs.rowTexts(R.id.total_price))
+        assertEquals(listOf("Эконом", "Комфорт", "Минивэн", "Попутчики"), tariffs.rowTexts(R.id.caption))
+        assertEquals(listOf("149 ₽", "202 ₽", "349 ₽", "149 ₽"), tariffs.rowTexts(R.id.total_price))
     }
 }
