@@ -27,8 +27,8 @@ class TariffPricesTest : AppTest() {
     fun pricesForTheRoute() {
         val main = openTariffs(app, backend)
         val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
-        assertEquals(listOf("Эконом", "Комфорт", "Минивэн"), tariffs.rowTexts(R.id.caption))
-        assertEquals(listOf("149 ₽", "202 ₽", "349 ₽"), tariffs.rowTexts(R.id.total_price))
+        assertEquals(listOf("Эконом", "Комфорт", "Минивэн", "Попутчики"), tariffs.rowTexts(R.id.caption))
+        assertEquals(listOf("149 ₽", "202 ₽", "349 ₽", "149 ₽"), tariffs.rowTexts(R.id.total_price))
         tariffs.getChildAt(0).performClick()
         val details = FragmentManager.findFragment<TariffDetailsFragment>(main.findViewById<ViewGroup>(R.id.bs_fragment_tariff_details).getChildAt(0))
         idleUntil { details.isSheetOpen }
