@@ -60,6 +60,7 @@ public final class BackendServer {
     private Wallet wallet;
     private Notifications notifications;
     private Chats chats;
+    private Places places;
     private Tariffs tariffs;
     private ScheduledExecutorService clock;
     private TimeServer timeServer;
@@ -70,7 +71,7 @@ public final class BackendServer {
         server.start(InetAddress.getByName("127.0.0.1"), port);
         baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
         accounts = new Accounts(baseUrl);
-        Places places = new Places();
+        places = new Places();
         tariffs = new Tariffs();
         wallet = new Wallet(baseUrl);
         chats = new Chats(baseUrl);
@@ -225,6 +226,11 @@ public final class BackendServer {
     }
 
     /** The price-drop subscriptions of the client with the phone that still run. */
+    /** The addresses in the rider's history, newest first. */
+    public synchronized List<String> history(String phone) {
+        return places.history(accounts.byPhone(phone).id);
+    }
+
     public synchronized int priceDrops(String phone) {
         return tariffs.priceDrops(accounts.byPhone(phone).id);
     }

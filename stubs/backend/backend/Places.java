@@ -323,6 +323,12 @@ final class Places {
         return new JsonObject();
     }
 
+    List<String> history(String clientId) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject h : history.getOrDefault(clientId, List.of())) texts.add(Call.text(h.get("formatted_address")));
+        return texts;
+    }
+
     /** A pick from the search results (the search socket's "pick" event names the list entry) goes to the history too. */
     void picked(String clientId, String placeId) {
         for (Address a : ADDRESSES) if (a.id.equals(placeId)) remember(clientId, dto(a, null, null));

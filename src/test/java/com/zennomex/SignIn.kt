@@ -2,9 +2,8 @@ package com.zennomex
 
 import backend.BackendServer
 import com.google.gson.JsonObject
-import com.zennomex.api.entities.ClientInfoDto
+import com.zennomex.auth.ClientInfoStore
 import com.zennomex.di.AppModule
-import com.zennomex.mapping.ClientInfoMapper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,7 +23,7 @@ import pro.taxi777.Taxi777.R
 /**
  * Signs [phone] in on the backend stand-in and stores the session in the app as its sign-in does:
  * addnewclient sends the SMS code, checkphone answers the auth token, which AuthInteractorImpl.verifyPhone
- * stores with the phone; the getclientinfo answer is then stored as ClientInfoRepositoryImpl stores it.
+ * stores with the phone; the app's ClientInfoStore then loads and stores the client info with its capabilities.
  */
 fun signIn(app: CMApplication, backend: BackendServer, phone: String) {
     val gson = AppModule().provideGson()
@@ -36,10 +35,9 @@ fun signIn(app: CMApplication, backend: BackendServer, phone: String) {
     post("addnewclient", "phone" to phone)
     val token = gson.fromJson(post("checkphone", "phone" to phone, "code" to backend.smsCode(phone)), JsonObject::class.java)
         .get("auth_token").asString
-    val info = gson.fromJson(post("getclientinfo", "auth_token" to token), ClientInfoDto::class.java)
     app.sessionStorage.setAuthToken(token)
     app.sessionStorage.setPhoneNumber(phone)
-    app.sessionStorage.saveClientInfo(ClientInfoMapper().toFullClientInfo(info))
+    fromGraph<ClientInfoStore>("clientInfoStore").fetchClientInfo(true).blockingGet()
 }
 
 /** A new user's start: the auth screen ClientInfoUtils opens, set up. */

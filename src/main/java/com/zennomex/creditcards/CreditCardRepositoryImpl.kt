@@ -30,7 +30,7 @@ class CreditCardRepositoryImpl(
         // The network preload starts only when isLocationEnabled is true. Its subscription is
         // handed to setInitDisposable, and loadCreditCards runs stopInitialization before fetching.
         if (clientRepository.isLocationEnabled()) {
-            fetchCreditCards(CreditCardLoadingStrategy.CacheFirst)
+            fetchCreditCards(CreditCardLoadingStrategy.NetworkRefresh)
                 .doOnSubscribe(::setInitDisposable)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ loadedCreditCards ->
@@ -73,14 +73,14 @@ class CreditCardRepositoryImpl(
                 creditCards.addAll(cards)
             }
         return when (creditCardLoadingStrategy) {
-            CreditCardLoadingStrategy.CacheFirst -> {
+            CreditCardLoadingStrategy.NetworkRefresh -> {
                 networkCreditCards
             }
-            CreditCardLoadingStrategy.NetworkRefresh -> {
+            CreditCardLoadingStrategy.Unspecified -> {
                 // Returns the cache even when it is empty, and makes no request.
                 Single.just<List<CardInfo>>(creditCards)
             }
-            CreditCardLoadingStrategy.Unspecified -> {
+            CreditCardLoadingStrategy.CacheFirst -> {
                 // An empty cache always leads to a request, so a user with no cards goes to the
                 // network on every call.
                 cachedCreditCards().switchIfEmpty(networkCreditCards)

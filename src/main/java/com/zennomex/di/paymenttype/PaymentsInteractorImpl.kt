@@ -57,8 +57,7 @@ internal class PaymentsInteractorImpl(
 
         return creditCardsRepository.unbindCard(id = cardId).flatMap {
             if (it) {
-                // Uses NetworkRefresh here, whereas checkCardBinding forces the network with
-                // CacheFirst.
+                // Uses NetworkRefresh here, as checkCardBinding does.
                 loadPayments(
                     forceNetwork = true,
                     creditCardLoadingStrategy = CreditCardLoadingStrategy.NetworkRefresh
@@ -92,7 +91,7 @@ internal class PaymentsInteractorImpl(
                     // receives the binding result, not the list.
                     loadPayments(
                         forceNetwork = true,
-                        creditCardLoadingStrategy = CreditCardLoadingStrategy.CacheFirst
+                        creditCardLoadingStrategy = CreditCardLoadingStrategy.NetworkRefresh
                     ).map {
                         result
                     }

@@ -32,6 +32,7 @@ class DropOffBySearchTest : AppTest() {
         idleUntil { main.text(R.id.drop_off_address_text) == "Новый Арбат, 15" }
         assertEquals("Новый Арбат, 15", main.findViewById<android.view.View>(R.id.drop_off_marker).text(R.id.marker_text))
 
+        idleUntil { backend.history("+79161234567").any { "Новый Арбат, 15" in it } }
         val recent = openPicker(main, R.id.drop_off_address_item).activity.findViewById<RecyclerView>(R.id.main_recycler_view)
         idleUntil { "Новый Арбат, 15" in recent.rowTexts(R.id.item_caption) }
     }
