@@ -42,7 +42,8 @@ import okio.Buffer;
 public final class BackendServer {
 
     public static final int DEFAULT_PORT = 8777;
-    public static final int DEFAULT_NTP_PORT = 8123;
+    /** NTP's port, where the app's TrueTime asks the host of its ntp.host setting. */
+    public static final int NTP_PORT = 123;
 
     /** Public routes: no client needed (a known token still names the client). */
     private static final Set<String> PUBLIC = Set.of("api/addnewclient", "api/checkphone", "api/gettariffgroups",
@@ -113,7 +114,7 @@ public final class BackendServer {
         }, periodMillis, periodMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** Answers SNTP on 127.0.0.1 at the port (the app's ntp.port setting) from the stand-in's clock. */
+    /** Answers SNTP on 127.0.0.1 at the port ({@link #NTP_PORT} for the app) from the stand-in's clock. */
     public synchronized BackendServer startTimeServer(int port) throws IOException {
         timeServer = new TimeServer(port);
         return this;
@@ -376,12 +377,12 @@ public final class BackendServer {
     }
 
     /**
-     * The start command: {@code BackendServer [port] [ntp port]} (8777 and 8123 by default, the app's
-     * backend.port and ntp.port settings); runs until stopped, moving orders by time.
+     * The start command: {@code BackendServer [port]} (8777 by default, the port of the app's
+     * backend.port setting), with the time server on NTP's port; runs until stopped, moving orders by time.
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        BackendServer backend = new BackendServer().start(port).startTimeServer(args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_NTP_PORT);
+        BackendServer backend = new BackendServer().start(port).startTimeServer(NTP_PORT);
         backend.startClock(2000);
         String ws = backend.baseUrl().replace("http://", "ws://");
         System.out.println("[backend] taxi backend stand-in on " + backend.baseUrl());

@@ -121,10 +121,9 @@ public class CMApplication extends MultiDexApplication {
             errorReporter.recordThrowable(throwable);
         });
 
-        // Uses the time server of the build setting (ntp_host, ntp_port). Errors take the same two paths as
-        // the handler above.
+        // Uses the time server of the build setting (ntp_host). Errors take the same two paths as the
+        // handler above.
         TrueTimeRx.build()
-                .withNtpPort(getResources().getInteger(R.integer.ntp_port))
                 .initializeRx(getString(R.string.ntp_host))
                 .subscribeOn(Schedulers.io())
                 .subscribe(

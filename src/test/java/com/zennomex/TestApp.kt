@@ -27,7 +27,7 @@ fun startBackend(app: Context): BackendServer {
     (ComponentProvider::class.java.getDeclaredField("store").apply { isAccessible = true }
         .get(ComponentProvider) as TypedStore).values.clear()
     return BackendServer().start(Uri.parse(app.getString(R.string.api_base_url)).port)
-        .startTimeServer(app.resources.getInteger(R.integer.ntp_port))
+        .startTimeServer(BackendServer.NTP_PORT)
 }
 
 /**

@@ -1,6 +1,5 @@
 // Stand-in for TrueTime (com.github.instacart:truetime-android): not served by any Maven registry here (only
-// JitPack has it). Written for this app from its callers; it keeps the library's class and member names, and adds
-// withNtpPort, by which the app names the port of its time server setting.
+// JitPack has it). Written for this app from its callers; it keeps the library's class and member names.
 package com.instacart.library.truetime;
 
 import java.net.SocketTimeoutException;
@@ -15,16 +14,8 @@ public class TrueTimeRx extends TrueTime {
     /** Requests sent again when no answer comes within the timeout (UDP may lose one, or the server not be up yet). */
     private static final int RETRIES = 2;
 
-    private volatile int ntpPort = NTP_PORT;
-
     public static TrueTimeRx build() {
         return INSTANCE;
-    }
-
-    /** The UDP port of the NTP server (123 unless set). */
-    public TrueTimeRx withNtpPort(int port) {
-        ntpPort = port;
-        return this;
     }
 
     /**
@@ -32,8 +23,7 @@ public class TrueTimeRx extends TrueTime {
      * emits the corrected time; the Single fails when the server can't be reached or answers wrongly.
      */
     public Single<Date> initializeRx(String ntpHost) {
-        int port = ntpPort;
-        return Single.fromCallable(() -> sync(ntpHost, port, TIMEOUT_MILLIS))
+        return Single.fromCallable(() -> sync(ntpHost, NTP_PORT, TIMEOUT_MILLIS))
                 .retry((attempt, error) -> attempt <= RETRIES && error instanceof SocketTimeoutException);
     }
 }

@@ -4,6 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
+import com.zennomex.di.wallet.ProfileRepository
+import com.zennomex.domain.entity.PriceDropSubscriptionState
+import com.zennomex.fromGraph
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openTariffs
 import com.zennomex.presentation.main.text
@@ -31,17 +34,19 @@ class PriceDropTest : AppTest() {
         main.findViewById<View>(R.id.price_drop_switch_container).performClick()
         idleUntil { backend.priceDrops("+79161234567") == 1 }
         idleUntil { Regex("\\d+:\\d\\d").containsMatchIn(main.text(R.id.price_drop_text)) }
+        val state = fromGraph<ProfileRepository>("profileRepository").observeSubscriptionState()
+        idleUntil { state.blockingFirst() is PriceDropSubscriptionState.HasSubscription }
 
         // the chosen tariff tapped again opens its details, where high demand shows the switch
         main.findViewById<RecyclerView>(R.id.tariffs_list).getChildAt(0).performClick()
         val modifiers = main.findViewById<RecyclerView>(R.id.tariff_detailed_price_modificators_list)
         idleUntil { modifiers.isShown && modifiers.childCount > 0 }
-        // its sheet has the switch once the app holds the subscription; till then the rider closes it and looks again
+        // its sheet has the switch once the details hold the subscription; till then the rider closes it and looks again
         lateinit var switch: SwitchCompat
         idleUntil {
             modifiers.getChildAt(0).performClick()
             switch = ShadowDialog.getLatestDialog().findViewById(R.id.bs_high_demand_push_switch)
-            switch.isShown.also { if (!it) ShadowDialog.getLatestDialog().dismiss() }
+            (switch.visibility == View.VISIBLE).also { if (!it) ShadowDialog.getLatestDialog().dismiss() }
         }
         assertTrue(switch.isChecked)
         switch.performClick()
