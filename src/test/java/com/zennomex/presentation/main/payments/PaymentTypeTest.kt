@@ -29,9 +29,10 @@ class PaymentTypeTest : AppTest() {
         val main = openMainScreen(app, backend) { cardId = bindCard(app, backend, "4111111111111111") }
         pickDropOff(main)
         main.findViewById<View>(R.id.payment_item).performClick()
-        // the sheet's list as shown now (its view may be made again while the payments load)
+        // the sheet's list as shown now (its view may be made again while the payments load), its rows laid out
+        // (a row tapped while the list is being rebound has no position and the tap is ignored)
         val list = { main.sheet("tag_payments_dialog").findViewById<RecyclerView>(R.id.payments_list) }
-        idleUntil(20) { list().childCount >= 2 }
+        idleUntil(20) { list().childCount >= 2 && !list().hasPendingAdapterUpdates() }
         list().getChildAt(list().rowTexts(R.id.payment_item_caption).indexOfFirst { it.contains("1111") }).performClick()
         idleUntil { main.text(R.id.payment_caption).contains("1111") }
 
