@@ -151,6 +151,9 @@ class WebSocketAddressSearcher(
         source: PlaceObject?,
         destination: PlaceObject?
     ): Single<List<Triple<PlaceObject, AddressSuggestType, WsSearchAddressMetaData>>> {
+        // Replies are collected from before the request goes out, so an answer that comes at once is not missed.
+        val replies = responseBus.observe().replay()
+        val collecting = replies.connect()
         return getOrOpenSocket()
             .map { socket ->
                 val srcLat = source?.latLng?.latitude
@@ -166,12 +169,12 @@ class WebSocketAddressSearcher(
                 if (success == true) {
                     // Replies are matched on trimmed query text, so "Main " matches "Main".
                     // Replies to other queries are skipped.
-                    responseBus
-                            .observe()
+                    replies
                             .filter { it.query.trim() == addressText.trim() }
                             .firstOrError()
                 } else Single.error<WsSearchResponse>(IllegalStateException("Request can not be added in queue"))
             }
+            .doFinally(collecting::dispose)
             .map(ResponseDataMapper)
             .toObservable()
             .flatMapIterable(ListPassthrough)

@@ -41,25 +41,26 @@ class DatabaseRoundTripTest {
         val groups = listOf(TariffGroup(1, "Economy", 3), TariffGroup(2, "Comfort", null))
         val data = TariffData("Any car", "Kia Rio", null, null, true, null, null)
 
-        // Room refuses queries on the main thread, so the work runs on io, as in the app.
-        cache.saveTariffGroups(groups, 100L).subscribeOn(Schedulers.io()).blockingAwait()
-        cache.saveTariffOptions(listOf(TariffOption(7, "Child seat", null)), 200L).subscribeOn(Schedulers.io()).blockingAwait()
+        // Room refuses queries on the main thread, so the work runs on a background thread, one for all: each
+        // write signals completion inside its transaction, and a read on another thread could come before the commit.
+        cache.saveTariffGroups(groups, 100L).subscribeOn(Schedulers.single()).blockingAwait()
+        cache.saveTariffOptions(listOf(TariffOption(7, "Child seat", null)), 200L).subscribeOn(Schedulers.single()).blockingAwait()
         cache.saveSupportedTariffs(listOf(SupportedTariff(1, listOf(7, 8), data), SupportedTariff(2, emptyList(), null)))
-            .subscribeOn(Schedulers.io()).blockingAwait()
+            .subscribeOn(Schedulers.single()).blockingAwait()
 
-        assertEquals(groups, cache.getTariffGroups().subscribeOn(Schedulers.io()).blockingGet())
-        assertEquals(100L, cache.getTariffGroupsTimestamp().subscribeOn(Schedulers.io()).blockingGet())
-        assertEquals(200L, cache.getTariffOptionsTimestamp().subscribeOn(Schedulers.io()).blockingGet())
+        assertEquals(groups, cache.getTariffGroups().subscribeOn(Schedulers.single()).blockingGet())
+        assertEquals(100L, cache.getTariffGroupsTimestamp().subscribeOn(Schedulers.single()).blockingGet())
+        assertEquals(200L, cache.getTariffOptionsTimestamp().subscribeOn(Schedulers.single()).blockingGet())
         // One row per option is folded back into one tariff per group; a group without options
         // comes back with none.
         assertEquals(
             listOf(SupportedTariff(1, listOf(7, 8), data), SupportedTariff(2, emptyList(), null)),
-            cache.getSupportedTariffs().subscribeOn(Schedulers.io()).blockingGet()
+            cache.getSupportedTariffs().subscribeOn(Schedulers.single()).blockingGet()
         )
 
-        cache.clearTariffData().subscribeOn(Schedulers.io()).blockingAwait()
-        assertEquals(0L, cache.getTariffGroupsTimestamp().subscribeOn(Schedulers.io()).blockingGet())
-        assertEquals(emptyList<TariffOption>(), cache.getTariffOptions().subscribeOn(Schedulers.io()).blockingGet())
+        cache.clearTariffData().subscribeOn(Schedulers.single()).blockingAwait()
+        assertEquals(0L, cache.getTariffGroupsTimestamp().subscribeOn(Schedulers.single()).blockingGet())
+        assertEquals(emptyList<TariffOption>(), cache.getTariffOptions().subscribeOn(Schedulers.single()).blockingGet())
     }
 
     @Test
