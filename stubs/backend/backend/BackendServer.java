@@ -226,14 +226,8 @@ public final class BackendServer {
         return order(orderId).ratingReasons;
     }
 
-    /** The price-drop subscriptions of the client with the phone that still run. */
-    /** The addresses in the rider's history, newest first. */
-    public synchronized List<String> history(String phone) {
-        return places.history(accounts.byPhone(phone).id);
-    }
-
-    public synchronized int priceDrops(String phone) {
-        return tariffs.priceDrops(accounts.byPhone(phone).id);
+    public synchronized int tips(String orderId) {
+        return order(orderId).tips;
     }
 
     /** The rider's own words with the rating, or null. */
@@ -241,8 +235,14 @@ public final class BackendServer {
         return order(orderId).ratingComment;
     }
 
-    public synchronized int tips(String orderId) {
-        return order(orderId).tips;
+    /** The price-drop subscriptions of the client with the phone that still run. */
+    public synchronized int priceDrops(String phone) {
+        return tariffs.priceDrops(accounts.byPhone(phone).id);
+    }
+
+    /** The addresses in the rider's history, newest first. */
+    public synchronized List<String> history(String phone) {
+        return places.history(accounts.byPhone(phone).id);
     }
 
     /** The e-mail address the trip's invoice was last sent to (sendemailinvoice), or null. */
