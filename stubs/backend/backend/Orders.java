@@ -144,7 +144,8 @@ final class Orders {
         new Driver("d3", "Сергей", "+79990000103", "Skoda", "Octavia", "чёрный", "#000000", "Е789КХ799", 2),
         new Driver("d4", "Дмитрий", "+79990000104", "Kia", "K5", "синий", "#1F3A93", "К321МН799", 2),
         new Driver("d5", "Андрей", "+79990000105", "Mercedes", "E-класс", "чёрный", "#000000", "М777ММ777", 3),
-        new Driver("d6", "Олег", "+79990000106", "Hyundai", "H-1", "серебристый", "#C0C0C0", "Н555ТТ750", 4));
+        new Driver("d6", "Олег", "+79990000106", "Hyundai", "H-1", "серебристый", "#C0C0C0", "Н555ТТ750", 4),
+        new Driver("d7", "Павел", "+79990000107", "Lada", "Vesta", "зелёный", "#2E8B57", "Р246СА777", Tariffs.CARPOOL));
 
     /** A driver found for an order starts this far from the pickup (metres). */
     private static final double START_DISTANCE = 2000;

@@ -128,8 +128,8 @@ fun MainActivity.orderOptions(): Dialog {
 
 fun Activity.tariffsButton(): View = findViewById<View>(R.id.bs_fragment_order_tariffs).findViewById(R.id.main_action_button)
 
-/** "Call taxi" on the tariffs: once the order is made, what the app sent in neworder, and the order's id. */
-fun callTaxi(app: CMApplication, backend: BackendServer, main: Activity): Pair<JsonObject, String> {
+/** "Call taxi" on the tariffs ([answer] takes what the app asks then): once the order is made, what the app sent in neworder, and the order's id. */
+fun callTaxi(app: CMApplication, backend: BackendServer, main: Activity, answer: () -> Unit = {}): Pair<JsonObject, String> {
     // a moment for the last choice to reach the panel, then the price calculated for it, as a rider waits
     val settle = System.currentTimeMillis() + 1000
     idleUntil { System.currentTimeMillis() > settle }
@@ -137,6 +137,7 @@ fun callTaxi(app: CMApplication, backend: BackendServer, main: Activity): Pair<J
     val tariffs = main.findViewById<View>(R.id.bs_fragment_order_tariffs)
     idleUntil(20) { tariffs.text(R.id.main_action_button_title) in ready && main.tariffsButton().isEnabled }
     main.tariffsButton().performClick()
+    answer()
     idleUntil(20) { backend.orderIds().isNotEmpty() }
     val orderId = backend.orderIds().single()
     return JsonParser().parse(backend.orderRequest(orderId)).asJsonObject to orderId

@@ -2,6 +2,10 @@ package com.zennomex.presentation.main.mainfragment.ordertariffs
 
 import com.zennomex.presentation.main.openTariffs
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.zennomex.presentation.main.callTaxi
+import com.zennomex.presentation.main.rowTexts
+import com.zennomex.presentation.main.sheet
 import com.google.gson.JsonParser
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
@@ -31,5 +35,18 @@ class CreateOrderTest : AppTest() {
         assertEquals("улица Арбат, 10", sent["DeliveryAddressText"].asString)
         assertEquals(1, sent["tariff_group"].asJsonArray[0].asInt)
         assertEquals("cash", sent["payment_type"].asJsonArray[0].asString)
+    }
+
+    /** The carpool tariff asks first whether the rider goes alone, and neworder carries the answer. */
+    @Test
+    fun carpoolAfterConfirmation() {
+        val main = openTariffs(app, backend)
+        val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
+        tariffs.getChildAt(tariffs.rowTexts(R.id.caption).indexOf("Попутчики")).performClick()
+        val (sent, _) = callTaxi(app, backend, main) {
+            main.sheet("tag_confirm_carpool_dialog").findViewById<View>(R.id.confirm_carpool_alone_item).performClick()
+        }
+        assertEquals(5, sent["tariff_group"].asJsonArray[0].asInt)
+        assertEquals(1, sent["carpool_passengers_count"].asInt)
     }
 }
