@@ -30,7 +30,8 @@ class DropOffBySearchTest : AppTest() {
         list.getChildAt(1).performClick()
         returnResult(main, picker)
         idleUntil { main.text(R.id.drop_off_address_text) == "Новый Арбат, 15" }
-        assertEquals("Новый Арбат, 15", main.findViewById<android.view.View>(R.id.drop_off_marker).text(R.id.marker_text))
+        // the map draws its marker from its own model, a moment after the panel
+        idleUntil { main.findViewById<android.view.View>(R.id.drop_off_marker).text(R.id.marker_text) == "Новый Арбат, 15" }
 
         idleUntil { backend.history("+79161234567").any { "Новый Арбат, 15" in it } }
         val recent = openPicker(main, R.id.drop_off_address_item).activity.findViewById<RecyclerView>(R.id.main_recycler_view)
