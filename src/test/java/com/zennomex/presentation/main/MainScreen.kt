@@ -126,6 +126,12 @@ fun MainActivity.orderOptions(): Dialog {
     return sheet("tag_order_options_dialog")
 }
 
+/** Taps the tariff card with this caption on the tariffs panel. */
+fun Activity.tapTariff(caption: String) {
+    val tariffs = findViewById<RecyclerView>(R.id.tariffs_list)
+    tariffs.getChildAt(tariffs.rowTexts(R.id.caption).indexOf(caption)).performClick()
+}
+
 fun Activity.tariffsButton(): View = findViewById<View>(R.id.bs_fragment_order_tariffs).findViewById(R.id.main_action_button)
 
 /** "Call taxi" on the tariffs ([answer] takes what the app asks then): once the order is made, what the app sent in neworder, and the order's id. */

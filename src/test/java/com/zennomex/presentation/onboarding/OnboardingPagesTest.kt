@@ -6,8 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
 import com.zennomex.presentation.main.openTariffs
-import com.zennomex.presentation.main.rowTexts
-import androidx.recyclerview.widget.RecyclerView
+import com.zennomex.presentation.main.tapTariff
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,8 +24,7 @@ class OnboardingPagesTest : AppTest() {
     @Test
     fun lastPageButtonFinishes() {
         val main = openTariffs(app, backend)
-        val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
-        tariffs.getChildAt(tariffs.rowTexts(R.id.caption).indexOf("Попутчики")).performClick()
+        main.tapTariff("Попутчики")
         idleUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == OnboardingActivity::class.java.name }
         val controller = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = controller.get()

@@ -2,10 +2,9 @@ package com.zennomex.presentation.main.mainfragment.ordertariffs
 
 import com.zennomex.presentation.main.openTariffs
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.presentation.main.callTaxi
-import com.zennomex.presentation.main.rowTexts
 import com.zennomex.presentation.main.sheet
+import com.zennomex.presentation.main.tapTariff
 import com.google.gson.JsonParser
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
@@ -41,8 +40,7 @@ class CreateOrderTest : AppTest() {
     @Test
     fun carpoolAfterConfirmation() {
         val main = openTariffs(app, backend)
-        val tariffs = main.findViewById<RecyclerView>(R.id.tariffs_list)
-        tariffs.getChildAt(tariffs.rowTexts(R.id.caption).indexOf("Попутчики")).performClick()
+        main.tapTariff("Попутчики")
         val (sent, _) = callTaxi(app, backend, main) {
             main.sheet("tag_confirm_carpool_dialog").findViewById<View>(R.id.confirm_carpool_alone_item).performClick()
         }
