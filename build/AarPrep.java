@@ -249,7 +249,7 @@ public class AarPrep {
       for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
         if (!f.accept(e.getName())) continue;
         Path dest = out.resolve(e.getName()).normalize();
-        if (!dest.startsWith(out)) throw new IOException("bad entry " + e.getName());
+        if (!dest.startsWith(out.normalize())) throw new IOException("bad entry " + e.getName());
         if (e.isDirectory()) { Files.createDirectories(dest); continue; }
         Files.createDirectories(dest.getParent());
         Files.copy(z, dest, StandardCopyOption.REPLACE_EXISTING);
