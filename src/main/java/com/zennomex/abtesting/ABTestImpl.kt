@@ -102,7 +102,7 @@ class ABTestImpl(
         paramsConfig = config.params
         updater = config.updater
         if (config.updatePeriod > 0) {
-            updateDisposable = Observable.timer(config.updatePeriod, TimeUnit.SECONDS)
+            updateDisposable = Observable.interval(config.updatePeriod, TimeUnit.SECONDS)
                     .flatMap { updater.updateParams().toObservable() }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(this::applyParamUpdates, Timber::e)
