@@ -6,10 +6,9 @@ import com.appsflyer.AppsFlyerLib
 
 internal class AppsFlyerEventTracker : EventTracker {
     /**
-     * Must be assigned before trackEvent runs, or Kotlin throws
-     * UninitializedPropertyAccessException.
+     * Shared AppsFlyer instance used by trackEvent.
      */
-    private lateinit var appsFlyerLib: AppsFlyerLib
+    private var appsFlyerLib: AppsFlyerLib = AppsFlyerLib.getInstance()
     private var context: Context? = null
     /**
      * context is passed through as it is and may be null.
