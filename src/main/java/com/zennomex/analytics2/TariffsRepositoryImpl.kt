@@ -164,7 +164,7 @@ class TariffsRepositoryImpl(
         dataStorage.saveTariffOptionsTimestamp(timestamp)
 
     override fun refreshTariffData(localeChanged: Boolean, force: Boolean): Completable =
-        Single.fromCallable { localeChanged || !initialized }
+        Single.fromCallable { force || localeChanged || !initialized }
             .flatMapCompletable { reloadNeeded ->
                 timber.log.Timber.d("Need tariff data update: %b", reloadNeeded)
 
