@@ -138,5 +138,6 @@ data class ClientInfoDto(
             "availablePaymentTypes=$availablePaymentTypes, unreadMessagesCount=$unreadMessagesCount, " +
             "isComboClient=$isComboClient, isMarketingByEmailEnabled=$isMarketingByEmailEnabled, " +
             "isMarketingBySmsEnabled=$isMarketingBySmsEnabled, " +
-            "isMarketingByPushEnabled=$isMarketingByPushEnabled) " + super.toString()
+            "isMarketingByPushEnabled=$isMarketingByPushEnabled, " +
+            "isNeedShowMailHint=$isNeedShowMailHint) " + super.toString()
 }
