@@ -179,7 +179,7 @@ class RiderSocketClient(
 
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
-            clearSocket()
+            synchronized(this@RiderSocketClient) { if (this@RiderSocketClient.webSocket === webSocket) clearSocket() }
         }
 
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
@@ -209,7 +209,7 @@ class RiderSocketClient(
             // Answers the peer's close with a normal close and drops the cached socket, so the
             // next send opens a fresh one.
             webSocket?.close(1000, null)
-            clearSocket()
+            synchronized(this@RiderSocketClient) { if (this@RiderSocketClient.webSocket === webSocket) clearSocket() }
         }
     }
 }
