@@ -13,7 +13,7 @@ internal class EnumStringConverterFactory : Converter.Factory() {
         return try {
             e.javaClass.getField(e.name)
                 .getAnnotation(com.google.gson.annotations.SerializedName::class.java)
-                .value
+                ?.value
         } catch (ex: NoSuchFieldException) {
             timber.log.Timber.e(ex)
             null
