@@ -28,19 +28,18 @@ class GoogleHintProvider(context: Context) : CredentialHintSource {
                 return@create
             }
 
-            clientBuilder.addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
+            val target = client?.takeIf { it.isConnecting } ?: clientBuilder.build()
+            target.registerConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
                 override fun onConnectionSuspended(cause: Int) {
                     Timber.d("GoogleApiClient: connection suspended")
                 }
 
                 override fun onConnected(bundle: Bundle?) {
                     Timber.d("GoogleApiClient: connected")
-                    emitter.takeUnless { it.isDisposed }?.also {
-                        googleApiClient?.let(emitter::onSuccess)
-                    }
+                    emitter.takeUnless { it.isDisposed }?.onSuccess(target)
                 }
             })
-            clientBuilder.addOnConnectionFailedListener(object : GoogleApiClient.OnConnectionFailedListener {
+            target.registerConnectionFailedListener(object : GoogleApiClient.OnConnectionFailedListener {
                 override fun onConnectionFailed(result: ConnectionResult) {
                     Timber.e("GoogleApiClient: connection failed")
                     emitter.takeUnless { it.isDisposed }?.onError(
@@ -49,9 +48,11 @@ class GoogleHintProvider(context: Context) : CredentialHintSource {
                 }
             })
 
-            clientBuilder.build()
-                .also { it.connect() }
-                .also { googleApiClient = it }
+            if (target !== client) {
+                target
+                    .also { it.connect() }
+                    .also { googleApiClient = it }
+            }
         }
 
     override fun requestSocialHint(): Single<PendingIntent> =
