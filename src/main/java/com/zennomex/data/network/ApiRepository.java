@@ -391,7 +391,7 @@ public class ApiRepository implements LogUploader {
                 .flatMap(retrying -> api
                         .getOrderPrice(retrying)
                         .map(responseMapper::validate)
-                        .doOnError(e -> newErrorMapper(retrying))
+                        .doOnError(newErrorMapper(retrying))
                 )
                 .compose(schedulers.createSingleTransformer());
     }
@@ -475,7 +475,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException))
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                         })
                 )
                 .compose(schedulers.createSingleTransformer());
@@ -539,7 +539,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                             }
                         })
                 )
@@ -828,7 +828,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                             }
                         })
                 )
@@ -853,7 +853,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                             }
                         })
                 )
@@ -885,7 +885,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                             }
                         })
                 )
@@ -1028,7 +1028,7 @@ public class ApiRepository implements LogUploader {
                         .map(responseMapper::validate)
                         .doOnError(e -> {
                             if (!(e instanceof ApiInfoException)) {
-                                newErrorMapper(request);
+                                newErrorMapper(request).accept(e);
                             }
                         })
                 )
