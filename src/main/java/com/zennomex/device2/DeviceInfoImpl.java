@@ -127,7 +127,7 @@ public class DeviceInfoImpl implements DeviceInfo {
 
     @Override
     public void setPushToken(String pushToken) {
-        appPrefs.setTrackingOrderId(pushToken);
+        appPrefs.setGcmToken(pushToken);
     }
 
     @Override
@@ -181,6 +181,6 @@ public class DeviceInfoImpl implements DeviceInfo {
 
     @Override
     public void setAdvertisingId(String advertisingId) {
-        appPrefs.setWebViewNotificationUrl(advertisingId);
+        appPrefs.setAdvertisingId(advertisingId);
     }
 }
