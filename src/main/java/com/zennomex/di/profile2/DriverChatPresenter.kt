@@ -115,6 +115,7 @@ class DriverChatPresenter(
                 { chat -> handleChat(chat) },
                 { t: Throwable ->
                     Timber.e(t)
+                    view?.setSendingVisible(false)
                     view?.hideKeyboard()
                 })
     }
@@ -189,6 +190,7 @@ class DriverChatPresenter(
                 pendingMessage = messagesList.lastOrNull()
                 pendingMessage?.apply { status = Status.NOT_SENT }
                 view?.showMessages(messagesList)
+                view?.setInputEnabled(true)
                 loadChat()
             })
     }
