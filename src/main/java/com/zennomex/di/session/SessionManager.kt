@@ -146,8 +146,12 @@ class SessionManager(
                     // skipEmpties is true so only the options are sent. The local copy is saved
                     // only after the update Single succeeds.
                     return@flatMapCompletable updateClientInfo(null, null, null, options, true)
-                            .flatMapCompletable { _ ->
-                                clientRepository.saveClientInfo(fullInfo.copy(defaultOptions = options))
+                            .flatMapCompletable { updated ->
+                                if (updated) {
+                                    clientRepository.saveClientInfo(fullInfo.copy(defaultOptions = options))
+                                } else {
+                                    Completable.error(IOException("Fail to update client info"))
+                                }
                             }
 
                 }
