@@ -52,7 +52,7 @@ class PreparingOrder : OrderPaymentState {
             pickUpAddress = it.copy()
         }
 
-        val routePlaces = originOrder.routePlaces
+        val routePlaces = originOrder.routePlaces.map { it.copy() }
         routePlaces.forEach {
             it.destinationId = null
         }
