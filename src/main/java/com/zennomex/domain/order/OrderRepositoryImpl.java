@@ -248,9 +248,8 @@ public class OrderRepositoryImpl implements OrderService {
 
     @Override
     public Single<DeeplinkHandlingResult> handleDeeplink(String deeplink, Boolean fromPush) {
-        // The whole link is percent-decoded once before parsing, and getQueryParameter decodes
-        // each value again. A value holding an encoded '%' is therefore decoded twice.
-        return Single.just(deeplink).map(Uri::decode).map(Uri::parse).flatMap(uri -> {
+        // The link is parsed as is, and getQueryParameter decodes each value once.
+        return Single.just(deeplink).map(Uri::parse).flatMap(uri -> {
             Timber.i("Handle deeplink %s", uri);
             String from = uri.getQueryParameter("from");
             String fromStr = uri.getQueryParameter("from_str");
