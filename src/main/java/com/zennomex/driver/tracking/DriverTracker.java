@@ -95,7 +95,7 @@ public class DriverTracker extends DriversRepositoryBase {
 
     /**
      * The body is parsed according to the message type. A malformed body throws
-     * InvalidProtocolBufferException out of the socket event handler.
+     * InvalidProtocolBufferException to the caller.
      */
     private void processMessage(Message message) throws InvalidProtocolBufferException {
         Timber.d("Websocket: process message. Type: %s", message.getType());
@@ -267,14 +267,20 @@ public class DriverTracker extends DriversRepositoryBase {
                     if (!event.isFailure()) {
                         Message message = event.getMessage();
                         if (message != null && message.getBody() != null) {
-                            processMessage(message);
+                            try {
+                                processMessage(message);
+                            } catch (InvalidProtocolBufferException e) {
+                                Timber.e(e);
+                            }
                         } else {
                             Timber.e("Null message in drivers websocket");
                         }
                     } else {
-                        String orderId = this.orderId;
-                        if (orderId != null) {
-                            scheduleDriverTracking(orderId, ERROR_RETRY_DELAY_MS);
+                        synchronized (this) {
+                            String orderId = this.orderId;
+                            if (orderId != null) {
+                                scheduleDriverTracking(orderId, ERROR_RETRY_DELAY_MS);
+                            }
                         }
                     }
                 }, throwable -> {
@@ -337,9 +343,11 @@ public class DriverTracker extends DriversRepositoryBase {
     @Override
     public void stopOrderTracking() {
         // Cleared first, so in-flight handlers see null and skip rescheduling.
-        this.orderId = null;
+        synchronized (this) {
+            this.orderId = null;
 
-        DisposableUtilsKt.disposeIfActive(retrySubscription);
+            DisposableUtilsKt.disposeIfActive(retrySubscription);
+        }
         DisposableUtilsKt.disposeIfActive(pollSubscription);
 
         Timber.d("Stop driver tracking. Has active orders: %b", hasActiveOrders);
