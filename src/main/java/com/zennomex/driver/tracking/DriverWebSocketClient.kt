@@ -132,6 +132,13 @@ class DriverWebSocketClient(
     }
 
     @Synchronized
+    private fun clearWebSocketIfCurrent(closed: WebSocket?) {
+        if (webSocket === closed) {
+            webSocket = null
+        }
+    }
+
+    @Synchronized
     fun closeWebSocket() {
         webSocket?.let {
             Timber.d("Drivers websocket connection closing")
@@ -205,13 +212,13 @@ class DriverWebSocketClient(
             // reconnects.
             webSocket?.close(1000, null)
 
-            clearWebSocket()
+            clearWebSocketIfCurrent(webSocket)
         }
 
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
 
-            clearWebSocket()
+            clearWebSocketIfCurrent(webSocket)
 
             // Failures reach subscribers as an event whose first argument is true, while received
             // messages use false.
