@@ -273,20 +273,20 @@ public abstract class DriversRepositoryBase implements DriversRepository {
                 newCoordinates.getLongitude()
             );
 
-            // A jump of 20 000 m or more is not accepted. A copy of the last position is emitted
-            // and kept instead.
+            // A jump of 20 000 m or more is not treated as continuous movement. The new position
+            // is emitted without a previous one and kept.
             if (distance >= 20000) {
                 // non-continuous movement
                 DriverCoordinates timelyCoordinates = new DriverCoordinates(
-                    lastCoordinates.getDriverId(),
-                    lastCoordinates.getLatitude(),
-                    lastCoordinates.getLongitude(),
-                    lastCoordinates.getRotation(),
-                    lastCoordinates.getGpsTimeMillis(),
-                    lastCoordinates.isSimulated()
+                    newCoordinates.getDriverId(),
+                    newCoordinates.getLatitude(),
+                    newCoordinates.getLongitude(),
+                    newCoordinates.getRotation(),
+                    newCoordinates.getGpsTimeMillis(),
+                    newCoordinates.isSimulated()
                 );
 
-                data = new DriverCoordinatesData(lastCoordinates, timelyCoordinates);
+                data = new DriverCoordinatesData(null, timelyCoordinates);
                 lastCoordinates = timelyCoordinates;
             } else if (newCoordinates.getGpsTimeMillis() >= lastCoordinates.getGpsTimeMillis()) {
                 // positive-movement
