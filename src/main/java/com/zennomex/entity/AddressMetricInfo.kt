@@ -49,17 +49,16 @@ class AddressMetricInfo() : Parcelable {
 
     /**
      * Reads in write order. timeElapsed is not parcelled, so it is zero until updateTimeElapsed
-     * runs. addressKind is cast to a non-null AddressRole, so a parcel written with a null kind
-     * throws here.
+     * runs. addressKind is read as a nullable AddressRole, and the parcelled screenName is kept.
      */
-    private constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readSerializable() as AddressRole,
-        parcel.readLong(),
-        parcel.readLong(),
-        parcel.readInt(),
-        parcel.readValue(Int::class.java.classLoader) as Int?
-    )
+    private constructor(parcel: Parcel) : this() {
+        screenName = parcel.readString()
+        addressKind = parcel.readSerializable() as AddressRole?
+        actionCount = parcel.readLong()
+        createdAt = parcel.readLong()
+        pickPosition = parcel.readInt()
+        userAddressType = parcel.readValue(Int::class.java.classLoader) as Int?
+    }
 
     private fun kindToScreenName(kind: AddressRole?): String? =
         when (kind) {
