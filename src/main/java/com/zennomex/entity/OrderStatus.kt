@@ -55,12 +55,12 @@ enum class OrderStatus(private val humanDescription: String) {
 
 
         /**
-         * CP counts here too, so a completed order is both ongoing and finished.
+         * CP does not count here, so a completed order is finished but not ongoing.
          */
         @JvmStatic
         fun isOrderOngoing(status: OrderStatus): Boolean =
             status == ASAP_R || status == ASAP_A_BUSY || status == ASAP_A_THIS ||
-                status == A || status == RC || status == OW || status == CP
+                status == A || status == RC || status == OW
 
 
         /**
