@@ -235,7 +235,7 @@ internal class SupportLogger(
                 logPreferences.maxLogMessages,
                 logPreferences.uploadChunkSize
             ).cleanAndUpload()
-                .subscribe() // TODO обработать ошибки
+                .subscribe({ }, { Timber.e(it) })
         }
             .subscribeOn(uploadScheduler)
             .subscribe(
