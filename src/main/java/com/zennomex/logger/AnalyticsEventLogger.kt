@@ -72,7 +72,6 @@ class AnalyticsEventLogger(
         appPrefs.getDeviceId()?.let { params["device_id"] = it }
         clientPrefs.getUserId()?.let { params["user_id"] = it }
         val isAuthorized = clientPrefs.isAuthorized()
-        assertTrue(isAuthorized)
         // Sent as "1" / "0"
         params["is_logged_in"] = (if (isAuthorized) 1 else 0).toString()
         appPrefs.getSessionId()?.let { params["session_id"] = it }
@@ -965,7 +964,7 @@ class AnalyticsEventLogger(
             AddressRole.DESTINATION_ADDRESS -> properties["from"] = "dropoff"
             AddressRole.FAVORITE_ADDRESS -> Unit
         }
-        properties["screen"] = EventLabels.rideStageLabel(args.mainScreenState) as Any
+        EventLabels.rideStageLabel(args.mainScreenState)?.let { properties["screen"] = it }
         analyticsLib.trackEvent("Location Catalog - Close", properties, AnalyticsTracker.TrackerType.AMPLITUDE)
     }
 
