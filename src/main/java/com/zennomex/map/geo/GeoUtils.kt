@@ -63,7 +63,6 @@ object GeoUtils {
             val distance = distanceMeters(prevPoint, nextPoint)
             // Long segments get intermediate points every stepDistanceMeters
             if (distance >= minPointDistance) {
-                interpolatedRoute.add(route[prevIndex])
                 // For example, 130 m with a 20 m step gives ceil(6.5) - 1 = 6 points, at fractions
                 // 20/130 up to 120/130.
                 val pointsToInterpolate = Math.ceil((distance / stepDistanceMeters).toDouble()).toInt() - 1
