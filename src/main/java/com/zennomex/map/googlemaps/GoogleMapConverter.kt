@@ -105,7 +105,7 @@ object GoogleMapConverter {
     fun toGoogleMarkerOptions(markerOptions: MapMarkerOptionsBuilder): MarkerOptions {
         return MarkerOptions().also {
             markerOptions.zIndex?.let { zIndex ->
-                it.alpha(zIndex.toFloat())
+                it.zIndex(zIndex.toFloat())
             }
             markerOptions.anchor?.let { point ->
                 it.anchor(point.horizontal, point.vertical)
@@ -123,7 +123,7 @@ object GoogleMapConverter {
                 it.rotation(rotation.toFloat())
             }
             markerOptions.alpha?.let { alpha ->
-                it.zIndex(alpha.toFloat())
+                it.alpha(alpha.toFloat())
             }
         }
     }
