@@ -74,6 +74,8 @@ class AppNotificationMapper(
             } else {
                 reportMappingError("Fail to map app notification dto from $source: $dto")
             }
+        } catch (e: MappingException) {
+            throw e
         } catch (e: Exception) {
             reportMappingError("Fail to map app notification dto from $source: $dto")
         }
@@ -87,6 +89,8 @@ class AppNotificationMapper(
             } else {
                 reportMappingError("Fail to map app notification dto from $source: $dto")
             }
+        } catch (e: MappingException) {
+            throw e
         } catch (e: Exception) {
             reportMappingError("Fail to map app notification dto from $source: $dto")
         }
