@@ -8,9 +8,13 @@ class ChainedIterator<E>(
 ) : Iterator<E> {
     private var position = 0
 
-    override fun hasNext(): Boolean = iterators.isNotEmpty() && iterators[position].hasNext()
+    override fun hasNext(): Boolean {
+        while (position < iterators.size - 1 && !iterators[position].hasNext()) position++
+        return iterators.isNotEmpty() && iterators[position].hasNext()
+    }
 
     override fun next(): E {
+        hasNext()
         val next = iterators[position].next()
         // Moves to the next iterator only once the current one is exhausted. It stays on the last
         // one.
