@@ -16,8 +16,9 @@ class ViewOverlapChecker {
         if (firstView == null || secondView == null) {
             return false
         }
-        firstView.getGlobalVisibleRect(firstRect)
-        secondView.getGlobalVisibleRect(secondRect)
+        if (!firstView.getGlobalVisibleRect(firstRect) || !secondView.getGlobalVisibleRect(secondRect)) {
+            return false
+        }
         return firstRect.intersect(secondRect)
     }
 }
