@@ -253,7 +253,7 @@ internal class OrderWebSocketClient(
          * Binary frames go through the same handling as text. Null payloads are ignored.
          */
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
-            bytes?.hex()?.let {
+            bytes?.utf8()?.let {
                 handleMessage(it)
             }
         }
@@ -269,7 +269,11 @@ internal class OrderWebSocketClient(
          */
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
-            clearSocket()
+            synchronized(this@OrderWebSocketClient) {
+                if (socket === webSocket) {
+                    socket = null
+                }
+            }
             orderStateEvents.accept(
                 WsOrderStateEvent(
                     true
@@ -283,7 +287,11 @@ internal class OrderWebSocketClient(
         override fun onClosing(webSocket: WebSocket?, code: Int, reason: String?) {
             super.onClosing(webSocket, code, reason)
             webSocket?.close(1000, null)
-            clearSocket()
+            synchronized(this@OrderWebSocketClient) {
+                if (socket === webSocket) {
+                    socket = null
+                }
+            }
         }
     }
 }
