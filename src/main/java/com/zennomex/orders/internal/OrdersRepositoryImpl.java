@@ -56,6 +56,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
@@ -87,7 +88,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
     private Disposable delayedUpdateSubscription;
 
     //sets
-    private final Set<String> trackedOrderIds = new HashSet<>();
+    private final Set<String> trackedOrderIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final Set<String> activeOrderIds = new HashSet<>();
     private Set<String> loadingOrderIds = new HashSet<>();
 
@@ -600,7 +601,7 @@ public class OrdersRepositoryImpl extends BaseRepository implements OrderReposit
                     .subscribeOn(Schedulers.io())
                     .subscribe(() -> {
                         setAutoCancel(true);
-                        lastUpdateTime = currentTime;
+                        lastUpdateTime = System.currentTimeMillis();
                     }, throwable -> {
                         Timber.e(throwable);
                         errorLogger.recordThrowable(throwable);
