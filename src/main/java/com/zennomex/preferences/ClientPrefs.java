@@ -254,6 +254,7 @@ public class ClientPrefs extends BasePreferences {
             remove("need_show_donation");
             remove("available_payment_types");
             remove("is_combo_client");
+            remove("unread_messages_count");
             remove("is_marketing_by_email_enabled");
             remove("is_marketing_by_sms_enabled");
             remove("is_marketing_by_push_enabled");
