@@ -114,6 +114,7 @@ class AddCardFragment : BaseFragment(), AddCardView {
 
                 @SuppressLint("NewApi")
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                    if (request?.isForMainFrame == false) return
                     val message = when {
                         // error is nullable in this signature, so a generic message is sent
                         // instead.
