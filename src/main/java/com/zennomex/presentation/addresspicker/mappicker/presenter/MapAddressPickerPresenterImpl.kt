@@ -161,7 +161,7 @@ class MapAddressPickerPresenterImpl(
 
     override fun onMapReady() {
         view?.setMapEnabled(true)
-        requestLocation(true, permissionDialogShown, false)
+        requestLocation(true, permissionDialogShown, requestEnableLocationShown)
     }
 
     private fun showPplMarkers(list: List<PplMarkerData>?) {
