@@ -253,6 +253,7 @@ class SearchAddressPickerPresenterImpl(
         // allowCounter set.
         val query = StringUtils.join(" ", place.area, place.fullAddressName)
         view?.showQuery(query)
+        disposeSafely(searchDisposable)
         searchRemote(query, true)
         view?.showNetworkError()
         sendMetaData(item.wsSearchAddressMetaData)
@@ -309,12 +310,12 @@ class SearchAddressPickerPresenterImpl(
                     searchItems.addAll(recentAddresses)
 
                     view?.let { view ->
-                        view.showAddresses(searchItems, searchText)
-
                         if (searchItems.isNotEmpty()) {
+                            view.showAddresses(searchItems, searchText)
                             view.showViewState(AddressPickerState.DATA_VISIBLE)
                         } else {
                             addNothingFoundItem()
+                            view.showAddresses(searchItems, searchText)
                             view.showViewState(AddressPickerState.DATA_VISIBLE)
                         }
                     }
@@ -446,7 +447,7 @@ class SearchAddressPickerPresenterImpl(
     override fun onQueryCleared() {
         addressMetricInfo.incrementActionCount()
         view?.hideKeyboard()
-        // Opens a new search route with the same arguments rather than resetting this screen.
+        // Opens the map picker with the same arguments rather than resetting this screen.
         router.navigateTo(MapAddressPickerScreen(searchArguments))
     }
 
