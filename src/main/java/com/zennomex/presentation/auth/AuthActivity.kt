@@ -121,7 +121,7 @@ class AuthActivity : BaseActivity(), SmsCodeProvider {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so SMS broadcasts arriving while
         // stopped are not received.
-        ContextCompat.registerReceiver(this, smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(this, smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStop() {
