@@ -51,6 +51,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
     private lateinit var codeErrorText: TextView
     private lateinit var resendCodeButton: TextView
     private var authNavigator: SmsCodeProvider? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     @Inject
     lateinit var presenter: CodePresenter
@@ -325,7 +326,7 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
                         }
                     })
                 }
-            }
+            }.also { layoutListener = it }
         )
         codeScreenDescription = view.findViewById(R.id.code_screen_description)
         codeDigit0 = view.findViewById(R.id.code_digit_0)
@@ -368,6 +369,12 @@ class CodeFragment : BaseFragment(), CodeView, VoidCallback {
     override fun onStop() {
         super.onStop()
         presenter.detach(this)
+    }
+
+    override fun onDestroyView() {
+        layoutListener?.let { screenContent.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        super.onDestroyView()
     }
 
     /**
