@@ -83,6 +83,8 @@ class CodePresenterImpl(
 
     private var timerDisposable: Disposable = Disposables.disposed()
 
+    private var smsDisposable: Disposable = Disposables.disposed()
+
     /**
      * Blocks going back while the code is being verified
      */
@@ -109,6 +111,7 @@ class CodePresenterImpl(
                 PhoneNumberUtils.normalizePhoneNumber(currentAuthData?.phone)
         ))
 
+        smsDisposable.dispose()
         smsCodeProvider?.getSmsCodes()
                 ?.subscribeOn(Schedulers.computation())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -123,6 +126,7 @@ class CodePresenterImpl(
                         },
                         { Timber.e(it) }
                 )
+                ?.let { smsDisposable = it; addDisposable(it) }
 
         Timber.d("Start: resendCodeStarted=$resendCodeStarted, secondsForResendCode=$secondsToResendCode, resendCodeExpireTimestamp=$resendCodeExpireTimestamp")
         // The timer subscription is not saved, only its fields. If the saved wall-clock expiry has
