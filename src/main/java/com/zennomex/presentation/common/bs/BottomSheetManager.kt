@@ -485,6 +485,7 @@ class BottomSheetManager
                         // A Dialog holds a single dismiss listener, so this replaces whatever
                         // listener was set before.
                         postPaymentDialog.setOnDismissListener {
+                            (postPaymentFragment as? PostPaymentFragment)?.onDismiss(it)
                             emitter.onComplete()
                         }
                     }
