@@ -216,8 +216,10 @@ class AddCouponFragment : BaseFragment(), AddCouponView, VoidCallback,
             background.clearColorFilter()
             setOnEditorActionListener { _, actionId, event ->
                 if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-                    KeyboardUtils.hideKeyboard(activity)
-                    presenter.onSendNow()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        KeyboardUtils.hideKeyboard(activity)
+                        presenter.onSendNow()
+                    }
                     true
                 } else {
                     false
