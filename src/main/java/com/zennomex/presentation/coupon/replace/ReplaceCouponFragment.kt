@@ -138,8 +138,16 @@ class ReplaceCouponFragment : BaseFragment(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val contentNestedScroll = view.findViewById<NestedScrollView>(R.id.content_nested_scroll)
             val appBar = view.findViewById<AppBarLayout>(R.id.appbar)
-            contentNestedScroll.viewTreeObserver.addOnScrollChangedListener(
-                ScrollElevationListener(contentNestedScroll, appBar))
+            val scrollElevationListener = ScrollElevationListener(contentNestedScroll, appBar)
+            contentNestedScroll.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.viewTreeObserver.addOnScrollChangedListener(scrollElevationListener)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.viewTreeObserver.removeOnScrollChangedListener(scrollElevationListener)
+                }
+            })
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(view, object : OnApplyWindowInsetsListener {
