@@ -182,7 +182,7 @@ class DonationFragment :
             donationDescription.showIfNotBlank(details.description)
             // At most 5 columns. For example, 3 options give 3 columns and 8 options give 5
             // columns over two rows.
-            donationsGridLayoutManager.spanCount = details.donations.size.coerceAtMost(5)
+            donationsGridLayoutManager.spanCount = details.donations.size.coerceIn(1, 5)
             donationsAdapter.apply {
                 setValues(details.donations)
                 // Only an explicit false deactivates the values. Null (no subscription mode) and
