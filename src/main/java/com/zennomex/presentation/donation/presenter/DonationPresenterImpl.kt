@@ -73,13 +73,13 @@ class DonationPresenterImpl(
     }
 
     override fun submit() {
-        // A requested percent is applied only if one was picked. isSubscription is always
-        // overwritten, so a null request clears it and updateSubscriptionState then sends nothing.
+        // A requested percent is applied only if one was picked. isSubscription is overwritten
+        // only when a subscription was requested, so the current flag is kept otherwise.
         donationDetails?.let { details ->
             requestedDonationValue?.let {
                 details.setDonationPercentSelection(it.percent)
             }
-            details.isSubscription = requestedSubscription
+            requestedSubscription?.let { details.isSubscription = it }
         }
         showResult(donationDetails)
         updateSubscriptionState()
@@ -228,12 +228,15 @@ class DonationPresenterImpl(
             .debounce(1000L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .flatMapMaybe { state ->
-                if (state.isSubscription) {
+                (if (state.isSubscription) {
                     // Only the subscribe case passes the percent along.
                     donationInteractor.subscribeDonation(state.donationPercent).toMaybe()
                 } else {
                     donationInteractor.unsubscribeDonation().toMaybe()
-                }
+                }).doOnError { error ->
+                    Timber.e(error)
+                    errorLogger.logMessage("Fail to change donation subscription state")
+                }.onErrorComplete()
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
