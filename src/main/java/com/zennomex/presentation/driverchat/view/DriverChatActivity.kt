@@ -46,6 +46,7 @@ class DriverChatActivity : BaseSingleFragmentActivity<DriverChatFragment>() {
             transaction.commit()
             // Keeps the base reference on the shown fragment, so back presses reach the new chat.
             fragment = newFragment
+            currentChatId = getChatIdFromIntent(intent)
         }
     }
 
