@@ -223,6 +223,7 @@ class AddFavoriteAddressPresenterImpl(
             .findAddressCount(favoriteAddressId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { addDisposable(it) }
             .subscribe(
                 { response ->
                     if (!response.isSuccessful) {
