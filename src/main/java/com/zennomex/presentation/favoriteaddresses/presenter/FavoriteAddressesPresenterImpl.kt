@@ -61,9 +61,9 @@ class FavoriteAddressesPresenterImpl(
             updatePickPosition(position)
             updateUserAddressType(favoriteAddressData.userAddressType)
         }
-        // With favorites the tapped address is returned to the caller; otherwise the add-favorite
-        // screen opens for it.
-        if (favoriteAddressesArgs.hasFavorites) {
+        // With favorites and selection allowed the tapped address is returned to the caller;
+        // otherwise the add-favorite screen opens for it.
+        if (favoriteAddressesArgs.hasFavorites && favoriteAddressesArgs.canSelectAddress) {
             returnSelectedAddress(
                 favoriteAddressesArgs.addressMetaInfo.addressKind,
                 AddressMapper.fromFavorite(favoriteAddressData)
