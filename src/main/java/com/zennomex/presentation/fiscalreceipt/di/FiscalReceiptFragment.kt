@@ -144,15 +144,17 @@ class FiscalReceiptFragment : BaseFragment(), FiscalReceiptView {
             }
 
             // Both error overloads are kept. Older WebView versions call the errorCode form and
-            // newer ones the request form, and both show the error screen.
+            // newer ones the request form, and both show the error screen for main-page failures.
             override fun onReceivedError(
                     view: WebView?,
                     request: WebResourceRequest?,
                     error: WebResourceError?
             ) {
-                presenter.showError()
+                if (request?.isForMainFrame != false) {
+                    presenter.showError()
+                }
 
-                // error may be null. The error screen is already shown, so only the log line
+                // error may be null. The error screen is decided above, so only the log line
                 // depends on it.
                 error?.let {
                     Timber.e("Fiscal receipt WebView error: ${error.errorCode}: ${error.description}")
