@@ -69,8 +69,8 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerView
    }
 
    /**
-    * The progress bar shows until a callback runs: success hides it, and an error hides it along
-    * with the error views.
+    * The progress bar shows until a callback runs: success hides it, and an error hides it and
+    * shows the error views.
     */
    @Override
    public void showImage(final String imageUrl) {
@@ -79,7 +79,9 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerView
          @Override
          public void onError() {
             Timber.d("Loading error: %s", imageUrl);
-            ImageViewerActivity.this.hideLoadingAndError();
+            ImageViewerActivity.this.progressBar.setVisibility(4);
+            ImageViewerActivity.this.errorTextView.setVisibility(0);
+            ImageViewerActivity.this.errorButton.setVisibility(0);
          }
 
          @Override
