@@ -122,6 +122,8 @@ public class MainActivity extends BaseActivity implements MainFragment.BackPress
                message.append("Google pay transaction failed with status: ");
                message.append(statusMessage);
                logger.logMessage(message.toString());
+               response = new GooglePayPaymentDataResponse(false, null, statusMessage);
+               this.resultRelay.accept(response);
             }
          } else {
             response = new GooglePayPaymentDataResponse(false, null, null);
