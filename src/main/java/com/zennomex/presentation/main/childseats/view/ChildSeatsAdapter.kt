@@ -172,10 +172,12 @@ class ChildSeatsAdapter(
                     R.id.child_seat_plus_btn_container -> {
                         plusButton.performClick()
                         plusButton.isPressed = true
+                        plusButton.post { plusButton.isPressed = false }
                     }
                     R.id.child_seat_minus_btn_container -> {
                         minusButton.performClick()
                         minusButton.isPressed = true
+                        minusButton.post { minusButton.isPressed = false }
                     }
                 }
 
