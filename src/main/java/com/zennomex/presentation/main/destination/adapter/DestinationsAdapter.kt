@@ -55,6 +55,7 @@ class DestinationsAdapter(
                 // than two uncompleted ones remain, since there is nothing to reorder.
                 if (PlaceUtils.isDestinationCompleted(place, completedIds)
                     || countUncompleted() < 2
+                    || !reorderable
                 ) {
                     return 0
                 }
@@ -216,6 +217,7 @@ class DestinationsAdapter(
                 moveView.visibility = View.INVISIBLE
 
                 actionIcon.setImageResource(R.drawable.ic_done)
+                actionView.visibility = View.VISIBLE
                 actionView.setOnClickListener(null)
                 text.setOnClickListener(null)
                 moveView.setOnClickListener(null)
