@@ -357,6 +357,8 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
                 presenter.onSignInRequired()
             }
         }
+        (childFragmentManager.findFragmentByTag("tag_choose_support_dialog") as? InfoDialogFragment)
+            ?.setListener(supportDialogListener)
         return view
     }
 
