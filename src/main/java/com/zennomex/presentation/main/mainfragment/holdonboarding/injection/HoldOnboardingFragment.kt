@@ -37,8 +37,8 @@ class HoldOnboardingFragment : BaseDialogFragment(), HoldOnboardingView {
             .setDraggable(false)
             .build(requireContext())
 
-        // Runs for dismissals that skip the continue button too, so the presenter still clears the
-        // show flag.
+        // The dialog fragment installs its own dismiss listener over this one; onDismiss below
+        // forwards every dismissal, including those that skip the continue button.
         dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialogInterface: DialogInterface) {
                 presenter.onDismiss()
@@ -50,6 +50,11 @@ class HoldOnboardingFragment : BaseDialogFragment(), HoldOnboardingView {
 
     override fun close() {
         DialogUtils.dismissSafely(this)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        presenter.onDismiss()
     }
 
     override fun savePresenterState(savedState: Bundle) {
