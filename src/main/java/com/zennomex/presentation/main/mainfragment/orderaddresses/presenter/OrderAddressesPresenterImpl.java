@@ -516,6 +516,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
         orderService.getRouteForPlaces(Collections.emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::addDisposable)
                 .subscribe(
                         this::onDropOffChanged,
                         (Throwable error) -> {
@@ -542,6 +543,7 @@ public class OrderAddressesPresenterImpl extends BasePresenter<OrderAddressesVie
                         )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::addDisposable)
                         .subscribe(
                                 this::onDropOffChanged,
                                 (Throwable error) -> {
