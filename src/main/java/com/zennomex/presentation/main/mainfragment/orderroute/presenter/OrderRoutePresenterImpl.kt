@@ -120,7 +120,7 @@ class OrderRoutePresenterImpl(
                             // Inserting at lastIndex keeps the current final drop-off last; for
                             // example, [A, B] plus C gives [A, C, B].
                             val size = preliminarySelectedDropOffAddresses.lastIndex
-                            if (lastCompletedDestinationIndex == -1) {
+                            if (lastCompletedDestinationIndex != -1) {
                                 if (lastCompletedDestinationIndex == size) {
                                     preliminarySelectedDropOffAddresses.add(addressData)
                                 } else {
@@ -297,6 +297,7 @@ class OrderRoutePresenterImpl(
         orderInteractor.getRouteForPlaces(preliminarySelectedDropOffAddresses)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(::addDisposable)
             .subscribe({ resultData: ChangeOrderResultData ->
                 handleSaveResponse(resultData)
             }, { e: Throwable ->
