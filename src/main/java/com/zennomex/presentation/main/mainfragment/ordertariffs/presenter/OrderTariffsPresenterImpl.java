@@ -840,7 +840,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
         OrderTariffsView tariffsView = view;
         if (tariffsView != null) {
             orderService.hasPendingOrder()
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMapMaybe(hasPendingOrder -> {
                         if (hasPendingOrder) {
                             googlePayDataProcessing = true;
@@ -1093,7 +1093,7 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                 bottomSheetManager.showScheduledOrderInfoDialog(args);
                 resetOrderDate();
                 orderService.saveOrder(null);
-            });
+            }, Timber::e);
     }
 
     /**
@@ -1201,7 +1201,11 @@ public class OrderTariffsPresenterImpl extends BasePresenter<OrderTariffsView> i
                             view.showStatus2(resourceProvider.getString(R.string.fail_prices_request));
                         }
                     }
-                }, () -> Timber.d("Pre calculation is skipped!"));
+                }, () -> {
+                    Timber.d("Pre calculation is skipped!");
+                    priceCalculating = false;
+                    updateMainButton(mainPresenter.getScreenState());
+                });
 
     }
 
