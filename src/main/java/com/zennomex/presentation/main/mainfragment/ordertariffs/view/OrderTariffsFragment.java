@@ -393,8 +393,7 @@ public class OrderTariffsFragment extends BaseFragment implements OrderTariffsVi
                 }
             }
         })
-                .flatMapSingle(MainStateSource::observeState)
-                .toMaybe();
+                .flatMap(source -> source.observeState().toMaybe());
     }
 
     @Override
