@@ -239,7 +239,7 @@ class PostPaymentDialogPresenterImpl(
         // Remember the previous order's positive `cancelReasonId` before replacing the order. For
         // example, if the previous value was 150 and the new order has none and status `CP`, the
         // dialog shows `Selected(150, ...)`.
-        this.order?.cancelReasonId?.also { lastNotNullFailedToPayAmount = it }
+        this.order?.cancelReasonId?.takeIf { it > 0 }?.also { lastNotNullFailedToPayAmount = it }
         val cancelReasonId = order.cancelReasonId
         this.order = order
         // Branch order matters: cashback wins over everything, then an amount still due, then the
