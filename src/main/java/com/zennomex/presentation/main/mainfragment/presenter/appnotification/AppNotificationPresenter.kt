@@ -64,12 +64,12 @@ class AppNotificationPresenter(
         get() = currentNotification?.lifetime?.type == LifetimeType.TEMPORARY
 
     /**
-     * The queue head is the lowest rank. Among equal ranks, the most recently created notification
+     * The queue head is the highest rank. Among equal ranks, the most recently created notification
      * comes first.
      */
     private object NotificationPriorityComparator : Comparator<AppNotificationEntity> {
         override fun compare(o1: AppNotificationEntity, o2: AppNotificationEntity): Int {
-            val priorities = o1.priority.value.compareTo(o2.priority.value)
+            val priorities = o2.priority.value.compareTo(o1.priority.value)
             if (priorities != 0)
                 return priorities
             // Arguments are reversed, so a newer createdAtMillis sorts earlier.
