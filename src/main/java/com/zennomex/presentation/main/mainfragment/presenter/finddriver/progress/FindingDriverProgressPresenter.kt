@@ -26,6 +26,7 @@ class FindingDriverProgressPresenter(
     private var stepTimerDisposable = Disposables.disposed()
     private var shimmerTimerDisposable = Disposables.disposed()
     private var startTimeSec = 0L
+    private var stepTimerId = 0
 
     /**
      * Truncates to whole seconds, so all step times and delays below are in whole seconds.
@@ -57,15 +58,21 @@ class FindingDriverProgressPresenter(
         if (stepIndex >= progressBarSteps.size) return
         // Only one step timer is pending at a time; a new schedule replaces the old one.
         stepTimerDisposable.dispose()
+        val id = ++stepTimerId
         stepTimerDisposable = Completable.timer(delaySec, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
-            .subscribe(Action { if (stepIndex + 1 < progressBarSteps.size) updateProgress(false) }, Timber::e)
+            .subscribe(Action {
+                synchronized(this@FindingDriverProgressPresenter) {
+                    if (id == stepTimerId && stepIndex + 1 < progressBarSteps.size) updateProgress(false)
+                }
+            }, Timber::e)
     }
 
     /**
      * Emits the current position, then an animation to the next step lasting until that step's
      * start time.
      */
+    @Synchronized
     private fun updateProgress(animate: Boolean) {
         val nowSec: Long = nowSeconds()
         val stepIndex: Int = findStepIndex(nowSec)
@@ -90,7 +97,7 @@ class FindingDriverProgressPresenter(
             progressSubject.accept(
                 FindingDriverProgressBarDataForView(
                     progress = nextStep.percent.toFraction(),
-                    duration = TimeUnit.SECONDS.toMillis(nextStep.startSec - nowSec),
+                    duration = TimeUnit.SECONDS.toMillis((nextStep.startSec - nowSec).coerceAtLeast(0L)),
                     withAnimation = true
                 )
             )
@@ -100,6 +107,7 @@ class FindingDriverProgressPresenter(
         }
     }
 
+    @Synchronized
     fun startProgress(order: CmOrder) {
         // Orders without progress data leave the current state and timers untouched.
         order.findingDriverProgressBarData?.let { progressBarData ->
@@ -118,6 +126,7 @@ class FindingDriverProgressPresenter(
             progressBarData.steps.forEach { progressBarSteps.add(ProgressBarStep(startTimeSec + it.time, it.percent)) }
             // Drops a timer left from a previous order before the new steps are shown.
             stepTimerDisposable.dispose()
+            stepTimerId++
             updateProgress(true)
         }
     }
@@ -127,9 +136,11 @@ class FindingDriverProgressPresenter(
         cancelTimers()
     }
 
+    @Synchronized
     fun cancelTimers() {
         shimmerTimerDisposable.dispose()
         stepTimerDisposable.dispose()
+        stepTimerId++
     }
 
     /**
