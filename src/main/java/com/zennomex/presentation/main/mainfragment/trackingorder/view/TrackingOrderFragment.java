@@ -447,6 +447,7 @@ public class TrackingOrderFragment extends BaseFragment implements TrackingOrder
         // The listener is cleared before detaching, so no progress callback reaches a presenter
         // without a view.
         progressBar.clearListener();
+        stubFader.stop();
         presenter.detach(this);
         super.onDestroyView();
     }
