@@ -203,6 +203,8 @@ class PriceDropController(private val root: ViewGroup, private val resourceUtils
 
 
     fun hidePanel() {
+        handler.removeCallbacks(collapseRunnable)
+        countDownTimer?.cancel()
         showPanel(false)
     }
 
