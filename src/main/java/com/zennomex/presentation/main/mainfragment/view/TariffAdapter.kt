@@ -154,10 +154,22 @@ class TariffAdapter(
         // Animates only for the row that became selected through a change of selection; other
         // binds snap to the final state.
         holder.animateState(selected, selected && previousPosition != selectedPosition)
+        if (selected) {
+            previousPosition = selectedPosition
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         TariffViewHolder(parent.inflateView(R.layout.layout_tariff_item))
+
+    override fun onViewAttachedToWindow(holder: TariffViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder.highDemandArrows.visibility == View.VISIBLE &&
+            !(holder.highDemandArrows.drawable as Animatable).isRunning
+        ) {
+            holder.startHighDemandAnimation()
+        }
+    }
 
     override fun onViewDetachedFromWindow(holder: TariffViewHolder) {
         super.onViewDetachedFromWindow(holder)
@@ -230,6 +242,7 @@ class TariffAdapter(
         val carIcon: ImageView = itemView.findViewById(R.id.car_icon)
         val cheapIcon: ImageView = itemView.findViewById(R.id.cheap_icon)
         private val easeInterpolator: Interpolator = Utils.newCmEaseInterpolator()
+        private var carAnimator: Animator? = null
 
         // Restarts the high demand arrows animation each time it ends
         private val drawableCallback: Animatable2Compat.AnimationCallback = object : Animatable2Compat.AnimationCallback() {
@@ -251,7 +264,14 @@ class TariffAdapter(
 
         fun clearAnimation() {
             carIcon.clearAnimation()
+            cancelCarAnimator()
             highDemandArrows.clearAnimation()
+        }
+
+        private fun cancelCarAnimator() {
+            carAnimator?.removeAllListeners()
+            carAnimator?.cancel()
+            carAnimator = null
         }
 
         fun animateState(selected: Boolean, animated: Boolean) {
@@ -260,6 +280,7 @@ class TariffAdapter(
             val transition = if (selected) 4.0f else 0.0f
             val alpha = if (selected) 1.0f else 0.4f
             val scale = if (selected) 1.0f else 0.9f
+            cancelCarAnimator()
             if (animated) {
                 carIcon.clearAnimation()
                 val animRes = if (selected) R.animator.tariff_car_in else R.animator.tariff_car_out
@@ -278,6 +299,7 @@ class TariffAdapter(
                 )
                 animator.interpolator = easeInterpolator
                 animator.start()
+                carAnimator = animator
             } else {
                 setScale(scale)
                 carIcon.translationX = transition
