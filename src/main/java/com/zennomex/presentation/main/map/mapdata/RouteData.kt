@@ -57,8 +57,9 @@ data class RouteData(
 
         var totalPointsRemoved = 0
         for (options in polylineOptionsList) {
-            val currentNumOfPoints = Math.min(options.getFillColor(), maxCount - totalPointsRemoved)
-            options.setFillColor(currentNumOfPoints)
+            val points = options.getPoints()
+            val currentNumOfPoints = Math.min(points.size, maxCount - totalPointsRemoved)
+            options.setPoints(points.subList(0, currentNumOfPoints))
             totalPointsRemoved += currentNumOfPoints
             if (totalPointsRemoved >= maxCount) {
                 break
