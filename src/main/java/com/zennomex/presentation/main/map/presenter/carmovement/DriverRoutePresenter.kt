@@ -90,16 +90,14 @@ class DriverRoutePresenter(
         // the user.
         return steps.mapIndexed { index, step ->
             var points = GeoUtils.interpolateRoute(step.points.orEmpty(), 10, MAX_ERROR_METERS)
-            when (index) {
-                0 -> {
-                    points = points.toMutableList().also { mutablePoints ->
-                        mutablePoints.add(0, driver.location)
-                    }
+            if (index == 0) {
+                points = points.toMutableList().also { mutablePoints ->
+                    mutablePoints.add(0, driver.location)
                 }
-                steps.size - 1 -> {
-                    points = points.toMutableList().also { mutablePoints ->
-                        mutablePoints.add(userLocation)
-                    }
+            }
+            if (index == steps.size - 1) {
+                points = points.toMutableList().also { mutablePoints ->
+                    mutablePoints.add(userLocation)
                 }
             }
             // Both caps use circle options, so every step segment has rounded ends.
