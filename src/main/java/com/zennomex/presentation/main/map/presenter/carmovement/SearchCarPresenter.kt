@@ -209,7 +209,8 @@ class SearchCarPresenter(
 
             // Повторяем при ошибке только для радиуса от 1800 м
             .retryWhen { error ->
-                error.filter { radius >= 1800 }
+                error.takeWhile { radius >= 1800 }
+                    .delay(Const.DELAY_3_SEC, TimeUnit.SECONDS)
             }
     }
 
