@@ -34,6 +34,17 @@ class MapContainer @JvmOverloads constructor(
         viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        super.onDetachedFromWindow()
+    }
+
     private var pickUpMarkerContainer: MarkerContainer? = null
     private var dropOffMarkerContainer: MarkerContainer? = null
     private var findingDriverView: FindingDriverAnimView? = null
@@ -235,24 +246,25 @@ class MapContainer @JvmOverloads constructor(
     }
 
     /**
-     * Both listener callbacks remove the view and clear the field, so the marker is gone however
-     * the fade ends. Calling this with no marker does nothing.
+     * The field is cleared at once, and both listener callbacks remove the view, so the marker is
+     * gone however the fade ends. Calling this with no marker does nothing.
      */
     fun hideAnimatedMarker() {
         val marker = animatedMarker
         if (marker != null) {
+            animatedMarker = null
             val animator = ViewCompat.animate(marker)
             animator.alpha(0f)
             animator.setDuration(250L)
             animator.setListener(object : ViewPropertyAnimatorListenerAdapter() {
                 override fun onAnimationCancel(view: View) {
                     removeView(marker)
-                    animatedMarker = null
+                    if (animatedMarker === marker) animatedMarker = null
                 }
 
                 override fun onAnimationEnd(view: View) {
                     removeView(marker)
-                    animatedMarker = null
+                    if (animatedMarker === marker) animatedMarker = null
                 }
             })
             animator.start()
