@@ -7,6 +7,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.zennomex.map.LatLng
 import com.zennomex.map.MapDelegate
@@ -37,7 +38,7 @@ class CarBubbleDrawer(private val mapContainer: MapContainer, private val mapCon
         animHide.setTarget(bubbleView)
         animHide.addListener(object : AnimatorListenerAdapter2() {
             override fun onAnimationEnd(animation: Animator) {
-                (bubbleView.drawable as Animatable).stop()
+                (bubbleView.drawable as? Animatable)?.stop()
                 mapContainer.removeView(bubbleView)
             }
         })
@@ -53,7 +54,7 @@ class CarBubbleDrawer(private val mapContainer: MapContainer, private val mapCon
             override fun onAnimationStart(animation: Animator) {
                 positionBubble(bubbleView, mapController.projection.toScreenLocation(location), heightOffset)
                 mapContainer.addView(bubbleView)
-                (bubbleView.drawable as Animatable).start()
+                (bubbleView.drawable as? Animatable)?.start()
             }
         })
         animShow.start()
@@ -76,9 +77,10 @@ class CarBubbleDrawer(private val mapContainer: MapContainer, private val mapCon
 
     init {
         // Only night mode picks the animated resource. Both resources go through
-        // AnimatedVectorDrawableCompat.create.
+        // AnimatedVectorDrawableCompat.create, and the plain one falls back to ContextCompat.getDrawable.
         val res = if (isNightMode(mapContainer.context)) R.drawable.ic_animated_car_bubble else R.drawable.ic_car_bubble
         bubbleDrawable = AnimatedVectorDrawableCompat.create(mapContainer.context, res)
+            ?: ContextCompat.getDrawable(mapContainer.context, res)
         bubbleView = ImageView(mapContainer.context)
         bubbleDrawable?.run {
             // Sizing the view to the drawable keeps positionBubble's half-size offsets centred.
