@@ -139,7 +139,12 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
     override fun onDestroyView() {
         // Detach before super so the presenter stops driving views before they are destroyed.
         presenter.detach(this)
+        stopStateSpinner()
         super.onDestroyView()
+    }
+
+    private fun stopStateSpinner() {
+        (stateIcon.drawable as? CircularProgressDrawable)?.stop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,6 +185,7 @@ class PostPaymentFragment : BaseDialogFragment(), ResultView {
      * Selected leaves the fatal button and divider as the previous state set them.
      */
     override fun setState(state: PostPaymentState, animate: Boolean) {
+        stopStateSpinner()
         when (state) {
             is PostPaymentState.Content -> {
                 viewContainer.changeVisibilityIfNeed(true)
