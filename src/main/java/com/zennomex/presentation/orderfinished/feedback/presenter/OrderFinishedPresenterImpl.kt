@@ -397,9 +397,11 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                         Maybe.just(true)
                     }
                 }
-                .flatMap {
+                .flatMap { paid ->
                     // After a charge, a feedback error becomes false and ignoreElement drops the
                     // value, so the success callback runs whether or not this request succeeded.
+                    // An unsuccessful payment ends the send with an error.
+                    if (!paid) Maybe.error<Boolean>(IllegalStateException("Payment result is not successful")) else
                     orderFeedbackInteractor.sendFeedback(orderId, rating, comments, isSupportRequired())
                             .onErrorReturnItem(false)
                             .toMaybe()
@@ -853,6 +855,11 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
                         donationInteractor.unsubscribeDonation().toMaybe()
                     }
                     requestSource
+                            .doOnError {
+                                Timber.e(it)
+                                errorLogger.logMessage("Fail to change donation subscription state")
+                            }
+                            .onErrorComplete()
                 })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
