@@ -467,6 +467,9 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
                 }
             }
         };
+        Fragment restoredRemoveDialog = getSupportFragmentManager().findFragmentByTag("tag_remove_order_dialog");
+        if (restoredRemoveDialog instanceof InfoDialogFragment)
+            ((InfoDialogFragment) restoredRemoveDialog).setListener(removeOrderDialogListener);
         // Called last, after every view field is bound and the dialog listener exists, since
         // presenter callbacks touch them.
         presenter.updateView();
@@ -474,6 +477,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         presenter.detach(this);
         ComponentProvider.INSTANCE.clearOrderInfoComponent();
@@ -491,7 +495,14 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     protected void onPause() {
+        mapView.onPause();
         super.onPause();
         // Cleared first so keys from an earlier save do not survive next to the new state.
         presenterState.clear();
