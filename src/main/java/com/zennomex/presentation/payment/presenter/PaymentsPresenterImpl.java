@@ -182,7 +182,7 @@ public class PaymentsPresenterImpl extends BasePresenter<PaymentsView> implement
                 // The view leaves edit mode only when no credit card payment remains in the
                 // current list.
                 if (result && !PaymentHelper.hasCreditCardPayment(payments)) {
-                  view.setEditMode(false);
+                  setEditMode(false);
                 }
 
                 if (!result) {
