@@ -125,6 +125,7 @@ public class ProfileMenuPresenterImpl extends BasePresenter<ProfileMenuView> imp
         if (view != null) {
             view.showClientInfo(this.clientInfo);
         }
+        showAvatar(this.clientInfo);
     }
 
     // Scales the bitmap to a width of 128 px, keeping its aspect ratio
