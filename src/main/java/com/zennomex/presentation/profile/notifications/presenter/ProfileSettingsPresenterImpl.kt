@@ -99,9 +99,11 @@ class ProfileSettingsPresenterImpl @Inject constructor(
         settingsRelay
             .observe()
             .debounce(1000L, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .distinctUntilChanged { previous, current -> previous == current && current == savedSettings }
             .doOnNext { saveChangedSettings() }
             .subscribeOn(Schedulers.computation())
+            .doOnSubscribe(this::addDisposable)
             .subscribe({ Timber.d("Successful profile update") }, Timber::e)
     }
 
