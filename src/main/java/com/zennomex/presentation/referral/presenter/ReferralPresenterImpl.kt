@@ -64,7 +64,7 @@ class ReferralPresenterImpl(
     override fun start() {
         Timber.d("Start with description expanded: $descriptionExpanded")
         if (descriptionExpanded) {
-            view?.setDescriptionExpanded(false)
+            view?.setDescriptionExpanded(true)
         }
 
         loadReferral()
@@ -90,7 +90,7 @@ class ReferralPresenterImpl(
     override fun onDescriptionToggleClicked() {
         Timber.i("Description expanded: $descriptionExpanded")
         if (descriptionExpanded) {
-            view?.expandDescription()
+            view?.setDescriptionExpanded(false)
         } else {
             view?.setDescriptionExpanded(true)
         }
