@@ -143,8 +143,8 @@ class SplashFragment : BaseFragment(), SplashView {
 
             Timber.d("action: %s ; data: %s", intent.action, intent.data)
 
-            if (deeplinkUtils.isCityMobileScheme(intent.data)) {
-                intent.putExtra("extra_deeplink_uri", intent.data.toString())
+            if (deeplinkUtils.isCityMobileScheme(it.intent.data)) {
+                intent.putExtra("extra_deeplink_uri", it.intent.data.toString())
             }
 
             startActivity(intent)
@@ -182,7 +182,7 @@ class SplashFragment : BaseFragment(), SplashView {
         activity?.let {
             val intent = Intent(it, FiscalReceiptActivity::class.java)
             val name = fcmMessageData.name.takeIf { name -> !name.isNullOrEmpty() }?.let { name ->
-                FiscalReceiptName.valueOf(name)
+                FiscalReceiptName.values().firstOrNull { value -> value.name == name }
             }
 
             with (fcmMessageData) {
