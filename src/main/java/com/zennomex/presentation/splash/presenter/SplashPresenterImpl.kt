@@ -34,6 +34,7 @@ class SplashPresenterImpl(
 ) : BasePresenter<SplashView>(), SplashPresenter {
 
     private var disposable: Disposable? = null
+    private var initDisposable: Disposable? = null
     private var pendingNotificationType: PushNotificationType? = null
     private var pendingNotificationData: FcmData? = null
     private var isForeground = false
@@ -67,7 +68,7 @@ class SplashPresenterImpl(
         } else {
             this.view?.showProgress(false)
             // Show the progress bar only if the splash stays open longer than the delay
-            Completable.timer(minDelayMillis, TimeUnit.MILLISECONDS)
+            disposable = Completable.timer(minDelayMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -82,6 +83,7 @@ class SplashPresenterImpl(
     }
 
     override fun detach(view: SplashView) {
+        disposeIfActive(disposable)
         super.detach(view)
         logger.log("splash_screen_closed", LogSource.APP, logLevel = LogLevel.INFO)
     }
@@ -103,7 +105,7 @@ class SplashPresenterImpl(
         // navigates when it finishes if still in the foreground.
         if (initDataFinished) {
             navigateNext()
-        } else {
+        } else if (initDisposable?.isDisposed != false) {
             loadInitialData()
         }
     }
@@ -129,7 +131,7 @@ class SplashPresenterImpl(
         val initTaskTimer = Completable.timer(50 * 4, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
         // The steps run in order, each after the previous completes. An error skips the remaining
         // steps.
-        commonInteractor.resetSession()
+        initDisposable = commonInteractor.resetSession()
             .andThen(commonInteractor.syncParams())
             .andThen(tariffsDataInteractor.updateTariffSelection(true, true)
                 .doOnSubscribe {
@@ -199,15 +201,17 @@ class SplashPresenterImpl(
 
     private fun openDriverChatScreen() {
         logger.log("splash_screen_open_driver_chat_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
-        // Expects the data sent with this type to be FcmDriverChatData. The cast fails otherwise.
-        view?.openChat((pendingNotificationData as FcmDriverChatData).chatId)
+        // Expects the data sent with this type to be FcmDriverChatData. Opens the main screen otherwise.
+        val data = pendingNotificationData as? FcmDriverChatData ?: return openMainScreen()
+        view?.openChat(data.chatId)
     }
 
     private fun openFiscalReceiptScreen() {
         logger.log("splash_screen_open_fiscal_receipt_screen_requested", LogSource.APP, logLevel = LogLevel.INFO)
-        // Expects the data sent with this type to be FcmFiscalReceiptData. The cast fails
+        // Expects the data sent with this type to be FcmFiscalReceiptData. Opens the main screen
         // otherwise.
-        view?.openFiscalReceipt(pendingNotificationData as FcmFiscalReceiptData)
+        val data = pendingNotificationData as? FcmFiscalReceiptData ?: return openMainScreen()
+        view?.openFiscalReceipt(data)
     }
 
     private fun openMainScreen() {
