@@ -163,8 +163,7 @@ internal class SupportChatAdapter(
             bindTime(incomingMessage.date)
             messageText.text = incomingMessage.text
 
-            // The name is hidden when null or blank. The photo below is hidden only when null or
-            // empty, so a blank URL is still loaded.
+            // The name is hidden when null or blank. The photo below is hidden in the same cases.
             if (incomingMessage.senderName.isNullOrBlank()) {
                 authorName.changeVisibilityIfNeed(false)
             } else {
@@ -172,7 +171,7 @@ internal class SupportChatAdapter(
                 authorName.changeVisibilityIfNeed(true)
             }
 
-            if (incomingMessage.senderPhotoUrl.isNullOrEmpty()) {
+            if (incomingMessage.senderPhotoUrl.isNullOrBlank()) {
                 authorPhoto.changeVisibilityIfNeed(false)
             } else {
                 authorPhoto.changeVisibilityIfNeed(true)
@@ -202,7 +201,7 @@ internal class SupportChatAdapter(
             // message, not an earlier one.
             image.setOnClickListener { messageImageClickListener.onMessageAction(chatImage) }
             retryButton.setOnClickListener { loadImage(chatImage.fileUrl) }
-            if (chatImage.senderPhotoUrl.isNullOrEmpty()) {
+            if (chatImage.senderPhotoUrl.isNullOrBlank()) {
                 authorPhoto.changeVisibilityIfNeed(false)
             } else {
                 authorPhoto.changeVisibilityIfNeed(true)
