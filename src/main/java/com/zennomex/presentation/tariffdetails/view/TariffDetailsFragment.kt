@@ -144,13 +144,16 @@ class TariffDetailsFragment : BaseFragment(), TariffDetailsView {
       // The checked state is set before the listener is attached, so the initial value does not
       // call togglePriceDrop.
       switch.isChecked = subscribePriceDropEntity.isActive
-      switch.setOnCheckedChangeListener { _, isChecked -> presenter.togglePriceDrop(isChecked) }
+      switch.setOnCheckedChangeListener { _, isChecked ->
+        presenter.togglePriceDrop(isChecked)
+        switchSubTitle.text = if (isChecked) subscribePriceDropEntity.subTitleOn else subscribePriceDropEntity.subTitleOff
+      }
 
       switchTitle.changeVisibilityIfNeed(true)
       switchTitle.text = subscribePriceDropEntity.title
 
       switchSubTitle.changeVisibilityIfNeed(true)
-      switchSubTitle.text = subscribePriceDropEntity.subTitleOff
+      switchSubTitle.text = if (subscribePriceDropEntity.isActive) subscribePriceDropEntity.subTitleOn else subscribePriceDropEntity.subTitleOff
 
       pushDivider.changeVisibilityIfNeed(true)
     }
