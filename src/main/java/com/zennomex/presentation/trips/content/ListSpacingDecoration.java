@@ -19,7 +19,8 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.top = topSpacing;
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = edgeSpacing;
-        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = edgeSpacing;
         }
     }
