@@ -172,7 +172,11 @@ class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (OrderStatus.isCancelled(order.status)) {
                     orderHolder.detailsView.setText(addressText);
-                    orderHolder.priceView.setText(resources.getStringFormatted(R.string.price_rubles, order.getPrice()));
+                    if (order.getPrice() != null) {
+                        orderHolder.priceView.setText(resources.getStringFormatted(R.string.price_rubles, order.getPrice()));
+                    } else {
+                        orderHolder.priceView.setVisibility(View.GONE);
+                    }
                     orderHolder.canceledView.setVisibility(View.VISIBLE);
                 }
                 else {
