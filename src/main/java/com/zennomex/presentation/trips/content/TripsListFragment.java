@@ -115,6 +115,10 @@ public class TripsListFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (getArguments() != null) {
+            screenType = getArguments().getInt(ARG_SCREEN_TYPE);
+        }
+
         // Only these two values are handled; any other screen type throws IllegalStateException.
         switch (screenType) {
             case SCREEN_HISTORY:
