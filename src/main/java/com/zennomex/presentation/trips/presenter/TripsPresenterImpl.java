@@ -108,7 +108,8 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             return;
         }
 
-        // Apply stays disabled until saveOrderChanges re-enables it on success, failure or error.
+        // Apply stays disabled until saveOrderChanges re-enables it on success, failure or error,
+        // or until the time check reports an error.
         if (view != null) {
             view.setApplyEnabled(false);
         }
@@ -126,6 +127,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
             public void onError(String message) {
                 if (view != null) {
                     view.showMessage(message);
+                    view.setApplyEnabled(true);
                 }
             }
         });
@@ -298,6 +300,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
      * Success means both code and errors are null; anything else counts as a failure.
      */
     private void saveOrderChanges(String orderId, Date dateTime) {
+        final int index = selectedIndex;
         orderInteractor.updateOrderTime(orderId, dateTime)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -309,9 +312,8 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                             view.hideScheduleDialog();
                             view.setApplyEnabled(true);
                         }
-                        // Reads selectedIndex when the response arrives, not when the save
-                        // started.
-                        reloadOrder(orderId, selectedIndex);
+                        // Uses the index that was selected when the save started.
+                        reloadOrder(orderId, index);
                     } else {
                         if (view != null) {
                             view.showMessage(resources.getString(R.string.fail_operation));
@@ -351,7 +353,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                     orderEntityInList.setRating(orderEntity.getRating());
                 } else {
                     for (OrderEntity order : ordersList) {
-                        if (order.orderId.equals(orderEntity.orderId)) {
+                        if (order != null && order.orderId.equals(orderEntity.orderId)) {
                             order.setRating(orderEntity.getRating());
                             return;
                         }
@@ -397,7 +399,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
     public void onRefresh() {
         // Loads the next page after lastOrderId. The trailing null is replaced by the first order
         // of the page.
-        if (!loading || ordersList.isEmpty() || !refreshable) {
+        if (!loading && !ordersList.isEmpty() && !refreshable) {
             // A null entry at the end of the list stands for the loading row until the page arrives
             ordersList.add(null);
             if (view != null) {
@@ -434,7 +436,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                             // last index.
                             ordersList.remove(ordersList.size() - 1);
                             if( view != null ) {
-                                view.onTripRemoved(ordersList.size() - 1);
+                                view.onTripRemoved(ordersList.size());
                             }
                         }
                         setLoading(false);
@@ -445,7 +447,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
                             if (!ordersList.isEmpty()) {
                                 ordersList.remove(ordersList.size() - 1);
                                 if( view != null ) {
-                                    view.onTripRemoved(ordersList.size() - 1);
+                                    view.onTripRemoved(ordersList.size());
                                 }
                             }
                             if (ordersList.isEmpty() && view != null) {
