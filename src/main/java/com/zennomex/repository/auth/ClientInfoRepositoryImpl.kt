@@ -42,7 +42,6 @@ class ClientInfoRepositoryImpl(
     private fun publish(info: CmFullClientInfo) {
         // The support log carries the ids of the client the app currently works for.
         logger.putUserId(info.userId)
-        logger.putAuthToken(info.authToken)
         clientInfoRelay.accept(info)
     }
 
