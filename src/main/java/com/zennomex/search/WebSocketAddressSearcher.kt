@@ -72,6 +72,7 @@ class WebSocketAddressSearcher(
      * Set by openSocket and cleared on close, server closing or failure. Null means the next
      * request opens a new connection.
      */
+    @Volatile
     private var socket: WebSocket? = null
 
     /**
@@ -115,14 +116,17 @@ class WebSocketAddressSearcher(
             }
             .doOnSuccess { appUtils.installSecurityProvider() }
             .map { url ->
-                Timber.d("Connect to websocket: $url")
-                val request = Request.Builder()
-                    .url(url)
-                    .build()
-                val newSocket = okHttpClient.newWebSocket(request, SearchSocketListener())
-                // Stored before returning so later calls reuse this connection.
-                socket = newSocket
-                newSocket
+                synchronized(this) {
+                    socket?.let { return@map it }
+                    Timber.d("Connect to websocket: $url")
+                    val request = Request.Builder()
+                        .url(url)
+                        .build()
+                    val newSocket = okHttpClient.newWebSocket(request, SearchSocketListener())
+                    // Stored before returning so later calls reuse this connection.
+                    socket = newSocket
+                    newSocket
+                }
             }
     }
 
@@ -138,7 +142,7 @@ class WebSocketAddressSearcher(
                     logger,
                     WsLoggableEvent(
                         WsLoggableEvent.WsEventType.SEND,
-                        socket.request().url().toString(),
+                        baseWsSearchUrl,
                         message
                     )
                 )
@@ -238,12 +242,15 @@ class WebSocketAddressSearcher(
     }
 
     override fun close() {
-        socket?.let {
-            Timber.d("Ws connection closing")
-            // Code 1000 is the WebSocket normal closure. Clearing the field makes the next request
-            // open a fresh connection.
-            it.close(1000, null)
-            socket = null
+        disposeIfActive(subscription)
+        synchronized(this) {
+            socket?.let {
+                Timber.d("Ws connection closing")
+                // Code 1000 is the WebSocket normal closure. Clearing the field makes the next request
+                // open a fresh connection.
+                it.close(1000, null)
+                socket = null
+            }
         }
     }
 
@@ -284,7 +291,7 @@ class WebSocketAddressSearcher(
         override fun onClosing(webSocket: WebSocket?, code: Int, reason: String?) {
             super.onClosing(webSocket, code, reason)
             webSocket?.close(1000, null)
-            socket = null
+            synchronized(this@WebSocketAddressSearcher) { if (socket === webSocket) socket = null }
         }
 
         override fun onMessage(webSocket: WebSocket?, text: String?) {
@@ -292,7 +299,7 @@ class WebSocketAddressSearcher(
         }
 
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
-            bytes?.hex()
+            bytes?.utf8()
                 ?.let { dispatchResponse(jsonConverter.fromJson(it, WsSearchResponse::class.java)) }
         }
 
@@ -301,7 +308,7 @@ class WebSocketAddressSearcher(
          */
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
-            socket = null
+            synchronized(this@WebSocketAddressSearcher) { if (socket === webSocket) socket = null }
         }
 
     }
