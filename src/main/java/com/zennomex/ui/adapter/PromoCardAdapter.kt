@@ -151,7 +151,10 @@ class PromoCardAdapter(
     ) {
         resource?.let {
             when {
-                it.resourceId != null -> iconIv.setImageResource(it.resourceId.drawableRes)
+                it.resourceId != null -> {
+                    iconIv.setImageResource(it.resourceId.drawableRes)
+                    iconIv.changeVisibilityIfNeed(true)
+                }
                 it.isValidUrl -> {
                     // The progress bar stays visible while the image loads. Both callbacks hide it
                     // again, and a failed load hides the icon too.
@@ -182,6 +185,7 @@ class PromoCardAdapter(
      * drawable.
      */
     private fun bindBackground(backgroundIv: ImageView, entity: PromoCardRequiredEntity) {
+        picasso.cancelRequest(backgroundIv)
         val pic = entity.background
         pic?.let {
             if (it.resourceId != null) {
