@@ -161,6 +161,7 @@ class TariffDetailPagerAdapter(
                     // Example: container 500, scroll view 480, delta 60. heightDelta is 20, so the
                     // margin grows by 40 and the scroll range becomes 60.
                     params.bottomMargin += titleTariffDelta.toInt() - heightDelta
+                    detailContainer.layoutParams = params
                 }
             }
         }
@@ -221,7 +222,7 @@ class TariffDetailPagerAdapter(
                         v.scrollTo(0, yPos.toInt())
                     }
                 }
-                else -> return@setOnTouchListener true
+                else -> return@setOnTouchListener false
             }
             false
         }
