@@ -30,9 +30,9 @@ class InfoDialogFragment : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This overwrites any listener given through setListener, and sets it to null when the
-        // host is not an InfoDialogListener. Call setListener after attach.
-        listener = context as? InfoDialogListener
+        // A host that is an InfoDialogListener replaces any listener given through setListener;
+        // otherwise the given listener is kept.
+        listener = context as? InfoDialogListener ?: listener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
