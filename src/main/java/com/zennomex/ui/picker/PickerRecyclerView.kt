@@ -37,6 +37,8 @@ class PickerRecyclerView @JvmOverloads constructor(
 
     private var pickerListener: PickerListener? = null
 
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+
     interface PickerListener {
         fun onItemSelected(position: Int)
     }
@@ -94,10 +96,10 @@ class PickerRecyclerView @JvmOverloads constructor(
 
             override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 super.onScrolled(recyclerView, i, i2)
-                // A step of half an item or more reports at once and clears snapEnabled, so the
-                // following idle skips its report unless re-armed.
+                // A step of half an item or more reports at once; snapEnabled stays set, so the
+                // following idle still reports the final snapped item.
                 if (Math.abs(i2) >= itemHeight / 2) {
-                    snapEnabled = false
+                    snapEnabled = true
                     dispatchSelection(recyclerView)
                 }
             }
@@ -150,6 +152,8 @@ class PickerRecyclerView @JvmOverloads constructor(
     }
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(adapterObserver)
+        observedAdapter = adapter
         super.setAdapter(adapter)
         if (adapter != null) {
             // The observer is added for each adapter set.
