@@ -31,6 +31,7 @@ class CooldownSpinner @JvmOverloads constructor(
     private lateinit var circleOuterBounds: RectF
     private var animator: Animator? = null
     private var running = false
+    private var endRunnable: Runnable? = null
     /**
      * Angles are shifted by -90 because Canvas measures 0° from three o'clock; the shift makes the
      * wedge start at twelve o'clock.
@@ -80,6 +81,7 @@ class CooldownSpinner @JvmOverloads constructor(
         }
         // The end is signalled by this posted runnable, not by the animator.
         handler.postDelayed(runnable, animationDuration)
+        endRunnable = runnable
         val animator =
             ValueAnimator.ofFloat(0f, 1f)
         this.animator = animator
@@ -98,7 +100,8 @@ class CooldownSpinner @JvmOverloads constructor(
         // fired twice for one countdown.
         if (running) {
             running = false
-            handler.removeCallbacksAndMessages(null)
+            endRunnable?.let { handler.removeCallbacks(it) }
+            endRunnable = null
             cooldownListener?.onPrimaryAction()
             animator?.cancel()
             animator = null
