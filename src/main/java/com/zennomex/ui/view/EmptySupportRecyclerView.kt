@@ -14,6 +14,8 @@ open class EmptySupportRecyclerView @JvmOverloads constructor(
 
     private var emptyView: View? = null
 
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
+
     private val emptyObserver = object : RecyclerView.AdapterDataObserver() {
 
         private fun updateEmptyState() {
@@ -61,9 +63,11 @@ open class EmptySupportRecyclerView @JvmOverloads constructor(
 
 
     override fun setAdapter(adapt: RecyclerView.Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(emptyObserver)
         super.setAdapter(adapt)
 
         adapt?.registerAdapterDataObserver(emptyObserver)
+        observedAdapter = adapt
 
         // Registering an observer does not report the adapter's current contents, so the check
         // runs immediately; a null adapter leaves the visibilities unchanged.
