@@ -222,7 +222,7 @@ class FindingDriverAnimView @JvmOverloads constructor(
         super.setVisibility(visibility)
         // INVISIBLE or GONE also clears the flag, so the loop stops at the end of its current
         // cycle.
-        attached = visibility == View.VISIBLE
+        attached = visibility == View.VISIBLE && ViewCompat.isAttachedToWindow(this)
         if (attached && !animatorSet.isRunning)
             animatorSet.start()
     }
