@@ -170,6 +170,7 @@ class MainBsButtons @JvmOverloads constructor(context: Context, attrs: Attribute
                     interpolator = animInterpolator
                 }
 
+                progressAnimator.removeAllUpdateListeners()
                 progressAnimator.addUpdateListener {
                     val value = it.animatedValue as Float
                     // E.g. startCallLeft 100, endCallLeft 300, value 0.5 → left 200.
@@ -195,7 +196,7 @@ class MainBsButtons @JvmOverloads constructor(context: Context, attrs: Attribute
         // Only the expanded flags and came-out visibility are reset; chatVisible and callVisible
         // keep their last values.
         callExpanded = true
-        chatExpanded = true
+        chatExpanded = false
         cameOutVisible = false
         applyButtonState()
     }
