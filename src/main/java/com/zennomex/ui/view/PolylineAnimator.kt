@@ -56,7 +56,7 @@ class PolylineAnimator(
     }
 
     fun animateShow(mapController: MapDelegate, polylineOptions: List<MapPolylineOptions>, animationDuration: Long) {
-        var startingIndex = 0
+        var startingIndex = totalPoints
         for (path in polylineOptions) {
             val polyline = mapFactory.createPolylineOptions().apply {
                 setColor(path.getColor())
