@@ -58,6 +58,10 @@ class RoundedButtonWithImage @JvmOverloads constructor(
 
         inflate(context, layout, this)
         this.layout = findViewById(R.id.button_layout)
+        background?.let {
+            super.setBackgroundDrawable(null)
+            this.layout.background = it
+        }
         this.shimmerLayout = findViewById(R.id.button_shimmer)
         this.image = findViewById(R.id.button_image)
         this.text = findViewById(R.id.button_text)
@@ -78,11 +82,11 @@ class RoundedButtonWithImage @JvmOverloads constructor(
      * shape.
      */
     override fun setBackground(background: Drawable?) {
-        layout.background = background
+        if (layout == null) super.setBackground(background) else layout.background = background
     }
 
     override fun setBackgroundDrawable(background: Drawable?) {
-        layout.background = background
+        if (layout == null) super.setBackgroundDrawable(background) else layout.background = background
     }
 
     override fun setBackgroundResource(resid: Int) {
