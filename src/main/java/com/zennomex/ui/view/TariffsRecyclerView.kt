@@ -43,7 +43,7 @@ class TariffsRecyclerView @JvmOverloads constructor(
                 // offset, so subtracting the current offset gives screen x.
                 scrollOffset += dx
                 if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    frameView.clearAnimation()
+                    ViewCompat.animate(frameView).cancel()
                     // While dragging, the frame snaps to the selected item if its holder is laid
                     // out. Otherwise it shifts by -dx, in step with the content.
                     val item = currentItem
