@@ -17,6 +17,7 @@ open class TouchForwardingLayout @JvmOverloads constructor(
     : FrameLayout(context, attrs, defStyleAttr) {
 
     private val childRect = Rect()
+    private val rootLocation = IntArray(2)
 
     /**
      * Sends the event to every child whose visible screen rectangle holds the raw touch point, so
@@ -26,11 +27,17 @@ open class TouchForwardingLayout @JvmOverloads constructor(
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
 
         val childCount = childCount
+        rootView.getLocationOnScreen(rootLocation)
         for (i in 0 until childCount) {
             getChildAt(i).getGlobalVisibleRect(childRect)
+            childRect.offset(rootLocation[0], rootLocation[1])
 
             if (childRect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                val offsetX = (scrollX - getChildAt(i).left).toFloat()
+                val offsetY = (scrollY - getChildAt(i).top).toFloat()
+                ev.offsetLocation(offsetX, offsetY)
                 getChildAt(i).dispatchTouchEvent(ev)
+                ev.offsetLocation(-offsetX, -offsetY)
             }
         }
         return true
