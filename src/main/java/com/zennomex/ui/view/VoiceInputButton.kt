@@ -27,7 +27,7 @@ class VoiceInputButton : FrameLayout {
 
     private var animating = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
     private val color: Int
     private var buttonPadding: Int = 0
 
@@ -82,6 +82,10 @@ class VoiceInputButton : FrameLayout {
         val minRadius = button.measuredWidth / 2
         val maxRadius = measuredWidth / 2
 
+        animatorSet.removeAllListeners()
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
+
         // Two circles grow from the button edge to the view edge and fade out; the second one starts later.
         val firstCircleRadiusAnimator = ValueAnimator.ofInt(minRadius, maxRadius).apply {
             duration = 750
@@ -131,6 +135,9 @@ class VoiceInputButton : FrameLayout {
                 secondCircleAlphaAnimator
             )
         }
+        if (animating) {
+            animatorSet.start()
+        }
     }
 
     private fun resetRadiiAndAlphas() {
@@ -138,6 +145,7 @@ class VoiceInputButton : FrameLayout {
         radii[1] = 0
         alphas[0] = 0f
         alphas[1] = 0f
+        invalidate()
     }
 
     fun start() {
