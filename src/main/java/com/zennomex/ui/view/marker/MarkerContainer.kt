@@ -295,6 +295,7 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
             })
             animator.start()
         } else {
+            markerView.alpha = 1f
             markerView.visibility = View.VISIBLE
         }
     }
@@ -309,6 +310,10 @@ class MarkerContainer @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (!hasMarker()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
         // The marker is measured UNSPECIFIED so it keeps its natural size, and the container is
         // built around it.
         measureChild(
