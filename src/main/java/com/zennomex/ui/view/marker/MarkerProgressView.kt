@@ -131,6 +131,9 @@ class MarkerProgressView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
+        if (visibility == VISIBLE && animatorSet?.isRunning == false) {
+            animatorSet?.start()
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -182,8 +185,8 @@ class MarkerProgressView @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == VISIBLE) {
-            attached = true
-            if (animatorSet?.isRunning == false) {
+            attached = isAttachedToWindow
+            if (attached && animatorSet?.isRunning == false) {
                 animatorSet?.start()
             }
         } else {
