@@ -145,7 +145,7 @@ class PplMarkerContainer(
 
                         lp.topMargin = LABEL_TOP_MARGIN
 
-                        layoutParams = lp
+                        labelView.layoutParams = lp
 
                         pplLabel = labelView
                     }
