@@ -125,10 +125,11 @@ class AppNotifier(
         builder.addAction(0, resourceUtils.getString(R.string.call_phone), pendingIntent)
     }
 
-    // This intent carries no data, so every came-out action shares one PendingIntent.
-    // FLAG_UPDATE_CURRENT gives all of them the most recently set order_id.
+    // The order id in the data gives each order its own came-out PendingIntent, so each keeps
+    // its own order_id and can be sent once.
     private fun addCameOutAction(builder: NotificationCompat.Builder, orderId: String) {
         val intent = Intent(context, NotificationHandleService::class.java).apply {
+            data = Uri.fromParts("cameout", orderId, null)
             putExtra("action_type", DriverContactAction.SEND_CAME_OUT)
             putExtra("order_id", orderId)
         }
