@@ -45,7 +45,7 @@ class DeeplinkParser(
 
     fun isDiscountsDeeplink(deeplink: String) = isDeeplinkWithPath(deeplink, DISCOUNTS_DEEPLINK_PATH)
 
-    fun isRideDeeplink(deeplink: String) = deeplink.indexOf("ride") + "ride".length == deeplink.length
+    fun isRideDeeplink(deeplink: String) = deeplink.endsWith("ride")
 
     fun isLegalDeeplink(deeplink: String) = isDeeplinkWithPath(deeplink, LEGAL_DEEPLINK_PATH)
 
@@ -74,7 +74,7 @@ class DeeplinkParser(
                 val point = deeplinkUri.getQueryParameter(parameterName) ?: continue
                 // Trailing empty pieces are dropped, e.g. "55.7,37.6," gives ["55.7", "37.6"].
                 val split = point.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val coordinate = LatLng.FACTORY.fromStrings(split[0], split[1])
+                val coordinate = if (split.size < 2) continue else LatLng.FACTORY.fromStrings(split[0], split[1])
                 val index = try {
                     // The text after the prefix must be an integer. A bare "dst" gives "" and
                     // falls into the catch.
