@@ -14,7 +14,7 @@ fun SpannableString.replaceTextWithImage(text: String, drawable: Drawable?, vert
     if (drawable != null) {
         val imageSpan = CenteredImageSpan(drawable, verticalAlignment)
         val start = indexOf(text, ignoreCase = true)
-        setSpan(imageSpan, start, start + text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        if (start >= 0) setSpan(imageSpan, start, start + text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
     return this
 }
@@ -25,6 +25,6 @@ fun SpannableString.replaceTextWithImage(text: String, drawable: Drawable?, vert
 fun SpannableString.makeTextClickable(text: String, onClick: () -> Unit): Spannable {
     val spanner = DebouncedClickableSpan(onClick)
     val start = indexOf(text)
-    setSpan(spanner, start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (start >= 0) setSpan(spanner, start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return this
 }
