@@ -6,7 +6,7 @@ object EmailValidator {
         val EMAIL_ADDRESS = Regex(
             "[a-zA-Z0-9\\-\\._%+]+" +
                 "@" +
-                "[a-zA-Z0-9\\-]+\\." +
+                "([a-zA-Z0-9\\-]+\\.)+" +
                 "[A-Za-z]+")
 
         return EMAIL_ADDRESS.matches(email.trim())
