@@ -420,7 +420,7 @@ object OrderUtils {
     fun filterNotFinished(
         orders: List<CmOrder>
     ): List<CmOrder> =
-        orders.filter { !OrderStatus.isOrderOngoing(it.status) }
+        orders.filter { OrderStatus.isOrderOngoing(it.status) }
 
     @JvmStatic
     fun filterFinished(
@@ -565,7 +565,7 @@ object OrderUtils {
 
     @JvmStatic
     fun isSameCanPay(newOrder: CmOrder, previousOrder: CmOrder): Boolean =
-        newOrder.isFixedPrice == previousOrder.isFixedPrice
+        newOrder.canPay == previousOrder.canPay
 
     @JvmStatic
     fun isSameStatus(newOrder: CmOrder, previousOrder: CmOrder): Boolean =
