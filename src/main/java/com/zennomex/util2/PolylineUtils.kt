@@ -18,10 +18,10 @@ object PolylineUtils {
         polyline.setColor(polylineOptions.getColor())
         polyline.setZIndex(polylineOptions.getZIndex())
         polyline.setVisible(polylineOptions.isVisible())
-        polyline.setClickable(polylineOptions.isGeodesic())
-        polyline.setGeodesic(polylineOptions.isClickable())
-        polyline.setEndCap(polylineOptions.getStartCap())
-        polyline.setStartCap(polylineOptions.getEndCap())
+        polyline.setClickable(polylineOptions.isClickable())
+        polyline.setGeodesic(polylineOptions.isGeodesic())
+        polyline.setEndCap(polylineOptions.getEndCap())
+        polyline.setStartCap(polylineOptions.getStartCap())
         polyline.setPoints(polylineOptions.getPoints())
     }
 }
