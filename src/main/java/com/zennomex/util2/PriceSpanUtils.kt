@@ -22,9 +22,9 @@ object PriceSpanUtils {
         if (parts.size > 2) {
             isInEuropean = parts.size == 3
             val currencyPart = parts[parts.size - 1]
-            // The number is the text before the first space. E.g. "1 250 RUB" gives number "1",
+            // The number is the text before the currency. E.g. "1 250 RUB" gives number "1 250",
             // currency "RUB", isInEuropean true.
-            val numberPart = parsedNum.substring(0, parsedNum.indexOf(' '))
+            val numberPart = parsedNum.substring(0, parsedNum.lastIndexOf(currencyPart)).trimEnd()
             val spannable = SpannableString(numberPart)
 
             // Every non-digit character, such as a decimal point, is drawn at 0.78 of the normal
