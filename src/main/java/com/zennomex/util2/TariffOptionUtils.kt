@@ -201,7 +201,7 @@ object TariffOptionUtils {
         if (childSeats.isNotEmpty()) {
             // Has at least one child seat. Return child seat option.
             val childSeatTariffOption = allSupportedTariffOptionIds[CHILD_SEAT_ID]
-            if (childSeatTariffOption != null) {
+            if (childSeatTariffOption != null && !containsChildSeatOption(result)) {
                 result.add(childSeatTariffOption)
             }
         }
