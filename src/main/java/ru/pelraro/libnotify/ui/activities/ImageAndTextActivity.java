@@ -108,7 +108,7 @@ public class ImageAndTextActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Closing is reported only when the user did not dismiss the landing explicitly
-        if (!closedByUser) {
+        if (!closedByUser && !TextUtils.isEmpty(notificationId) && !TextUtils.isEmpty(activityId)) {
             NotifyFacade.receiveMessage(this, MessageBusUtils.createMessage(ApiEvent.NOTIFY_MANAGER_LANDING_CLOSED, getArguments()));
         }
     }
