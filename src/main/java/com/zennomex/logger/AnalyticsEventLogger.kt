@@ -856,12 +856,12 @@ class AnalyticsEventLogger(
             // is sent, even if locations are known.
             if (order.pickUpAddress != null && latLng != null) {
                 if (pickupAddress != null) {
-                    properties["distance_diff"] = MapHelper.calculateBearingLegacy(
+                    properties["distance_diff"] = MapHelper.calculateDistanceLegacy(
                         pickupAddress.latitude, pickupAddress.longitude, latLng.latitude, latLng.longitude
                     )
                 }
                 if (clientLocation != null) {
-                    properties["col_distance"] = MapHelper.calculateBearingLegacy(
+                    properties["col_distance"] = MapHelper.calculateDistanceLegacy(
                         clientLocation.latitude, clientLocation.longitude, latLng.latitude, latLng.longitude
                     )
                 }
@@ -869,7 +869,7 @@ class AnalyticsEventLogger(
         }
         // Computed from the two locations alone, so it is sent even when there is no order.
         if (pickupAddress != null && clientLocation != null) {
-            properties["client_distance"] = MapHelper.calculateBearingLegacy(
+            properties["client_distance"] = MapHelper.calculateDistanceLegacy(
                 pickupAddress.latitude, pickupAddress.longitude, clientLocation.latitude, clientLocation.longitude
             )
         }

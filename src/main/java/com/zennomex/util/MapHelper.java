@@ -50,7 +50,7 @@ public final class MapHelper {
     }
 
     @Deprecated
-    public static float calculateBearingLegacy(double startLatitude, double startLongitude, double destinationLatitude, double destinationLongitude) {
+    public static float calculateDistanceLegacy(double startLatitude, double startLongitude, double destinationLatitude, double destinationLongitude) {
         return com.zennomex.map.geo.GeoUtils.distanceMeters(startLatitude, startLongitude, destinationLatitude, destinationLongitude);
     }
 

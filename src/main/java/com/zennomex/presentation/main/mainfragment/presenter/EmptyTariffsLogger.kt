@@ -29,7 +29,7 @@ class EmptyTariffsLogger(
      * @param lng местоположение пользователя, от которого необходимо определить расстояния до центра Москвы.
      */
     private fun isWithinMoscow(lng: LatLng): Boolean =
-        MapHelper.calculateBearingLegacy(
+        MapHelper.calculateDistanceLegacy(
             55.751244,
             37.618423,
             lng.latitude,

@@ -110,7 +110,7 @@ class RouteDataFactory(private val mapResourceUtils: RouteMapHolder, private val
             // With no intermediate points, the track comes back unchanged as one segment.
             intermediatePoints.isNullOrEmpty() -> listOf(track)
             else -> {
-                // For each intermediate point, keeps the lowest calculateBearingLegacy value of at
+                // For each intermediate point, keeps the lowest calculateDistanceLegacy value of at
                 // most 20 and the track index where it occurs. An index of -1 means no track point
                 // qualified.
                 val minAngles = Array(intermediatePoints.size) { Int.MAX_VALUE }
@@ -119,7 +119,7 @@ class RouteDataFactory(private val mapResourceUtils: RouteMapHolder, private val
                 for (i in 0 until track.size) {
                     for (j in 0 until intermediatePoints.size) {
                         val angle =
-                                MapHelper.calculateBearingLegacy(
+                                MapHelper.calculateDistanceLegacy(
                                     track[i].latitude,
                                     track[i].longitude,
                                     intermediatePoints[j].latitude,

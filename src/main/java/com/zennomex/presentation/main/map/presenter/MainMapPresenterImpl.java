@@ -1733,7 +1733,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
                 if (lastLocation != null && currentOrder != null && currentOrder.isNeedShowFollowMe() &&
                         currentOrder.getPickUpAddress() != null && currentOrder.getPickUpAddress().getLatLng() != null) {
                     final LatLng pickUpLatLng = currentOrder.getPickUpAddress().getLatLng();
-                    int distance = (int) MapHelper.calculateBearingLegacy(pickUpLatLng.getLatitude(), pickUpLatLng.getLongitude(),
+                    int distance = (int) MapHelper.calculateDistanceLegacy(pickUpLatLng.getLatitude(), pickUpLatLng.getLongitude(),
                             lastLocation.getLatitude(), lastLocation.getLongitude());
 
                     final boolean isDistanceNotAccurate = lastLocation.getAccuracy() == 0.0f;

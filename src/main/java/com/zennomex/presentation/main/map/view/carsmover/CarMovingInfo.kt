@@ -96,7 +96,7 @@ class CarMovingInfo(
         lastSnapFlag = snapFlag
 
         val timestamp = System.currentTimeMillis()
-        val distance = MapHelper.calculateBearingLegacy(currentLat, currentLng, lat, lng)
+        val distance = MapHelper.calculateDistanceLegacy(currentLat, currentLng, lat, lng)
 
         // Пересчитываем скорости, учитывая временнЫе задержки между обновлениями
         val window = timestamp - lastUpdateTime
