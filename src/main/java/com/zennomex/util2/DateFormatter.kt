@@ -117,7 +117,7 @@ object DateFormatter {
 
     // True when the date plus one day falls on today
     @JvmStatic
-    fun isTomorrow(date: Date) = DateUtils.isToday(date.time + DateUtils.DAY_IN_MILLIS)
+    fun isYesterday(date: Date) = DateUtils.isToday(date.time + DateUtils.DAY_IN_MILLIS)
 
     @JvmStatic
     fun createDayMonthYearFormat() = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)

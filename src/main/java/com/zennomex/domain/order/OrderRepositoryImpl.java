@@ -917,7 +917,7 @@ public class OrderRepositoryImpl implements OrderService {
                 if (orderDate != null) {
                     if (DateFormatter.isToday(orderDate)) {
                         orderDateText = resourceProvider.getStringFormatted(R.string.today_time, DateFormatter.formatHourMinute(orderDate, resourceProvider.currentLocale()));
-                    } else if (DateFormatter.isTomorrow(orderDate)) {
+                    } else if (DateFormatter.isYesterday(orderDate)) {
                         orderDateText = resourceProvider.getStringFormatted(R.string.yesterday_time, DateFormatter.formatHourMinute(orderDate, resourceProvider.currentLocale()));
                     } else if (DateFormatter.isSameYear(orderDate, locale)) {
                         orderDateText = StringUtils.capitalize(shortDateFormat.format(orderDate));
