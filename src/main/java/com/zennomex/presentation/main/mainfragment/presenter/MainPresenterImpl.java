@@ -806,7 +806,7 @@ public class MainPresenterImpl extends BasePresenter<MainFragmentView> implement
         if (!clientInfo.hasAuthCredentials()) {
             MainFragmentView view = this.view;
             if (view != null) {
-                view.hideKeyboard();
+                view.openAuth();
             }
             return;
         }

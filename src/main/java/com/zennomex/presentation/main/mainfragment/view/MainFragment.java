@@ -477,7 +477,7 @@ public class MainFragment extends BaseFragment
     }
 
     @Override
-    public void hideKeyboard() {
+    public void openAuth() {
         FragmentActivity context = getActivity();
         if (context != null) {
             ClientInfoUtils.startAuthActivity(context);

@@ -26,7 +26,7 @@ public interface MainFragmentView extends BaseView {
 
     void hideComboButton();
 
-    void hideKeyboard();
+    void openAuth();
 
     void hideNetworkInfoPanel(boolean reconnected);
 
