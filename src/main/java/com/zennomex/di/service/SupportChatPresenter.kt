@@ -15,7 +15,7 @@ internal interface SupportChatPresenter : PresenterContract<SupportChatView> {
 
     fun sendMessage(text: String)
 
-    fun hideKeyboard()
+    fun onAttachImageClicked()
 
     fun refreshChat()
 

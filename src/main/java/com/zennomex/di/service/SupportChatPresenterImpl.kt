@@ -181,7 +181,7 @@ internal class SupportChatPresenterImpl(private val supportChatInteractor: RideR
         }
     }
 
-    override fun hideKeyboard() {
+    override fun onAttachImageClicked() {
         view?.pickImage()
     }
 

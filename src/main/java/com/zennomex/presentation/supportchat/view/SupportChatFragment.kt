@@ -358,7 +358,7 @@ class SupportChatFragment : BaseFragment(), SupportChatView, EasyPermissions.Per
         }
 
         attachFileButton.setOnClickListener {
-            presenter.hideKeyboard()
+            presenter.onAttachImageClicked()
         }
 
         commentEditText.setOnClickListener {
