@@ -9,5 +9,5 @@ import com.zennomex.mvp.PresenterContract
  */
 interface PaymentListPresenter : PresenterContract<PaymentsView>, PaymentTypeAdapter.PaymentTypeListener
 {
-  fun onCloseRequested()
+  fun onAddPaymentClicked()
 }

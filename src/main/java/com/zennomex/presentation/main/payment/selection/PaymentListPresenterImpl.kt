@@ -186,7 +186,7 @@ class PaymentListPresenterImpl(
 
     }
 
-    override fun onCloseRequested() {
+    override fun onAddPaymentClicked() {
         view?.openAddCard()
     }
 }

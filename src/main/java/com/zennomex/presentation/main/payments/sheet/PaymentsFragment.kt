@@ -158,7 +158,7 @@ class PaymentsFragment : BaseDialogFragment(), PaymentsView {
         loader = view.findViewById(R.id.payments_loader)
 
         addPaymentButton.setOnClickListener {
-            presenter.onCloseRequested()
+            presenter.onAddPaymentClicked()
         }
 
         closeButton.setOnClickListener {
