@@ -11,13 +11,13 @@ import com.zennomex.presentation.orderinfo.view.OrderInfoView;
 public interface OrderInfoPresenter extends PresenterContract<OrderInfoView> {
     void callDriver();
 
-    void onDriverInfoClick();
+    void onRemoveClick();
 
     void onEmailHintAllowed(boolean allowed);
 
     void onOrderDetailsClick();
 
-    void onShareDriverPhone();
+    void onFiscalReceiptClick();
 
     void removeOrder();
 

@@ -216,7 +216,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
     }
 
     @Override
-    public void onDriverInfoClick() {
+    public void onRemoveClick() {
         if (this.view != null) {
             ((OrderInfoView) this.view).showRemoveOrderDialog();
         }
@@ -349,7 +349,7 @@ public class OrderInfoPresenterImpl extends BasePresenter<OrderInfoView> impleme
     }
 
     @Override
-    public void onShareDriverPhone() {
+    public void onFiscalReceiptClick() {
         if (this.view != null) {
             // Opens the fiscal receipts only when the order has at least one. With none, nothing
             // happens.

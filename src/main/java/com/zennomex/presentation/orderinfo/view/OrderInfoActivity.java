@@ -396,10 +396,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView, Em
                 presenter.repeatTrip();
                 break;
             case R.id.remove_layout:
-                presenter.onDriverInfoClick();
+                presenter.onRemoveClick();
                 break;
             case R.id.fiscal_receipt_layout:
-                presenter.onShareDriverPhone();
+                presenter.onFiscalReceiptClick();
                 break;
         }
     }
