@@ -50,7 +50,7 @@ interface GlobalMainPresenter : PresenterContract<MainView> {
 
     fun showTrackingOrderInfo()
 
-    fun collapseBottomSheet()
+    fun showPplPicker()
 
     fun getScreenState(): MainScreenState
 

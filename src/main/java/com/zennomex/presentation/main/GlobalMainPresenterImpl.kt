@@ -181,7 +181,7 @@ class GlobalMainPresenterImpl(
         trackingOrderPresenter.setTrackingPanelExpanded(true)
     }
 
-    override fun collapseBottomSheet() {
+    override fun showPplPicker() {
         bottomSheetController.showPplPicker()
     }
 

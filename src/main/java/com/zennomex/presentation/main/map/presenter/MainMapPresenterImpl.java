@@ -767,7 +767,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
     }
 
     /**
-     * A group with children starts hierarchical selection and collapses the sheet. Otherwise,
+     * A group with children starts hierarchical selection and shows the ppl picker sheet. Otherwise,
      * places lacking a ppl id or coordinates are skipped and the rest become flat markers.
      * Analytics fire only when the sheet visibility is about to change.
      */
@@ -779,7 +779,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             if (!router.isBottomSheetVisible()) {
                 analytics.logRatingStars(pplController.getCurrentLevel());
             }
-            router.collapseBottomSheet();
+            router.showPplPicker();
         } else {
             pplController.updateSelection(null, 0, data.getTargetLocation(), forceCameraAnimation);
             final List<PplMarkerData> markers = new ArrayList<>();
@@ -850,7 +850,7 @@ public class MainMapPresenterImpl extends BasePresenter<MapView2> implements Map
             if (!router.isBottomSheetVisible()) {
                 analytics.logRatingStars(pplController.getCurrentLevel());
             }
-            router.collapseBottomSheet();
+            router.showPplPicker();
         }
 
         final PlaceObject place = markerData.getPlace();
