@@ -496,7 +496,7 @@ public class AppPrefs extends BasePreferences {
             setDeviceId(deviceHelper.getRandom());
         }
         if (getAndroidId() == null) {
-            setAndroidId(deviceHelper.getSessionId());
+            setAndroidId(deviceHelper.getAndroidId());
         }
     }
 }

@@ -203,7 +203,7 @@ class DeviceHelper(
         return UUID.randomUUID().toString()
     }
 
-    val sessionId: String?
+    val androidId: String?
         get() = randomId
 
     val currentTimeMillis: Long
