@@ -19,13 +19,13 @@ import com.google.android.gms.maps.model.RoundCap
 object GoogleMapFactory : MapFactory() {
 
     override fun createBounds(
-        northeast: LatLng,
-        southWest: LatLng
+        southwest: LatLng,
+        northeast: LatLng
     ): com.zennomex.map.LatLngBounds {
         return GoogleLatLngBounds(
             com.google.android.gms.maps.model.LatLngBounds(
-                northeast.toGoogleLatLng(),
-                southWest.toGoogleLatLng()
+                southwest.toGoogleLatLng(),
+                northeast.toGoogleLatLng()
             )
         )
     }
