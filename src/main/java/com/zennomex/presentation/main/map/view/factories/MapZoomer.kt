@@ -11,9 +11,9 @@ class MapZoomer(private val mapController: MapDelegate, private val mapFactory: 
     private fun getBoundsAround(startLocation: LatLng, radius: Double): LatLngBounds {
         // Corners sit radius away on the 225 and 45 degree bearings. The bounds run southwest to
         // northeast, and each half-side is about radius / 1.414.
-        val leftTopCorner = GeoUtils.computeOffset(startLocation, radius, 225.0 /*SOUTHWEST*/)
-        val bottomRightCorner = GeoUtils.computeOffset(startLocation, radius, 45.0 /* NORTHEAST */)
-        return mapFactory.createBounds(leftTopCorner, bottomRightCorner)
+        val southwestCorner = GeoUtils.computeOffset(startLocation, radius, 225.0 /*SOUTHWEST*/)
+        val northeastCorner = GeoUtils.computeOffset(startLocation, radius, 45.0 /* NORTHEAST */)
+        return mapFactory.createBounds(southwestCorner, northeastCorner)
     }
 
     fun zoomAround(radius: Double, duration: Int, bubbleRadius: Int) {
