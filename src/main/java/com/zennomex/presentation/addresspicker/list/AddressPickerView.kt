@@ -42,9 +42,9 @@ interface AddressPickerView: BaseView {
     fun close()
 
     /**
-     * Показать ошибку отсутствия соединения
+     * Показать клавиатуру
      */
-    fun showNetworkError()
+    fun showKeyboard()
 
     /**
      * Отобразить запрос
@@ -52,9 +52,9 @@ interface AddressPickerView: BaseView {
     fun showQuery(query: String?)
 
     /**
-     * Отобразить сообщение, что ничего не найдено
+     * Показать диалог голосового ввода
      */
-    fun showNothingFound()
+    fun showVoiceInput()
 
     /**
      * Отобразить заголовок

@@ -116,7 +116,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
                 // Without an attached activity, the click is dropped.
                 val context = activity ?: return
                 if (hasPermissions(context, Manifest.permission.RECORD_AUDIO)) {
-                    presenter.onFavoriteClick()
+                    presenter.onVoiceInputClick()
                 } else {
                     analytics.logOrderStateChanged(
                         ScreenType.VOICE_SEARCH,
@@ -127,8 +127,8 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
                 }
             }
             R.id.btn_clear_search_field -> presenter.onClearClick()
-            R.id.set_on_map_button_container -> presenter.onQueryCleared()
-            R.id.update_btn -> presenter.onMapClick()
+            R.id.set_on_map_button_container -> presenter.onSetOnMapClick()
+            R.id.update_btn -> presenter.onRetryClick()
         }
     }
 
@@ -299,7 +299,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
         }
     }
 
-    override fun showNetworkError() {
+    override fun showKeyboard() {
         KeyboardUtils.showSoftInput(searchFieldView)
     }
 
@@ -362,7 +362,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
      * Any earlier dialog is dismissed first, so voiceInputDialog always refers to the one most
      * recently added.
      */
-    override fun showNothingFound() {
+    override fun showVoiceInput() {
         DialogUtils.dismissSafely(voiceInputDialog)
         val dialog = RouteView().also { voiceInputDialog = it }
         childFragmentManager.beginTransaction().add(dialog, "voice_input_dialog").commitAllowingStateLoss()
@@ -393,7 +393,7 @@ class SearchAddressPickerFragment : BaseFragment(), AddressPickerView, RouteView
                 ScreenType.VOICE_SEARCH,
                 PermissionType.VOICE_PERMISSION, true
             )
-            presenter.onListScrolled()
+            presenter.onVoicePermissionGranted()
         }
     }
 

@@ -255,7 +255,7 @@ class SearchAddressPickerPresenterImpl(
         view?.showQuery(query)
         disposeSafely(searchDisposable)
         searchRemote(query, true)
-        view?.showNetworkError()
+        view?.showKeyboard()
         sendMetaData(item.wsSearchAddressMetaData)
     }
 
@@ -444,24 +444,24 @@ class SearchAddressPickerPresenterImpl(
         showSearchItems()
     }
 
-    override fun onQueryCleared() {
+    override fun onSetOnMapClick() {
         addressMetricInfo.incrementActionCount()
         view?.hideKeyboard()
         // Opens the map picker with the same arguments rather than resetting this screen.
         router.navigateTo(MapAddressPickerScreen(searchArguments))
     }
 
-    override fun onListScrolled() {
-        onFavoriteClick()
+    override fun onVoicePermissionGranted() {
+        onVoiceInputClick()
     }
 
-    override fun onMapClick() {
+    override fun onRetryClick() {
         showSearchItems()
     }
 
-    override fun onFavoriteClick() {
+    override fun onVoiceInputClick() {
         analytics.logSearchQuery(searchArguments.from)
-        view?.showNothingFound()
+        view?.showVoiceInput()
     }
 
     override fun onBackClick() {

@@ -6,15 +6,15 @@ import com.zennomex.presentation.entity.SearchAddressItem
 import com.zennomex.mvp.PresenterContract
 
 /**
- * Presenter for the text search picker. It receives query edits, submits and clears, list
- * scrolling, and address selection from the view.
+ * Presenter for the text search picker. It receives query edits, submits and clears, voice
+ * input, and address selection from the view.
  */
 interface SearchPickerPresenter : PresenterContract<AddressPickerView> {
 
     /**
-     * Пользователь очистил запрос выбора места
+     * Нажатие на кнопку выбора места на карте
      */
-    fun onQueryCleared()
+    fun onSetOnMapClick()
 
     /**
      * Пользователь выбрал адрес
@@ -22,14 +22,14 @@ interface SearchPickerPresenter : PresenterContract<AddressPickerView> {
     fun onAddressSelected(item: SearchAddressItem)
 
     /**
-     * Нажатие на кнопку карты
+     * Нажатие на кнопку повтора
      */
-    fun onMapClick()
+    fun onRetryClick()
 
     /**
-     * Нажатие на кнопку избранного
+     * Нажатие на кнопку голосового ввода
      */
-    fun onFavoriteClick()
+    fun onVoiceInputClick()
 
     /**
      * Требуется отобразить
@@ -37,9 +37,9 @@ interface SearchPickerPresenter : PresenterContract<AddressPickerView> {
     fun setArguments(searchArguments: SearchAddressArgs)
 
     /**
-     * Прокрутили список
+     * Получено разрешение на запись звука
      */
-    fun onListScrolled()
+    fun onVoicePermissionGranted()
 
     /**
      * Обновить запрос
