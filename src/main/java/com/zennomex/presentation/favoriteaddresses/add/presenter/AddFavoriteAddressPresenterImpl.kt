@@ -145,7 +145,7 @@ class AddFavoriteAddressPresenterImpl(
             .doOnSubscribe {
                 addDisposable(it)
                 view?.let {
-                    it.closeScreen()
+                    it.hideKeyboard()
                     it.setListVisible(true)
                 }
             }
@@ -310,6 +310,6 @@ class AddFavoriteAddressPresenterImpl(
             )
 
         // This runs right after the chain is set up, without waiting for either callback.
-        view?.showFailure()
+        view?.finishSelection()
     }
 }

@@ -245,7 +245,7 @@ class AddFavoriteAddressFragment : BaseFragment(), AddFavoriteAddressView, InfoD
         presenter.saveState(extras)
     }
 
-    override fun closeScreen() {
+    override fun hideKeyboard() {
         val activity = activity
         if (activity != null) {
             KeyboardUtils.hideKeyboard(activity)
@@ -260,7 +260,7 @@ class AddFavoriteAddressFragment : BaseFragment(), AddFavoriteAddressView, InfoD
         }
     }
 
-    override fun showFailure() {
+    override fun finishSelection() {
         activity?.let {
             val data = Intent()
             // The flag is handed back to the caller through the result before this activity

@@ -10,7 +10,7 @@ import com.zennomex.presentation.entity.SearchAddressArgs
  */
 interface AddFavoriteAddressView : BaseView {
 
-    fun closeScreen()
+    fun hideKeyboard()
 
     fun openSearchAddress(args: SearchAddressArgs)
 
@@ -20,7 +20,7 @@ interface AddFavoriteAddressView : BaseView {
 
     fun showFavoriteAddress(address: AddressEntity)
 
-    fun showFailure()
+    fun finishSelection()
 
     fun showToast(message: String)
 
