@@ -580,7 +580,7 @@ public class OrderRepositoryImpl implements OrderService {
         int limit = withCache ? 10 : 5;
         return orderApi.getOrders(withCache, existedIds, limit)
             .map(ordersData -> {
-                tripsPresenter.setRefreshable(DialogUtils.isTrue(ordersData.isLast()));
+                tripsPresenter.setLastPageLoaded(DialogUtils.isTrue(ordersData.isLast()));
                 List<BaseOrderInfo> orders = ordersData.getOrders();
                 List<String> loadedIds = new ArrayList<>();
                 for (BaseOrderInfo orderInfo : orders) {

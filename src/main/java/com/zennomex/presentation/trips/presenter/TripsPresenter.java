@@ -39,5 +39,5 @@ public interface TripsPresenter extends PresenterContract<TripsListView> {
 
     void start();
 
-    void setRefreshable(boolean refreshable);
+    void setLastPageLoaded(boolean lastPageLoaded);
 }

@@ -61,7 +61,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
     ArrayList<OrderEntity> ordersList = new ArrayList<>();
     private int filterType;
     private boolean loading;
-    private boolean refreshable;
+    private boolean lastPageLoaded;
 
     public TripsPresenterImpl(OrderService orderInteractor, ResourceProvider resources, AppLogger analytics) {
         this.orderInteractor = orderInteractor;
@@ -399,7 +399,7 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
     public void onRefresh() {
         // Loads the next page after lastOrderId. The trailing null is replaced by the first order
         // of the page.
-        if (!loading && !ordersList.isEmpty() && !refreshable) {
+        if (!loading && !ordersList.isEmpty() && !lastPageLoaded) {
             // A null entry at the end of the list stands for the loading row until the page arrives
             ordersList.add(null);
             if (view != null) {
@@ -498,12 +498,13 @@ public class TripsPresenterImpl extends BasePresenter<TripsListView> implements 
     }
 
     /**
-     * Enabling refresh also shows the adapter footer. Disabling it leaves the view unchanged.
+     * The last page also shows the adapter footer. A page that is not the last leaves the view
+     * unchanged.
      */
     @Override
-    public void setRefreshable(boolean refreshable) {
-        this.refreshable = refreshable;
-        if (refreshable && view != null) {
+    public void setLastPageLoaded(boolean lastPageLoaded) {
+        this.lastPageLoaded = lastPageLoaded;
+        if (lastPageLoaded && view != null) {
             view.showAdapterFooter();
         }
     }
