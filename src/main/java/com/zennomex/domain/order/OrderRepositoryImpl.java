@@ -644,8 +644,8 @@ public class OrderRepositoryImpl implements OrderService {
     }
 
     @Override
-    public void setOrderActive(String orderId, boolean fromPush) {
-        orderStorage.updateOrderFlags(orderId, true, fromPush);
+    public void removeOrderFromTracking(String orderId, boolean clearCurrentOrder) {
+        orderStorage.updateOrderFlags(orderId, true, clearCurrentOrder);
         sessionTracker.getPreferences().removeCameOutSent(orderId);
     }
 

@@ -70,7 +70,7 @@ public interface OrderService {
 
     void removeOrder(String orderId);
 
-    void setOrderActive(String orderId, boolean active);
+    void removeOrderFromTracking(String orderId, boolean clearCurrentOrder);
 
     Single<OrderEntity> getOrderEntity(String orderId);
 

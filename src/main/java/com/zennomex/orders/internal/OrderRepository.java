@@ -122,7 +122,7 @@ public interface OrderRepository {
 
     Observable<WsPaymentFailedData> observePaymentFailure(String orderId);
 
-    void updateOrderFlags(String orderId, boolean isTractorFinishDialogShown, boolean isNew);
+    void updateOrderFlags(String orderId, boolean needUpdateNetwork, boolean needClearOrderId);
 
     /**
      * Resolves many ids in one result, unlike getOrderById, which takes a single id.

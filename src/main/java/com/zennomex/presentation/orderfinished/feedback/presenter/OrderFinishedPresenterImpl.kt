@@ -609,7 +609,7 @@ class OrderFinishedPresenterImpl(private val clientInteractor: ClientInteractor,
 
     override fun start() {
         // Marks the order finished on every start, including after recreation.
-        orderInteractor.setOrderActive(orderFinishedData.orderId, true)
+        orderInteractor.removeOrderFromTracking(orderFinishedData.orderId, true)
         Timber.d("Order removed from tracking")
 
         Timber.d("Current scene: $currentScene")

@@ -443,7 +443,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
         // NC marks the order inactive and clears the saved order unless shouldUpdateOrder returns
         // true. A blank server title or subtitle falls back to the system-cancel strings.
         case NC:
-          orderService.setOrderActive(order.getOrderId(), false);
+          orderService.removeOrderFromTracking(order.getOrderId(), false);
           if (!orderService.shouldUpdateOrder(
               order, FeatureFlagsKt.isOrderParametersRecoveryEnabled(abTest))) {
             orderService.saveOrder(null);
@@ -461,7 +461,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
           break;
 
         case AP_CC:
-          orderService.setOrderActive(order.getOrderId(), false);
+          orderService.removeOrderFromTracking(order.getOrderId(), false);
           mainPresenter.setScreenState(MainScreenState.FINDING_DRIVER, false);
           break;
 
@@ -589,7 +589,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
    * it active.
    */
   private void showOrderCanceled(String orderId, OrderStatus status, boolean isHurry) {
-    orderService.setOrderActive(orderId, true);
+    orderService.removeOrderFromTracking(orderId, true);
     if (orderService.isOrderActive(orderId)) {
       commandQueue.showOrderCanceled(new OrderCanceledArgs(orderId, status, isHurry));
     }
@@ -1237,7 +1237,7 @@ public class TrackingOrderPresenterImpl extends BasePresenter<TrackingOrderView>
               }
               if (view != null) {
                 if (TextUtils.isEmpty(result.getOrderCancelData().getCode())) {
-                  orderService.setOrderActive(orderId, true);
+                  orderService.removeOrderFromTracking(orderId, true);
                 } else {
                   view.showMessage(result.getOrderCancelData().getMessage());
                 }
