@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.zennomex.AppTest
 import com.zennomex.idleUntil
+import com.zennomex.orderService
 import com.zennomex.presentation.coupon.CouponsActivity
 import com.zennomex.presentation.profile.ProfileActivity
 import com.zennomex.presentation.referral.ReferralActivity
@@ -52,6 +53,16 @@ class DeepLinksTest : AppTest() {
         assertEquals("WELCOME10", nextScreen(main).getStringExtra("extra_promo_code"))
         controller.newIntent(link("zennomex-taxi://app/legal"))
         assertEquals(ProfileActivity::class.java.name, nextScreen(main).component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    /** A route link's stop without a comma is skipped; the pickup and drop-off still make the route. */
+    @Test
+    fun routeLinkSkipsStopWithoutComma() {
+        signIn(app, backend, "+79161234567")
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            link("zennomex-taxi://app/main?from=55.751244,37.618423&to=55.7601,37.6202&dst1=55.75")).setup()
+        idleUntil(20) { orderService(app).preparingOrder.blockingGet().dropOffAddresses.isNotEmpty() }
         controller.pause().stop().destroy()
     }
 }
