@@ -131,7 +131,7 @@ class ReplaceCouponFragment : BaseFragment(),
             setOnClickListener { presenter.replaceCoupon() }
         }
         remainCouponsButton = view.findViewById<TextView>(R.id.remain_coupons_button).apply {
-            setOnClickListener { presenter.retry() }
+            setOnClickListener { presenter.keepCoupons() }
         }
 
         // View elevation exists only from Lollipop, so older versions get no elevation listener.

@@ -7,11 +7,11 @@ import com.zennomex.presentation.entity.ReplaceCouponArgs
 interface ReplaceCouponPresenter : PresenterContract<ReplaceCouponView> {
 
     /**
-     * Must be called before start, replaceCoupon or retry, which all read these args.
+     * Must be called before start, replaceCoupon or keepCoupons, which all read these args.
      */
     fun setReplaceCouponArgs(replaceCouponArgs: ReplaceCouponArgs)
     fun replaceCoupon()
-    fun retry()
+    fun keepCoupons()
     fun close()
 
     fun start()

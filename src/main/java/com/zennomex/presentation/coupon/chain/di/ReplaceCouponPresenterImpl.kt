@@ -101,8 +101,8 @@ class ReplaceCouponPresenterImpl(
             )
     }
 
-    override fun retry() {
-        // Routes onward without repeating the replace request.
+    override fun keepCoupons() {
+        // Routes onward without the replace request, so the current coupons stay.
         routeAfterReplace()
     }
 
