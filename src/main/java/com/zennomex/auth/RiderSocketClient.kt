@@ -147,10 +147,13 @@ class RiderSocketClient(
                     }
 
     @Synchronized
-    private fun clearSocket() {
+    private fun clearSocket(closed: WebSocket?) {
         // Only forgets the socket and does not close it; the listener calls this once the
-        // connection has failed or is closing.
-        webSocket = null
+        // connection has failed or is closing. A late callback of an older socket leaves a newer
+        // one in place.
+        if (webSocket === closed) {
+            webSocket = null
+        }
     }
 
     @Synchronized
@@ -179,7 +182,7 @@ class RiderSocketClient(
 
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
-            synchronized(this@RiderSocketClient) { if (this@RiderSocketClient.webSocket === webSocket) clearSocket() }
+            clearSocket(webSocket)
         }
 
         override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
@@ -209,7 +212,7 @@ class RiderSocketClient(
             // Answers the peer's close with a normal close and drops the cached socket, so the
             // next send opens a fresh one.
             webSocket?.close(1000, null)
-            synchronized(this@RiderSocketClient) { if (this@RiderSocketClient.webSocket === webSocket) clearSocket() }
+            clearSocket(webSocket)
         }
     }
 }

@@ -127,12 +127,7 @@ class DriverWebSocketClient(
     }
 
     @Synchronized
-    private fun clearWebSocket() {
-        webSocket = null
-    }
-
-    @Synchronized
-    private fun clearWebSocketIfCurrent(closed: WebSocket?) {
+    private fun clearWebSocket(closed: WebSocket?) {
         if (webSocket === closed) {
             webSocket = null
         }
@@ -212,13 +207,13 @@ class DriverWebSocketClient(
             // reconnects.
             webSocket?.close(1000, null)
 
-            clearWebSocketIfCurrent(webSocket)
+            clearWebSocket(webSocket)
         }
 
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
 
-            clearWebSocketIfCurrent(webSocket)
+            clearWebSocket(webSocket)
 
             // Failures reach subscribers as an event whose first argument is true, while received
             // messages use false.

@@ -116,11 +116,13 @@ internal class OrderWebSocketClient(
 
     /**
      * After a failure or server close the socket is dropped, so the next subscribe opens a new
-     * connection.
+     * connection. A late callback of an older socket leaves a newer one in place.
      */
     @Synchronized
-    private fun clearSocket() {
-        socket = null
+    private fun clearSocket(closed: WebSocket?) {
+        if (socket === closed) {
+            socket = null
+        }
     }
 
     /**
@@ -269,11 +271,7 @@ internal class OrderWebSocketClient(
          */
         override fun onFailure(webSocket: WebSocket?, t: Throwable?, response: Response?) {
             super.onFailure(webSocket, t, response)
-            synchronized(this@OrderWebSocketClient) {
-                if (socket === webSocket) {
-                    socket = null
-                }
-            }
+            clearSocket(webSocket)
             orderStateEvents.accept(
                 WsOrderStateEvent(
                     true
@@ -287,11 +285,7 @@ internal class OrderWebSocketClient(
         override fun onClosing(webSocket: WebSocket?, code: Int, reason: String?) {
             super.onClosing(webSocket, code, reason)
             webSocket?.close(1000, null)
-            synchronized(this@OrderWebSocketClient) {
-                if (socket === webSocket) {
-                    socket = null
-                }
-            }
+            clearSocket(webSocket)
         }
     }
 }
