@@ -67,7 +67,21 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
     private lateinit var promoCodesComboIconSmall: ImageView
     private lateinit var promoCodesTitle: TextView
     private var supportDialog: InfoDialogFragment? = null
-    private var supportDialogListener: InfoDialogFragment.InfoDialogListener? = null
+
+    /**
+     * Exists from construction, so a support dialog the fragment manager restores in onCreate gets
+     * it too. It reaches the presenter only when a dialog button fires, after injection. Positive
+     * leads to onLogoutConfirmed, negative to onSignInRequired.
+     */
+    private val supportDialogListener: InfoDialogFragment.InfoDialogListener = object : InfoDialogListenerAdapter() {
+        override fun onPositiveClicked(tag: String?) {
+            presenter.onLogoutConfirmed()
+        }
+
+        override fun onNegativeClicked(tag: String?) {
+            presenter.onSignInRequired()
+        }
+    }
 
     @Inject
     lateinit var presenter: DrawerMenuPresenter
@@ -141,9 +155,8 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
     }
 
     /**
-     * Every InfoDialogFragment attached as a child gets the current supportDialogListener. This
-     * includes one the fragment manager re-adds after recreation. The listener is null until
-     * onCreateView has run.
+     * Every InfoDialogFragment attached as a child gets the supportDialogListener. This includes
+     * one the fragment manager re-adds after recreation.
      */
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
@@ -346,19 +359,6 @@ class NavigationDrawerFragment : BaseFragment(), DrawerMenuView {
         promoCodesTitle = view.findViewById(pro.taxi777.Taxi777.R.id.drawer_menu_promo_codes_label)
         view.findViewById<View>(pro.taxi777.Taxi777.R.id.about_app_item).setOnClickListener(drawerMenuClickListener)
         appVersionView = view.findViewById(pro.taxi777.Taxi777.R.id.version_text)
-        // Created here, after injection, so the presenter is available when the dialog buttons
-        // fire. Positive leads to onLogoutConfirmed, negative to onSignInRequired.
-        supportDialogListener = object : InfoDialogListenerAdapter() {
-            override fun onPositiveClicked(tag: String?) {
-                presenter.onLogoutConfirmed()
-            }
-
-            override fun onNegativeClicked(tag: String?) {
-                presenter.onSignInRequired()
-            }
-        }
-        (childFragmentManager.findFragmentByTag("tag_choose_support_dialog") as? InfoDialogFragment)
-            ?.setListener(supportDialogListener)
         return view
     }
 
