@@ -83,8 +83,6 @@ class CodePresenterImpl(
 
     private var timerDisposable: Disposable = Disposables.disposed()
 
-    private var smsDisposable: Disposable = Disposables.disposed()
-
     /**
      * Blocks going back while the code is being verified
      */
@@ -111,7 +109,8 @@ class CodePresenterImpl(
                 PhoneNumberUtils.normalizePhoneNumber(currentAuthData?.phone)
         ))
 
-        smsDisposable.dispose()
+        // Registered with the view's disposables: CodeFragment detaches at onStop and calls this
+        // again at onStart, so one SMS subscription lives at a time.
         smsCodeProvider?.getSmsCodes()
                 ?.subscribeOn(Schedulers.computation())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +125,7 @@ class CodePresenterImpl(
                         },
                         { Timber.e(it) }
                 )
-                ?.let { smsDisposable = it; addDisposable(it) }
+                ?.let(::addDisposable)
 
         Timber.d("Start: resendCodeStarted=$resendCodeStarted, secondsForResendCode=$secondsToResendCode, resendCodeExpireTimestamp=$resendCodeExpireTimestamp")
         // The timer subscription is not saved, only its fields. If the saved wall-clock expiry has
