@@ -167,6 +167,11 @@ public final class BackendServer {
         orders.driverNotFound(order(orderId));
     }
 
+    /** Whether the free driver's GPS has a fix; without one, getdrivers sends him with empty coordinates. */
+    public synchronized void driverFix(String driverId, boolean fix) {
+        if (fix) orders.withoutFix.remove(driverId); else orders.withoutFix.add(driverId);
+    }
+
     /** One step of the order's driver towards where he is going; true once he is there. */
     public synchronized boolean moveDriver(String orderId) {
         return orders.moveDriver(order(orderId));

@@ -8,10 +8,12 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /**
@@ -162,6 +164,8 @@ final class Orders {
     private static final int SCHEDULED_GO_BEFORE = 10 * 60;
 
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Free drivers whose GPS has no fix: getdrivers sends them with empty coordinates. */
+    final Set<String> withoutFix = new HashSet<>();
     private final String baseUrl;
     private final Tariffs tariffs;
     private final Wallet wallet;
@@ -802,7 +806,8 @@ final class Orders {
             double carLat = lat + metres * Math.cos(angle) / 111320.0;
             double carLon = lon + metres * Math.sin(angle) / (111320.0 * Math.cos(Math.toRadians(lat)));
             nearest = Math.min(nearest, metres);
-            cars.add(Call.obj("id", driver.id, "lt", String.valueOf(carLat), "ln", String.valueOf(carLon),
+            boolean fix = !withoutFix.contains(driver.id);
+            cars.add(Call.obj("id", driver.id, "lt", fix ? String.valueOf(carLat) : "", "ln", fix ? String.valueOf(carLon) : "",
                 "direction", (i * 67 + 200) % 360, "CarColorCode", driver.colorCode, "CarTopLayerType",
                 driver.colorCode.equals("#000000") ? "overlay_light" : "overlay_dark", "car_type", "car"));
         }

@@ -375,11 +375,11 @@ public class DriverTracker extends DriversRepositoryBase {
                     request.setLimit(getNearestDriversLimit());
                     return driversApi.getDrivers(request);
                 })
-                .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map(driversMapper::map)
                 .doOnNext(nearestDriversSubject::accept)
+                .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
                 .subscribe(driversData -> Timber.d("Received nearest drivers data: %s", driversData), Timber::e);
     }
 }

@@ -109,11 +109,11 @@ public class PollingDriversRepository extends DriversRepositoryBase {
           request.setLimit(getNearestDriversLimit());
           return api2.getDrivers(request);
         })
-        .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.computation())
         .map(nearestDriversMapper::map)
         .doOnNext(nearestDriversSubject::accept)
+        .retryWhen(new RetryWithDelay(RETRY_DELAY_MS))
         .subscribe(data -> Timber.d("Received nearest drivers data: %s", data), Timber::e);
   }
 
