@@ -3,6 +3,7 @@ package com.zennomex.presentation.profile
 import com.zennomex.preferences.ClientPrefs
 import com.zennomex.fromGraph
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zennomex.AppTest
@@ -51,5 +52,26 @@ class SignOutTest : AppTest() {
         val body = RequestBody.create(MediaType.get("application/json"), "{\"auth_token\":\"$token\"}")
         val answer = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "api/getclientinfo").post(body).build()).execute()
         assertEquals(401, answer.code())
+    }
+
+    @Test
+    fun logoutConfirmedAfterThePhoneTurns() {
+        signIn(app, backend, "+79161112233")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().also { shown += it }
+        val screen = profile.get().supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        idleUntil { screen.view != null }
+        screen.requireView().findViewById<View>(R.id.logout_button).performClick()
+        idleUntil { (screen.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment?)?.dialog != null }
+
+        // the dialog comes back with the screen, and its confirmation still signs out
+        val state = Bundle()
+        profile.saveInstanceState(state).pause().stop().destroy()
+        val again = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup(state).also { shown += it }
+        val restored = again.get().supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        idleUntil { (restored.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment?)?.dialog != null }
+        (restored.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment).dialog!!
+            .findViewById<View>(R.id.btn_positive).performClick()
+        idleUntil { again.get().isFinishing }
+        assertFalse(fromGraph<ClientPrefs>("clientPrefs").isAuthorized)
     }
 }

@@ -57,7 +57,18 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ProfileCView extends BaseFragment implements ProfileMenuView, View.OnClickListener, VoidCallback,
         EasyPermissions.PermissionCallbacks {
 
-    private InfoDialogFragment.InfoDialogListener dialogListener;
+    /**
+     * Exists from construction, so a logout dialog the fragment manager restores in onCreate gets it
+     * too. Reacts only to the logout dialog's tag. Other InfoDialogFragment children are ignored.
+     */
+    private final InfoDialogFragment.InfoDialogListener dialogListener = new InfoDialogListenerAdapter() {
+        @Override
+        public void onPositiveClicked(String tag) {
+            if ("tag_confirm_logout_dialog".equals(tag)) {
+                presenter.onLogoutConfirmed();
+            }
+        }
+    };
     private TextView nameText;
     private TextView emailText;
     private TextView emailNotificationText;
@@ -366,15 +377,6 @@ public class ProfileCView extends BaseFragment implements ProfileMenuView, View.
         emailNotificationText = (TextView) view.findViewById(R.id.user_email_notification);
         emailText = (TextView) view.findViewById(R.id.user_email);
         emailText.setOnClickListener(this);
-        // Reacts only to the logout dialog's tag. Other InfoDialogFragment children are ignored.
-        dialogListener = new InfoDialogListenerAdapter() {
-            @Override
-            public void onPositiveClicked(String tag) {
-                if ("tag_confirm_logout_dialog".equals(tag)) {
-                    presenter.onLogoutConfirmed();
-                }
-            }
-        };
         view.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
