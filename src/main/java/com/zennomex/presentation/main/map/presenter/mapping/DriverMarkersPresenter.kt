@@ -287,20 +287,20 @@ class DriverMarkersPresenter(errorLogger: ErrorLogger) {
         driverMarkers.values.forEach {
             it.requestReset()
         }
-        // Ticks right away and then every 16 ms. Animations advance on the worker scheduler, and
-        // moveCars runs on the main thread.
+        // Ticks right away and then every 16 ms, from the worker scheduler. Animations advance and
+        // the cars move on the main thread, where the markers are added and removed.
         updateDisposable = Flowable.interval(
             0L, 16L,
             TimeUnit.MILLISECONDS
         )
+            .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 driverMarkers.values.forEach {
                     it.advanceAnimation()
                 }
                 driverMarkers.values
             }
-            .toObservable()
-            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { driverInfos ->
                 mapView?.updateCarPositions(driverInfos, zoomScale)
                 callback?.run {
