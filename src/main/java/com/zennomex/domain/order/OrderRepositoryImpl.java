@@ -103,7 +103,7 @@ public class OrderRepositoryImpl implements OrderService {
     private final Map<String, CmOrder> orderCache;
     private final AppLogger logger;
     /**
-     * Built once from the locale read at construction. The today and tomorrow texts instead read
+     * Built once from the locale read at construction. The today and yesterday texts instead read
      * the current locale on every call. SimpleDateFormat is not thread-safe, so these instances
      * must not format from two threads at once.
      */
@@ -906,7 +906,7 @@ public class OrderRepositoryImpl implements OrderService {
 
     private Single<OrderEntity.Builder> toOrderBuilder(CmOrder cmOrder) {
         // cmOrder.getPickUpAddress() must be non-null. A null order date gives an empty date text.
-        // Otherwise the text has a today form, a tomorrow form, a short form within the same year
+        // Otherwise the text has a today form, a yesterday form, a short form within the same year
         // and a full form with the year.
         return Single.just(cmOrder)
             .map(it -> OrderEntity.newBuilder().setOrder(cmOrder).setRating(cmOrder.getRating()).setOrderId(cmOrder.getOrderId()).setPickUpLocation(cmOrder.getPickUpAddress().getLatLng()))
