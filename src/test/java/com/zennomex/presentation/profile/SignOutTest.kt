@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zennomex.AppTest
+import com.zennomex.dialogByTag
 import com.zennomex.idleUntil
 import com.zennomex.presentation.auth.AuthActivity
 import com.zennomex.signIn
@@ -61,17 +62,15 @@ class SignOutTest : AppTest() {
         val screen = profile.get().supportFragmentManager.findFragmentById(R.id.content_frame)!!
         idleUntil { screen.view != null }
         screen.requireView().findViewById<View>(R.id.logout_button).performClick()
-        idleUntil { (screen.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment?)?.dialog != null }
+        idleUntil { profile.get().dialogByTag("tag_confirm_logout_dialog")?.dialog != null }
 
         // the dialog comes back with the screen, and its confirmation still signs out
         val state = Bundle()
         profile.saveInstanceState(state).pause().stop().destroy()
-        val again = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup(state).also { shown += it }
-        val restored = again.get().supportFragmentManager.findFragmentById(R.id.content_frame)!!
-        idleUntil { (restored.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment?)?.dialog != null }
-        (restored.childFragmentManager.findFragmentByTag("tag_confirm_logout_dialog") as DialogFragment).dialog!!
-            .findViewById<View>(R.id.btn_positive).performClick()
-        idleUntil { again.get().isFinishing }
+        val again = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup(state).also { shown += it }.get()
+        idleUntil { again.dialogByTag("tag_confirm_logout_dialog")?.dialog != null }
+        again.dialogByTag("tag_confirm_logout_dialog")!!.dialog!!.findViewById<View>(R.id.btn_positive).performClick()
+        idleUntil { again.isFinishing }
         assertFalse(fromGraph<ClientPrefs>("clientPrefs").isAuthorized)
     }
 }
