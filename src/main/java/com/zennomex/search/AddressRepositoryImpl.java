@@ -77,9 +77,9 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
         return Maybe.create(emitter -> {
             if (isCacheValidFor(latLng) && !this.favoriteCache.isEmpty()) {
                 if (!emitter.isDisposed()) {
-                    // This emits the live list itself, so later removals or clears change what
-                    // subscribers already hold.
-                    emitter.onSuccess(this.favoriteCache);
+                    // A copy is emitted, so later removals or clears leave what subscribers
+                    // already hold unchanged.
+                    emitter.onSuccess(new ArrayList<>(this.favoriteCache));
                 }
             } else {
                 // A miss wipes all cache state. After a miss, isCacheValidFor(null) stays false
@@ -148,7 +148,7 @@ public class AddressRepositoryImpl extends BaseRepository implements AddressRepo
                         it.remove();
                     }
                 }
-                this.favoritesSubject.accept(this.favoriteCache);
+                this.favoritesSubject.accept(new ArrayList<>(this.favoriteCache));
             }
         });
     }

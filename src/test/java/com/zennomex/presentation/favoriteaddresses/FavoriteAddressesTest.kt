@@ -6,14 +6,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennomex.AppTest
+import com.zennomex.api.entities.AddressSuggestType
+import com.zennomex.domain.entity.AddressEntity
+import com.zennomex.entity.AddressCategory
 import com.zennomex.entity.AddressMetaInfo
 import com.zennomex.entity.AddressRole
+import com.zennomex.fromGraph
 import com.zennomex.idleUntil
+import com.zennomex.map.LatLng
 import com.zennomex.presentation.addresspicker.AddressPickerActivity
 import com.zennomex.presentation.entity.FavoriteAddressesArgs
 import com.zennomex.presentation.main.openForResult
 import com.zennomex.presentation.main.returnResult
 import com.zennomex.presentation.main.search
+import com.zennomex.search.AddressRepository
 import com.zennomex.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -64,5 +70,19 @@ class FavoriteAddressesTest : AppTest() {
         // the row leaves the list once its removal has been drawn
         idleUntil { list()?.adapter?.itemCount == 0 && list()!!.childCount == 0 }
         controller.pause().stop().destroy()
+    }
+
+    /** Favorites already handed out from the cache stay as they were when the search picker clears the cache on leaving. */
+    @Test
+    fun favoritesHandedOutStayWhenTheCacheIsCleared() {
+        signIn(app, backend, "+79161234567")
+        val repository = fromGraph<AddressRepository>("searchAddressRepository")
+        val place = LatLng(55.7601, 37.6186)
+        repository.setFavorite(AddressEntity("Тверская, 1", "Москва", "Тверская, 1", addressSuggestType = AddressSuggestType.ADDRESS,
+            latitude = place.latitude, longitude = place.longitude, addressSpec = AddressCategory.FAVORITE, serverAddressData = null)).blockingGet()
+        val handedOut = repository.getFavorites(place, false).blockingGet()
+
+        repository.clearCache().blockingAwait()
+        assertEquals(listOf("Тверская, 1"), handedOut.map { it.formattedAddress })
     }
 }
