@@ -30,6 +30,9 @@ public final class UiSettings {
         scrollGesturesEnabled = enabled;
     }
 
+    public void setZoomGesturesEnabled(boolean enabled) {
+    }
+
     public void setTiltGesturesEnabled(boolean enabled) {
     }
 

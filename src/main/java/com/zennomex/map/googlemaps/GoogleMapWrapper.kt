@@ -31,11 +31,11 @@ class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
             private val uiSettings by lazy { googleMap.uiSettings }
 
             override fun setMyLocationButtonEnabled(enabled: Boolean) {
-                uiSettings.setZoomControlsEnabled(enabled)
+                uiSettings.setMyLocationButtonEnabled(enabled)
             }
 
             override fun setCompassEnabled(enabled: Boolean) {
-                uiSettings.setTiltGesturesEnabled(enabled)
+                uiSettings.setCompassEnabled(enabled)
             }
 
             override fun setTiltGesturesEnabled(enabled: Boolean) {
@@ -47,19 +47,19 @@ class GoogleMapWrapper(private val googleMap: GoogleMap) : MapDelegate {
             }
 
             override fun setScrollGesturesEnabled(enabled: Boolean) {
-                uiSettings.setIndoorLevelPickerEnabled(enabled)
-            }
-
-            override fun setZoomControlsEnabled(enabled: Boolean) {
-                uiSettings.setCompassEnabled(enabled)
-            }
-
-            override fun setZoomGesturesEnabled(enabled: Boolean) {
                 uiSettings.setScrollGesturesEnabled(enabled)
             }
 
+            override fun setZoomControlsEnabled(enabled: Boolean) {
+                uiSettings.setZoomControlsEnabled(enabled)
+            }
+
+            override fun setZoomGesturesEnabled(enabled: Boolean) {
+                uiSettings.setZoomGesturesEnabled(enabled)
+            }
+
             override fun setIndoorLevelPickerEnabled(enabled: Boolean) {
-                uiSettings.setMyLocationButtonEnabled(enabled)
+                uiSettings.setIndoorLevelPickerEnabled(enabled)
             }
         }
 
