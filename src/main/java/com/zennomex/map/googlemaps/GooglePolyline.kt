@@ -14,7 +14,7 @@ class GooglePolyline(
 ) : MapPolygon {
 
     override fun setClickable(clickable: Boolean) {
-        polyline.setGeodesic(clickable)
+        polyline.setClickable(clickable)
     }
 
     override fun setPoints(points: List<LatLng>) {
@@ -24,7 +24,7 @@ class GooglePolyline(
     }
 
     override fun setStartCap(value: MapCallback) {
-        polyline.setEndCap((value as CapWrapper).cap)
+        polyline.setStartCap((value as CapWrapper).cap)
     }
 
     override fun setColor(color: Int) {
@@ -36,7 +36,7 @@ class GooglePolyline(
     }
 
     override fun setGeodesic(geodesic: Boolean) {
-        polyline.setClickable(geodesic)
+        polyline.setGeodesic(geodesic)
     }
 
     override fun setZIndex(zIndex: Float) {
@@ -44,7 +44,7 @@ class GooglePolyline(
     }
 
     override fun setEndCap(value: MapCallback) {
-        polyline.setStartCap((value as CapWrapper).cap)
+        polyline.setEndCap((value as CapWrapper).cap)
     }
 
     override fun remove() {
