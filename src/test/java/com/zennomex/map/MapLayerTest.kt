@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.zennomex.map.googlemaps.GoogleMapFactory
+import com.zennomex.presentation.main.map.mapdata.RouteData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +76,17 @@ class MapLayerTest {
         val centre = map.projection.toScreenLocation(target)
         assertEquals(mapView.width / 2, centre.x)
         assertEquals(mapView.height / 2, centre.y)
+    }
+
+    /** J23: the driver's route is cut to its points up to the one the car has reached. */
+    @Test
+    fun routeCutAtTheCarKeepsOnlyThePointsBefore() {
+        val points = listOf(LatLng(55.750, 37.610), LatLng(55.751, 37.611), LatLng(55.752, 37.612), LatLng(55.753, 37.613))
+        val segment = GoogleMapFactory.createPolylineOptions().apply { setPoints(points) }
+        val bounds = GoogleMapFactory.createBoundsBuilder().include(points.first()).include(points.last()).build()
+        val route = RouteData(points.first(), points.last(), listOf(segment), bounds)
+
+        route.trimToPointCount(3)
+        assertEquals(points.take(3), route.iteratePoints().asSequence().toList())
     }
 }

@@ -23,6 +23,7 @@ class GooglePolylineOptions : MapPolylineOptions {
     override fun getPoints(): List<LatLng> = options.points.toInternalLatLngs()
 
     override fun setPoints(value: List<LatLng>) {
+        options.points.clear()
         options.addAll(value.toGoogleLatLngs())
     }
 
